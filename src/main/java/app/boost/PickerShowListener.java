@@ -1,0 +1,59 @@
+package app.boost;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import appcompat.delegate.CategoryDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * On each show, installs the confirm handler that checks taken values before accepting a pick.
+ */
+public final class PickerShowListener implements DialogInterface.OnShowListener {
+   public final BoostFragment fragment;
+   public final CategoryDialog dialog;
+   public final NumberPicker picker;
+   public final HashSet takenValues;
+   public final Context context;
+   public final Button valueButton;
+   public final String[] params;
+   public final TextView valueText;
+   public final Button firstButton;
+   public final Button secondButton;
+   public final Button thirdButton;
+   public final TextView txt;
+
+   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, CategoryDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+      this.picker = picker;
+      this.takenValues = takenValues;
+      this.context = context;
+      this.valueButton = valueButton;
+      this.params = params;
+      this.valueText = valueText;
+      this.firstButton = firstButton;
+      this.secondButton = secondButton;
+      this.thirdButton = thirdButton;
+      this.txt = txt;
+   }
+
+   @Override
+   public final void onShow(DialogInterface dialogInterface) {
+      ArrayList items = BoostFragment.items;
+      BoostFragment fragment = this.fragment;
+      fragment.getClass();
+      CategoryDialog dialog = this.dialog;
+      // replaces the confirm button's handler so the dialog stays open on a rejected value
+      View confirmButton = dialog.content.confirmButton;
+      // The VIP status and taken values are read when confirm is pressed, not when the dialog is
+      // shown.
+      confirmButton.setOnClickListener(new PickerConfirmClickListener(context, valueButton, firstButton, secondButton, thirdButton, picker, valueText, txt, dialog, takenValues, fragment, params));
+   }
+}

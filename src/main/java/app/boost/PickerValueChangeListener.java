@@ -1,0 +1,39 @@
+package app.boost;
+
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import app.fenlatro.follow.R;
+
+import java.util.HashSet;
+
+public final class PickerValueChangeListener implements NumberPicker.OnValueChangeListener {
+   public final BoostFragment owner;
+   public final TextView txt;
+   public final HashSet takenValues;
+
+   public PickerValueChangeListener(BoostFragment owner, TextView txt, HashSet takenValues) {
+      this.owner = owner;
+      this.txt = txt;
+      this.takenValues = takenValues;
+   }
+
+   @Override
+   public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+      BoostFragment owner = this.owner;
+      int visibility;
+      // the warning is only shown to non-VIP users picking a value that is already taken
+      if (!owner.vipStatus.equals("yes") && takenValues.contains(newValue)) {
+         // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the warning's space so the
+         // dialog does not resize.
+         visibility = 0;
+      } else {
+         visibility = 4;
+      }
+
+      TextView txt = this.txt;
+      txt.setVisibility(visibility);
+      // The text is reset on every change, whether or not it is shown.
+      txt.setText(owner.getString(2131821350, owner.getString(R.string.details)));
+   }
+}

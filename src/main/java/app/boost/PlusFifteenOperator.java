@@ -1,0 +1,15 @@
+package app.boost;
+
+import java.util.ArrayList;
+import java.util.function.IntUnaryOperator;
+
+/**
+ * Maps n to n + 15, e.g. 0 to 15; values near Integer.MAX_VALUE wrap negative.
+ */
+public final class PlusFifteenOperator implements IntUnaryOperator {
+   @Override
+   public final int applyAsInt(int value) {
+      ArrayList items = BoostFragment.items;
+      return value + 15;
+   }
+}

@@ -1,0 +1,58 @@
+package app.fenlatro.follow.customsManager;
+
+import app.support.TaskHolder;
+import app.fenlatro.follow.adModels.CpcWrapper;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.listeners.MainNavListener;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback with no loading dialog; it passes the whole Response, not the list, to TaskHolder.
+ */
+public final class ActivityResponseCallback implements Callback {
+
+    public final MainActivity activity;
+    public final MainNavListener adapter;
+    public final int index;
+    public final MainActivity targetActivity;
+    public final int count;
+
+    public ActivityResponseCallback(MainActivity activity, MainNavListener adapter, int index,
+                               MainActivity targetActivity, int count) {
+        this.activity       = activity;
+        this.adapter        = adapter;
+        this.index          = index;
+        this.targetActivity = targetActivity;
+        this.count          = count;
+    }
+
+    /**
+     * Failures produce no UI and no status dispatch.
+     */
+    @Override public final void onFailure(Call call,
+                                          Throwable t) {
+    }
+
+    @Override public final void onResponse(Call call,
+                                           Response response) {
+        // Needs a non-empty CpcWrapper list and at least one cached logged-in user, or get(0)
+        // throws.
+        if (response.body() != null) {
+            List list = (List) response.body();
+
+            AppHelperUtils.dispatchStatus(((CpcWrapper)list.get(0)).getResponseStatus(),
+                    new TaskHolder(this, 24, response, false));
+
+            String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
+            String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
+            String userId  = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            AppHelperUtils.buildSignature(userId, wrapper, email);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.fenlatro.follow.customsManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.CpcWrapper;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import app.fenlatro.follow.afFragments.MainActivity;
+
+import app.boost.BoostFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for a campaign-creation request. It keeps every request argument so that an
+ * "invalid" reply can resubmit the same request with retryCount + 1.
+ */
+public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> {
+    public final Context context;
+    public final BottomSheetDialog dialog;
+    public final BottomSheetDialog waitDialog;
+    public final com.google.android.material.sidesheet.b_2 sideSheet;
+    public final int retryCount;
+    public final Activity activity;
+    public final int mode;
+    public final String campaignId;
+    public final String name;
+    public final int coinLimit;
+    public final int pageCount;
+    public final int attempt;
+    public final String label;
+    public final LoadingDialog[] items;
+
+    public CampaignCreateCallback(Context context,
+                                  BottomSheetDialog dialog, BottomSheetDialog waitDialog,
+                                  com.google.android.material.sidesheet.b_2 sideSheet, int retryCount, Activity activity, int mode, String campaignId, String name, int coinLimit, int pageCount, int attempt, String label, LoadingDialog[] items) {
+        this.context = context; this.dialog = dialog; this.waitDialog = waitDialog; this.sideSheet = sideSheet; this.retryCount = retryCount; this.activity = activity; this.mode = mode; this.campaignId = campaignId; this.name = name; this.coinLimit = coinLimit; this.pageCount = pageCount; this.attempt = attempt; this.label = label; this.items = items;
+    }
+
+    @Override
+    public void onFailure(Call<List<CpcWrapper>> call, Throwable t) {
+        dialog.dismiss();
+        activity.runOnUiThread(new ActionRunnable(items, 8));
+        AppHelperUtils.showCancelableRetryDialog(activity,context);
+    }
+
+    @Override
+    public void onResponse(Call<List<CpcWrapper>> call, Response<List<CpcWrapper>> response) {
+        // Retrofit gives a null body for unsuccessful replies. In that case status handling and
+        // the signature are skipped, but the ActionRunnable with code 9 below still runs.
+        if (response.body() != null) {
+            List<CpcWrapper> list = response.body();
+            // Only the first element is read, so the reply must hold at least one item. A status
+            // not listed here runs no branch.
+            switch (list.get(0).getResponseStatus()) {
+                case "success" -> {
+                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
+                    Toast.makeText(context, "Campaign Created Successfully", Toast.LENGTH_SHORT)
+                            .show();
+                    dialog.dismiss();
+                    waitDialog.dismiss();
+
+                    BoostFragment fragment = (BoostFragment) sideSheet.b;
+                    androidx.fragment.app.O_2 activity = fragment.getActivity();
+                    // The coin display is refreshed only when the fragment is hosted by
+                    // MainActivity.
+                    if (activity instanceof MainActivity) {
+                        ((MainActivity) activity).updateCoinsBalance(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance());
+                    }
+                    // This runs after the balance is stored, so the order goes out with the
+                    // updated coin state.
+                    fragment.sendOrder(sideSheet.a, String.valueOf(fragment.multiplier), fragment.orderStatus);
+                }
+                case "fail" -> {
+                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
+                    Toast.makeText(context, R.string.not_completed_or_content_deleted, Toast.LENGTH_SHORT)
+                            .show();
+
+                }
+                case "invalid" -> {
+                    // Retry with the next attempt number until the retry limit is passed.
+                    if (retryCount <= AppConstants.DEFAULT_RETRY_COUNT) {
+                        // If retryCount starts at 0 and the limit is 3, replies at counts 0 to 3
+                        // resubmit. That is four retries before the dialog appears.
+                        AppHelperUtils.submitCoinsRequest(context, activity, dialog, waitDialog, mode, campaignId, name, coinLimit, pageCount, attempt, label, retryCount + 1, sideSheet);
+                    } else {
+                        AppHelperUtils.showCancelableRetryDialog(activity,context);
+                    }
+                }
+                // Both statuses show the same message.
+                case "blocked", "observer" ->
+                        Toast.makeText(context, "You are blocked, you cannot add campaign", Toast.LENGTH_LONG)
+                                .show();
+            }
+            // This runs after the switch for every non-null body, whatever the status.
+            AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
+        }
+        activity.runOnUiThread(new ActionRunnable(items, 9));
+    }
+}

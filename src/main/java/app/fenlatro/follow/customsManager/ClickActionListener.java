@@ -1,0 +1,251 @@
+package app.fenlatro.follow.customsManager;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.PackageInfos;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import app.boost.BoostFragment;
+import dialog.PromoDialogFragment;
+import holders.ContextWrapperHolder;
+import app.seo.ui.FieldSubmitListener;
+import app.seo.ui.PackageListAdapter;
+import status.StatusEntry;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One click listener shared by several screens. kind picks the behavior and fixes how owner, data,
+ * label and extra are cast.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+
+    public final Object owner;
+
+    public final Object data;
+
+    public final Object label;
+
+    public final Object extra;
+    public final int kind;
+
+
+    /**
+     * kind comes from the caller, and these argument types only fit kinds 0 and 2. Kind 0 casts
+     * extra to Button; kind 2 casts data to Button and extra to TextView.
+     */
+    public ClickActionListener(Object owner, String label, Button button, TextView view, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.label = label;
+        this.data = button;
+        this.extra = view;
+    }
+
+    /**
+     * Always kind 3, handled by the default branch; ctx is kept in extra for toasts.
+     */
+    public ClickActionListener(PromoDialogFragment promo, EditText label, EditText data, int extra, Context ctx) {
+        this.kind = 3;
+        this.owner = promo;
+        this.label = label;
+        this.data = data;
+        this.extra = ctx;
+    }
+
+    /**
+     * Always kind 1.
+     */
+    public ClickActionListener(PackageListAdapter adapter, ArrayList list, String total, PackageInfos coins) {
+        super();
+        this.kind = 1;
+        this.owner = adapter;
+        this.data = list;
+        this.label = total;
+        this.extra = coins;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object extra = this.extra;
+        Object data = this.data;
+        Object label = this.label;
+        Object owner = this.owner;
+        // Any kind outside 0–2 runs the promo branch.
+        switch (this.kind) {
+            case 0:
+                final String packageName = (String) label;
+                final Button yesButton = (Button) data;
+                Button noButton = (Button) extra;
+                Context context = (Context) ((ContextWrapperHolder) owner).context;
+                // Tries the store app URI first and falls back to the web page. If neither has a
+                // handler, the exception propagates after finally has run.
+                try {
+                    Uri uri = Uri.parse("market://details?id=" + packageName);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
+                } finally {
+                    // The buttons swap whether or not an activity opened.
+                    yesButton.setVisibility(View.GONE);
+                    noButton.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 1:
+                PackageListAdapter adapter1 = (PackageListAdapter) owner;
+                // Only YouTube URLs proceed, and the network check runs before FieldSubmitListener
+                // submits.
+                if (AppUtils.isYoutubeUrl(adapter1.searchField.getText().toString())) {
+                    AppUtils.checkNetworkThen(
+                            adapter1.context,
+                            new FieldSubmitListener(
+                                    adapter1,
+                                    (ArrayList) data,
+                                    (String) label,
+                                    (PackageInfos) extra
+                            )
+                    );
+                } else {
+                    Toast.makeText(adapter1.context, R.string.packages_err10, Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 2:
+                BoostFragment boostFragment = (BoostFragment) owner;
+                Context context1 = boostFragment.context;
+                // Does nothing when no user is logged in.
+                if (!SessionCache.loggedInUsers.isEmpty()) {
+                    // Once the item count reaches SessionCache.pendingRequests, the limit dialog
+                    // is shown instead of submitting.
+                    if (BoostFragment.items.size() >= (SessionCache.pendingRequests)) {
+                        BottomSheetDialog sheetDialog = boostFragment.boostDialog;
+                        Dialog dialog7 = new Dialog(context1);
+                        // 1 is Window.FEATURE_NO_TITLE.
+                        dialog7.requestWindowFeature(1);
+                        // Back presses and outside taps do not dismiss it; only its own buttons
+                        // act.
+                        dialog7.setCancelable(false);
+                        dialog7.setContentView(R.layout.alert_limit);
+                        Window window8 = dialog7.getWindow();
+                        Objects.requireNonNull(window8);
+                        // Transparent so the layout's own background shape shows through.
+                        window8.setBackgroundDrawableResource(android.R.color.transparent);
+                        Object[] objArr3 = new Object[1];
+                        String string61 = context1.getString(2131821290);
+                        objArr3[0] = string61;
+                        TextView title23 = (TextView) dialog7.findViewById(R.id.ptitle);
+                        TextView desp24 = dialog7.findViewById(R.id.pdescp);
+                        // The first logged-in user's VIP type picks the text. The two creator
+                        // types get alternate strings.
+                        String vip_account_type = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getVipAccountType();
+                        String titleStr = context1.getString(2131820654);
+                        String despStr = context1.getString(2131820674);
+                        String contentStr = context1.getString(2131820945, objArr3);
+                        if (vip_account_type.equals("vip_creator_basic") || vip_account_type.equals("vip_creator_yearly_pack")) {
+                            titleStr = context1.getString(2131820655);
+                            despStr = context1.getString(2131820675);
+                            contentStr = context1.getString(2131820946, string61);
+                        }
+
+                        title23.setText(titleStr);
+                        desp24.setText(despStr);
+                        TextView messageContent = dialog7.findViewById(R.id.pcontent);
+                        messageContent.setText(contentStr);
+                        Button yesBtn22 = dialog7.findViewById(R.id.yes_btn);
+                        yesBtn22.setText(context1.getString(2131821174, string61));
+                        ((ImageView) dialog7.findViewById(R.id.close_button))
+                                .setOnClickListener(new DismissClickListener(dialog7, 0));
+                        yesBtn22.setOnClickListener(new DialogButtonListener(1, sheetDialog, dialog7));
+                        dialog7.show();
+                    } else {
+                        // Without enough coins, only a toast is shown and no request is sent.
+                        if (!boostFragment.canAfford) {
+                            AppUtils.showToast(
+                                    boostFragment.context,
+                                    boostFragment.getString(2131820903)
+                            );
+                        } else {
+                            int loggedUserID = UserPrefs.getUserIDPref();
+                            // The button text must be a plain integer, or parseInt throws
+                            // NumberFormatException.
+                            int remaining = Integer.parseInt(((Button) data).getText().toString());
+                            // Non-digits are stripped, so "1,200 coins" gives 1200. Text with no
+                            // digits leaves "" and throws.
+                            int price = Integer.parseInt(((TextView) extra).getText().toString().replaceAll("\\D+", ""));
+                            AppUtils.submitCoinsRequest(
+                                    boostFragment.context,
+                                    boostFragment.activity,
+                                    boostFragment.boostDialog,
+                                    boostFragment.followersDialog,
+                                    loggedUserID,
+                                    (String) label,
+                                    BoostFragment.sortType,
+                                    boostFragment.price,
+                                    remaining,
+                                    price,
+                                    boostFragment.searchQuery,
+                                    boostFragment.multiplier,
+                                    new com.google.android.material.sidesheet.b_2(boostFragment, loggedUserID)
+                            );
+                        }
+                    }
+                }
+                break;
+            default:
+                HashMap cache = PromoDialogFragment.cache;
+                PromoDialogFragment this_ = (PromoDialogFragment) owner;
+                String channelName = ((EditText) label).getText().toString();
+                String videoLink = ((EditText) data).getText().toString();
+                AppUtils.extractYoutubeId(videoLink);
+                List loggedInUserList = SessionCache.loggedInUsers;
+                int nameOk = channelName != null && !channelName.trim().isEmpty() ? 1 : 0;
+                Context ctx = (Context) extra;
+                // Both fields must be non-blank before the URL is checked.
+                if ((nameOk != 0) &&
+                        (videoLink != null && !videoLink.trim().isEmpty())) {
+                    boolean isValidYouTubeUrl = AppUtils.isYoutubeUrl(videoLink);
+                    if (isValidYouTubeUrl) {
+                        // apply() writes in the background. The values are saved even when
+                        // eventInfo is null.
+                        SharedPreferences.Editor editor = UserPrefs.sharedPreferences.edit();
+                        editor.putString("eventChannelName", channelName);
+                        editor.putString("eventVideoLink", videoLink);
+                        editor.apply();
+                        // Tracking and the cache entry happen only when eventInfo is set.
+                        if (this_.eventInfo != null) {
+                            String productKey = this_.eventInfo.getProductHash1Entry();
+                            this_.helper.track(264, 1, videoLink);
+                            this_.eventInfo.getEventCategory();
+                            String.valueOf(1);
+                            cache.put(productKey, new StatusEntry(7));
+                        }
+                    } else {
+                        String msg = this_.getString(2131821326);
+                        AppUtils.showToast(ctx, msg);
+                    }
+                } else {
+                    String msg = this_.getString(2131820684);
+                    AppUtils.showToast(ctx, msg);
+                }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.fenlatro.follow.customsManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.seo.ui.IndexedList;
+import app.fenlatro.follow.adModels.CpcWrapper;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import handlers.ListLoader;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for submitting a link. It closes the loading dialog in tasks[0] on both outcomes and
+ * offers a retry dialog on failure.
+ */
+public final class LinkSubmitCallback implements Callback {
+
+    public final String            link;
+    public final Context          context;
+    public final EditText linkField;
+    public final Button    submitButton;
+    public final ActionListener host;
+    public final RecyclerView     recyclerList;
+    public final IndexedList   holder;
+    public final Activity         activity;
+    public final int              index;
+    public final LoadingDialog[]  tasks;
+
+    public LinkSubmitCallback(String link, Context context, EditText linkField,
+                                Button submitButton, ActionListener host,
+                                RecyclerView recyclerList, IndexedList holder,
+                                Activity activity, int index, LoadingDialog[] tasks) {
+        this.link            = link;
+        this.context         = context;
+        this.linkField   = linkField;
+        this.submitButton    = submitButton;
+        this.host         = host;
+        this.recyclerList    = recyclerList;
+        this.holder         = holder;
+        this.activity        = activity;
+        this.index      = index;
+        this.tasks           = tasks;
+    }
+
+    @Override public final void onFailure(Call call,
+                                         Throwable t) {
+        // From a background thread the close is queued, so the retry dialog call below can run
+        // before the loading dialog is gone.
+        activity.runOnUiThread(new ActionRunnable(tasks, 1));
+        AppHelperUtils.showCancelableRetryDialog(activity, context);
+    }
+
+    @Override public final void onResponse(Call call,
+                                          Response response) {
+        if (response.body() != null) {
+            List list = (List) response.body();
+
+            String responseStatus = ((CpcWrapper)list.get(0)).getResponseStatus();
+            // All loader fields are set before the dispatch, which receives the loader already
+            // filled.
+            ListLoader loader = new ListLoader();
+            loader.callback = this;
+            loader.items = list;
+            // link must be a decimal int. "12a" or "3000000000", which is above Integer.MAX_VALUE,
+            // throws NumberFormatException. That exception comes before the close below, so the
+            // dialog stays open.
+            loader.linkNumber = Integer.parseInt(link);
+            AppHelperUtils.dispatchStatus(responseStatus, loader);
+
+            String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
+            String googleUserId = ((UserOnLogin)SessionCache.loggedInUsers.get(0)).getGoogleUserId();
+            AppHelperUtils.buildSignature(((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId(),
+                    wrapper, googleUserId);
+        }
+        // Also reached when the body is null, so HTTP errors close the dialog too.
+        activity.runOnUiThread(new ActionRunnable(tasks, 0));
+    }
+}

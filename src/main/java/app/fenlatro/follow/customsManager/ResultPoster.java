@@ -1,0 +1,32 @@
+package app.fenlatro.follow.customsManager;
+
+/**
+ * Delivers a formatted string to a ConversionCallback on whatever thread's Handler posts it.
+ */
+public final class ResultPoster implements Runnable {
+
+    public final ConversionCallback callback;
+    public final String message;
+    public final int kind;
+
+    public ResultPoster(ConversionCallback conversionCallback, String str, int type) {
+        super();
+        this.kind = type;
+        this.callback = conversionCallback;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        // kind 0 marks a converted amount and 1 the USD fallback. Both deliver the text the same
+        // way.
+        switch (kind) {
+            case 0:
+                callback.onResult(message);
+                break;
+            default:
+                final ConversionCallback callbacks = callback;
+                callbacks.onResult(message);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.fenlatro.follow.customsManager;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import app.fenlatro.follow.R;
+
+/**
+ * Handles the end of the wheel animation: shows the reward image, counts coins from startValue to
+ * endValue and re-enables both buttons. Mode 0 expects a RewardViewHolder target; any other mode
+ * expects a SpinStarter, and a mismatched target throws ClassCastException.
+ */
+public final class RevealEndListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final Object target;
+    public final int startValue;
+    public final int endValue;
+
+    public RevealEndListener(int startValue, Object target, int endValue, int mode) {
+        super();
+        this.mode = mode;
+        this.target = target;
+        this.startValue = startValue;
+        this.endValue = endValue;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch (this.mode) {
+            case 0:
+                RewardViewHolder rewardViewHolder = (RewardViewHolder) this.target;
+                rewardViewHolder.rewardImage.setVisibility(View.VISIBLE);
+
+                SpinRewards.animateCounter(rewardViewHolder.coinsText, this.startValue, this.endValue);
+                // Both buttons are turned back on here after the spinners disable them.
+                rewardViewHolder.spinButton.setText(R.string.spin_spin_again);
+                rewardViewHolder.spinButton.setVisibility(View.VISIBLE);
+                rewardViewHolder.spinButton.setClickable(true);
+                rewardViewHolder.secondaryButton.setClickable(true);
+                // Removes this listener so it does not fire again on a later run.
+                rewardViewHolder.animationView.e.b.removeListener(this);
+                break;
+            default:
+                SpinStarter spinStarter = (SpinStarter) this.target;
+
+                spinStarter.rewardImage.setVisibility(View.VISIBLE);
+                SpinRewards.animateCounter(spinStarter.coinsText, this.startValue, this.endValue);
+                spinStarter.spinButton.setText(R.string.spin_spin_again);
+                spinStarter.spinButton.setVisibility(View.VISIBLE);
+                spinStarter.spinButton.setClickable(true);
+                spinStarter.secondaryButton.setClickable(true);
+                spinStarter.animationView.e.b.removeListener(this);
+                break;
+        }
+    }
+}

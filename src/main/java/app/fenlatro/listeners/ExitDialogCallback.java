@@ -1,0 +1,56 @@
+package app.fenlatro.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import activity.OnBackPressedCallback;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.DialogButtonListener;
+import app.fenlatro.follow.customsManager.DismissClickListener;
+
+import com.google.android.material.button.MaterialButton;
+
+import appcompat.delegate.CategoryDialog;
+import delegate.CategoryDialogBuilder;
+
+import java.util.Objects;
+
+/**
+ * Replaces the default back action with an exit confirmation dialog.
+ */
+public final class ExitDialogCallback extends OnBackPressedCallback {
+    public final MainActivity activity;
+
+    public ExitDialogCallback(MainActivity mainActivity) {
+        // The callback is enabled from creation, so every back press lands here while it is
+        // registered.
+        super(true);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        // A new dialog is built on each press.
+        MainActivity mainActivity = this.activity;
+        MainActivity host = mainActivity.host;
+        MainActivity context = mainActivity.context;
+        // With a null root, layout_ attributes on the layout's root view are ignored.
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.exit_dialog, null);
+        CategoryDialogBuilder builder = new CategoryDialogBuilder(context);
+        builder.setView(dialogView);
+        CategoryDialog alertDialog = builder.create();
+        Window window = alertDialog.getWindow();
+        Objects.requireNonNull(window);
+        // The window is transparent so only the layout's own background shows.
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        MaterialButton materialButton = (MaterialButton) dialogView.findViewById(R.id.no_ex);
+        MaterialButton materialButton2 = (MaterialButton) dialogView.findViewById(R.id.yes_ex);
+        // "No" only dismisses. "Yes" goes to DialogButtonListener with the host activity.
+        materialButton.setOnClickListener(new DismissClickListener(alertDialog, 0));
+        materialButton2.setOnClickListener(new DialogButtonListener(alertDialog, host));
+        alertDialog.show();
+    }
+}

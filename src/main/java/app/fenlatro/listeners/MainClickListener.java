@@ -1,0 +1,110 @@
+package app.fenlatro.listeners;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.DialogDismissClickListener;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import browser.LinkOpener;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.Objects;
+
+/**
+ * One listener class serves many buttons. The type picks the action, and any value outside 0 to 8
+ * opens the VIP sheet.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int type;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity mainActivity, int type) {
+        this.type = type;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                LinkOpener.openUrlInCustomTab(this.activity.context, AppConstants.TERMS_URL);
+                return;
+            case 1:
+                LinkOpener.openUrlInCustomTab(this.activity.context, AppConstants.PRIVACY_POLICY_URL);
+                return;
+            case 2: {
+                MainActivity mainActivity = this.activity;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                mainActivity.onPrimaryAction();
+                return;
+            }
+            case 3: {
+                MainActivity mainActivity2 = this.activity;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                // Plain text is shared through a chooser, so the user picks the target app.
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.SUBJECT", "Try this app");
+                intent.putExtra("android.intent.extra.TEXT", "YouBooster - Boost your followers now! 🎉\nhttps://play.google.com/store/apps/details?id=app.fenlatro.follow");
+                mainActivity2.context.startActivity(Intent.createChooser(intent, "Share via"));
+                return;
+            }
+            case 4:
+                // This assumes dialog is set. A null dialog throws here.
+                this.activity.dialog.dismiss();
+                return;
+            case 5: {
+                MainActivity mainActivity3 = this.activity;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                mainActivity3.onSecondaryAction();
+                return;
+            }
+            case 6: {
+                MainActivity mainActivity4 = this.activity;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                mainActivity4.onSecondaryAction();
+                return;
+            }
+            case 7:
+                this.activity.openOffers(this.activity.context);
+                return;
+            case 8: {
+                MainActivity mainActivity5 = this.activity;
+                AppHelperUtils.showSupportDialog(mainActivity5.host, mainActivity5.context);
+                return;
+            }
+            default: {
+                MainActivity mainActivity6 = this.activity;
+                MainActivity context = mainActivity6.context;
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
+                Window window = bottomSheetDialog.getWindow();
+                // A missing window throws NullPointerException here, before any inflating.
+                Objects.requireNonNull(window);
+                ViewGroup viewGroup = (ViewGroup) window.getDecorView().getRootView();
+                // The parent is passed only to resolve layout params. false keeps it from being
+                // attached, since setContentView does that.
+                View inflate = LayoutInflater.from(context).inflate(R.layout.vip_items_dash, viewGroup, false);
+                bottomSheetDialog.setContentView(inflate);
+                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.vip_recycler_items);
+                // campaignId is sent as a string, and the sheet is handed over before it is shown.
+                AppHelperUtils.submitVoteRequest(context, mainActivity6.host, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity6.campaignId));
+                bottomSheetDialog.show();
+                ((ImageView) inflate.findViewById(R.id.vip_close)).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
+                return;
+            }
+        }
+    }
+}

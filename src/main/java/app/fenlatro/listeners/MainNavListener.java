@@ -1,0 +1,129 @@
+package app.fenlatro.listeners;
+
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.ActionCallback;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import app.boost.BoostFragment;
+import app.boost.StatusSpinnerListener;
+
+import callbacks.CompletionHandler;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import coroutines.Deferred;
+import coroutines.Job;
+
+import dialog.PromoDialogFragment;
+
+import result.ResultCallback;
+
+import vipdialog.VipDialogFragment;
+
+/**
+ * target is cast to a different type per callback: MainActivity, Deferred, FollowFragment or
+ * StatusSpinnerListener. A mismatched target throws ClassCastException.
+ */
+public final class MainNavListener implements NavigationBarView.OnItemSelectedListener, ResultCallback, ActionCallback, androidx.concurrent.futures.l_2 {
+    public final Object target;
+
+    public MainNavListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        Fragment fragment;
+        MainActivity mainActivity = (MainActivity) this.target;
+        FragmentManager fragmentManager = mainActivity.fragmentManager;
+        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        int itemId = menuItem.getItemId();
+        // The dashboard and tier fragments are kept on the activity and reused. The other items
+        // build a new fragment on every selection.
+        if (itemId == R.id.menu_dashboard) {
+            backStackRecord.i(mainActivity.currentFragment);
+            backStackRecord.j(mainActivity.dashboardFragment);
+            mainActivity.currentFragment = mainActivity.dashboardFragment;
+        } else if (itemId == R.id.menu_tiers) {
+            backStackRecord.i(mainActivity.currentFragment);
+            backStackRecord.j(mainActivity.vipFragment);
+            mainActivity.currentFragment = mainActivity.vipFragment;
+            // This is a substring check, so any plan name containing this text skips the dialog.
+            if (!UserPrefs.getVIPPlainName().contains("Pro Extreme")) {
+                FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
+                // The tag lookup stops a second sheet from opening when the item is selected
+                // again.
+                if (supportFragmentManager.D("ChoiceBottomSheet") == null) {
+                    // Both branches use the same tag, so the lookup above covers either path.
+                    if (supportFragmentManager.M()) {
+                        BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager);
+                        backStackRecord2.doAddOp(0, new VipDialogFragment(), "ChoiceBottomSheet", 1);
+                        backStackRecord2.g(true, true);
+                    } else {
+                        new VipDialogFragment().show(supportFragmentManager, "ChoiceBottomSheet");
+                    }
+                }
+            }
+        } else {
+            if (itemId == R.id.menu_follow) {
+                fragment = new FollowFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("viewScreen", "views");
+                fragment.setArguments(bundle);
+            } else if (itemId == R.id.menu_user) {
+                fragment = new PromoDialogFragment();
+            } else if (itemId == R.id.menu_boost) {
+                fragment = new BoostFragment();
+            } else {
+                // Unknown ids leave currentFragment unchanged.
+                fragment = null;
+            }
+            if (fragment != null) {
+                backStackRecord.i(mainActivity.currentFragment);
+                backStackRecord.doAddOp(R.id.homeContainer, fragment, null, 1);
+                mainActivity.currentFragment = fragment;
+            }
+        }
+        // f() runs even when nothing was added, and the item is always reported as selected.
+        backStackRecord.f();
+        return true;
+    }
+
+    @Override
+    public final Object b(androidx.concurrent.futures.k completer) {
+        Job job = (Deferred) this.target;
+        job.invokeOnCompletion(new CompletionHandler(4, completer, job));
+        // This is a fixed label. The completer is passed only to the handler registered above.
+        return "Deferred.asListenableFuture";
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        String tag = FollowFragment.TAG;
+        Fragment followFragment = (FollowFragment) this.target;
+        // The argument is ignored. The toast appears only while overlay permission is still
+        // missing (0 is LENGTH_SHORT).
+        if (!Settings.canDrawOverlays(followFragment.requireContext())) {
+            Toast.makeText(followFragment.requireContext(), R.string.pls_enable_it_about_appear_on_top, 0).show();
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        StatusSpinnerListener statusSpinnerListener = (StatusSpinnerListener) this.target;
+        // The user id is read at call time, not captured earlier.
+        int userIDPref = UserPrefs.getUserIDPref();
+        BoostFragment boostFragment = statusSpinnerListener.boostFragment;
+        boostFragment.sendOrder(userIDPref, String.valueOf(boostFragment.subId), boostFragment.orderStatus);
+    }
+}

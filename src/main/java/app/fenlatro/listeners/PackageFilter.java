@@ -1,0 +1,61 @@
+package app.fenlatro.listeners;
+
+import app.fenlatro.follow.adModels.PackageInfos;
+import app.fenlatro.follow.afFragments.MainActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+import app.boost2.VipFragment;
+
+import vipdialog.VipDialogFragment;
+
+/**
+ * Predicate over PackageInfos. Type 0 keeps "diamond" packages and every other type keeps
+ * "account" packages.
+ */
+public final class PackageFilter implements Predicate {
+    public final int type;
+
+    public PackageFilter(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (this.type) {
+            case 0: {
+                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                // The match ignores case and a null category never matches. An item that is not
+                // PackageInfos throws ClassCastException.
+                return "diamond".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+            case 1: {
+                String tag = VipFragment.TAG;
+                return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+            case 2: {
+                String tag = VipFragment.TAG;
+                return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+            case 3: {
+                String tag = VipFragment.TAG;
+                return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+            case 4: {
+                ArrayList packageList = VipDialogFragment.packageList;
+                return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+            case 5: {
+                ArrayList packageList = VipDialogFragment.packageList;
+                return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+            default: {
+                ArrayList packageList = VipDialogFragment.packageList;
+                return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
+            }
+        }
+    }
+}

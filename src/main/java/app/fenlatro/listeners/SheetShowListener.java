@@ -1,0 +1,74 @@
+package app.fenlatro.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.afFragments.MainActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.ArrayList;
+
+import vipdialog.VipDialogFragment;
+
+/**
+ * Adjusts the bottom sheet as it shows. Type 0 targets the Material sheet container and any other
+ * type the cardView. If the view is missing, the sheet is left unchanged.
+ */
+public final class SheetShowListener implements DialogInterface.OnShowListener {
+    public final int type;
+
+    public SheetShowListener(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (this.type) {
+            case 0: {
+                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                View findViewById = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                if (findViewById != null) {
+                    ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+                    // -1 is MATCH_PARENT, so the sheet fills the height.
+                    layoutParams.height = -1;
+                    findViewById.setLayoutParams(layoutParams);
+                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById);
+                    // State 3 is STATE_EXPANDED. With skipCollapsed set and hiding off, the sheet
+                    // opens fully and cannot be swiped away.
+                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.setSkipCollapsed(true);
+                    bottomSheetBehavior.setHideable(false);
+                    // Any failure here is swallowed, and the settings above stay applied.
+                    try {
+                        bottomSheetBehavior.setDraggable(false);
+                        return;
+                    } catch (Throwable unused) {
+                        return;
+                    }
+                }
+                return;
+            }
+            default: {
+                ArrayList packageList = VipDialogFragment.packageList;
+                View findViewById2 = ((BottomSheetDialog) dialogInterface).findViewById(R.id.cardView);
+                if (findViewById2 != null) {
+                    BottomSheetBehavior from = BottomSheetBehavior.from(findViewById2);
+                    // The sheet is expanded and cannot be hidden, but the collapsed state is not
+                    // skipped here.
+                    from.setState(3);
+                    from.setSkipCollapsed(false);
+                    from.setDraggable(false);
+                    from.setHideable(false);
+                    from.setDraggable(false);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

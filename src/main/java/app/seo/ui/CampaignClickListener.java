@@ -1,0 +1,110 @@
+package app.seo.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.CampaignInfo;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.Objects;
+
+public final class CampaignClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object holder;
+    public final Object info;
+    public final String text;
+    public final int position;
+
+    public CampaignClickListener(CampaignAdapter adapter, CampaignInfo info, String linkText, int position) {
+        this.kind = 0;
+        this.holder = adapter;
+        this.info = info;
+        this.text = linkText;
+        this.position = position;
+    }
+
+    public CampaignClickListener(RewardCardBinder binder, RewardViewHolder holder, int position, String title) {
+        this.kind = 1;
+        this.holder = binder;
+        this.info = holder;
+        this.position = position;
+        this.text = title;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CampaignAdapter adapter = (CampaignAdapter) this.holder;
+                CampaignInfo info = (CampaignInfo) this.info;
+                int achievedTarget = info.getAchievedTarget();
+                int campaignTarget = info.getCampaignTarget();
+                Context context = adapter.context;
+                adapter.dialog = new BottomSheetDialog(context);
+                Window window = adapter.dialog.getWindow();
+                Objects.requireNonNull(window);
+                ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.campaign_status_dialog, rootView, false);
+                adapter.dialog.setContentView(dialogView);
+                adapter.dialog.show();
+                RelativeLayout inprogressView = (RelativeLayout) dialogView.findViewById(R.id.inprogressView);
+                TextView evidenceText = (TextView) dialogView.findViewById(R.id.evidenceTextview);
+                TextView dateText = (TextView) dialogView.findViewById(R.id.date);
+                TextView completedHead = (TextView) dialogView.findViewById(R.id.completedHead);
+                TextView completedDate = (TextView) dialogView.findViewById(R.id.completedDate);
+                TextView tvAchived = (TextView) dialogView.findViewById(R.id.achivedTarget);
+                TextView tvTarget = (TextView) dialogView.findViewById(R.id.targetCount);
+                TextView link = (TextView) dialogView.findViewById(R.id.linkTxt);
+                ProgressBar progressBarDialog = (ProgressBar) dialogView.findViewById(R.id.myProgress);
+                ImageView imgViewDialog = (ImageView) dialogView.findViewById(R.id.thumnailsView);
+                adapter.recyclerView = (RecyclerView) dialogView.findViewById(R.id.evidenceSlidesView);
+                adapter.applyScoreStyle(evidenceText, this.position);
+
+                dateText.setText(info.getCampaignCreatedAt());
+                completedDate.setVisibility(info.getCampaignStatus().equals("completed") ? View.VISIBLE : View.INVISIBLE);
+                completedHead.setVisibility(info.getCampaignStatus().equals("completed") ? View.VISIBLE : View.INVISIBLE);
+                inprogressView.setVisibility(info.getCampaignStatus().equals("inprogress") ? View.VISIBLE : View.GONE);
+                completedDate.setText(info.getCampaignCompletedAt());
+                tvAchived.setText(String.valueOf(achievedTarget));
+                tvTarget.setText(String.valueOf(campaignTarget));
+                String linkText = this.text;
+                link.setText(linkText);
+                progressBarDialog.setMax(campaignTarget);
+                progressBarDialog.setProgress(achievedTarget);
+                progressBarDialog.setProgressTintList(ColorStateList.valueOf(Color.RED));
+                ((RequestBuilder) Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL + AppHelperUtils.extractVideoId(info.getCampaignVideoLink()) + "/0.jpg")
+                        .i(R.drawable.placeholder)).into(imgViewDialog);
+                AppHelperUtils.fetchCampaignData(context, new CampaignDataCallback(adapter, info.getCampaignId(), info.getUserId(), linkText, String.valueOf(adapter.sortMode)));
+                dialogView.findViewById(R.id.cancelDialog).setOnClickListener(
+                        new app.fenlatro.follow.customsManager.ActionClickListener2(adapter, 2));
+                break;
+            default:
+                RewardCardBinder binder = (RewardCardBinder) this.holder;
+                RewardAdapter rewardAdapter = (RewardAdapter) binder.host;
+                Context ctx = rewardAdapter.context;
+                int userId = UserPrefs.getUserIDPref();
+                String lastId = String.valueOf(0);
+                int rowId = this.position;
+                RewardViewHolder holder = (RewardViewHolder) this.info;
+                AppHelperUtils.submitSkipRequest(ctx, userId, lastId, new RewardCardBinder(binder, holder, rowId, this.text));
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.seo.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fenlatro.follow.adModels.CoinsCampaignInfo;
+import app.fenlatro.follow.customsManager.ActionClickListener;
+
+import java.util.List;
+
+public final class CoinsAdapter
+        extends RecyclerView.Adapter {
+
+    public final Context context;
+    public final List items;
+    public final String videoId;
+
+    public CoinsAdapter(
+            Context context,
+            List items,
+            String videoId) {
+        this.context = context;
+        this.items = items;
+        this.videoId = videoId;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(
+            RecyclerView.ViewHolder holder, int position) {
+        CoinsViewHolder viewHolder = (CoinsViewHolder) holder;
+        CoinsCampaignInfo campaignMap =
+                (CoinsCampaignInfo) items.get(position);
+
+        int cpcImageId = campaignMap.getIconResId();
+        viewHolder.iconView.setImageResource(cpcImageId);
+
+        // The quantity is shown with an "x " prefix, e.g. 50 shows as "x 50".
+        String cpcCountQuantity = "x " + campaignMap.getCountQuantity();
+        viewHolder.quantityView.setText(cpcCountQuantity);
+
+        String cpcCoinsCost = Integer.toString(campaignMap.getCoinsCost());
+        viewHolder.costView.setText(cpcCoinsCost);
+
+        ActionClickListener actionClickListener =
+                new ActionClickListener(4,
+                        this, campaignMap);
+        viewHolder.cardView.setOnClickListener(actionClickListener);
+    }
+
+    @NonNull
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            @NonNull ViewGroup parent,
+            int viewType
+    ) {
+        // The layout must contain all four IDs with these view types, or the casts below throw.
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(2131493029, parent, false);
+
+        View imageViewCpcId = view.findViewById(2131296955);
+        View textViewCpcQuantity = view.findViewById(2131296501);
+        View textViewCpcCoinsCost = view.findViewById(2131296503);
+        View cardViewCpc = view.findViewById(2131296807);
+
+        CoinsViewHolder holder = new CoinsViewHolder(view);
+        holder.iconView = (ImageView) imageViewCpcId;
+        holder.quantityView = (TextView) textViewCpcQuantity;
+        holder.costView = (TextView) textViewCpcCoinsCost;
+        holder.cardView = (CardView) cardViewCpc;
+
+        return holder;
+    }
+}

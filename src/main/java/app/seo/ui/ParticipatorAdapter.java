@@ -1,0 +1,116 @@
+package app.seo.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.MonetizationParticipatorList;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.List;
+
+/**
+ * Ranks competition participants. The list order is the rank, so position 0 is first place.
+ */
+public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final List participators;
+    public final Context context;
+
+    public ParticipatorAdapter(Context context, List participators) {
+        this.participators = participators;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.participators.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ParticipatorHolder viewHolder = (ParticipatorHolder) holder;
+        MonetizationParticipatorList participator = (MonetizationParticipatorList) this.participators.get(i);
+        String str = participator.getChannelTitle();
+        // The letter avatar is built from the full title, before it is shortened.
+        Bitmap avatarBitmap = AppHelperUtils.createLetterAvatar(Color.parseColor("#0077FF"), str);
+        viewHolder.avatar.setImageBitmap(avatarBitmap);
+        String channelName = participator.getChannelTitle();
+        // Titles over 15 chars become 15 chars plus "..". For example, a 20-char title becomes 17
+        // chars.
+        if (channelName.length() > 15) {
+            channelName = channelName.substring(0, 15).concat("..");
+        }
+        viewHolder.nameView.setText(channelName);
+        // The subtitle and card colour are reset on every bind, so a recycled top-three row does
+        // not keep its place text or colour.
+        viewHolder.subtitleView.setText("");
+        viewHolder.card.setCardBackgroundColor(this.context.getColor(R.color.cardBg));
+        // remove badge animations left over from a recycled view
+        RelativeLayout relativeLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rankLayout);
+        int count = relativeLayout.getChildCount();
+        // Iterates backwards so that removing a child does not shift the indexes still to be
+        // visited.
+        for (int i2 = count - 1; i2 >= 0; i2--) {
+            View child = relativeLayout.getChildAt(i2);
+            if (child instanceof LottieAnimationView) {
+                relativeLayout.removeView(child);
+            }
+        }
+        // Only first place gets the animated badge. The loop above removes it again when this
+        // holder is reused for another row.
+        if (i == 0) {
+            viewHolder.subtitleView.setText(R.string.competition_1st);
+            RelativeLayout rankLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rankLayout);
+            LottieAnimationView animationView = new LottieAnimationView(this.context);
+            animationView.setId(View.generateViewId());
+            animationView.setAnimation(R.raw.badge);
+            // -1 makes the animation repeat forever.
+            animationView.setRepeatCount(-1);
+            // These sizes and the margin below are raw pixels, not dp.
+            animationView.setLayoutParams(new RelativeLayout.LayoutParams(80, 80));
+            animationView.e();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) animationView.getLayoutParams();
+            // 15 is CENTER_VERTICAL and 16 is START_OF, which puts the badge just before the
+            // subtitle view. This needs the subtitle to have an id.
+            layoutParams.addRule(15);
+            layoutParams.addRule(16, viewHolder.subtitleView.getId());
+            layoutParams.setMarginEnd(8);
+            animationView.setLayoutParams(layoutParams);
+            rankLayout.addView(animationView);
+            viewHolder.card.setCardBackgroundColor(Color.parseColor("#FFB70C"));
+        }
+        if (i == 1) {
+            viewHolder.subtitleView.setText(R.string.competition_2nd);
+            viewHolder.card.setCardBackgroundColor(Color.parseColor("#C1B341"));
+        }
+        if (i == 2) {
+            viewHolder.subtitleView.setText(R.string.competition_3rd);
+            viewHolder.card.setCardBackgroundColor(Color.parseColor("#92861A"));
+        }
+        viewHolder.passesView.setText(participator.getUserPasses());
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.competition_participator, parent, false);
+        ParticipatorHolder viewHolder = new ParticipatorHolder(inflate);
+        viewHolder.avatar = (ImageView) inflate.findViewById(R.id.channelAvatar);
+        viewHolder.nameView = (TextView) inflate.findViewById(R.id.channelTitle);
+        viewHolder.subtitleView = (TextView) inflate.findViewById(R.id.placeIndicatorText);
+        viewHolder.passesView = (TextView) inflate.findViewById(R.id.placeInfo);
+        viewHolder.card = (CardView) inflate.findViewById(R.id.cardTopChannel);
+        return viewHolder;
+    }
+}

@@ -1,0 +1,47 @@
+package app.seo.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.video.VideoSeoStats;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import com.google.gson.Gson;
+
+/**
+ * Caches a VideoSeoStats as JSON under prefKey, then shows it with showFakeSeoDialog. Showing a
+ * dialog means run must execute on the main thread.
+ */
+public final class SaveVideoInfoTask implements Runnable {
+    public final String prefKey;
+    public final VideoSeoStats info;
+    public final Activity activity;
+    public final Context context;
+    public final String videoUrl;
+    public final String title;
+    public final int seoLimit;
+
+    public SaveVideoInfoTask(String prefKey, VideoSeoStats videoInfo, Activity activity, Context context, String videoUrl, String title, int seoLimit) {
+        this.prefKey = prefKey;
+        this.info = videoInfo;
+        this.activity = activity;
+        this.context = context;
+        this.videoUrl = videoUrl;
+        this.title = title;
+        this.seoLimit = seoLimit;
+    }
+
+    @Override
+    public final void run() {
+        VideoSeoStats info = this.info;
+        // Save the result as JSON, then show the dialog
+        SharedPreferences.Editor editor = UserPrefs.prefs.edit();
+        String userJson = new Gson().toJson(info);
+        editor.putString(prefKey, userJson);
+        // apply writes asynchronously, so the dialog below does not wait for the disk write.
+        editor.apply();
+
+        CampaignAdapter.showFakeSeoDialog(activity, context, videoUrl, info, title, seoLimit);
+    }
+}

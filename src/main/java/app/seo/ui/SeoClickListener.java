@@ -1,0 +1,82 @@
+package app.seo.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.video.VideoSeoStats;
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import java.util.List;
+
+/**
+ * The constructors differ only in parameter order. Context first selects mode 0, the checklist
+ * dialog. Activity first selects mode 1, the support request.
+ */
+public final  class SeoClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Activity activity;
+   public final String videoUrl;
+    public final Context context;
+    public final int position;
+
+    public SeoClickListener(Context context, Activity activity1, String videoUrl, int position) {
+        this.mode = 0;
+        this.context = context;
+        this.activity = activity1;
+        this.videoUrl = videoUrl;
+        this.position = position;
+    }
+
+    public SeoClickListener(Activity activity1, Context finalContext, String videoUrl, int position) {
+        this.mode = 1;
+        this.activity = activity1;
+        this.context = finalContext;
+        this.videoUrl = videoUrl;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+
+
+                CampaignAdapter.showSeoChecklistDialog(context, activity, CampaignAdapter.getDefaultTips(context), videoUrl, position);
+                break;
+            default:
+
+                List<UserOnLogin> loggedInUsers = AppConstants.loggedInUsers;
+                // Uses the first logged-in user's limit. An empty list throws
+                // IndexOutOfBoundsException.
+                int seoMLimit = loggedInUsers.get(0).getSeoLimit();
+
+                // Below 50 only a toast is shown. At 50 or more the code records a score and opens
+                // a support channel.
+                if (seoMLimit < 50) {
+
+                    Toast.makeText(activity, R.string.seo_analysis_limit, Toast.LENGTH_LONG).show();
+
+                } else {
+                    VideoSeoStats videoSeoStats = new VideoSeoStats();
+                    int userID = UserPrefs.getUserIDPref();
+                    int seoScoreResult = videoSeoStats.getSeoScore();
+                    String videoIdUrl = AppHelperUtils.extractYoutubeId(videoUrl);
+                    // position is sent as a string. For example, position 3 becomes "3".
+                    String videoLimit = String.valueOf(position);
+                    AppHelperUtils.recordSeoScore(context, userID, seoScoreResult, true, videoIdUrl, videoLimit);
+
+                    String subject = "SEO";
+                    String message = "\n I need SEO for video: \n" + videoUrl;
+                    String videoStatus = "";
+                    AppHelperUtils.openSupportChannel(subject, context, activity, UserPrefs.getUserIDPref(), 0, videoUrl, message, videoStatus);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package app.seo.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.video.VideoSeoStats;
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import compat.ColorCompat;
+
+import util.CryptoUtil;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Two-stage runnable. Mode 1 runs on a worker thread, fetches and scores the video, then posts a
+ * mode-0 instance to the main handler. Mode 0 caches the result and shows it on screen.
+ */
+public final class VideoInfoLoader  implements Runnable {
+    public final Object payload; // Can be either VideoSeoStats or Handler
+    public final int mode;       // Defines the mode (0 = UI update, 1 = fetch)
+
+    public final String videoId;
+    public final Activity activity;
+    public final Context context;
+    public final String tag;
+    public final String url;
+    public final int seoLimit;
+    public final TextView scoreView;
+
+    // Constructor for UI update mode (mode = 0)
+    public VideoInfoLoader(VideoSeoStats info
+            , String finalVideos, Activity activity, Context context, String tag, String url, int finalSeoLimit, TextView dview) {
+
+        this.mode = 0;
+        this.payload = info;
+        this.videoId=finalVideos;
+        this.activity=activity;
+        this.context=context;
+        this.tag=tag;
+        this.url=url;
+        this.seoLimit=finalSeoLimit;
+        this.scoreView=dview;
+    }
+
+    /**
+     * tag receives imageUrl and url receives videoUrl. The mode-0 instance built in run keeps the
+     * same mapping.
+     */
+    public VideoInfoLoader(String finalVideoUrl, Handler mainHandler, Activity activity1, Context finalContext, String imageUrl, String videoUrl, int finalSeoLimit, TextView dateViewSeo2cr33) {
+        this.mode = 1;
+        this.payload = mainHandler;
+        this.videoId = finalVideoUrl;
+        this.activity = activity1;
+        this.context = finalContext;
+        this.tag = imageUrl;
+        this.url = videoUrl;
+        this.seoLimit = finalSeoLimit;
+        this.scoreView = dateViewSeo2cr33;
+
+
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                VideoSeoStats info = (VideoSeoStats) payload;
+final Context sContext=context;
+                // null means the mode-1 fetch or parse failed.
+                if (info != null) {
+                    SharedPreferences.Editor editor = UserPrefs.prefs.edit();
+                    String userJson = new Gson().toJson(info);
+                    // Stored under videoId, the same string the click handler passes to
+                    // getStoredUser, so the next tap reuses this result.
+                    editor.putString(videoId, userJson);
+                    editor.apply();
+
+                    CampaignAdapter.showSeoDetailDialog(activity, sContext, tag, info,url,seoLimit);
+                    if (scoreView != null) {
+                        int seoScore = info.getSeoScore();
+                        String scoreSeoTxt = " " + seoScore+ "%";
+                        scoreView.setText(scoreSeoTxt);
+                        // Scores of 60 or below use primary and 90 or above use primary_btn_land.
+                        // A score of 80 keeps the view's current colour.
+                        if(seoScore<=60){
+                            scoreView.setTextColor(ColorCompat.getColor(sContext,R.color.primary));
+                        }
+                        if(seoScore>=90){
+                            scoreView.setTextColor(ColorCompat.getColor(sContext,R.color.primary_btn_land));
+                        }
+                    }
+
+                    int userID = UserPrefs.getUserIDPref();
+
+                    // Recorded with false here. SeoClickListener passes true.
+                    AppHelperUtils.recordSeoScore(sContext,userID,info.getSeoScore(),false,AppHelperUtils.extractYoutubeId(url),
+                            String.valueOf(seoLimit));
+                } else {
+                    Toast.makeText(sContext, R.string.failed_to_load_video_info, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 1:
+                final String finalVideoId3 = videoId;
+                String apiK = UserPrefs.getYouApi();
+
+                VideoSeoStats info2 = null;
+                JSONArray items;
+                try {
+
+                    // Any exception in this block, such as a network error or missing JSON key,
+                    // leaves info2 null, and mode 0 then shows the failure toast.
+                    items = CryptoUtil.fetchVideoItems(finalVideoId3, apiK);
+
+                    // An empty array also leaves info2 null.
+                    if (items.length() > 0) {
+                        JSONObject video = items.getJSONObject(0);
+                        JSONObject snippet = video.getJSONObject("snippet");
+                        JSONObject contentDetails = video.getJSONObject("contentDetails");
+                        JSONObject statistics = video.getJSONObject("statistics");
+
+                        // Extract the title from the "title" field of the "snippet" object
+                        String videoTitle = snippet.optString("title", "");
+                        String channelName = snippet.optString("channelTitle", "");
+                        String publishedAt = snippet.optString("publishedAt", "");
+                        // Keeps the first 10 characters, the date part of an ISO 8601 timestamp. A
+                        // shorter or empty value throws, which is caught, so the whole result
+                        // becomes null.
+                        String publishedDate = publishedAt.substring(0, 10);
+                        String videoDescription = snippet.optString("description", "");
+                        JSONArray tagsArray = snippet.optJSONArray("tags");
+                        String videoDefinition = contentDetails.optString("definition", "sd");
+                        // A missing count becomes 0.
+                        int viewCount = statistics.optInt("viewCount", 0);
+                        int likeCount = statistics.optInt("likeCount", 0);
+                        ArrayList<String> tags = new ArrayList<>();
+                        if (tagsArray != null) {
+                            for (int i = 0; i < tagsArray.length(); i++) {
+                                tags.add(tagsArray.getString(i));
+                            }
+                        }
+
+
+                        // These are case-insensitive substring checks. One match is enough.
+                        boolean tagKeywordInTitle = false;
+                        for (String tag : tags) {
+                            if (videoTitle.toLowerCase().contains(tag.toLowerCase())) {
+                                tagKeywordInTitle = true;
+                                break;
+                            }
+                        }
+                        boolean tagKeywordInDescription = false;
+                        for (String tag : tags) {
+                            if (videoDescription.toLowerCase().contains(tag.toLowerCase())) {
+                                tagKeywordInDescription = true;
+                                break;
+                            }
+                        }
+                        boolean titleWordsInDescription = false;
+                        // Splits on single spaces. An empty title gives [""], and contains("") is
+                        // true, so that check passes.
+                        for (String word : videoTitle.split(" ")) {
+                            if (videoDescription.toLowerCase().contains(word.toLowerCase())) {
+                                titleWordsInDescription = true;
+                                break;
+                            }
+                        }
+
+                        int seoScore = 0;
+
+                         String thumbnailUrl = AppConstants.THUMBNAIL_BASE_URL +finalVideoId3+ "/maxresdefault.jpg";
+
+
+
+                        // Five checks worth 20 each, up to 100. For example, an HD video with 6
+                        // tags and no keyword matches scores 40.
+                        if (videoDefinition.equals("hd"))
+                            seoScore += 20;
+                        // size() > 5 already implies non-empty, so exactly 5 tags earns nothing.
+                        if (!tags.isEmpty() && tags.size() > 5)
+                            seoScore += 20;
+                        if (tagKeywordInTitle)
+                            seoScore += 20;
+                        if (tagKeywordInDescription)
+                            seoScore += 20;
+                        if (titleWordsInDescription)
+                            seoScore += 20;
+
+                        // Scores only land on multiples of 20: 100 is A+, 80 is A, 60 is B, 40 is
+                        // C, and 20 or 0 is D.
+                        String seoGrade = seoScore >= 100 ? "A+" : seoScore >= 80 ? "A" : seoScore >= 60 ? "B" : seoScore >= 40 ? "C" : "D";
+
+
+                        info2 = new VideoSeoStats();
+                        info2.setVideoTitle(videoTitle);
+                        info2.setChannelTitle(channelName);
+                        info2.setPublishedDate(publishedDate);
+                        info2.setThumbnailUrl(thumbnailUrl);
+                        info2.setDescription(videoDescription);
+                        info2.setViewCount(viewCount);
+
+                        info2.setLikeCount(likeCount);
+                        info2.setHdThumbnailAvailable(true);
+                        info2.setHdVideoAvailable(videoDefinition.equals("hd"));
+                        info2.setTags(tags);
+                        info2.setTagsPresent(!tags.isEmpty());
+                        info2.setTagKeywordInTitle(tagKeywordInTitle);
+                        info2.setTagKeywordInDescription(tagKeywordInDescription);
+                        info2.setTitleWordsInDescription(titleWordsInDescription);
+                        info2.setSeoScore(seoScore);
+                        info2.setSeoGrade(seoGrade);
+                        // Counts whitespace-separated tokens. An empty description counts as 1,
+                        // and leading whitespace adds an empty first token.
+                        info2.setFakeDescriptionWordCount(videoDescription.split("\\s+").length);
+                    }
+                } catch (Exception ignored) {
+                    info2 = null;
+                }
+                final VideoSeoStats finalInfo = info2;
+
+                // The result goes back through the main-looper handler because mode 0 touches
+                // dialogs and views.
+                Handler mainHandler = (Handler)payload;
+                Runnable task = new VideoInfoLoader(finalInfo, videoId, activity,context,tag,url,seoLimit,scoreView);
+                mainHandler.post(task);
+                break;
+        }
+
+    }
+}

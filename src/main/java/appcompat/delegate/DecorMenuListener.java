@@ -1,0 +1,292 @@
+package appcompat.delegate;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.H1_2;
+import androidx.appcompat.widget.ViewUtils;
+import androidx.appcompat.widget.t0_2;
+import androidx.core.view.A0_2;
+import androidx.core.view.B0_2;
+import androidx.core.view.C0_2;
+import androidx.core.view.D0_2;
+import androidx.core.view.E0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.W_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.Z_2;
+import androidx.core.view.y0_2;
+
+import app.fenlatro.follow.R;
+
+import content.ColorCompat;
+
+import graphics.Insets;
+
+import java.lang.reflect.Method;
+import java.util.WeakHashMap;
+
+/**
+ * Type 2 forwards menu open and close straight to the delegate. Any other type works on the panel
+ * that owns the menu.
+ */
+public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_2, androidx.appcompat.view.menu.A_2 {
+    public final int type;
+    public final WindowDelegate delegate;
+
+    public DecorMenuListener(WindowDelegate windowDelegate, int type) {
+        this.type = type;
+        this.delegate = windowDelegate;
+    }
+
+    @Override
+    public final boolean i(MenuBuilder menuBuilder) {
+        // Every path returns true.
+        switch (this.type) {
+            case 2:
+                Window.Callback windowCallback = this.delegate.getWindowCallback();
+                if (windowCallback != null) {
+                    windowCallback.onMenuOpened(108, menuBuilder);
+                }
+                return true;
+            default:
+                // Only the root menu is reported. Submenus return without a callback.
+                if (menuBuilder != menuBuilder.getRootMenu()) {
+                    return true;
+                }
+                WindowDelegate windowDelegate = this.delegate;
+                if (!windowDelegate.hasActionBar) {
+                    return true;
+                }
+                Window.Callback windowCallback2 = windowDelegate.getWindowCallback();
+                // No callback is made once the delegate is destroyed.
+                if (windowCallback2 == null || this.delegate.isDestroyed) {
+                    return true;
+                }
+                // 108 is AppCompat's support action bar feature id.
+                windowCallback2.onMenuOpened(108, menuBuilder);
+                return true;
+        }
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        E0_2 baseInsetsImpl;
+        WindowInsetsCompat result = windowInsetsCompat;
+        // The original top is kept so a new insets object is built only when the top actually
+        // changes.
+        int systemWindowInsetTop = windowInsetsCompat.getSystemWindowInsetTop();
+        WindowDelegate windowDelegate = this.delegate;
+        int adjustedInsetTop = windowInsetsCompat.getSystemWindowInsetTop();
+        View popupDecor = windowDelegate.popupDecor;
+        boolean showGuard;
+        if (popupDecor != null && popupDecor.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) windowDelegate.popupDecor.getLayoutParams();
+            boolean marginsChanged;
+            if (windowDelegate.popupDecor.isShown()) {
+                // Both rects are allocated once and reused on every inset pass.
+                if (windowDelegate.tempRect1 == null) {
+                    windowDelegate.tempRect1 = new Rect();
+                    windowDelegate.tempRect2 = new Rect();
+                }
+                Rect rect = windowDelegate.tempRect1;
+                Rect rect2 = windowDelegate.tempRect2;
+                rect.set(windowInsetsCompat.getSystemWindowInsetLeft(), windowInsetsCompat.getSystemWindowInsetTop(), windowInsetsCompat.getSystemWindowInsetRight(), windowInsetsCompat.getSystemWindowInsetBottom());
+                ViewGroup subDecor = windowDelegate.anchorView;
+                // API 29 and up use H1_2.a. Lower levels look up View.computeFitSystemWindows by
+                // reflection.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    boolean initialized = ViewUtils.sInitComputeFitSystemWindowsMethod;
+                    H1_2.a(subDecor, rect, rect2);
+                } else {
+                    // Older platforms only expose computeFitSystemWindows through reflection
+                    if (!ViewUtils.sInitComputeFitSystemWindowsMethod) {
+                        // The flag is set before the lookup, so a missing method is searched for
+                        // only once per process.
+                        ViewUtils.sInitComputeFitSystemWindowsMethod = true;
+                        try {
+                            Class[] clsArr = {Rect.class, Rect.class};
+                            Method declaredMethod = View.class.getDeclaredMethod("computeFitSystemWindows", clsArr);
+                            ViewUtils.sComputeFitSystemWindowsMethod = declaredMethod;
+                            if (!declaredMethod.isAccessible()) {
+                                declaredMethod.setAccessible(true);
+                            }
+                        } catch (NoSuchMethodException unused) {
+                        }
+                    }
+                    Method method = ViewUtils.sComputeFitSystemWindowsMethod;
+                    if (method != null) {
+                        try {
+                            // Failures are ignored, and the margins below use rect as it stands.
+                            method.invoke(subDecor, rect, rect2);
+                        } catch (Exception unused2) {
+                        }
+                    }
+                }
+                int top = rect.top;
+                int left = rect.left;
+                int right = rect.right;
+                ViewGroup rootView = windowDelegate.anchorView;
+                WeakHashMap animatorMap = ViewCompat.sViewPropertyAnimatorMap;
+                WindowInsetsCompat rootWindowInsets = Z_2.a(rootView);
+                // Without root insets, the guard gets zero side margins.
+                int guardLeft = rootWindowInsets == null ? 0 : rootWindowInsets.getSystemWindowInsetLeft();
+                int guardRight = rootWindowInsets == null ? 0 : rootWindowInsets.getSystemWindowInsetRight();
+                // Margins are rewritten only when they differ, so setLayoutParams below runs only
+                // on a real change.
+                if (marginLayoutParams.topMargin != top || marginLayoutParams.leftMargin != left || marginLayoutParams.rightMargin != right) {
+                    marginLayoutParams.topMargin = top;
+                    marginLayoutParams.leftMargin = left;
+                    marginLayoutParams.rightMargin = right;
+                    marginsChanged = true;
+                } else {
+                    marginsChanged = false;
+                }
+                Context context = windowDelegate.context;
+                // The guard is created only once, when a positive top first appears. After that it
+                // is only resized.
+                if (top <= 0 || windowDelegate.statusGuard != null) {
+                    View guardView = windowDelegate.statusGuard;
+                    if (guardView != null) {
+                        ViewGroup.MarginLayoutParams guardParams = (ViewGroup.MarginLayoutParams) guardView.getLayoutParams();
+                        if (guardParams.height != marginLayoutParams.topMargin || guardParams.leftMargin != guardLeft || guardParams.rightMargin != guardRight) {
+                            guardParams.height = marginLayoutParams.topMargin;
+                            guardParams.leftMargin = guardLeft;
+                            guardParams.rightMargin = guardRight;
+                            windowDelegate.statusGuard.setLayoutParams(guardParams);
+                        }
+                    }
+                } else {
+                    // It is created GONE. The visibility call further down decides whether it
+                    // shows.
+                    windowDelegate.statusGuard = new View(context);
+                    windowDelegate.statusGuard.setVisibility(8);
+                    // Full width (-1), height equal to the top margin, gravity 51 = TOP | LEFT.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
+                    layoutParams.leftMargin = guardLeft;
+                    layoutParams.rightMargin = guardRight;
+                    // Index -1 appends the guard, so it draws above the earlier children of
+                    // anchorView.
+                    windowDelegate.anchorView.addView(windowDelegate.statusGuard, -1, layoutParams);
+                }
+                View currentGuard = windowDelegate.statusGuard;
+                showGuard = currentGuard != null;
+                // The color is picked only while the guard is not yet visible, that is, just
+                // before it appears.
+                if (showGuard && currentGuard.getVisibility() != 0) {
+                    View guard = windowDelegate.statusGuard;
+                    // 8192 is the light status bar flag, and the light guard color goes with it.
+                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 8192) != 0
+                            ? ColorCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
+                            : ColorCompat.getColor(context, R.color.abc_decor_view_status_guard));
+                }
+                // When the action bar overlays content, the top inset passes on unchanged.
+                // Otherwise the guard has taken it.
+                if (!windowDelegate.overlayActionBar && showGuard) {
+                    adjustedInsetTop = 0;
+                }
+            } else if (marginLayoutParams.topMargin != 0) {
+                // The popup is hidden, so its top margin drops to 0.
+                marginLayoutParams.topMargin = 0;
+                showGuard = false;
+                marginsChanged = true;
+            } else {
+                showGuard = false;
+                marginsChanged = false;
+            }
+            if (marginsChanged) {
+                windowDelegate.popupDecor.setLayoutParams(marginLayoutParams);
+            }
+        } else {
+            showGuard = false;
+        }
+        View statusGuard = windowDelegate.statusGuard;
+        if (statusGuard != null) {
+            // This runs after every branch, so a guard left from an earlier pass is hidden when
+            // popupDecor is missing or not shown.
+            statusGuard.setVisibility(showGuard ? 0 : 8);
+        }
+        if (systemWindowInsetTop != adjustedInsetTop) {
+            int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
+            int systemWindowInsetRight = windowInsetsCompat.getSystemWindowInsetRight();
+            int systemWindowInsetBottom = windowInsetsCompat.getSystemWindowInsetBottom();
+            int sdkInt = Build.VERSION.SDK_INT;
+            // The builder is picked by SDK level. Only the system window top changes; left, right
+            // and bottom are copied.
+            if (sdkInt >= 34) {
+                baseInsetsImpl = new D0_2(windowInsetsCompat);
+            } else if (sdkInt >= 31) {
+                baseInsetsImpl = new C0_2(windowInsetsCompat);
+            } else if (sdkInt >= 30) {
+                baseInsetsImpl = new B0_2(windowInsetsCompat);
+            } else if (sdkInt >= 29) {
+                baseInsetsImpl = new A0_2(windowInsetsCompat);
+            } else {
+                baseInsetsImpl = new y0_2(windowInsetsCompat);
+            }
+            baseInsetsImpl.setSystemWindowInsets(Insets.of(systemWindowInsetLeft, adjustedInsetTop, systemWindowInsetRight, systemWindowInsetBottom));
+            result = baseInsetsImpl.build();
+        }
+        WeakHashMap animatorMap = ViewCompat.sViewPropertyAnimatorMap;
+        WindowInsets insets = result.toWindowInsets();
+        if (insets != null) {
+            WindowInsets appliedInsets = W_2.b(view, insets);
+            // The converted result replaces the compat insets only when it differs.
+            if (!appliedInsets.equals(insets)) {
+                result = WindowInsetsCompat.c(view, appliedInsets);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
+        switch (this.type) {
+            case 2:
+                this.delegate.onMenuClosed(menuBuilder);
+                return;
+            default:
+                MenuBuilder rootMenu = menuBuilder.getRootMenu();
+                boolean isSubMenu = rootMenu != menuBuilder;
+                // A submenu is mapped to its root, because panels are matched by their root menu.
+                MenuBuilder menuBuilder2 = isSubMenu ? rootMenu : menuBuilder;
+                WindowDelegate windowDelegate = this.delegate;
+                PanelState[] panelStateArr = windowDelegate.panels;
+                // A null panels array counts as empty and null slots are skipped. With no match,
+                // nothing happens.
+                int length = panelStateArr != null ? panelStateArr.length : 0;
+                int index = 0;
+                PanelState panelState;
+                while (true) {
+                    if (index >= length) {
+                        panelState = null;
+                        break;
+                    }
+                    panelState = panelStateArr[index];
+                    if (panelState != null && panelState.menu == menuBuilder2) {
+                        break;
+                    }
+                    index++;
+                }
+                if (panelState != null) {
+                    if (isSubMenu) {
+                        // For a submenu, the root panel is reopened before closePanelState runs
+                        // with true. A root menu passes z through.
+                        windowDelegate.reopenPanel(panelState.featureId, panelState, rootMenu);
+                        windowDelegate.closePanelState(panelState, true);
+                    } else {
+                        windowDelegate.closePanelState(panelState, z);
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package db.framework
+
+import F0.k
+import android.database.Cursor
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteCursorDriver
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteQuery
+
+class CursorFactoryImpl(
+    @JvmField val delegate: QueryDelegate
+) : SQLiteDatabase.CursorFactory {
+
+    /**
+     * Before the cursor is built, the delegate's query gets the compiled SQLiteQuery wrapped in k.
+     * A null query throws NullPointerException at the !!.
+     */
+    override fun newCursor(
+        db: SQLiteDatabase?,
+        masterQuery: SQLiteCursorDriver?,
+        editTable: String?,
+        query: SQLiteQuery?
+    ): Cursor {
+        delegate.query.f(k(query!!))
+        return SQLiteCursor(masterQuery, editTable, query)
+    }
+}

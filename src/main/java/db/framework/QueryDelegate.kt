@@ -1,0 +1,13 @@
+package db.framework
+
+import E0.h_2
+import b3.r_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Declared as a four-argument lambda. Its query is what CursorFactoryImpl passes each new
+ * SQLiteQuery to.
+ */
+class QueryDelegate(
+    @JvmField val query: h_2
+) : Lambda<Any?>(4), r_2

@@ -1,0 +1,44 @@
+package dialog;
+
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+/**
+ * Shows each value in turn and reposts itself on the handler indefinitely. Nothing here removes
+ * it.
+ */
+public final class TextCycleRunnable implements Runnable
+{
+    public int index;
+    public final int values[];
+    public final TextView textView;
+    public final Animation inAnimation;
+    public final Animation outAnimation;
+    public final Handler handler;
+
+    public TextCycleRunnable(int[] values,TextView textView,Animation inAnimation,Animation outAnimation,Handler handler)
+    {
+        this.values = values;
+        this.textView = textView;
+        this.inAnimation = inAnimation;
+        this.outAnimation = outAnimation;
+        this.handler = handler;
+        index = 0;
+    }
+
+    @Override
+    public final void run()
+    {
+        // values must be non-empty, or this index fails on the first run.
+        int CurrentValue = values[index];
+        textView.startAnimation(inAnimation);
+        textView.setText(String.valueOf(CurrentValue));
+        textView.startAnimation(outAnimation);
+        index = (index + 1) % values.length;
+        // The pause is 2000 ms after wrapping to index 0, otherwise 700 ms. With 10 values, one
+        // cycle takes 9×700+2000 = 8300 ms.
+        long animationDuration = (index == 0) ? 2000 : 700;
+        handler.postDelayed(this, animationDuration);
+    }
+}

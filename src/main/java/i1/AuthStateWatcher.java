@@ -1,0 +1,29 @@
+package i1;
+
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+/**
+ * Copies the signed-in user's details into AppConstants. A sign-out, where there is no current
+ * user, leaves the previous values untouched.
+ */
+public final class AuthStateWatcher implements FirebaseAuth.AuthStateListener {
+
+    @Override
+    public final void onAuthStateChanged(FirebaseAuth auth) {
+        FirebaseUser currentUser = auth.getCurrentUser();
+
+        if (currentUser != null) {
+            // cachedDeviceId receives the email, and that same email is persisted below.
+            AppConstants.cachedDeviceId = currentUser.getEmail();
+            AppConstants.cachedUserId = currentUser.getDisplayName();
+            AppConstants.cachedGoogleId = currentUser.getUid();
+
+            UserPrefs.setUserEmail(AppConstants.cachedDeviceId);
+        }
+    }
+
+}

@@ -1,0 +1,345 @@
+package i1;
+
+import Y.q_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.appcompat.view.menu.E_2;
+import androidx.core.view.W_2;
+import androidx.core.view.h0_2;
+import androidx.core.view.m0_2;
+
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.VersionOfApp;
+import app.fenlatro.follow.aeStart.LoadingScreen;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.ResultListener2;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import appcompat.delegate.A_2;
+import appcompat.delegate.M_2;
+import appcompat.delegate.s_2;
+
+import app.fenlatro.listeners.DashboardFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import app.tasks2.ViewTaskHandler;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import t.j_2;
+
+/**
+ * One class serves several callback roles, chosen by mode. What primary and secondary hold depends
+ * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a v.j_2
+ * in primary.
+ */
+public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
+    public Object secondary;
+    public Object primary;
+    public final int mode;
+    
+    
+    /**
+     * Mode 7 leaves both fields null. Every other mode gets two ViewTaskHandler objects, and the
+     * second wraps the first. The assignment sits inside the cast so both fields refer to the same
+     * first instance.
+     */
+    public CallbackHandler(int mode) {
+        this.mode = mode;
+        switch(mode) {
+            case 7:
+                return;
+            default:
+                ViewTaskHandler resolverHolder = (ViewTaskHandler)(this.primary  = new ViewTaskHandler());
+                this.secondary = new ViewTaskHandler(resolverHolder, 0);
+                return;
+        }
+    }
+    
+    public CallbackHandler(Intent suggestIntent, ArrayList itemList) {
+        this.mode = 5;
+        this.primary = suggestIntent;
+        this.secondary = itemList;
+    }
+    
+    /**
+     * The argument order is the reverse of the field order: item1 goes to secondary and item2 goes
+     * to primary.
+     */
+    public CallbackHandler(int mode, Object item1, Object item2) {
+        this.mode = mode;
+        this.secondary = item1;
+        this.primary = item2;
+    }
+    
+    /**
+     * primary stays null, so only modes that read secondary alone should use this constructor.
+     */
+    public CallbackHandler(Object callback, int switchCase) {
+        this.mode = switchCase;
+        this.secondary = callback;
+    }
+    
+    /**
+     * The wrapped callback is told the mode ended first, then the helper's state is cleared.
+     */
+    public void a(n.c_2 actionMode) {
+        q_2 holder = (q_2) this.primary;
+        n.g_2 wrappedMode = holder.b(actionMode);
+        ((ActionMode.Callback) holder.a).onDestroyActionMode(wrappedMode);
+
+        M_2 appCompatHelper = (M_2) this.secondary;
+
+        if (appCompatHelper.I != null) {
+            appCompatHelper.x.getDecorView().removeCallbacks(appCompatHelper.J_3);
+        }
+
+        if (appCompatHelper.H != null) {
+            // Any earlier animator is cancelled before K is replaced, so only one stays stored and
+            // running.
+            m0_2 oldAnimator = appCompatHelper.K;
+            if (oldAnimator != null) {
+                oldAnimator.b();
+            }
+
+            m0_2 newAnimator = h0_2.a(appCompatHelper.H);
+            newAnimator.a(0.0f);
+            appCompatHelper.K = newAnimator;
+            newAnimator.d(new A_2(this, 2));
+        }
+
+        ((s_2) appCompatHelper.z).onSupportActionModeFinished(appCompatHelper.G);
+        // G is handed to onSupportActionModeFinished before it is cleared. Reversing these two
+        // lines would pass null.
+        appCompatHelper.G = null;
+        ViewGroup contentParent = appCompatHelper.N;
+        WeakHashMap viewTreeMap = h0_2.a;
+        W_2.c(contentParent);
+        appCompatHelper.E();
+    }
+    
+    public boolean b(n.c_2 actionMode, Menu menu){
+        
+        ViewGroup contentParent = ((M_2) this.secondary).N;
+        WeakHashMap viewTreeMap = h0_2.a;
+        W_2.c(contentParent);
+
+        q_2 holder = (q_2) this.primary;
+        n.g_2 wrappedMode = holder.b(actionMode);
+
+        j_2 menuMap = (j_2) holder.d;
+        // Each raw menu gets one E_2 wrapper, cached in menuMap, so repeated prepare calls reuse
+        // the same wrapper.
+        Menu wrappedMenu = (Menu) menuMap.get(menu);
+
+        if (wrappedMenu == null) {
+            wrappedMenu = new E_2((Context) holder.b, (H.a_2) menu);
+            menuMap.put(menu, wrappedMenu);
+        }
+
+        return ((ActionMode.Callback) holder.a).onPrepareActionMode(wrappedMode, wrappedMenu);
+        
+    }
+    
+    @Override
+    public void showError(String errorMessage){}
+
+    @Override
+    public String toString() {
+        switch (this.mode) {
+            case 7:
+                // Produces "Pair{first second}". For example, "a" and "b" give "Pair{a b}". Both
+                // fields must be Strings or null, or the cast throws ClassCastException.
+                StringBuilder sb = new StringBuilder();
+                sb.append("Pair{");
+                sb.append((String) this.primary);
+                sb.append(" ");
+                sb.append((String) this.secondary);
+                sb.append("}");
+                return sb.toString();
+            case 6:
+                String result = "[ ";
+                v.j_2 matrix = (v.j_2) this.primary;
+                // When the matrix is null, the loop is skipped.
+                if (matrix != null) {
+                    int i = 0;
+                    while (true) {
+                        int max = 9;
+                        // Exactly 9 entries are read, so j must hold at least 9 values or an
+                        // ArrayIndexOutOfBoundsException is thrown.
+                        if (i >= max) {
+                            break;
+                        }
+                        result = v.i_2.a(result).append(((v.j_2) this.primary).j[i]).append(" ").toString();
+                        i++;
+                    }
+                }
+                return v.i_2.b(result, "] ").append((v.j_2) this.primary).toString();
+            default:
+                return super.toString();
+    
+        }
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        switch (this.mode) {
+            case 7:
+                boolean z = false;
+                // In mode 7, this object equals an M.b_2 whose a equals primary and whose b equals
+                // secondary. Nulls match only nulls.
+                if (object instanceof M.b_2) {
+                    M.b_2 pair = (M.b_2) object;
+                    Object obj = pair.a;
+                    Object obj2 = this.primary;
+                    if (obj == obj2 || (obj != null && obj.equals(obj2))) {
+                        Object obj5 = pair.b;
+                        Object obj6 = this.secondary;
+                        if (obj5 == obj6 || (obj5 != null && obj5.equals(obj6))) {
+                            z = true;
+                        }
+                    }
+                }
+                return z;
+            default:
+                return super.equals(object);
+    
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        switch (this.mode) {
+            case 7:
+                int i = 0;
+                Object obj = this.primary;
+                int i2 = obj == null ? 0 : obj.hashCode();
+                Object obj2 = this.secondary;
+                if (obj2 != null) {
+                    i = obj2.hashCode();
+                }
+                // Null counts as 0, and the two hashes are XORed. For example, hashes 5 and 3 give
+                // 6, and equal hashes on both sides give 0.
+                return i2 ^ i;
+            default:
+                return super.hashCode();
+    
+        }
+    }
+
+    @Override
+    public void onCancel() {}
+    
+    @Override
+    public void onFailure(Call call, Throwable throwable) {
+        // Any transport failure ends in the exit dialog. There is no retry here.
+        LoadingScreen self = ((LoadingScreen) this.secondary);
+        LoadingScreen.showExitDialog(self, self);
+    }
+    
+    @Override
+    public void onResponse(Call call,  Response response) {
+        List responseBody = (List) response.body();
+        LoadingScreen self = ((LoadingScreen) this.secondary);
+
+        // A null or empty body is treated like a failure. Only the first element is ever read.
+        if (responseBody == null || responseBody.isEmpty()) {
+            LoadingScreen.showExitDialog(self, self);
+            return;
+        }
+
+        // Both strings must parse as decimals, or NumberFormatException is thrown. The comparison
+        // is numeric, so "1.10" counts as lower than "1.9".
+        double localVersion = Double.parseDouble((String) this.primary);
+        double remoteVersion = Double.parseDouble(((VersionOfApp) responseBody.get(0)).getAppVersionNumber());
+        // Only the exact value "yes" turns rating on. A null value throws.
+        UserPrefs.setIsRatingOn(((VersionOfApp) responseBody.get(0)).getIsRating().equals("yes"));
+
+        // Written as a negated >= so that a NaN from "NaN" also leads to the update dialog.
+        if (!(localVersion >= remoteVersion)) {
+            Dialog updateDialog = new Dialog(self);
+            updateDialog.requestWindowFeature(1);
+            // Not cancelable, so the update button is the only way out.
+            updateDialog.setCancelable(false);
+            updateDialog.setContentView(R.layout.update_layout);
+
+            Window dialogWindow = updateDialog.getWindow();
+            Objects.requireNonNull(dialogWindow);
+            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+
+            Button updateButton = updateDialog.findViewById(R.id.updateButton);
+            updateButton.setOnClickListener(new LoadingScreenClickListener(self, 0));
+
+            // Showing a dialog for a finishing or destroyed activity raises a window token error,
+            // so it is skipped then.
+            if (!self.isFinishing() && !self.isDestroyed()) {
+                updateDialog.show();
+            }
+
+        } else {
+            self.isLoaded = true;
+
+            String supportPhone = ((VersionOfApp) responseBody.get(0)).getWhatsappSupportNumber();
+            String apiKey = ((VersionOfApp) responseBody.get(0)).getYouApiKey();
+            String onlineStatus = ((VersionOfApp) responseBody.get(0)).getFirebaseChatSupportStatus();
+            String supportEmail = ((VersionOfApp) responseBody.get(0)).getPrimarySupportEmail();
+            String orderEmail = ((VersionOfApp) responseBody.get(0)).getOrderTrackingEmail();
+            String userGmail = ((VersionOfApp) responseBody.get(0)).getOrderWatchHourEmail();
+
+            SharedPreferences prefs = UserPrefs.prefs;
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("supportNo", supportPhone);
+            editor.putString("youApi", apiKey);
+            editor.putString("supportOnline", onlineStatus);
+            editor.putString("supportEmail", supportEmail);
+            editor.putString("orderEmail", orderEmail);
+            editor.putString("userGoogleSignInLink", userGmail);
+            editor.apply();
+
+            double remotePackageVersion = Double.parseDouble(((VersionOfApp) responseBody.get(0)).getAppPackageVersion());
+            double localPackageVersion = UserPrefs.getSavedPackageVersion();
+
+            if (localPackageVersion < remotePackageVersion) {
+                UserPrefs.setPackageVersionUpdate(false);
+                // The remote package version is rounded before it is stored as an int. For
+                // example, 2.6 is stored as 3.
+                int roundedPackageVersion = (int) Math.round(remotePackageVersion);
+
+                SharedPreferences prefs1 = UserPrefs.prefs;
+                SharedPreferences.Editor editorPackage = prefs1.edit();
+                editorPackage.putInt("currentPackageVersion", roundedPackageVersion);
+                editorPackage.apply();
+            }
+
+            AppConstants.SUPPORT_EMAIL = ((VersionOfApp) responseBody.get(0)).getPrimarySupportEmail();
+
+            // Mode 1 runs off the main thread and posts its own result back to the main thread.
+            Thread loadingThread = new Thread(new LoadingScreenTask(self, 1));
+            loadingThread.start();
+        }
+    }
+    
+    @Override
+    public void onSuccess() {
+        // secondary must be a DashboardFragment and primary a String.
+        DashboardFragment self = (DashboardFragment) this.secondary;
+        self.openVideo(self.videoUrl, (String) this.primary);
+    }
+
+    
+}

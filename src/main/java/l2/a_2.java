@@ -1,0 +1,79 @@
+package l2;
+
+import K1.j_2;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+
+import k2.k;
+
+import m2.c_2;
+import m2.g_2;
+
+public final class a_2 extends ContentObserver {
+    public final Context a;
+    public final AudioManager b;
+    public final j_2 d;
+    public final d2.a_2 c;
+    public float e;
+
+    public a_2(Handler handler, Context context, d2.a_2 adConfig, j_2 state) {
+        super(handler);
+        this.a = context;
+        this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.c = adConfig;
+        this.d = state;
+    }
+
+    // Music stream volume as a fraction of its maximum, 0 when unknown or muted.
+    public final float a() {
+        // Stream 3 is the music stream, so the ringer and alarm volumes never affect the reported
+        // value.
+        int current = b.getStreamVolume(3);
+        int max = b.getStreamMaxVolume(3);
+        c.getClass();
+        // A non-positive max would make the division meaningless, so both it and a zero current
+        // give 0.
+        if (max <= 0 || current <= 0) return 0f;
+        float fraction = (float) current / (float) max;
+        // Clamped to 1 in case current ever exceeds max. Example: 7 of 15 gives about 0.47.
+        return fraction > 1.0f ? 1f : fraction;
+    }
+
+    // Stores the volume and pushes it to the web view of each ad session.
+    public final void b() {
+        float volume = e;
+        d.a = volume;
+        // A null d.d is replaced before it is cast and read below.
+        if ((c_2) d.d == null) {
+            d.d = c_2.c;
+        }
+
+        Collection sessions = Collections.unmodifiableCollection(((c_2) d.d).b);
+        Iterator iterator = sessions.iterator();
+        while (iterator.hasNext()) {
+            k session = (k) iterator.next();
+            o2.a_2 publisher = session.getAdSessionStatePublisher();
+            // Every session gets the same volume, paired with its own publisher.a value.
+            g_2.a.a(publisher.getWebView(), "setDeviceVolume", new Object[]{volume, publisher.a});
+        }
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        float v = a();
+        // Pushes only on a real change, so repeated notifications with the same volume send
+        // nothing.
+        if (v != e) {
+            e = v;
+            b();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package org.chromium.net;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Upload source backed by one ByteBuffer. Reads move its position forward, and rewind puts the
+ * position back to 0.
+ */
+public final class d_2 extends UploadDataProvider {
+    public final ByteBuffer a;
+
+    public d_2(ByteBuffer buffer) {
+        this.a = buffer;
+    }
+
+    @Override
+    public long getLength() {
+        // This returns the limit, not the remaining count, so bytes before the current position
+        // are counted too.
+        return a.limit();
+    }
+
+    @Override
+    public final void read(UploadDataSink uploadDataSink, ByteBuffer byteBuffer) {
+        if (!byteBuffer.hasRemaining()) {
+            throw new IllegalStateException("Cronet passed a buffer with no bytes remaining");
+        }
+        int remaining = byteBuffer.remaining();
+        ByteBuffer src = this.a;
+        if (remaining >= src.remaining()) {
+            byteBuffer.put(src);
+        } else {
+            // Copy only as much as fits, then restore the source limit
+            int limit = src.limit();
+            // For example, if the sink has 100 bytes free and the source position is 40, the
+            // temporary limit is 140, so put copies exactly 100 bytes.
+            int limit2 = byteBuffer.remaining() + src.position();
+            Buffer buffer2 = src;
+            buffer2.limit(limit2);
+            byteBuffer.put(src);
+            // The limit is restored so later reads and getLength see the whole buffer again.
+            buffer2.limit(limit);
+        }
+        uploadDataSink.onReadSucceeded(false);
+    }
+
+    @Override
+    public final void rewind(UploadDataSink uploadDataSink) {
+        Buffer buffer2 = (Buffer) this.a;
+        buffer2.position(0);
+        uploadDataSink.onRewindSucceeded();
+    }
+}
