@@ -20,8 +20,11 @@ for root in src/main/java:java stubs:stubs; do
   while IFS= read -r -d '' f; do
     rel=${f#"$BASEDIR/"}
     if skipped "$rel"; then s=$((s + 1)); continue; fi
-    mkdir -p "$dst/$(dirname "${rel#"$src/"}")"
-    ln -s "$f" "$dst/${rel#"$src/"}"; n=$((n + 1))
+    out=${rel#"$src/"}
+    # stubs/<group>/<package path>: the group folder is dropped, as kotlinc finds Java sources by package path
+    [ "$src" = stubs ] && out=${out#*/}
+    mkdir -p "$dst/$(dirname "$out")"
+    ln -s "$f" "$dst/$out"; n=$((n + 1))
   done < <(find "$BASEDIR/$src" -type f \( -name '*.java' -o -name '*.kt' \) -print0)
 done
 echo "sources: $n staged, $s not compiling yet"

@@ -15,13 +15,7 @@ class FutureCompletionCoroutine(
         try {
             completer.set(scope.delegate())
         } catch (ce: CancellationException) {
-            completer.d = true
-            val future = completer.b
-            if (future != null && future.b.cancel(true)) {
-                completer.a = null
-                completer.b = null
-                completer.c = null
-            }
+            completer.setCancelled()
         } catch (t: Throwable) {
             // Every other throwable completes the future exceptionally.
             completer.setException(t)

@@ -1,13 +1,13 @@
 package db.config
 
-import E0.g_2
-import E0.h_2
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
- * The SQL is fixed and has no bind arguments, so f binds nothing and argCount is always 0.
+ * The SQL is fixed and has no bind arguments, so bindTo binds nothing and argCount is always 0.
  */
-class RawQuery(@JvmField val query: String) : h_2 {
-    override fun f(program: g_2) {
+class RawQuery(@JvmField val query: String) : SupportSQLiteQuery {
+    override fun bindTo(program: SupportSQLiteProgram) {
     }
 
     override val sql: String

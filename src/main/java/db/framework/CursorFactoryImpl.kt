@@ -21,7 +21,7 @@ class CursorFactoryImpl(
         editTable: String?,
         query: SQLiteQuery?
     ): Cursor {
-        delegate.query.f(k(query!!))
+        delegate.query.bindTo(k(query!!))
         return SQLiteCursor(masterQuery, editTable, query)
     }
 }

@@ -1,6 +1,6 @@
 package db.framework
 
-import E0.h_2
+import androidx.sqlite.db.SupportSQLiteQuery
 import b3.r_2
 import kotlin.jvm.internal.Lambda
 
@@ -9,5 +9,5 @@ import kotlin.jvm.internal.Lambda
  * SQLiteQuery to.
  */
 class QueryDelegate(
-    @JvmField val query: h_2
+    @JvmField val query: SupportSQLiteQuery
 ) : Lambda<Any?>(4), r_2

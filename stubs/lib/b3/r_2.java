@@ -1,0 +1,5 @@
+// Stand-in for the four-argument function type that db.framework.QueryDelegate is declared as; nothing invokes it.
+package b3;
+
+public interface r_2 {
+}
