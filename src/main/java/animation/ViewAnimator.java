@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.animation.BaseInterpolator;
 
 import androidx.appcompat.widget.C1_2;
-import androidx.core.view.m0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public final class ViewAnimator
 {
     public final ArrayList animators = new ArrayList();
     public BaseInterpolator interpolator;
-    public android.support.v4.media.session.b_2 callback;
+    public ViewPropertyAnimatorListener callback;
 
     public boolean running;
 
@@ -31,8 +32,8 @@ public final class ViewAnimator
         if (!running) {
             return;
         }
-        for (m0_2 animator : (ArrayList<m0_2>) this.animators) {
-            animator.b();
+        for (ViewPropertyAnimatorCompat animator : (ArrayList<ViewPropertyAnimatorCompat>) this.animators) {
+            animator.cancel();
         }
         this.running = false;
     }
@@ -44,24 +45,18 @@ public final class ViewAnimator
         if (running) {
             return;
         }
-        for (m0_2 animator : (ArrayList<m0_2>) animators) {
+        for (ViewPropertyAnimatorCompat animator : (ArrayList<ViewPropertyAnimatorCompat>) animators) {
             if (this.startDelay >= 0L)
-                animator.c(this.startDelay);
+                animator.setStartDelay(this.startDelay);
             if (interpolator != null) {
-                View view = (View)animator.a.get();
-                if (view != null) {
-                    view.animate().setInterpolator(interpolator);
-                }
+                animator.setInterpolator(interpolator);
             }
             // updateListener is attached only when a callback is set.
             if (callback != null) {
-                animator.d(updateListener);
+                animator.setListener(updateListener);
             }
-            // Animators whose a.get() is null are skipped instead of failing the whole group.
-            View view = (View)animator.a.get();
-            if (view != null) {
-                view.animate().start();
-            }
+            // Animators whose view is gone are skipped instead of failing the whole group.
+            animator.start();
         }
         this.running = true;
     }

@@ -1,10 +1,10 @@
 package keys;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
 
     /**
      * Single shared instance. With no equals override, comparisons are by identity.
@@ -15,7 +15,7 @@ public final class EmptySignature implements CacheKey {
      * Adds no bytes, so it leaves a digest unchanged.
      */
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -1,28 +1,28 @@
 package keys;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class VersionedKey implements CacheKey {
+public final class VersionedKey implements Key {
 
     public final int version;
 
-    public final CacheKey key;
+    public final Key key;
 
-    public VersionedKey(final int version, final CacheKey key) {
+    public VersionedKey(final int version, final Key key) {
         this.version = version;
         this.key = key;
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Writes the wrapped key first, then the version as 4 big-endian bytes. For example,
         // version 1 adds 00 00 00 01, so the same key under another version digests differently.
-        this.key.updateDigest(messageDigest);
+        this.key.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.version).array());
     }
 
@@ -38,6 +38,6 @@ public final class VersionedKey implements CacheKey {
 
     @Override
     public final int hashCode() {
-        return HashUtil.hash(this.version, this.key);
+        return Util.hashCode(this.key, this.version);
     }
 }

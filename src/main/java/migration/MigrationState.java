@@ -1,13 +1,18 @@
 package migration;
 
+import androidx.datastore.migrations.SharedPreferencesMigration;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for the suspending shouldMigrate call.
-public final class MigrationState extends coroutines.SuspendContinuation {
-    public Migrator migrator;
+public final class MigrationState extends ContinuationImpl {
+    public SharedPreferencesMigration migrator;
     public Object result;
     public int label;
-    public final Migrator owner;
+    public final SharedPreferencesMigration owner;
     
-    public MigrationState(final Migrator owner, final coroutines.SuspendContinuation completion) {
+    public MigrationState(final SharedPreferencesMigration owner, final Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import compat.AsyncHandlerFactory;
+import androidx.core.os.HandlerCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
@@ -24,7 +24,7 @@ public final class DefaultTaskExecutor extends BaseTaskExecutor {
     // Creates an async handler, through the hidden constructor before API 28
     public static Handler createHandler(final Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return AsyncHandlerFactory.createAsync(looper);
+            return HandlerCompat.createAsync(looper);
         }
         // Calls the (Looper, Callback, boolean) constructor with async set to true. Any reflective
         // failure falls back to an ordinary Handler.

@@ -1,12 +1,12 @@
 package app.lifecycle;
 
-import coroutines.MainDispatcherBase;
-import coroutines.DelaySupport;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * An abstract main dispatcher with delay support. Subclasses supply getImmediate_2.
  */
-public abstract class ImmediateDispatcher extends MainDispatcherBase implements DelaySupport
+public abstract class ImmediateDispatcher extends MainCoroutineDispatcher implements Delay
 {
     public abstract ImmediateDispatcher getImmediate_2();
 }

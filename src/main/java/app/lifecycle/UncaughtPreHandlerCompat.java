@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import android.os.Build;
 
@@ -8,28 +8,27 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import context.ContextElementBase;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
-import coroutines.ExceptionHandlerKey;
-import coroutines.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Below API 28, forwards an exception to the handler returned by
  * Thread.getUncaughtExceptionPreHandler when that method can be found. From 28 on it does nothing.
  */
-public final class UncaughtPreHandlerCompat extends ContextElementBase implements ExceptionHandler {
+public final class UncaughtPreHandlerCompat extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this until the lookup has run, then the found Method or null
     private volatile Object _preHandler;
 
     public UncaughtPreHandlerCompat() {
-        super(ExceptionHandlerKey.key);
+        super(CoroutineExceptionHandler.Key);
         // Starting as this marks the lookup as not yet done, because null is a valid cached
         // outcome.
         this._preHandler = this;
     }
 
     @Override
-    public final void handleException(final ExecutionContext executionContext, final Throwable t) throws IllegalAccessException, InvocationTargetException {
+    public final void handleException(final CoroutineContext executionContext, final Throwable t) {
         if (Build.VERSION.SDK_INT < 28) {
             final Object preHandler = this._preHandler;
             Method method;
@@ -54,8 +53,13 @@ public final class UncaughtPreHandlerCompat extends ContextElementBase implement
             }
             Object result;
             if (method != null) {
-                // Exceptions thrown by invoke propagate to the caller.
-                result = method.invoke(null);
+                // Exceptions thrown by invoke propagate to the caller, wrapped.
+                try {
+                    result = method.invoke(null);
+                }
+                catch (IllegalAccessException | InvocationTargetException ex) {
+                    throw new RuntimeException(ex);
+                }
             }
             else {
                 result = null;

@@ -1,19 +1,19 @@
 package app.serial.codec;
 
-import descriptors.TypeDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Returned by ValueDecoder.beginStructure. Each element read names the descriptor and the
  * element's index within it.
  */
 public interface ElementDecoder {
-    int decodeElementIndex(TypeDescriptor descriptor);
+    int decodeElementIndex(SerialDescriptor descriptor);
 
-    int decodeInt(TypeDescriptor descriptor, int index);
-    long decodeLong(TypeDescriptor descriptor, int index);
-    Object decodeNullableSerializableElement(TypeDescriptor descriptor, int index, serializers.Deserializer deserializer, Object previousValue);
-    Object decodeSerializableElement(TypeDescriptor descriptor, int index, serializers.Codec codec, Object previousValue);
-    String decodeStringElement(TypeDescriptor descriptor, int index);
-    void endStructure(TypeDescriptor descriptor);
-    modules.SerializerRegistry getSerializersModule();
+    int decodeInt(SerialDescriptor descriptor, int index);
+    long decodeLong(SerialDescriptor descriptor, int index);
+    Object decodeNullableSerializableElement(SerialDescriptor descriptor, int index, kotlinx.serialization.DeserializationStrategy deserializer, Object previousValue);
+    Object decodeSerializableElement(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer codec, Object previousValue);
+    String decodeStringElement(SerialDescriptor descriptor, int index);
+    void endStructure(SerialDescriptor descriptor);
+    kotlinx.serialization.modules.SerializersModule getSerializersModule();
 }

@@ -1,13 +1,13 @@
 package app.serial.codec;
 
-import descriptors.TypeDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Returned by ValueEncoder.beginStructure; endStructure closes the structure.
  */
 public interface ElementEncoder {
-    void endStructure(TypeDescriptor descriptor);
-    void encodeSerializableElement(TypeDescriptor descriptor, int index, serializers.Codec codec, Object value);
-    modules.SerializerRegistry getSerializersModule();
-    boolean shouldEncodeElementDefault(TypeDescriptor descriptor);
+    void endStructure(SerialDescriptor descriptor);
+    void encodeSerializableElement(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer codec, Object value);
+    kotlinx.serialization.modules.SerializersModule getSerializersModule();
+    boolean shouldEncodeElementDefault(SerialDescriptor descriptor);
 }

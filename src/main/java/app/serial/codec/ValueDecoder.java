@@ -1,19 +1,19 @@
 package app.serial.codec;
 
-import descriptors.TypeDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public interface ValueDecoder {
     /**
      * Opens a nested structure and returns the decoder for its elements.
      */
-    ElementDecoder beginStructure(TypeDescriptor descriptor);
+    ElementDecoder beginStructure(SerialDescriptor descriptor);
 
     long decodeLong();
-    Object decodeSerializableValue(serializers.Deserializer deserializer);
+    Object decodeSerializableValue(kotlinx.serialization.DeserializationStrategy deserializer);
     boolean decodeBoolean();
     double decodeDouble();
     int decodeInt();
     String decodeString();
     boolean decodeNotNullMark();
-    modules.SerializerRegistry getSerializersModule();
+    kotlinx.serialization.modules.SerializersModule getSerializersModule();
 }

@@ -1,0 +1,6 @@
+// Stand-in for the coroutines main-dispatcher factory type: tells its load priority.
+package dispatch;
+
+public interface DispatcherFactory {
+    int getLoadPriority();
+}

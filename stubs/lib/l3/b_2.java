@@ -1,0 +1,33 @@
+// Stand-in for the Kotlin stdlib's Duration statics that the kotlin.time copies in l3 read: durations as nanosecond longs.
+package l3;
+
+import java.math.BigDecimal;
+
+public final class b_2 {
+    public static final a_2 b = new a_2();
+    // The infinite and negative infinite durations
+    public static final long c = Long.MAX_VALUE;
+    public static final long d = -Long.MAX_VALUE;
+
+    // A duration's text in the largest unit that keeps it at 1 or more, e.g. 1500000 gives "1.5ms".
+    public static String i(long nanos) {
+        if (nanos == c) {
+            return "Infinity";
+        }
+        if (nanos == d) {
+            return "-Infinity";
+        }
+        if (nanos == 0L) {
+            return "0s";
+        }
+        long size = Math.abs(nanos);
+        String[] units = {"ns", "us", "ms", "s"};
+        int unit = 0;
+        long scale = 1L;
+        while (unit < 3 && size >= scale * 1000L) {
+            scale *= 1000L;
+            unit++;
+        }
+        return BigDecimal.valueOf(nanos).movePointLeft(unit * 3).stripTrailingZeros().toPlainString() + units[unit];
+    }
+}

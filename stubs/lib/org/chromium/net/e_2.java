@@ -1,0 +1,9 @@
+// Stand-in for Cronet's file-channel source that f_2 opens lazily.
+package org.chromium.net;
+
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public interface e_2 {
+    FileChannel getChannel() throws IOException;
+}
