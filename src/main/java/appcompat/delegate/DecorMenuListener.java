@@ -10,37 +10,28 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.H1_2;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ViewUtils;
-import androidx.appcompat.widget.t0_2;
-import androidx.core.view.A0_2;
-import androidx.core.view.B0_2;
-import androidx.core.view.C0_2;
-import androidx.core.view.D0_2;
-import androidx.core.view.E0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.W_2;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.Z_2;
-import androidx.core.view.y0_2;
 
 import app.fenlatro.follow.R;
 
-import content.ColorCompat;
-
-import graphics.Insets;
-
 import java.lang.reflect.Method;
-import java.util.WeakHashMap;
 
 /**
  * Type 2 forwards menu open and close straight to the delegate. Any other type works on the panel
  * that owns the menu.
  */
-public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_2, androidx.appcompat.view.menu.A_2 {
+public final class DecorMenuListener implements OnApplyWindowInsetsListener, MenuPresenter.Callback {
     public final int type;
     public final WindowDelegate delegate;
+    // View.computeFitSystemWindows, looked up once below API 29
+    private static boolean sInitComputeFitSystemWindowsMethod;
+    private static Method sComputeFitSystemWindowsMethod;
 
     public DecorMenuListener(WindowDelegate windowDelegate, int type) {
         this.type = type;
@@ -48,7 +39,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_
     }
 
     @Override
-    public final boolean i(MenuBuilder menuBuilder) {
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         // Every path returns true.
         switch (this.type) {
             case 2:
@@ -79,7 +70,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        E0_2 baseInsetsImpl;
+        WindowInsetsCompat.Builder baseInsetsImpl;
         WindowInsetsCompat result = windowInsetsCompat;
         // The original top is kept so a new insets object is built only when the top actually
         // changes.
@@ -101,28 +92,27 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_
                 Rect rect2 = windowDelegate.tempRect2;
                 rect.set(windowInsetsCompat.getSystemWindowInsetLeft(), windowInsetsCompat.getSystemWindowInsetTop(), windowInsetsCompat.getSystemWindowInsetRight(), windowInsetsCompat.getSystemWindowInsetBottom());
                 ViewGroup subDecor = windowDelegate.anchorView;
-                // API 29 and up use H1_2.a. Lower levels look up View.computeFitSystemWindows by
+                // API 29 and up use ViewUtils. Lower levels look up View.computeFitSystemWindows by
                 // reflection.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    boolean initialized = ViewUtils.sInitComputeFitSystemWindowsMethod;
-                    H1_2.a(subDecor, rect, rect2);
+                    ViewUtils.computeFitSystemWindows(subDecor, rect, rect2);
                 } else {
                     // Older platforms only expose computeFitSystemWindows through reflection
-                    if (!ViewUtils.sInitComputeFitSystemWindowsMethod) {
+                    if (!sInitComputeFitSystemWindowsMethod) {
                         // The flag is set before the lookup, so a missing method is searched for
                         // only once per process.
-                        ViewUtils.sInitComputeFitSystemWindowsMethod = true;
+                        sInitComputeFitSystemWindowsMethod = true;
                         try {
                             Class[] clsArr = {Rect.class, Rect.class};
                             Method declaredMethod = View.class.getDeclaredMethod("computeFitSystemWindows", clsArr);
-                            ViewUtils.sComputeFitSystemWindowsMethod = declaredMethod;
+                            sComputeFitSystemWindowsMethod = declaredMethod;
                             if (!declaredMethod.isAccessible()) {
                                 declaredMethod.setAccessible(true);
                             }
                         } catch (NoSuchMethodException unused) {
                         }
                     }
-                    Method method = ViewUtils.sComputeFitSystemWindowsMethod;
+                    Method method = sComputeFitSystemWindowsMethod;
                     if (method != null) {
                         try {
                             // Failures are ignored, and the margins below use rect as it stands.
@@ -135,8 +125,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_
                 int left = rect.left;
                 int right = rect.right;
                 ViewGroup rootView = windowDelegate.anchorView;
-                WeakHashMap animatorMap = ViewCompat.sViewPropertyAnimatorMap;
-                WindowInsetsCompat rootWindowInsets = Z_2.a(rootView);
+                WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(rootView);
                 // Without root insets, the guard gets zero side margins.
                 int guardLeft = rootWindowInsets == null ? 0 : rootWindowInsets.getSystemWindowInsetLeft();
                 int guardRight = rootWindowInsets == null ? 0 : rootWindowInsets.getSystemWindowInsetRight();
@@ -185,8 +174,8 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_
                     View guard = windowDelegate.statusGuard;
                     // 8192 is the light status bar flag, and the light guard color goes with it.
                     guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 8192) != 0
-                            ? ColorCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
-                            : ColorCompat.getColor(context, R.color.abc_decor_view_status_guard));
+                            ? ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
+                            : ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }
                 // When the action bar overlays content, the top inset passes on unchanged.
                 // Otherwise the guard has taken it.
@@ -218,30 +207,18 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, t0_
             int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
             int systemWindowInsetRight = windowInsetsCompat.getSystemWindowInsetRight();
             int systemWindowInsetBottom = windowInsetsCompat.getSystemWindowInsetBottom();
-            int sdkInt = Build.VERSION.SDK_INT;
-            // The builder is picked by SDK level. Only the system window top changes; left, right
-            // and bottom are copied.
-            if (sdkInt >= 34) {
-                baseInsetsImpl = new D0_2(windowInsetsCompat);
-            } else if (sdkInt >= 31) {
-                baseInsetsImpl = new C0_2(windowInsetsCompat);
-            } else if (sdkInt >= 30) {
-                baseInsetsImpl = new B0_2(windowInsetsCompat);
-            } else if (sdkInt >= 29) {
-                baseInsetsImpl = new A0_2(windowInsetsCompat);
-            } else {
-                baseInsetsImpl = new y0_2(windowInsetsCompat);
-            }
+            // The builder picks its implementation by SDK level. Only the system window top
+            // changes; left, right and bottom are copied.
+            baseInsetsImpl = new WindowInsetsCompat.Builder(windowInsetsCompat);
             baseInsetsImpl.setSystemWindowInsets(Insets.of(systemWindowInsetLeft, adjustedInsetTop, systemWindowInsetRight, systemWindowInsetBottom));
             result = baseInsetsImpl.build();
         }
-        WeakHashMap animatorMap = ViewCompat.sViewPropertyAnimatorMap;
         WindowInsets insets = result.toWindowInsets();
         if (insets != null) {
-            WindowInsets appliedInsets = W_2.b(view, insets);
+            WindowInsets appliedInsets = view.onApplyWindowInsets(insets);
             // The converted result replaces the compat insets only when it differs.
             if (!appliedInsets.equals(insets)) {
-                result = WindowInsetsCompat.c(view, appliedInsets);
+                result = WindowInsetsCompat.toWindowInsetsCompat(appliedInsets, view);
             }
         }
         return result;
