@@ -23,7 +23,7 @@ import util.CryptoUtil;
 
 import session.TrackedSession;
 
-import coroutines.ResumableTask;
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +32,6 @@ import measurement.OutputModeSwitch;
 import measurement.ViewStateJson;
 
 import registry.SessionRegistry;
-
-import result.ResultFactory;
 
 import text.TextBuilder;
 
@@ -213,12 +211,12 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
 
     @Override
     public void onComplete(final Task task) {
-        // Here target must be a ResumableTask. The exception is checked before cancellation, and
+        // Here target must be a CancellableContinuation. The exception is checked before cancellation, and
         // on success the raw result is passed on.
         final Exception exception = task.getException();
-        final ResumableTask continuation = (ResumableTask)this.target;
+        final CancellableContinuation continuation = (CancellableContinuation)this.target;
         if (exception != null) {
-            continuation.resumeWith(ResultFactory.createFailure(exception));
+            continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
         }
         else if (task.isCanceled()) {
             continuation.cancel(null);

@@ -3,9 +3,7 @@ package app.runtime.dispatch;
 import scar.v1.InterstitialAdLoader;
 import scar.v1.RewardedAdLoader;
 
-import db.config.SqlStatement;
-
-import sets.EmptySetHolder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import autoscroll.ClampedScroller;
 import autoscroll.ListAutoScroller;
@@ -20,25 +18,25 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
-import androidx.core.view.h0_2;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataAccess;
+import androidx.room.InvalidationTracker;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestManagerAccess;
 
 import appcompat.delegate.PendingUpdate;
 
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 import web.WebViewHolder;
-
-import persistence.TableObserverWrapper;
-import persistence.TableInvalidationTracker;
 
 // The kind selects which deferred action run() performs on the target.
 public final class InvalidationTask implements Runnable {
@@ -67,7 +65,7 @@ public final class InvalidationTask implements Runnable {
      */
     public HashSetBuilder queryInvalidatedTables() {
         HashSetBuilder tableIds = new HashSetBuilder();
-        Cursor cursor = ((TableInvalidationTracker) this.target).getDatabase$room_runtime_release().query(new db.config.RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = ((InvalidationTracker) this.target).getDatabase$room_runtime_release().query(new db.config.RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 tableIds.add(Integer.valueOf(cursor.getInt(0)));
@@ -82,10 +80,10 @@ public final class InvalidationTask implements Runnable {
         HashSetBuilder invalidatedIds = com.bumptech.glide.d_2.b(tableIds);
         // Nothing was flagged, so the log is left as it is and no write happens.
         if (!invalidatedIds.backing.isEmpty()) {
-            if (((TableInvalidationTracker) this.target).getCleanupStatement$room_runtime_release() == null) {
+            if (((InvalidationTracker) this.target).getCleanupStatement$room_runtime_release() == null) {
                 throw new IllegalStateException("Required value was null.");
             }
-            SqlStatement cleanupStatement = ((TableInvalidationTracker) this.target).getCleanupStatement$room_runtime_release();
+            SupportSQLiteStatement cleanupStatement = ((InvalidationTracker) this.target).getCleanupStatement$room_runtime_release();
             if (cleanupStatement == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -182,7 +180,6 @@ public final class InvalidationTask implements Runnable {
                         scroller.getDeltaX();
                         int deltaY = scroller.getDeltaY();
                         autoScroller.listView.scrollListBy(deltaY);
-                        WeakHashMap weakHashMap = h0_2.a;
                         // Reposts itself every frame until the stop condition above clears
                         // animating.
                         view.postOnAnimation(this);
@@ -192,21 +189,18 @@ public final class InvalidationTask implements Runnable {
                 }
                 break;
             case 9:
-                ((ViewDragHelper) this.target).setDragState(0);
+                ((ViewDragHelper) this.target).abort();
                 break;
             case 10:
                 Object pendingData;
                 // Taking the pending value and resetting it to NOT_SET happen together under the
                 // lock. setValue then runs outside the lock.
-                synchronized (((LiveData) this.target).mDataLock) {
-                    pendingData = ((LiveData) this.target).mPendingData;
-                    ((LiveData) this.target).mPendingData = LiveData.NOT_SET;
-                }
-                ((LiveData) this.target).setValue(pendingData);
+                pendingData = LiveDataAccess.takePending((LiveData) this.target);
+                LiveDataAccess.setValue((LiveData) this.target, pendingData);
                 break;
             case 11:
                 RequestManager requestManager = (RequestManager) this.target;
-                requestManager.lifecycle.addListener(requestManager);
+                RequestManagerAccess.lifecycle(requestManager).addListener(requestManager);
                 break;
             case 12:
                 ((PendingUpdate) this.target).apply();
@@ -230,7 +224,7 @@ public final class InvalidationTask implements Runnable {
             default:
                 // The close lock is held during the refresh so the database cannot close
                 // mid-query. The finally below always releases it.
-                Lock closeLock = ((TableInvalidationTracker) this.target).getDatabase$room_runtime_release().getCloseLock$room_runtime_release();
+                Lock closeLock = ((InvalidationTracker) this.target).getDatabase$room_runtime_release().getCloseLock$room_runtime_release();
                 closeLock.lock();
                 Set invalidatedTableIds;
                 refresh:
@@ -239,10 +233,10 @@ public final class InvalidationTask implements Runnable {
                         // A refresh needs three things: the tracker initialized, the pending flag
                         // atomically cleared so one request gives one refresh, and no open
                         // transaction on the writable database.
-                        if (((TableInvalidationTracker) this.target).ensureInitialized()
-                                && ((TableInvalidationTracker) this.target).getPendingRefresh().compareAndSet(true, false)
-                                && !((TableInvalidationTracker) this.target).getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase().isInTransaction()) {
-                            db.config.SqlDatabase writableDatabase = ((TableInvalidationTracker) this.target).getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase();
+                        if (((InvalidationTracker) this.target).ensureInitialization$room_runtime_release()
+                                && ((InvalidationTracker) this.target).getPendingRefresh().compareAndSet(true, false)
+                                && !((InvalidationTracker) this.target).getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase().inTransaction()) {
+                            androidx.sqlite.db.SupportSQLiteDatabase writableDatabase = ((InvalidationTracker) this.target).getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase();
                             writableDatabase.beginTransaction();
                             try {
                                 invalidatedTableIds = queryInvalidatedTables();
@@ -254,10 +248,10 @@ public final class InvalidationTask implements Runnable {
                         }
                     } catch (IllegalStateException e) {
                         // A failed refresh yields an empty set, so no observer is notified.
-                        invalidatedTableIds = EmptySetHolder.EMPTY;
+                        invalidatedTableIds = Collections.EMPTY_SET;
                         break refresh;
                     } catch (SQLiteException e) {
-                        invalidatedTableIds = EmptySetHolder.EMPTY;
+                        invalidatedTableIds = Collections.EMPTY_SET;
                         break refresh;
                     } finally {
                         closeLock.unlock();
@@ -266,14 +260,14 @@ public final class InvalidationTask implements Runnable {
                     return;
                 }
                 if (!invalidatedTableIds.isEmpty()) {
-                    collect.LinkedIterableMap observerMap = ((TableInvalidationTracker) this.target).getObserverMap$room_runtime_release();
-                    TableInvalidationTracker invalidationTracker = (TableInvalidationTracker) this.target;
+                    SafeIterableMap observerMap = ((InvalidationTracker) this.target).getObserverMap$room_runtime_release();
+                    InvalidationTracker invalidationTracker = (InvalidationTracker) this.target;
                     // The map is locked while iterating so observers cannot be added or removed
                     // mid-notification.
                     synchronized (observerMap) {
                         Iterator it = invalidationTracker.getObserverMap$room_runtime_release().iterator();
                         while (it.hasNext()) {
-                            ((TableObserverWrapper) ((Map.Entry) it.next()).getValue()).notifyByTableIds(invalidatedTableIds);
+                            ((InvalidationTracker.ObserverWrapper) ((Map.Entry) it.next()).getValue()).notifyByTableInvalidStatus$room_runtime_release(invalidatedTableIds);
                         }
                     }
                 }

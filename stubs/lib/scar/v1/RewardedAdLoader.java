@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's Google-ads (v1) rewarded ad loader.
+package scar.v1;
+
+import android.content.Context;
+
+import scar.v1.query.AdQueryStore;
+
+public final class RewardedAdLoader extends AdLoader {
+    public RewardedAdLoader(Context context, scar.common.AdRequest request, AdQueryStore queryStore, Object scarContext) {
+        super(context, request, queryStore, scarContext);
+    }
+}

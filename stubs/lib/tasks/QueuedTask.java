@@ -1,0 +1,19 @@
+// Stand-in for a task of a serial queue: runs, then lets its queue start the next one.
+package tasks;
+
+import engine.ContextWrapperHolder;
+
+public abstract class QueuedTask implements Runnable {
+    public ContextWrapperHolder queue;
+
+    protected abstract void runTask();
+
+    @Override
+    public final void run() {
+        try {
+            runTask();
+        } finally {
+            queue.scheduleNext();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad-measurement (OMSDK) output-mode constants: modes are numbered from 1, ordinals from 0.
+package text;
+
+public final class TextBuilder {
+    public static int ordinal(int mode) {
+        return mode - 1;
+    }
+}
