@@ -13,8 +13,12 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,17 +44,36 @@ final class ApiEndpoints {
     /**
      * The form fields of each endpoint in the order the ApiService methods send them (the endpoint
      * itself is the path). A field is looked up by name, or by place when the form has exactly these.
+     * "hash" and "key" close every form: md5 of the request key and the key at versions and login,
+     * md5(userId + googleUserId + wrapper) of the signature elsewhere.
      */
-    private static final Map<String, String[]> FIELDS = Map.of(
-            ENDPOINT_VERSIONS, new String[]{"hash", "key"},
-            ENDPOINT_LOGIN, new String[]{"userName", "userEmail", "googleUserId", "playerId", "appVersion", "tokenHash", "hash", "key"},
-            ENDPOINT_UPDATE_SCREEN, new String[]{"userId", "tokenHash", "currentScreen", "hash", "key"});
+    private static final Map<String, String[]> FIELDS = Map.ofEntries(
+            Map.entry(ENDPOINT_VERSIONS, new String[]{"hash", "key"}),
+            Map.entry(ENDPOINT_LOGIN, new String[]{"userName", "userEmail", "googleUserId", "playerId", "appVersion", "tokenHash", "hash", "key"}),
+            Map.entry(ENDPOINT_UPDATE_SCREEN, new String[]{"userId", "tokenHash", "currentScreen", "hash", "key"}),
+            Map.entry("get_campaigns_to_watch", new String[]{"userId", "campaignType", "countryCode", "tokenHash", "orderType", "hash", "key"}),
+            Map.entry("viewer_started_campaign", new String[]{"userId", "campaignType", "campaignId", "tokenHash", "watchType", "hash", "key"}),
+            Map.entry("viewer_completed_campaign", new String[]{"userId", "campaignType", "campaignId", "tokenHash", "watchType", "hash", "key"}),
+            Map.entry("spin_the_wheel", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
+            Map.entry("spin_the_coins_wheel", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
+            Map.entry("claim_user_daily_reward", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
+            Map.entry("update_is_rated", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
+            Map.entry("get_announcements", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
+            Map.entry("get_packages", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
+            Map.entry("get_offer_packages", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}));
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
     private final List<JsonObject> users = new ArrayList<>();
     /** Every wrapper handed out: the signing header keyonapi is made from one of them. */
     private final Set<String> wrappers = new HashSet<>();
+    /** The last wrappers handed to each user id; a signature is made from one of them. */
+    private final Map<String, Deque<String>> userWrappers = new HashMap<>();
+    private final List<JsonObject> campaigns = new ArrayList<>();
+    /** "userId:campaignId" of each watch: "started", then "completed". */
+    private final Map<String, String> watches = new HashMap<>();
+    /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
+    private final Map<String, Integer> counters = new HashMap<>();
 
     ApiEndpoints(JsonObject data) {
         this.data = data;
@@ -58,6 +81,13 @@ final class ApiEndpoints {
             JsonObject user = data.getAsJsonObject("newUser").deepCopy();
             seeded.getAsJsonObject().entrySet().forEach(field -> user.add(field.getKey(), field.getValue()));
             users.add(user);
+        }
+        for (JsonElement seeded : data.getAsJsonArray("campaigns")) {
+            JsonObject campaign = seeded.getAsJsonObject().deepCopy();
+            campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + campaign.remove("videoId").getAsString());
+            campaign.addProperty("campaignStatus", "active");
+            campaign.addProperty("achievedTarget", 0);
+            campaigns.add(campaign);
         }
     }
 
@@ -78,19 +108,63 @@ final class ApiEndpoints {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return Answer.text(400, "text/plain; charset=utf-8", "request cannot be decrypted");
         }
-        if (!signedByUs(headers)) {
-            return Answer.json(200, endpoint.equals(ENDPOINT_VERSIONS) ? new JsonArray() : list(status("error")));
+        boolean signed = signedByUs(headers);
+        if (endpoint.equals(ENDPOINT_VERSIONS)) {
+            // An empty list is the app's "no answer".
+            return Answer.json(200, signed && keyed(form) ? list(data.getAsJsonObject("appVersion").deepCopy()) : new JsonArray());
         }
+        if (endpoint.equals(ENDPOINT_LOGIN)) {
+            return Answer.json(200, signed && keyed(form) ? login(form) : list(status("error")));
+        }
+        if (!FIELDS.containsKey(endpoint)) {
+            return Answer.json(404, list(status("error")));
+        }
+        JsonObject user = user(form.get("userId"));
+        if (user == null) {
+            return Answer.json(200, list(status("error")));
+        }
+        if (!signed || !signedBy(user, form.get("hash"))) {
+            // The answer's wrapper lets the app rebuild its signature and send the request again.
+            return Answer.json(200, list(answer(user, "invalid")));
+        }
+        JsonObject answer;
         switch (endpoint) {
-            case ENDPOINT_VERSIONS:
-                return Answer.json(200, versions(form));
-            case ENDPOINT_LOGIN:
-                return Answer.json(200, login(form));
             case ENDPOINT_UPDATE_SCREEN:
-                return Answer.json(200, updateScreen(form));
-            default:
-                return Answer.json(404, list(status("error")));
+            case "get_packages":
+            case "get_offer_packages":
+                answer = answer(user, "success");
+                answer.add("packageList", data.getAsJsonArray("packages").deepCopy());
+                break;
+            case "get_announcements":
+                answer = answer(user, "success");
+                answer.add("announcementList", data.getAsJsonArray("announcements").deepCopy());
+                break;
+            case "get_campaigns_to_watch":
+                answer = campaignsToWatch(user, form.get("campaignType"));
+                break;
+            case "viewer_started_campaign":
+                answer = viewerStarted(user, form.get("campaignId"));
+                break;
+            case "viewer_completed_campaign":
+                answer = viewerCompleted(user, form.get("campaignId"));
+                break;
+            case "spin_the_wheel":
+                answer = spin(user, "spin", "spinLimit", "wheel");
+                break;
+            case "spin_the_coins_wheel":
+                answer = spin(user, "coinsSpin", "coinsWheelLimit", "coinsWheel");
+                break;
+            case "claim_user_daily_reward":
+                answer = once(user, "dailyReward:" + LocalDate.now(), "dailyReward");
+                break;
+            default: // update_is_rated
+                answer = once(user, "rated", "rating");
+                if (answer.get("responseStatus").getAsString().equals("success")) {
+                    user.addProperty("isRated", "yes");
+                }
+                break;
         }
+        return Answer.json(200, list(answer));
     }
 
     static String decrypt(byte[] cipherText) throws GeneralSecurityException {
@@ -154,11 +228,41 @@ final class ApiEndpoints {
         return String.format("%032x", new BigInteger(1, bytes));
     }
 
-    /** A fresh wrapper, remembered so that the next request's keyonapi can be checked. */
-    private String wrapper() {
+    /** A fresh wrapper for this user, remembered so that the next keyonapi and signature can be checked. */
+    private String wrapper(JsonObject user) {
         String wrapper = token();
         wrappers.add(wrapper);
+        Deque<String> recent = userWrappers.computeIfAbsent(user.get("userId").getAsString(), id -> new ArrayDeque<>());
+        recent.addFirst(wrapper);
+        // Requests already on their way may still carry one of the few wrappers before the last.
+        while (recent.size() > 4) {
+            recent.removeLast();
+        }
         return wrapper;
+    }
+
+    /** The signature hash must be md5(userId + googleUserId + wrapper) for a wrapper lately handed to the user. */
+    private boolean signedBy(JsonObject user, String hash) {
+        String prefix = user.get("userId").getAsString() + user.get("googleUserId").getAsString();
+        for (String wrapper : userWrappers.getOrDefault(user.get("userId").getAsString(), new ArrayDeque<>())) {
+            if (hex("MD5", prefix + wrapper).equals(hash)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The answer's common part: status, the user's coins and a fresh wrapper. */
+    private JsonObject answer(JsonObject user, String status) {
+        JsonObject answer = status(status);
+        answer.addProperty("coinsBalance", user.get("coinsBalance").getAsString());
+        answer.addProperty("updatedCoinsBalance", user.get("coinsBalance").getAsInt());
+        answer.addProperty("wrapper", wrapper(user));
+        return answer;
+    }
+
+    private void addCoins(JsonObject user, int coins) {
+        user.addProperty("coinsBalance", user.get("coinsBalance").getAsInt() + coins);
     }
 
     /** The request's own key pair: hash must be md5(key). */
@@ -188,16 +292,11 @@ final class ApiEndpoints {
         return null;
     }
 
-    /** The app's version settings; an empty list (the app's "no answer") when the key pair is wrong. */
-    private JsonArray versions(Map<String, String> form) {
-        return keyed(form) ? list(data.getAsJsonObject("appVersion").deepCopy()) : new JsonArray();
-    }
-
     /** Creates the user at the first sign-in of a Google account; later sign-ins get the stored user. */
     private JsonArray login(Map<String, String> form) {
         String email = form.get("userEmail");
         String googleId = form.get("googleUserId");
-        if (!keyed(form) || email == null || email.isBlank() || googleId == null || googleId.isBlank()) {
+        if (email == null || email.isBlank() || googleId == null || googleId.isBlank()) {
             return list(status("error"));
         }
         JsonObject found = null;
@@ -226,20 +325,92 @@ final class ApiEndpoints {
         JsonObject answer = found.deepCopy();
         answer.addProperty("isNewUser", created);
         answer.addProperty("responseStatus", "success");
-        answer.addProperty("wrapper", wrapper());
+        answer.addProperty("wrapper", wrapper(found));
         return list(answer);
     }
 
-    /** The start screen's refresh: status, coins and the packages on sale. */
-    private JsonArray updateScreen(Map<String, String> form) {
-        JsonObject user = user(form.get("userId"));
-        if (user == null) {
-            return list(status("error"));
+    /** Active campaigns of the type, not the user's own, not yet watched by the user and not yet at their target. */
+    private JsonObject campaignsToWatch(JsonObject user, String type) {
+        JsonArray list = new JsonArray();
+        String userId = user.get("userId").getAsString();
+        for (JsonObject campaign : campaigns) {
+            if (campaign.get("campaignStatus").getAsString().equals("active")
+                    && campaign.get("campaignType").getAsString().equals(type)
+                    && !campaign.get("userId").getAsString().equals(userId)
+                    && !watches.containsKey(userId + ":" + campaign.get("campaignId").getAsString())) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"campaignId", "campaignTimeLimit", "campaignTarget", "campaignCoins", "campaignVideoLink"}) {
+                    item.add(field, campaign.get(field));
+                }
+                item.add("campaignUserId", campaign.get("userId"));
+                list.add(item);
+            }
         }
-        JsonObject answer = status("success");
-        answer.addProperty("coinsBalance", user.get("coinsBalance").getAsString());
-        answer.add("packageList", data.getAsJsonArray("packages").deepCopy());
-        answer.addProperty("wrapper", wrapper());
-        return list(answer);
+        JsonObject answer = answer(user, "success");
+        answer.add("campaignsList", list);
+        return answer;
+    }
+
+    private JsonObject campaign(String campaignId) {
+        for (JsonObject campaign : campaigns) {
+            if (campaign.get("campaignId").getAsString().equals(campaignId)) {
+                return campaign;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject viewerStarted(JsonObject user, String campaignId) {
+        JsonObject campaign = campaign(campaignId);
+        String watch = user.get("userId").getAsString() + ":" + campaignId;
+        if (campaign == null || !campaign.get("campaignStatus").getAsString().equals("active") || watches.containsKey(watch)) {
+            return answer(user, "fail");
+        }
+        watches.put(watch, "started");
+        return answer(user, "success");
+    }
+
+    /** Credits the campaign's coins per target once per user and campaign, after a started watch. */
+    private JsonObject viewerCompleted(JsonObject user, String campaignId) {
+        JsonObject campaign = campaign(campaignId);
+        String watch = user.get("userId").getAsString() + ":" + campaignId;
+        if (campaign == null || !"started".equals(watches.get(watch))) {
+            return answer(user, "fail");
+        }
+        watches.put(watch, "completed");
+        addCoins(user, campaign.get("campaignCoins").getAsInt() / campaign.get("campaignTarget").getAsInt());
+        int achieved = campaign.get("achievedTarget").getAsInt() + 1;
+        campaign.addProperty("achievedTarget", achieved);
+        if (achieved >= campaign.get("campaignTarget").getAsInt()) {
+            campaign.addProperty("campaignStatus", "completed");
+        }
+        return answer(user, "success");
+    }
+
+    /** One spin of a wheel: a reward from its list while today's spins stay within the user's limit. */
+    private JsonObject spin(JsonObject user, String counter, String limit, String wheel) {
+        String key = user.get("userId").getAsString() + ":" + counter + ":" + LocalDate.now();
+        int used = counters.getOrDefault(key, 0);
+        if (used >= user.get(limit).getAsInt()) {
+            return answer(user, "limited");
+        }
+        counters.put(key, used + 1);
+        JsonArray rewards = data.getAsJsonObject("rewards").getAsJsonArray(wheel);
+        int reward = rewards.get(random.nextInt(rewards.size())).getAsInt();
+        addCoins(user, reward);
+        JsonObject answer = answer(user, "success");
+        answer.addProperty("spinReward", reward);
+        return answer;
+    }
+
+    /** A reward the user gets once per counter key; later claims are "limited". */
+    private JsonObject once(JsonObject user, String counter, String reward) {
+        String key = user.get("userId").getAsString() + ":" + counter;
+        if (counters.containsKey(key)) {
+            return answer(user, "limited");
+        }
+        counters.put(key, 1);
+        addCoins(user, data.getAsJsonObject("rewards").get(reward).getAsInt());
+        return answer(user, "success");
     }
 }
