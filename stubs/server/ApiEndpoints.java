@@ -38,29 +38,31 @@ final class ApiEndpoints {
     static final String IV = "4d7a1c9e3b6f2a8d";
 
     static final String ENDPOINT_VERSIONS = "version_of_app";
-    static final String ENDPOINT_LOGIN = "login";
+    static final String ENDPOINT_LOGIN = "user_on_login";
     static final String ENDPOINT_UPDATE_SCREEN = "update_screen";
 
     /**
      * The form fields of each endpoint in the order the ApiService methods send them (the endpoint
      * itself is the path). A field is looked up by name, or by place when the form has exactly these.
-     * "hash" and "key" close every form: md5 of the request key and the key at versions and login,
-     * md5(userId + googleUserId + wrapper) of the signature elsewhere.
+     * "signature" and "request_key" close every form: md5 of the request key and the key at versions
+     * and login, md5(userId + googleUserId + wrapper) and the request key elsewhere.
      */
+    private static final String[] USER_ATTEMPT = {"user_id", "token_hash", "attempt", "signature", "request_key"};
+    private static final String[] WATCH = {"user_id", "campaign_type", "campaign_id", "token_hash", "watch_type", "signature", "request_key"};
     private static final Map<String, String[]> FIELDS = Map.ofEntries(
-            Map.entry(ENDPOINT_VERSIONS, new String[]{"hash", "key"}),
-            Map.entry(ENDPOINT_LOGIN, new String[]{"userName", "userEmail", "googleUserId", "playerId", "appVersion", "tokenHash", "hash", "key"}),
-            Map.entry(ENDPOINT_UPDATE_SCREEN, new String[]{"userId", "tokenHash", "currentScreen", "hash", "key"}),
-            Map.entry("get_campaigns_to_watch", new String[]{"userId", "campaignType", "countryCode", "tokenHash", "orderType", "hash", "key"}),
-            Map.entry("viewer_started_campaign", new String[]{"userId", "campaignType", "campaignId", "tokenHash", "watchType", "hash", "key"}),
-            Map.entry("viewer_completed_campaign", new String[]{"userId", "campaignType", "campaignId", "tokenHash", "watchType", "hash", "key"}),
-            Map.entry("spin_the_wheel", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
-            Map.entry("spin_the_coins_wheel", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
-            Map.entry("claim_user_daily_reward", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
-            Map.entry("update_is_rated", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
-            Map.entry("get_announcements", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
-            Map.entry("get_packages", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}),
-            Map.entry("get_offer_packages", new String[]{"userId", "tokenHash", "attempt", "hash", "key"}));
+            Map.entry(ENDPOINT_VERSIONS, new String[]{"signature", "request_key"}),
+            Map.entry(ENDPOINT_LOGIN, new String[]{"user_name", "user_email", "google_user_id", "player_id", "app_version", "token_hash", "signature", "request_key"}),
+            Map.entry(ENDPOINT_UPDATE_SCREEN, new String[]{"user_id", "token_hash", "current_screen", "signature", "request_key"}),
+            Map.entry("get_campaigns_to_watch", new String[]{"user_id", "campaign_type", "country_code", "token_hash", "order_type", "signature", "request_key"}),
+            Map.entry("viewer_started_campaign", WATCH),
+            Map.entry("viewer_completed_campaign", WATCH),
+            Map.entry("spin_the_wheel", USER_ATTEMPT),
+            Map.entry("spin_the_coins_wheel", USER_ATTEMPT),
+            Map.entry("claim_user_daily_reward", USER_ATTEMPT),
+            Map.entry("update_is_rated", USER_ATTEMPT),
+            Map.entry("get_announcements", USER_ATTEMPT),
+            Map.entry("get_packages", USER_ATTEMPT),
+            Map.entry("get_offer_packages", USER_ATTEMPT));
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
@@ -119,11 +121,11 @@ final class ApiEndpoints {
         if (!FIELDS.containsKey(endpoint)) {
             return Answer.json(404, list(status("error")));
         }
-        JsonObject user = user(form.get("userId"));
+        JsonObject user = user(form.get("user_id"));
         if (user == null) {
             return Answer.json(200, list(status("error")));
         }
-        if (!signed || !signedBy(user, form.get("hash"))) {
+        if (!signed || !signedBy(user, form.get("signature"))) {
             // The answer's wrapper lets the app rebuild its signature and send the request again.
             return Answer.json(200, list(answer(user, "invalid")));
         }
@@ -140,13 +142,13 @@ final class ApiEndpoints {
                 answer.add("announcementList", data.getAsJsonArray("announcements").deepCopy());
                 break;
             case "get_campaigns_to_watch":
-                answer = campaignsToWatch(user, form.get("campaignType"));
+                answer = campaignsToWatch(user, form.get("campaign_type"));
                 break;
             case "viewer_started_campaign":
-                answer = viewerStarted(user, form.get("campaignId"));
+                answer = viewerStarted(user, form.get("campaign_id"));
                 break;
             case "viewer_completed_campaign":
-                answer = viewerCompleted(user, form.get("campaignId"));
+                answer = viewerCompleted(user, form.get("campaign_id"));
                 break;
             case "spin_the_wheel":
                 answer = spin(user, "spin", "spinLimit", "wheel");
@@ -265,10 +267,10 @@ final class ApiEndpoints {
         user.addProperty("coinsBalance", user.get("coinsBalance").getAsInt() + coins);
     }
 
-    /** The request's own key pair: hash must be md5(key). */
+    /** The request's own key pair: signature must be md5(request_key). */
     private static boolean keyed(Map<String, String> form) {
-        String key = form.get("key");
-        return key != null && hex("MD5", key).equals(form.get("hash"));
+        String key = form.get("request_key");
+        return key != null && hex("MD5", key).equals(form.get("signature"));
     }
 
     private static JsonObject status(String status) {
@@ -294,8 +296,8 @@ final class ApiEndpoints {
 
     /** Creates the user at the first sign-in of a Google account; later sign-ins get the stored user. */
     private JsonArray login(Map<String, String> form) {
-        String email = form.get("userEmail");
-        String googleId = form.get("googleUserId");
+        String email = form.get("user_email");
+        String googleId = form.get("google_user_id");
         if (email == null || email.isBlank() || googleId == null || googleId.isBlank()) {
             return list(status("error"));
         }
@@ -314,7 +316,7 @@ final class ApiEndpoints {
                 next = Math.max(next, user.get("userId").getAsInt() + 1);
             }
             found.addProperty("userId", next);
-            found.addProperty("userName", form.getOrDefault("userName", email));
+            found.addProperty("userName", form.getOrDefault("user_name", email));
             found.addProperty("userEmail", email);
             found.addProperty("googleUserId", googleId);
             users.add(found);
