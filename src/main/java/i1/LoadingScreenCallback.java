@@ -6,7 +6,7 @@ import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 
-import F3.UserDataCallback;
+import persist.SaveTask;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class LoadingScreenCallback implements Callback{
                             new AdHost(this, 23)
                     );
                     String decodedWrapper = ((CpcWrapper) loadingScreen.completedTasks.get(0)).getWrapper();
-                    String sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
+                    int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);
                 }
@@ -79,7 +79,7 @@ public final class LoadingScreenCallback implements Callback{
                     } else {
                         // The device secret is saved before the user data.
                         AppHelperUtils.saveDeviceSecret(loadingScreen.self, AppConstants.loggedInUsers);
-                        AppHelperUtils.saveUserData(AppConstants.loggedInUsers, new UserDataCallback(this, 28));
+                        AppHelperUtils.saveUserData(AppConstants.loggedInUsers, new SaveTask(this, 28));
                     }
                 } else {
                     context = loadingScreen.self;

@@ -13,7 +13,7 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import e1.UserSession;
+import session.UserSession;
 
 /**
  * Runnable whose work is picked by mode: 0 advances the loading bar, 1 reads session state and
@@ -63,7 +63,7 @@ public final class LoadingScreenTask implements Runnable {
                 
             default:
                 if (screen.customsHelper != null && screen.customsHelper.isShowing()) {
-                    screen.customsHelper.dismissDialog();
+                    screen.customsHelper.dismissSafely();
                 }
                 UserPrefs.setPackageVersionUpdate(true);
                 Intent intent = new Intent(screen, MainActivity.class);

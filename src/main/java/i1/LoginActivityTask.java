@@ -1,6 +1,6 @@
 package i1;
 
-import E.TaskRunnable;
+import tasks.TaskRunnable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -64,7 +64,7 @@ public final class LoginActivityTask implements Runnable {
             case 0:
                 Dialog dialog = activity.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    activity.progressDialog.dismissDialog();
+                    activity.progressDialog.dismissSafely();
                 }
                 UserPrefs.setPackageVersionUpdate(true);
             

@@ -56,7 +56,7 @@ public final class LoginCallback implements Callback{
                             new AdHost(this, 24)
                     );
                     String decodedWrapper = ((CpcWrapper) host.items.get(0)).getWrapper();
-                    String sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
+                    int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);
                 }

@@ -28,20 +28,20 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 1:
                 AuthStateWatcher unusedAuthStateWatcher = LoginActivity.authStateListener;
-                activity.openUrl(AppConstants.PRIVACY_POLICY_URL);
+                activity.openUrl(AppConstants.TERMS_URL);
                 break;
                 
             case 2:
                 // Sign-in starts only after the privacy box is ticked. The consent is saved before
                 // the sign-in intent launches.
-                if (activity.autoPlayCheckBox.isChecked()) {
+                if (activity.checkBoxAuto.isChecked()) {
                     SharedPreferences prefs = UserPrefs.prefs;
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("userPrivacyCheck", true);
                     editor.apply();
                     // Request code 1 must match what the activity checks in onActivityResult.
                     activity.startActivityForResult(
-                            Auth.GoogleSignInApi.getSignInIntent(activity.googleApiClient),
+                            Auth.GoogleSignInApi.getSignInIntent(activity.mGoogleApiClient),
                             1
                     );
                 } else {
@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 
             case 0:
                 AuthStateWatcher unusedWatcher = LoginActivity.authStateListener;
-                activity.openUrl(AppConstants.cachedToken);
+                activity.openUrl(AppConstants.PRIVACY_POLICY_URL);
                 break;
         }
     }

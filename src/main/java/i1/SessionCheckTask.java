@@ -32,7 +32,7 @@ public final class SessionCheckTask implements Runnable {
                     AppHelperUtils.saveDeviceSecret(host.activity, AppConstants.loggedInUsers);
                     AppHelperUtils.saveUserData(
                             AppConstants.loggedInUsers,
-                            new F3.UserDataCallback(owner, 29)
+                            new persist.SaveTask(owner, 29)
                     );
                 } else {
                     AppHelperUtils.showCancelableRetryDialog(host.self, host.activity);

@@ -229,10 +229,10 @@ class TaskRunnable(
                 val mainActivity = target as MainActivity
                 val cardView = argument as CardView?
                 AppHelperUtils.submitFeedbackRequest(
-                    mainActivity.context,
+                    mainActivity.activity,
                     mainActivity.activity,
                     UserPrefs.getUserIDPref(),
-                    mainActivity.feedbackValue.toString(), MainNavListener(cardView)
+                    mainActivity.sheetMode.toString(), MainNavListener(cardView)
                 )
             }
 

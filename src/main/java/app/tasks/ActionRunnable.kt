@@ -2,6 +2,7 @@ package app.tasks
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
@@ -22,7 +23,7 @@ import app.util.DeferredRunnable
 import app.util.ResourceReleaser
 import app.fenlatro.follow.adModels.UpdateInfo
 import app.fenlatro.follow.afFragments.MainActivity
-import app.fenlatro.follow.customsManager.UpdateCheckResultRunnable
+import app.fenlatro.follow.customsManager.TabSelectRunnable
 import app.fenlatro.follow.customsManager.UpdateChecker
 import app.fenlatro.listeners.FollowFragment
 import com.airbnb.lottie.LottieTask
@@ -42,7 +43,6 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.view.ScarBannerContainer
-import compat.PackageInfoFlagsCompat
 import kotlinx.coroutines.Job
 import support.RuntimeHelpers
 import tasks.TaskRunnable
@@ -93,7 +93,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         try {
                             val sdk = Build.VERSION.SDK_INT
                             val packageInfo: PackageInfo = if (sdk >= 33) {
-                                activity.packageManager.getPackageInfo(activity.packageName, PackageInfoFlagsCompat.create())
+                                activity.packageManager.getPackageInfo(activity.packageName, PackageManager.PackageInfoFlags.of(0))
                             } else {
                                 activity.packageManager.getPackageInfo(activity.packageName, 0)
                             }
@@ -108,17 +108,17 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         if (info.latestVersionCode > currentVersion) {
                             activity.runOnUiThread(TaskRunnable(5, checker, info))
                         } else {
-                            activity.runOnUiThread(UpdateCheckResultRunnable(checker))
+                            activity.runOnUiThread(TabSelectRunnable(checker))
                         }
                     } else {
                         // A null result, a version code of 0 or less, or an empty APK URL also
                         // report no update.
-                        activity.runOnUiThread(UpdateCheckResultRunnable(checker))
+                        activity.runOnUiThread(TabSelectRunnable(checker))
                     }
                 } catch (e: Exception) {
                     // Any failure while fetching is passed to the result callback instead of being
                     // thrown off this thread.
-                    activity.runOnUiThread(UpdateCheckResultRunnable(checker, e))
+                    activity.runOnUiThread(TabSelectRunnable(checker, e))
                 }
             }
             3 -> {
@@ -263,7 +263,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:${listener.requireContext().packageName}"),
                     )
-                    listener.activityLauncher.a(intent)
+                    listener.activityLauncher.launch(intent)
                 }
             }
             19 -> {

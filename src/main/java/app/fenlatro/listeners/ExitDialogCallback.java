@@ -4,17 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.afFragments.MainActivity;
-import app.fenlatro.follow.customsManager.DialogButtonListener;
+import app.fenlatro.follow.customsManager.ActionClickListener;
 import app.fenlatro.follow.customsManager.DismissClickListener;
 
 import com.google.android.material.button.MaterialButton;
-
-import appcompat.delegate.CategoryDialog;
-import delegate.CategoryDialogBuilder;
 
 import java.util.Objects;
 
@@ -35,22 +33,22 @@ public final class ExitDialogCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         // A new dialog is built on each press.
         MainActivity mainActivity = this.activity;
-        MainActivity host = mainActivity.host;
-        MainActivity context = mainActivity.context;
+        MainActivity host = mainActivity.mainActivity;
+        MainActivity context = mainActivity.activity;
         // With a null root, layout_ attributes on the layout's root view are ignored.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.exit_dialog, null);
-        CategoryDialogBuilder builder = new CategoryDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(dialogView);
-        CategoryDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         Objects.requireNonNull(window);
         // The window is transparent so only the layout's own background shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         MaterialButton materialButton = (MaterialButton) dialogView.findViewById(R.id.no_ex);
         MaterialButton materialButton2 = (MaterialButton) dialogView.findViewById(R.id.yes_ex);
-        // "No" only dismisses. "Yes" goes to DialogButtonListener with the host activity.
+        // "No" only dismisses. "Yes" dismisses and finishes the host activity.
         materialButton.setOnClickListener(new DismissClickListener(alertDialog, 0));
-        materialButton2.setOnClickListener(new DialogButtonListener(alertDialog, host));
+        materialButton2.setOnClickListener(new ActionClickListener(alertDialog, host));
         alertDialog.show();
     }
 }

@@ -16,7 +16,7 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import browser.LinkOpener;
+import browser.BrowserHelper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -40,55 +40,55 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                LinkOpener.openUrlInCustomTab(this.activity.context, AppConstants.TERMS_URL);
+                BrowserHelper.openUrl(this.activity.activity, AppConstants.TERMS_URL);
                 return;
             case 1:
-                LinkOpener.openUrlInCustomTab(this.activity.context, AppConstants.PRIVACY_POLICY_URL);
+                BrowserHelper.openUrl(this.activity.activity, AppConstants.PRIVACY_POLICY_URL);
                 return;
             case 2: {
                 MainActivity mainActivity = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
-                mainActivity.onPrimaryAction();
+                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
+                mainActivity.showDiamondSheet();
                 return;
             }
             case 3: {
                 MainActivity mainActivity2 = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 // Plain text is shared through a chooser, so the user picks the target app.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", "Try this app");
                 intent.putExtra("android.intent.extra.TEXT", "YouBooster - Boost your followers now! 🎉\nhttps://play.google.com/store/apps/details?id=app.fenlatro.follow");
-                mainActivity2.context.startActivity(Intent.createChooser(intent, "Share via"));
+                mainActivity2.activity.startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             }
             case 4:
                 // This assumes dialog is set. A null dialog throws here.
-                this.activity.dialog.dismiss();
+                this.activity.accountDialog.dismiss();
                 return;
             case 5: {
                 MainActivity mainActivity3 = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
-                mainActivity3.onSecondaryAction();
+                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
+                mainActivity3.showAccountSheet();
                 return;
             }
             case 6: {
                 MainActivity mainActivity4 = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
-                mainActivity4.onSecondaryAction();
+                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
+                mainActivity4.showAccountSheet();
                 return;
             }
             case 7:
-                this.activity.openOffers(this.activity.context);
+                this.activity.showCommentSheet(this.activity.activity);
                 return;
             case 8: {
                 MainActivity mainActivity5 = this.activity;
-                AppHelperUtils.showSupportDialog(mainActivity5.host, mainActivity5.context);
+                AppHelperUtils.showSupportDialog(mainActivity5.mainActivity, mainActivity5.activity);
                 return;
             }
             default: {
                 MainActivity mainActivity6 = this.activity;
-                MainActivity context = mainActivity6.context;
+                MainActivity context = mainActivity6.activity;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
                 Window window = bottomSheetDialog.getWindow();
                 // A missing window throws NullPointerException here, before any inflating.
@@ -100,7 +100,7 @@ public final class MainClickListener implements View.OnClickListener {
                 bottomSheetDialog.setContentView(inflate);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.vip_recycler_items);
                 // campaignId is sent as a string, and the sheet is handed over before it is shown.
-                AppHelperUtils.submitVoteRequest(context, mainActivity6.host, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity6.campaignId));
+                AppHelperUtils.submitVoteRequest(context, mainActivity6.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity6.sheetMode));
                 bottomSheetDialog.show();
                 ((ImageView) inflate.findViewById(R.id.vip_close)).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
                 return;

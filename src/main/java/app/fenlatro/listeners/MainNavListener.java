@@ -5,9 +5,10 @@ import android.provider.Settings;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.afFragments.MainActivity;
@@ -21,12 +22,10 @@ import callbacks.CompletionHandler;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import coroutines.Deferred;
-import coroutines.Job;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import dialog.PromoDialogFragment;
-
-import result.ResultCallback;
 
 import vipdialog.VipDialogFragment;
 
@@ -34,7 +33,7 @@ import vipdialog.VipDialogFragment;
  * target is cast to a different type per callback: MainActivity, Deferred, FollowFragment or
  * StatusSpinnerListener. A mismatched target throws ClassCastException.
  */
-public final class MainNavListener implements NavigationBarView.OnItemSelectedListener, ResultCallback, ActionCallback, androidx.concurrent.futures.l_2 {
+public final class MainNavListener implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback, ActionCallback, androidx.concurrent.futures.l_2 {
     public final Object target;
 
     public MainNavListener(Object obj) {
@@ -46,29 +45,29 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         Fragment fragment;
         MainActivity mainActivity = (MainActivity) this.target;
         FragmentManager fragmentManager = mainActivity.fragmentManager;
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
         int itemId = menuItem.getItemId();
         // The dashboard and tier fragments are kept on the activity and reused. The other items
         // build a new fragment on every selection.
         if (itemId == R.id.menu_dashboard) {
-            backStackRecord.i(mainActivity.currentFragment);
-            backStackRecord.j(mainActivity.dashboardFragment);
-            mainActivity.currentFragment = mainActivity.dashboardFragment;
+            backStackRecord.hide(mainActivity.currentFragment);
+            backStackRecord.show(mainActivity.homeFragment);
+            mainActivity.currentFragment = mainActivity.homeFragment;
         } else if (itemId == R.id.menu_tiers) {
-            backStackRecord.i(mainActivity.currentFragment);
-            backStackRecord.j(mainActivity.vipFragment);
-            mainActivity.currentFragment = mainActivity.vipFragment;
+            backStackRecord.hide(mainActivity.currentFragment);
+            backStackRecord.show(mainActivity.storeFragment);
+            mainActivity.currentFragment = mainActivity.storeFragment;
             // This is a substring check, so any plan name containing this text skips the dialog.
             if (!UserPrefs.getVIPPlainName().contains("Pro Extreme")) {
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                 // The tag lookup stops a second sheet from opening when the item is selected
                 // again.
-                if (supportFragmentManager.D("ChoiceBottomSheet") == null) {
+                if (supportFragmentManager.findFragmentByTag("ChoiceBottomSheet") == null) {
                     // Both branches use the same tag, so the lookup above covers either path.
-                    if (supportFragmentManager.M()) {
-                        BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager);
-                        backStackRecord2.doAddOp(0, new VipDialogFragment(), "ChoiceBottomSheet", 1);
-                        backStackRecord2.g(true, true);
+                    if (supportFragmentManager.isStateSaved()) {
+                        FragmentTransaction backStackRecord2 = supportFragmentManager.beginTransaction();
+                        backStackRecord2.add(new VipDialogFragment(), "ChoiceBottomSheet");
+                        backStackRecord2.commitAllowingStateLoss();
                     } else {
                         new VipDialogFragment().show(supportFragmentManager, "ChoiceBottomSheet");
                     }
@@ -89,13 +88,13 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
                 fragment = null;
             }
             if (fragment != null) {
-                backStackRecord.i(mainActivity.currentFragment);
-                backStackRecord.doAddOp(R.id.homeContainer, fragment, null, 1);
+                backStackRecord.hide(mainActivity.currentFragment);
+                backStackRecord.add(R.id.mainContainer, fragment);
                 mainActivity.currentFragment = fragment;
             }
         }
-        // f() runs even when nothing was added, and the item is always reported as selected.
-        backStackRecord.f();
+        // commit() runs even when nothing was added, and the item is always reported as selected.
+        backStackRecord.commit();
         return true;
     }
 
@@ -108,8 +107,7 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
     }
 
     @Override
-    public final void onResult(Object obj) {
-        String tag = FollowFragment.TAG;
+    public final void onActivityResult(Object obj) {
         Fragment followFragment = (FollowFragment) this.target;
         // The argument is ignored. The toast appears only while overlay permission is still
         // missing (0 is LENGTH_SHORT).
@@ -123,7 +121,7 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         StatusSpinnerListener statusSpinnerListener = (StatusSpinnerListener) this.target;
         // The user id is read at call time, not captured earlier.
         int userIDPref = UserPrefs.getUserIDPref();
-        BoostFragment boostFragment = statusSpinnerListener.boostFragment;
-        boostFragment.sendOrder(userIDPref, String.valueOf(boostFragment.subId), boostFragment.orderStatus);
+        BoostFragment boostFragment = statusSpinnerListener.owner;
+        boostFragment.sendOrder(userIDPref, String.valueOf(boostFragment.multiplier), boostFragment.orderStatus);
     }
 }

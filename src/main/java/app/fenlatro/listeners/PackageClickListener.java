@@ -25,10 +25,10 @@ public final class PackageClickListener implements View.OnClickListener {
         // Every kind opens the "subscribers" purchase sheet, whatever the package's own category.
         switch (kind) {
             case 0: 
-                fragment.packageAdapter.showPurchaseSheet(infos, "subscribers");
+                fragment.packageAdapter.showCustomSheet(infos, "subscribers");
                 break;
             default:
-                fragment.packageAdapter.showPurchaseSheet(infos, "subscribers");
+                fragment.packageAdapter.showCustomSheet(infos, "subscribers");
                 break;
         }
     }

@@ -27,33 +27,27 @@ public final class PackageFilter implements Predicate {
     public final boolean test(Object obj) {
         switch (this.type) {
             case 0: {
-                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 // The match ignores case and a null category never matches. An item that is not
                 // PackageInfos throws ClassCastException.
                 return "diamond".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
             case 1: {
-                String tag = VipFragment.TAG;
                 return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
             case 2: {
-                String tag = VipFragment.TAG;
                 return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
             case 3: {
-                String tag = VipFragment.TAG;
                 return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
             case 4: {
-                ArrayList packageList = VipDialogFragment.packageList;
                 return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
             case 5: {
-                ArrayList packageList = VipDialogFragment.packageList;
                 return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
             default: {
-                ArrayList packageList = VipDialogFragment.packageList;
                 return "account".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());
             }
         }

@@ -30,7 +30,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0: {
-                BottomNavigationView bottomNavigation = MainActivity.bottomNavigation;
+                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 View findViewById = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (findViewById != null) {
                     ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
@@ -54,7 +54,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             default: {
-                ArrayList packageList = VipDialogFragment.packageList;
                 View findViewById2 = ((BottomSheetDialog) dialogInterface).findViewById(R.id.cardView);
                 if (findViewById2 != null) {
                     BottomSheetBehavior from = BottomSheetBehavior.from(findViewById2);

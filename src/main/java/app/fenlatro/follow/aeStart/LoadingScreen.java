@@ -30,10 +30,10 @@ import java.util.Objects;
 public class LoadingScreen extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public boolean isLoaded = false;
-    public int index = 0;
+    public int loadedCount = 0;
     public int loadValue = 1;
-    public int loadStep = 1;
-    public List<Object> apiResponse = new ArrayList<>();
+    public int step = 1;
+    public List<Object> completedTasks = new ArrayList<>();
     public List<Object> oldUsers = new ArrayList<>();
 
     public LoadingScreen self;

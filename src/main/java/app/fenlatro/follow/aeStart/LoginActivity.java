@@ -48,14 +48,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
-    public int currentTask1 = 1;
+    public int stateOne = 1;
     public int currentTask2 = 1;
-    public List<Object> list1 = new ArrayList<>();
+    public List<Object> items = new ArrayList<>();
     public List<Object> list2 = new ArrayList<>();
     public LoginActivity self;
     public FirebaseAuth firebaseAuth;
     public CheckBox checkBoxAuto;
-    public LoginActivity mainActivity;
+    public LoginActivity activity;
     public LoadingDialog progressDialog;
     public LinearLayout layoutLogin;
     public LinearLayout layoutRegister;
@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
                 UserPrefs.setUserEmail(AppConstants.cachedDeviceId);
 
-                Toast.makeText(mainActivity, "Signing you in....", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Signing you in....", Toast.LENGTH_SHORT).show();
 
                 AuthCredential credential = GoogleAuthProvider.getCredential(AppConstants.cachedToken, null);
 
@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new a_2(3));
 
         self = this;
-        mainActivity = this;
+        activity = this;
 
         SharedPreferences.Editor editor = UserPrefs.prefs.edit();
         editor.putBoolean("userAutoPlay", false);
@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         checkBoxAuto = findViewById(R.id.checkbox_auto);
         layoutLogin = findViewById(R.id.layout_login);
         layoutRegister = findViewById(R.id.layout_register);
-        progressDialog = new LoadingDialog(mainActivity);
+        progressDialog = new LoadingDialog(activity);
 
         layoutRegister.setOnClickListener(new LoginClickListener(this, 2));
         layoutLogin.setOnClickListener(new LoginClickListener(this, 3));

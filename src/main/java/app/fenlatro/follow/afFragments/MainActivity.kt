@@ -20,6 +20,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.T0_2
 import androidx.core.view.U0_2
 import androidx.core.view.W0_2
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -30,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fenlatro.follow.R
 import app.fenlatro.follow.customsManager.AppHelperUtils
 import app.fenlatro.follow.customsManager.UserPrefs
-import app.fenlatro.follow.customsManager.BackgroundSync
+import app.fenlatro.follow.customsManager.UpdateChecker
 import app.fenlatro.follow.customsManager.SessionCache
 import app.fenlatro.follow.customsManager.DialogDismissClickListener
 import app.fenlatro.follow.customsManager.ActionClickListener
@@ -50,7 +52,7 @@ import edgetoedge.EdgeToEdgeApi30
 import edgetoedge.EdgeToEdgeBase
 import edgetoedge.SystemBarStyle
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import app.fenlatro.listeners.MainClickListener
 import app.fenlatro.listeners.SheetShowListener
@@ -70,17 +72,16 @@ import vipdialog.VipDialogFragment
 
 import app.seo.ui.PackageListAdapter
 
-import support.KeyboardController
 import app.support.TaskHolder
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
-class MainActivity : BaseActivity() {
+class MainActivity : AppCompatActivity() {
 
-    var backgroundSync: BackgroundSync? = null
+    var backgroundSync: UpdateChecker? = null
 
-    var activity: MainActivity? = null
-    var mainActivity: MainActivity? = null
+    @JvmField var activity: MainActivity? = null
+    @JvmField var mainActivity: MainActivity? = null
 
     var userNameView: TextView? = null
     var vipPlanView: TextView? = null
@@ -89,15 +90,15 @@ class MainActivity : BaseActivity() {
     var homeButton: ImageView? = null
     var storeCard: CardView? = null
     var vipCard: CardView? = null
-    var accountDialog: BottomSheetDialog? = null
+    @JvmField var accountDialog: BottomSheetDialog? = null
 
-    val sheetMode = 1
+    @JvmField val sheetMode = 1
     var accountStatus = "Normal"
 
-    private val fragmentManager: FragmentManager = supportFragmentManager
-    val homeFragment = DashboardFragment()
-    val storeFragment = VipFragment()
-    var currentFragment: Fragment = homeFragment
+    @JvmField val fragmentManager: FragmentManager = supportFragmentManager
+    @JvmField val homeFragment = DashboardFragment()
+    @JvmField val storeFragment = VipFragment()
+    @JvmField var currentFragment: Fragment = homeFragment
 
     var packageItems: List<*> = ArrayList<Any>()
     val paymentReceiver = PaymentReceiver(this, 3)
@@ -128,7 +129,7 @@ class MainActivity : BaseActivity() {
         if (context!!.getSharedPreferences("youboosterpref", MODE_PRIVATE)
                 .contains("youboosterprefList")
         ) {
-            val savedArrayList = AppHelperUtils.getSavedArrayList(context)
+            val savedArrayList = AppHelperUtils.loadSavedList(context)
             if (!savedArrayList.isNullOrEmpty()) {
                 // The full unfiltered list is kept; only the filtered list goes to the adapter.
                 packageItems = savedArrayList
@@ -146,7 +147,7 @@ class MainActivity : BaseActivity() {
                     filteredPackages,
                     TaskHolder(this)
                 )
-                packageRecyclerView.layoutManager = GridLayoutManager()
+                packageRecyclerView.layoutManager = GridLayoutManager(this, 2)
                 packageRecyclerView.itemAnimator = DefaultItemAnimator()
                 packageRecyclerView.adapter = adapter
             }
@@ -168,7 +169,7 @@ class MainActivity : BaseActivity() {
             .inflate(R.layout.bottom_sheet_layout_wcomment_v1, contentView, false)
         bottomSheetDialog.setContentView(bottomSheetView)
         val recyclerView = bottomSheetView.findViewById<RecyclerView>(R.id.commentSheet)
-        AppHelperUtils.loadComments(
+        AppHelperUtils.submitCommentAction(
             context,
             this.mainActivity,
             bottomSheetDialog,
@@ -256,10 +257,10 @@ class MainActivity : BaseActivity() {
         // is built from the user name.
         if (accountStatus != "Normal") {
             vipIdView.visibility = View.VISIBLE
-            avatarView.setImageBitmap(AppHelperUtils.createVipAvatar(Color.parseColor("#0F3C7F")))
+            avatarView.setImageBitmap(AppHelperUtils.createVipBadge(Color.parseColor("#0F3C7F")))
         } else {
             val letterBasedAvatar =
-                AppHelperUtils.createLetterBasedAvatar(Color.parseColor("#0F3C7F"), UserPrefs.userNamePref)
+                AppHelperUtils.createLetterAvatar(Color.parseColor("#0F3C7F"), UserPrefs.userNamePref)
             avatarView.setImageBitmap(letterBasedAvatar)
         }
         btnTellFriends.setOnClickListener(MainClickListener(this, 3))
@@ -281,7 +282,7 @@ class MainActivity : BaseActivity() {
             editor.putInt("userCoins", coinsCountToAdd)
             editor.apply()
             UserPrefs.setCoinsOfUserOnTextView(textView)
-            AppHelperUtils.animateCoinsChange(textView, oldCoinsCount, coinsCountToAdd)
+            AppHelperUtils.animateCounter(textView, oldCoinsCount, coinsCountToAdd)
         }
     }
 
@@ -300,10 +301,10 @@ class MainActivity : BaseActivity() {
         // Both references are set before any helper call that reads them.
         this.activity = this
         this.mainActivity = this
-        AppHelperUtils.setUpActivity(this)
+        AppHelperUtils.adjustForSmallScreen(this)
         // The whole edge-to-edge setup runs only on API 35 and above.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val keyboardController = KeyboardController(this.window.decorView)
+            val keyboardController = SoftwareKeyboardControllerCompat(this.window.decorView)
             val insetsImpl = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM)
                 W0_2(this.window, keyboardController)
             else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
@@ -331,7 +332,7 @@ class MainActivity : BaseActivity() {
         }
         // The sync object is kept so onDestroy can unregister it. Its work starts on a separate
         // thread so onCreate is not blocked.
-        val sync = BackgroundSync(this)
+        val sync = UpdateChecker(this)
         backgroundSync = sync
         Thread(ActionRunnable(sync, 2)).start()
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false)
@@ -444,7 +445,7 @@ class MainActivity : BaseActivity() {
                             }
                             UserPrefs.setCoinsOfUserOnTextView(coinsView)
                         } else {
-                            AppHelperUtils.reloadSession(activity, context)
+                            AppHelperUtils.showCancelableRetryDialog(activity, context)
                         }
 
                         // This reads index 0 again, after a possible reloadSession, so the list
@@ -480,7 +481,7 @@ class MainActivity : BaseActivity() {
                     } else {
                         val activity2 = activity
                         val context2 = mainActivity
-                        AppHelperUtils.reloadSession(context2, activity2)
+                        AppHelperUtils.showCancelableRetryDialog(context2, activity2)
                         return@userSection
                     }
                 } else {
@@ -491,7 +492,7 @@ class MainActivity : BaseActivity() {
                 // shows at this point. showAccountSheet depends on it.
                 accountStatus = vipPlanView!!.text.toString()
                 if (accountStatus != "Normal") {
-                    avatarView!!.setImageBitmap(AppHelperUtils.createVipAvatar(Color.parseColor("#0F3C7F")))
+                    avatarView!!.setImageBitmap(AppHelperUtils.createVipBadge(Color.parseColor("#0F3C7F")))
                 }
             }
         }
@@ -518,13 +519,13 @@ class MainActivity : BaseActivity() {
             currentFragment = watchFragment
             // The selection is set before the listener is attached below, so this first selection
             // does not reach MainNavListener.
-            bottomNav!!.setSelectedItemId(R.id.menu_follow_b1)
+            bottomNav!!.setSelectedItemId(R.id.menu_follow)
         } else {
             val homeTransaction = this.fragmentManager.beginTransaction()
             homeTransaction.show(homeFragment)
             homeTransaction.commit()
             currentFragment = homeFragment
-            bottomNav!!.selectedItemId = R.id.menu_home_b1
+            bottomNav!!.selectedItemId = R.id.menu_dashboard
         }
         // Attached only after the start screen is chosen.
         bottomNav!!.setOnItemSelectedListener(MainNavListener(this))
@@ -537,7 +538,7 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * This pairs with the BackgroundSync created in onCreate.
+     * This pairs with the UpdateChecker created in onCreate.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -549,7 +550,7 @@ class MainActivity : BaseActivity() {
          * This is held in the companion, so one reference is shared by every instance and outlives
          * this activity's views.
          */
-        var bottomNav: BottomNavigationView? = null
+        @JvmField var bottomNav: BottomNavigationView? = null
     }
 
     /**
@@ -561,7 +562,7 @@ class MainActivity : BaseActivity() {
         super.onStart()
         // Register runtime receiver
         val filter = IntentFilter("app.fenlatro.follow.ACTION_PAYMENT_RETURN")
-        ColorCompat.registerReceiver(this, paymentReceiver, filter, 4)
+        ContextCompat.registerReceiver(this, paymentReceiver, filter, 4)
     }
 
     override fun onStop() {
@@ -576,7 +577,7 @@ class MainActivity : BaseActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM && hasFocus) {
             val controller = WindowInsetsControllerCompat(this.window, this.window.decorView)
-            controller.a.a(1)
+            controller.hide(WindowInsetsCompat.Type.statusBars())
             controller.systemBarsBehavior = 2
         }
     }

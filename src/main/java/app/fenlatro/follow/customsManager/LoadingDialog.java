@@ -15,7 +15,7 @@ import androidx.core.view.U0_2;
 import androidx.core.view.W0_2;
 
 import app.fenlatro.follow.R;
-import support.ResponseRetryHandler;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class LoadingDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = getWindow();
             View view = getWindow().getDecorView();
-            ResponseRetryHandler handler = new ResponseRetryHandler(view);
+            SoftwareKeyboardControllerCompat handler = new SoftwareKeyboardControllerCompat(view);
             int sdkInt = Build.VERSION.SDK_INT;
             (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ?
                     new W0_2(window, handler) :

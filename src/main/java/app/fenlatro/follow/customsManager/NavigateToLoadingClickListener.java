@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.fenlatro.follow.aeStart.LoadingScreen;
-import appcompat.delegate.CategoryDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both kinds do the same thing. With network: dismiss, finish, then start LoadingScreen. Without
@@ -16,10 +16,10 @@ import appcompat.delegate.CategoryDialog;
 public final class NavigateToLoadingClickListener implements View.OnClickListener {
     public final int kind;
     public final Context context;
-    public final CategoryDialog dialog;
+    public final AlertDialog dialog;
     public final Activity activity;
 
-    public NavigateToLoadingClickListener(Context context, CategoryDialog dialog, Activity activity, int kind) {
+    public NavigateToLoadingClickListener(Context context, AlertDialog dialog, Activity activity, int kind) {
         this.kind = kind;
         this.context = context;
         this.dialog = dialog;

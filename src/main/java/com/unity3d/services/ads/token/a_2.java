@@ -1,0 +1,27 @@
+package com.unity3d.services.ads.token;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * App code under this name (not a Unity class). As a window-insets listener (kinds 2 and 3, the
+ * splash and login roots) it pads the view by the system bars, so content stays clear of them;
+ * FollowFragment's countdown reads the kind from a (4 or 5).
+ */
+public final class a_2 implements OnApplyWindowInsetsListener {
+    public final int a;
+
+    public a_2(int kind) {
+        this.a = kind;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        return insets;
+    }
+}
