@@ -129,18 +129,18 @@ class MainActivity : AppCompatActivity() {
         if (context!!.getSharedPreferences("youboosterpref", MODE_PRIVATE)
                 .contains("youboosterprefList")
         ) {
-            val savedArrayList = AppHelperUtils.loadSavedList(context)
+            val savedArrayList: List<Any?>? = AppHelperUtils.loadSavedList(context)
             if (!savedArrayList.isNullOrEmpty()) {
                 // The full unfiltered list is kept; only the filtered list goes to the adapter.
                 packageItems = savedArrayList
                 val filteredPackages = savedArrayList
                     .stream()
                     .filter(PackageFilter(0))
-                    .collect(Collectors.toList())
+                    .collect(Collectors.toList<Any?>())
                 val packageTitles = filteredPackages
                     .stream()
                     .map(h_2(2))
-                    .collect(Collectors.toList())
+                    .collect(Collectors.toList<Any?>())
                 val adapter = PackageListAdapter(
                     this.activity,
                     this.mainActivity,
