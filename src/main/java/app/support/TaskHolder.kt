@@ -1,11 +1,11 @@
 package app.support
 
-import adapters.AnnouncementsAdapter
-import adapters.OrdersAdapter
-import adapters.ParticipantsAdapter
-import adapters.ViewerRetry
-import adapters.ViewerScreen
-import adapters.ViewersAdapter
+import app.seo.ui.AnnouncementAdapter
+import app.seo.ui.CampaignAdapter
+import app.seo.ui.OrderAdapter
+import app.seo.ui.ParticipatorAdapter
+import app.seo.ui.VideoFetchTask
+import app.seo.ui.ViewerListAdapter
 
 import android.app.Activity
 import android.content.Context
@@ -38,22 +38,22 @@ import app.fenlatro.follow.adModels.MonetizationParticipatorList
 import app.fenlatro.follow.adModels.UserOnLogin
 import app.fenlatro.follow.adModels.ViewerInfo
 import app.fenlatro.follow.afFragments.MainActivity
-import app.fenlatro.follow.customsManager.ApiCallback
-import app.fenlatro.follow.customsManager.BonusWheelDialog
-import app.fenlatro.follow.customsManager.CoinAnimationListener
-import app.fenlatro.follow.customsManager.CoinWheelDialog
-import app.fenlatro.follow.customsManager.EventRequest
-import app.fenlatro.follow.customsManager.LinkClick
-import app.fenlatro.follow.customsManager.ParticipantsRequest
-import app.fenlatro.follow.customsManager.Prefs
-import app.fenlatro.follow.customsManager.RatingRequest
-import app.fenlatro.follow.customsManager.Requests
-import app.fenlatro.follow.customsManager.RetryState
-import app.fenlatro.follow.customsManager.SeoRequest
-import app.fenlatro.follow.customsManager.Session
-import app.fenlatro.follow.customsManager.SheetRequest
-import app.fenlatro.follow.customsManager.TimerCallback
-import app.fenlatro.follow.customsManager.UiTask
+import app.fenlatro.follow.customsManager.ActionClickListener2
+import app.fenlatro.follow.customsManager.ActionRunnable
+import app.fenlatro.follow.customsManager.ActivityResponseCallback
+import app.fenlatro.follow.customsManager.AppHelperUtils
+import app.fenlatro.follow.customsManager.CountdownListener
+import app.fenlatro.follow.customsManager.CpcLoginCallback
+import app.fenlatro.follow.customsManager.MultiModeCallback
+import app.fenlatro.follow.customsManager.RecyclerCpcCallback
+import app.fenlatro.follow.customsManager.ResultListener
+import app.fenlatro.follow.customsManager.RevealEndListener
+import app.fenlatro.follow.customsManager.RewardViewHolder
+import app.fenlatro.follow.customsManager.SessionCache
+import app.fenlatro.follow.customsManager.SpinStarter
+import app.fenlatro.follow.customsManager.UserPrefs
+import app.fenlatro.follow.customsManager.WrapperResponseCallback
+import app.fenlatro.follow.customsManager.WrapperSaveCallback
 
 import bitmappool.BitmapStore
 import bitmappool.LinkedGroup
@@ -92,9 +92,9 @@ import engine.LoadedResource
 import engine.ObjectPool
 import engine.SourceLoader
 
-import events.EventScreen
-import events.EventTimer
-import events.JoinClick
+import dialog.ActionClickListener
+import dialog.CountdownDialogTimer
+import dialog.PromoDialogFragment
 
 import executors.HandlerExecutor
 
@@ -155,7 +155,7 @@ import retrofit2.Response
  * Holds one of several small roles, chosen by [kind]; [data] and [extra] carry that role's state.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, ApiCallback, TimerCallback {
+class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, ResultListener, CountdownListener {
 
     @JvmField
     val kind: Int
@@ -334,21 +334,21 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
     override fun onStart() {
         when (this.kind) {
             18 -> {
-                val winPane = this.extra as EventRequest
+                val winPane = this.extra as CpcLoginCallback
                 val actionCtx = winPane.context
-                Requests.showFailure(winPane.host, actionCtx)
+                AppHelperUtils.showCancelableRetryDialog(winPane.activity, actionCtx)
             }
 
             19 -> {
-                val barLayout = this.extra as ParticipantsRequest
+                val barLayout = this.extra as RecyclerCpcCallback
                 val deepElement = barLayout.context
-                Requests.showFailure(barLayout.host, deepElement)
+                AppHelperUtils.showCancelableRetryDialog(barLayout.activity, deepElement)
             }
 
             20, 21, 22, 23, 24 -> {}
             25 -> {
-                val component = this.extra as SheetRequest
-                val sheet = component.sheet
+                val component = this.extra as WrapperResponseCallback
+                val sheet = component.dialog
                 val showing = sheet.isShowing
                 val meter = component.activity
                 // A dialog is dismissed only while its activity is alive, since dismissing into a
@@ -356,21 +356,21 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
                 if (showing && !meter.isFinishing && !meter.isDestroyed) {
                     sheet.dismiss()
                 }
-                val powerView = component.loaders
-                meter.runOnUiThread(UiTask(powerView, meter, 4))
+                val powerView = component.items
+                meter.runOnUiThread(ActionRunnable(powerView, 4))
             }
 
             26 -> {
-                val config = this.extra as SheetRequest
+                val config = this.extra as WrapperResponseCallback
                 val shell = config.activity
-                Requests.showFailure(config.context as MainActivity, shell)
+                AppHelperUtils.showCancelableRetryDialog(config.context as MainActivity, shell)
             }
 
             else -> {
-                val activator = this.extra as RetryState
-                val agent = activator.owner as ViewerScreen
+                val activator = this.extra as MultiModeCallback
+                val agent = activator.secondary as CampaignAdapter
                 val holder = agent.context
-                Requests.showFailure(agent.host, holder)
+                AppHelperUtils.showCancelableRetryDialog(agent.activity, holder)
             }
         }
     }
@@ -473,25 +473,25 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
     override fun onError() {
         when (this.kind) {
             21 -> {
-                val spin = this.extra as RetryState
-                val winBlock = spin.target as CoinWheelDialog
+                val spin = this.extra as MultiModeCallback
+                val winBlock = spin.primary as RewardViewHolder
                 val catalogList = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
-                winBlock.showReward((catalogList[0] as CpcWrapper).spinReward)
+                winBlock.playRewardAnimation((catalogList[0] as CpcWrapper).spinReward)
             }
 
             22 -> {
-                val outcome = this.extra as RetryState
-                val prizeObj = outcome.target as BonusWheelDialog
+                val outcome = this.extra as MultiModeCallback
+                val prizeObj = outcome.primary as SpinStarter
                 val winRewardsStack = this.data as List<*>
-                prizeObj.showReward((winRewardsStack[0] as CpcWrapper).spinReward)
+                prizeObj.startSpin((winRewardsStack[0] as CpcWrapper).spinReward)
             }
 
             25 -> {
-                val appContext = this.extra as SheetRequest
-                val toolbarForm = appContext.loaders
+                val appContext = this.extra as WrapperResponseCallback
+                val toolbarForm = appContext.items
                 val frameLayout = appContext.activity
-                frameLayout.runOnUiThread(UiTask(toolbarForm, frameLayout, 5))
+                frameLayout.runOnUiThread(ActionRunnable(toolbarForm, 5))
             }
 
             else -> {}
@@ -643,149 +643,149 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
     override fun onLoading() {
         when (this.kind) {
             18 -> {
-                val early = this.extra as EventRequest
-                val threshold = Session.maxRetries
-                var attempts = early.attempts
-                // Resends while attempts is at most Session.maxRetries, passing the next count as
+                val early = this.extra as CpcLoginCallback
+                val threshold = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = early.position
+                // Resends while attempts is at most SessionCache.DEFAULT_RETRY_COUNT, passing the next count as
                 // a string. With maxRetries 3, attempts 3 sends "4" and attempts 4 gives up.
                 if (attempts <= threshold) {
                     attempts++
                     val event = attempts.toString()
-                    val eventTarget = early.eventTarget
-                    val timerTarget = early.timerTarget
-                    val userTarget = early.userTarget
-                    val winnerTarget = early.winnerTarget
-                    Requests.loadEvent(early.context, early.host, early.params, event, eventTarget, timerTarget, userTarget, winnerTarget)
+                    val eventTarget = early.primaryListener
+                    val timerTarget = early.thirdListener
+                    val userTarget = early.firstListener
+                    val winnerTarget = early.secondListener
+                    AppHelperUtils.submitCampaignClaim(early.context, early.activity, early.count, event, eventTarget, timerTarget, userTarget, winnerTarget)
                 } else {
                     val blockable = early.context
-                    Requests.showFailure(early.host, blockable)
+                    AppHelperUtils.showCancelableRetryDialog(early.activity, blockable)
                 }
             }
 
             19 -> {
-                val listPane = this.extra as ParticipantsRequest
-                val cap = Session.maxRetries
-                var attempts = listPane.attempts
+                val listPane = this.extra as RecyclerCpcCallback
+                val cap = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = listPane.position
                 if (attempts <= cap) {
                     attempts++
                     val textVal = attempts.toString()
-                    val binding = listPane.binding
-                    Requests.loadParticipants(listPane.context, listPane.host, listPane.eventKey, listPane.userKey, listPane.list, textVal, binding)
+                    val binding = listPane.adapter
+                    AppHelperUtils.submitRatingRequest(listPane.context, listPane.activity, listPane.rowCount, listPane.flags, listPane.list, textVal, binding)
                 } else {
                     val pane = listPane.context
-                    Requests.showFailure(listPane.host, pane)
+                    AppHelperUtils.showCancelableRetryDialog(listPane.activity, pane)
                 }
             }
 
             20 -> {
-                val scannerContext = this.extra as SeoRequest
-                val barrier = Session.maxRetries
-                var attempts = scannerContext.attempts
+                val scannerContext = this.extra as WrapperSaveCallback
+                val barrier = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = scannerContext.code
                 if (attempts <= barrier) {
                     attempts++
-                    val viewHolder = scannerContext.token
+                    val viewHolder = scannerContext.label
                     val key = attempts.toString()
-                    Requests.updateSeo(scannerContext.host, scannerContext.channel, scannerContext.video, scannerContext.keyword, viewHolder, key)
+                    AppHelperUtils.submitSeoScoreUpdate(scannerContext.context, scannerContext.index, scannerContext.count, scannerContext.enabled, viewHolder, key)
                 }
             }
 
             21 -> {
-                val priceContext = this.extra as RetryState
-                val deepset = Session.maxRetries
-                var attempts = priceContext.attempts
+                val priceContext = this.extra as MultiModeCallback
+                val deepset = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = priceContext.index
                 if (attempts <= deepset) {
                     attempts++
                     val stringLvl = attempts.toString()
-                    val wheelPane = priceContext.target as CoinWheelDialog
-                    Requests.spinCoinWheel(priceContext.owner as Context, priceContext.value, stringLvl, wheelPane)
+                    val wheelPane = priceContext.primary as RewardViewHolder
+                    AppHelperUtils.submitSubscribeRequest(priceContext.secondary as Context, priceContext.count, stringLvl, wheelPane)
                 }
             }
 
             22 -> {
-                val sellContext = this.extra as RetryState
-                val tracker = Session.maxRetries
-                var attempts = sellContext.attempts
+                val sellContext = this.extra as MultiModeCallback
+                val tracker = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = sellContext.index
                 if (attempts <= tracker) {
                     attempts++
                     val filterVal = attempts.toString()
-                    val controller = sellContext.target as BonusWheelDialog
-                    Requests.spinBonusWheel(sellContext.owner as Context, sellContext.value, filterVal, controller)
+                    val controller = sellContext.primary as SpinStarter
+                    AppHelperUtils.submitLikeRequest(sellContext.secondary as Context, sellContext.count, filterVal, controller)
                 }
             }
 
             23 -> {
-                val thresholdMgr = this.extra as RetryState
-                var attempts = thresholdMgr.attempts
-                if (attempts <= Session.maxRetries) {
+                val thresholdMgr = this.extra as MultiModeCallback
+                var attempts = thresholdMgr.index
+                if (attempts <= SessionCache.DEFAULT_RETRY_COUNT) {
                     attempts++
-                    val main = thresholdMgr.target as Activity
-                    val external = thresholdMgr.owner as Context
-                    val seqVal = thresholdMgr.value
-                    Requests.claimCoins(main, external, attempts.toString(), seqVal)
+                    val main = thresholdMgr.primary as Activity
+                    val external = thresholdMgr.secondary as Context
+                    val seqVal = thresholdMgr.count
+                    AppHelperUtils.submitReportRequest(main, external, attempts.toString(), seqVal)
                 }
             }
 
             24 -> {
-                val logicStep = this.extra as RatingRequest
-                val valLimit = Session.maxRetries
-                var attempts = logicStep.attempts
+                val logicStep = this.extra as ActivityResponseCallback
+                val valLimit = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = logicStep.index
                 if (attempts <= valLimit) {
                     attempts++
                     val selector = attempts.toString()
-                    val inventory = logicStep.binding
-                    Requests.submitRating(logicStep.activity, logicStep.rating, logicStep.review, selector, inventory)
+                    val inventory = logicStep.adapter
+                    AppHelperUtils.submitFeedbackRequest(logicStep.activity, logicStep.targetActivity, logicStep.count, selector, inventory)
                 }
             }
 
             25 -> {
-                val engine = this.extra as SheetRequest
-                val factor = Session.maxRetries
-                var attempts = engine.attempts
+                val engine = this.extra as WrapperResponseCallback
+                val factor = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = engine.count
                 if (attempts <= factor) {
                     attempts++
-                    val sheet = engine.sheet
-                    val routeCtx = engine.page
+                    val sheet = engine.dialog
+                    val routeCtx = engine.position
                     val mapView = attempts.toString()
-                    Requests.loadOrders(engine.context, engine.activity, sheet, engine.list, routeCtx, mapView)
+                    AppHelperUtils.submitCommentAction(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
                 }
-                // UiTask 2 runs whether or not a retry was sent.
-                val compMain = engine.loaders
+                // ActionRunnable 2 runs whether or not a retry was sent.
+                val compMain = engine.items
                 val uiThread = engine.activity
-                uiThread.runOnUiThread(UiTask(compMain, uiThread, 2))
+                uiThread.runOnUiThread(ActionRunnable(compMain, 2))
             }
 
             26 -> {
-                val digitalData = this.extra as SheetRequest
-                val boundary = Session.maxRetries
-                var attempts = digitalData.attempts
+                val digitalData = this.extra as WrapperResponseCallback
+                val boundary = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = digitalData.count
                 if (attempts <= boundary) {
                     attempts++
-                    val sheet = digitalData.sheet
-                    val engineContext = digitalData.page
+                    val sheet = digitalData.dialog
+                    val engineContext = digitalData.position
                     val dlgTarget = attempts.toString()
-                    Requests.loadAnnouncements(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.list, engineContext, dlgTarget)
+                    AppHelperUtils.submitVoteRequest(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.recyclerView, engineContext, dlgTarget)
                 } else {
                     val carriage = digitalData.activity
-                    Requests.showFailure(digitalData.context as MainActivity, carriage)
+                    AppHelperUtils.showCancelableRetryDialog(digitalData.context as MainActivity, carriage)
                 }
             }
 
             else -> {
-                val inflManager = this.extra as RetryState
-                val enumTarget = inflManager.owner as ViewerScreen
+                val inflManager = this.extra as MultiModeCallback
+                val enumTarget = inflManager.secondary as CampaignAdapter
                 var attempts = enumTarget.attempts
-                val limit = Session.maxRetries
+                val limit = SessionCache.DEFAULT_RETRY_COUNT
                 val coverArea = enumTarget.context
                 if (attempts <= limit) {
                     attempts++
                     enumTarget.attempts = attempts
-                    val holder = inflManager.target as String
+                    val holder = inflManager.primary as String
                     val ref = attempts.toString()
-                    val position = inflManager.attempts
-                    val value = inflManager.value
-                    Requests.runChecked(coverArea, ViewerRetry(enumTarget, position, value, holder, ref))
+                    val position = inflManager.index
+                    val value = inflManager.count
+                    AppHelperUtils.checkNetworkThen(coverArea, VideoFetchTask(enumTarget, position, value, holder, ref))
                 } else {
-                    Requests.showFailure(enumTarget.host, coverArea)
+                    AppHelperUtils.showCancelableRetryDialog(enumTarget.activity, coverArea)
                 }
             }
         }
@@ -834,61 +834,61 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
                 chartModel.productHash1Entry = eventBuffer.getProductHash1Entry()
                 chartModel.productHash100Entry = eventBuffer.getProductHash100Entry()
 
-                val request = this.extra as EventRequest
-                val sheetA = request.eventTarget.screen
+                val request = this.extra as CpcLoginCallback
+                val sheetA = request.primaryListener.fragment
                 val hostActivity = sheetA.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
-                sheetA.checkout = TaskHolder(hostActivity)
+                sheetA.helper = TaskHolder(hostActivity)
 
                 // Unregistered users get join mode 0, and registered users get mode 1.
                 if (!statePane) {
-                    sheetA.joinLabel.text = sheetA.context.getString(2131821149)
-                    sheetA.joinButton.setOnClickListener(JoinClick(sheetA, keyString, 0))
+                    sheetA.statusText.text = sheetA.context.getString(2131821149)
+                    sheetA.actionButton.setOnClickListener(ActionClickListener(sheetA, keyString, 0))
                 } else {
-                    sheetA.joinLabel.text = sheetA.context.getString(2131820690)
-                    sheetA.joinButton.setOnClickListener(JoinClick(sheetA, keyString, 1))
+                    sheetA.statusText.text = sheetA.context.getString(2131820690)
+                    sheetA.actionButton.setOnClickListener(ActionClickListener(sheetA, keyString, 1))
                 }
 
                 if (statePane) {
                     userCrit.eventRegistrationId
-                    val filterList = EventScreen.registrations
-                    val catProgramCon = request.userTarget
+                    val filterList = PromoDialogFragment.cache
+                    val catProgramCon = request.firstListener
                     val userPasses = userCrit.userPasses
                     val userRank = userCrit.userRank
-                    val internalRef = catProgramCon.screen
-                    internalRef.userPasses = userPasses
-                    internalRef.userRank = userRank
+                    val internalRef = catProgramCon.fragment
+                    internalRef.countText.text = userPasses.toString()
+                    internalRef.pointsText.text = userRank.toString()
                 }
 
                 if (frameBorder) {
-                    val eventExtra = request.winnerTarget
+                    val eventExtra = request.secondListener
                     val imageHeight = winCard.channelTitle
                     val feedIter = winCard.userPasses
                     val fontWeight = winCard.videoLink
-                    val coreLayer = eventExtra.screen
+                    val coreLayer = eventExtra.fragment
                     // Glide refuses to start a load for a destroyed activity, so the thumbnail is
                     // skipped once the activity is finishing or destroyed.
                     if (!coreLayer.activity.isFinishing && !coreLayer.activity.isDestroyed) {
                         (Glide.with(coreLayer.context)
-                            .load(Session.thumbBase + Requests.videoId(fontWeight) + "/0.jpg")
-                            .i(2131230893) as RequestBuilder<*>).into(coreLayer.winnerThumb)
+                            .load(SessionCache.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(fontWeight) + "/0.jpg")
+                            .placeholder(2131230893) as RequestBuilder<*>).into(coreLayer.winnerThumb)
                     }
                     coreLayer.winnerName.text = imageHeight
                     val itScore = feedIter + " " + coreLayer.context.getString(2131820569)
                     coreLayer.winnerPasses.text = itScore
-                    coreLayer.winnerVideo.setOnClickListener(LinkClick(fontWeight, 3))
+                    coreLayer.winnerVideo.setOnClickListener(ActionClickListener2(fontWeight, 3))
                 }
 
-                val loadContext = request.timerTarget.screen
-                loadContext.event = chartModel
+                val loadContext = request.thirdListener.fragment
+                loadContext.eventInfo = chartModel
                 loadContext.titleView.text = chartModel.getEventTitle()
 
                 val remainingContainer = loadContext.timerView
-                val engineModel = loadContext.event.getDaysRemaining()
-                val eventRelations = loadContext.event.getHoursRemaining()
-                val meterRatio = loadContext.event.getMinutesRemaining()
-                val downExtracted = loadContext.event.getSecondsRemaining()
+                val engineModel = loadContext.eventInfo.getDaysRemaining()
+                val eventRelations = loadContext.eventInfo.getHoursRemaining()
+                val meterRatio = loadContext.eventInfo.getMinutesRemaining()
+                val downExtracted = loadContext.eventInfo.getSecondsRemaining()
 
                 // Converts the remaining time to milliseconds. 1 day 2 h 3 min 4 s gives
                 // 86,400,000 + 7,200,000 + 184,000 = 93,784,000.
@@ -897,137 +897,136 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
                 val rawTotal = TimeUnit.MINUTES.toSeconds(meterRatio.toLong()) + downExtracted
                 val calculatedBoundary = TimeUnit.SECONDS.toMillis(rawTotal) + levelMax + targetPass
 
-                EventTimer(loadContext, calculatedBoundary, remainingContainer).start()
+                CountdownDialogTimer(loadContext, calculatedBoundary, remainingContainer).start()
             }
 
             19 -> {
                 val participantFeed = this.data as List<*>
                 (participantFeed[0] as CpcWrapper).currentUserEventData.eventRegistrationId
-                val filterList = EventScreen.registrations
+                val filterList = PromoDialogFragment.cache
                 val friendPool: List<MonetizationParticipatorList> = (participantFeed[0] as CpcWrapper).participantsList
-                val request = this.extra as ParticipantsRequest
+                val request = this.extra as RecyclerCpcCallback
                 val bridgeRef = request.context
-                val uiBridge = ParticipantsAdapter(bridgeRef, friendPool)
-                val miniLayoutMgr = LinearLayoutManager(1, false)
+                val uiBridge = ParticipatorAdapter(bridgeRef, friendPool)
+                val miniLayoutMgr = LinearLayoutManager(bridgeRef, 1, false)
                 val repository = request.list
                 repository.layoutManager = miniLayoutMgr
                 repository.itemAnimator = DefaultItemAnimator()
                 repository.adapter = uiBridge
-                (request.binding.root as LinearLayout).visibility = 0
+                (request.adapter.target as LinearLayout).visibility = 0
             }
 
             20 -> {
                 val codeList = this.data as List<*>
-                (Session.users[0] as UserOnLogin).setSeoLimit((codeList[0] as CpcWrapper).seoLimit)
+                (SessionCache.loggedInUsers[0] as UserOnLogin).setSeoLimit((codeList[0] as CpcWrapper).seoLimit)
             }
 
             21 -> {
-                val focusHub = (this.extra as RetryState).target as CoinWheelDialog
+                val focusHub = (this.extra as MultiModeCallback).primary as RewardViewHolder
                 val itemFeed = this.data as List<*>
-                focusHub.showReward((itemFeed[0] as CpcWrapper).spinReward)
+                focusHub.playRewardAnimation((itemFeed[0] as CpcWrapper).spinReward)
                 val freshCount = (itemFeed[0] as CpcWrapper).updatedCoinsBalance
                 // The balance is read before updateCoins, so the animation listener gets the value
                 // as it was before this call as well as the new one.
-                val staleCount = (Session.users[0] as UserOnLogin).coinsBalance
+                val staleCount = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
                 (focusHub.activity as MainActivity).updateCoins(freshCount)
                 // Counts one more wheel spin in preferences on every successful spin.
-                Prefs.prefs.edit().putInt("coinSpinWheel", Prefs.getCoinWheelSpinAttempt() + 1).apply()
-                val animateSlot = CoinAnimationListener(staleCount, focusHub, freshCount, 0)
-                focusHub.binding.wheel.spinAnimator.addListener(animateSlot)
+                UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
+                val animateSlot = RevealEndListener(staleCount, focusHub, freshCount, 0)
+                focusHub.animationView.addAnimatorListener(animateSlot)
             }
 
             22 -> {
-                val labelTab = (this.extra as RetryState).target as BonusWheelDialog
+                val labelTab = (this.extra as MultiModeCallback).primary as SpinStarter
                 val dataGroup = this.data as List<*>
-                labelTab.showReward((dataGroup[0] as CpcWrapper).spinReward)
+                labelTab.startSpin((dataGroup[0] as CpcWrapper).spinReward)
                 val targetDeep = (dataGroup[0] as CpcWrapper).updatedCoinsBalance
-                val subCount = (Session.users[0] as UserOnLogin).coinsBalance
+                val subCount = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
                 (labelTab.activity as MainActivity).updateCoins(targetDeep)
-                Prefs.prefs.edit().putInt("coinSpinWheel", Prefs.getCoinWheelSpinAttempt() + 1).apply()
-                val transitionV = CoinAnimationListener(subCount, labelTab, targetDeep, 1)
-                labelTab.binding.wheel.spinAnimator.addListener(transitionV)
+                UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
+                val transitionV = RevealEndListener(subCount, labelTab, targetDeep, 1)
+                labelTab.animationView.addAnimatorListener(transitionV)
             }
 
             23 -> {
                 // For kinds 23 and 24, data is the whole Response. The balance comes from the
                 // first element of its body list.
                 val beginNum = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                ((this.extra as RetryState).target as MainActivity).updateCoins(beginNum[0])
+                ((this.extra as MultiModeCallback).primary as MainActivity).updateCoins(beginNum[0])
             }
 
             24 -> {
                 val pointRef = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                val activeSht = this.extra as RatingRequest
+                val activeSht = this.extra as ActivityResponseCallback
                 activeSht.activity.updateCoins(pointRef[0])
-                val componentB = activeSht.binding
-                val win64Sys: BottomNavigationView = MainActivity.bottomNav
-                (Session.users[0] as UserOnLogin).setIsRated("yes")
-                (componentB.root as CardView).visibility = 8
+                val componentB = activeSht.adapter
+                val win64Sys: BottomNavigationView? = MainActivity.bottomNav
+                (SessionCache.loggedInUsers[0] as UserOnLogin).setIsRated("yes")
+                (componentB.target as CardView).visibility = 8
             }
 
             25 -> {
                 val invoiceFeed: List<HandleOrderInfo> = ((this.data as List<*>)[0] as CpcWrapper).orderList
                 val empty = invoiceFeed.isEmpty()
-                val pagerOrigin = this.extra as SheetRequest
+                val pagerOrigin = this.extra as WrapperResponseCallback
                 val pointer = pagerOrigin.context
                 val locusP = pagerOrigin.activity
 
                 // With no orders, a toast is shown and the sheet dismissed while the activity is
                 // alive. UiTask 3 runs in either case.
                 if (!empty) {
-                    val dataPane = OrdersAdapter(invoiceFeed, pointer, locusP)
-                    val layoutP = LinearLayoutManager(1, false)
-                    val gridSys = pagerOrigin.list
+                    val dataPane = OrderAdapter(invoiceFeed, pointer, locusP)
+                    val layoutP = LinearLayoutManager(pointer, 1, false)
+                    val gridSys = pagerOrigin.recyclerView
                     gridSys.layoutManager = layoutP
                     gridSys.itemAnimator = DefaultItemAnimator()
                     gridSys.adapter = dataPane
                 } else {
-                    Requests.toast(pointer, pointer.getString(2131821336))
-                    val sheet = pagerOrigin.sheet
+                    AppHelperUtils.showToast(pointer, pointer.getString(2131821336))
+                    val sheet = pagerOrigin.dialog
                     if (sheet.isShowing && !locusP.isFinishing && !locusP.isDestroyed) {
                         sheet.dismiss()
                     }
                 }
-                val loaders = pagerOrigin.loaders
-                locusP.runOnUiThread(UiTask(loaders, locusP, 3))
+                val loaders = pagerOrigin.items
+                locusP.runOnUiThread(ActionRunnable(loaders, 3))
             }
 
             26 -> {
                 val archiveFeed: List<GetAnnouncementsInfo> = ((this.data as List<*>)[0] as CpcWrapper).announcementList
                 val empty = archiveFeed.isEmpty()
-                val legMap = this.extra as SheetRequest
+                val legMap = this.extra as WrapperResponseCallback
                 val libFrame = legMap.activity
 
                 if (!empty) {
-                    val uiPane = AnnouncementsAdapter(archiveFeed, libFrame)
-                    val panePos = LinearLayoutManager(1, false)
-                    val gridStage = legMap.list
+                    val uiPane = AnnouncementAdapter(archiveFeed, libFrame)
+                    val panePos = LinearLayoutManager(libFrame, 1, false)
+                    val gridStage = legMap.recyclerView
                     gridStage.layoutManager = panePos
                     gridStage.itemAnimator = DefaultItemAnimator()
                     gridStage.adapter = uiPane
                 } else {
-                    Requests.toast(libFrame, libFrame.getString(2131821028))
-                    legMap.sheet.dismiss()
+                    AppHelperUtils.showToast(libFrame, libFrame.getString(2131821028))
+                    legMap.dialog.dismiss()
                 }
             }
 
             else -> {
-                val latStruct = this.extra as RetryState
+                val latStruct = this.extra as MultiModeCallback
                 val mapList: List<ViewerInfo> = (this.data as CpcWrapper).campaignViewerList
-                val parent = latStruct.owner as ViewerScreen
-                parent.viewers = mapList
-                val viewers = parent.viewers
+                val parent = latStruct.secondary as CampaignAdapter
+                parent.pendingItems = mapList
+                val viewers = parent.pendingItems
                 // The adapter and grid are set up only when the response carries a viewer list.
                 if (viewers != null) {
-                    val campaignId = latStruct.target as String
+                    val campaignId = latStruct.primary as String
                     val context = parent.context
-                    parent.adapter = ViewersAdapter(context, viewers, campaignId)
-                    val list = parent.list
-                    val spanSource = GridLayoutManager.m
+                    parent.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
+                    val list = parent.recyclerView
                     val layoutContext = parent.context
-                    list.layoutManager = GridLayoutManager()
-                    parent.list.itemAnimator = DefaultItemAnimator()
-                    parent.list.adapter = parent.adapter
+                    list.layoutManager = GridLayoutManager(layoutContext, 1)
+                    parent.recyclerView.itemAnimator = DefaultItemAnimator()
+                    parent.recyclerView.adapter = parent.viewerAdapter
                 }
             }
         }
@@ -1328,7 +1327,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, A
         }
         val safeMultiplier = if (additionalPrice <= 0) 1 else additionalPrice
         val realityCop = link ?: ""
-        val userEmailToken = Prefs.getUserEmail()
+        val userEmailToken = UserPrefs.getUserEmail()
         // The email must contain something other than spaces and control characters.
         if (userEmailToken.trim { it <= ' ' }.isEmpty()) {
             Toast.makeText(runtime, 2131821111, Toast.LENGTH_SHORT).show()

@@ -21,9 +21,9 @@ import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.boost.BoostFragment;
 import browser.BrowserHelper;
-import appcompat.delegate.CategoryDialog;
-import dialogs.DialogBuilder;
-import helpers.ListUpdater;
+import handlers.ListUpdater;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Fixes kind 2: the click dismisses the dialog, then finishes the activity.
      */
-    public ActionClickListener(CategoryDialog dialog, MainActivity activity) {
+    public ActionClickListener(AlertDialog dialog, MainActivity activity) {
         this.kind = 2;
         this.second = dialog;
         this.first = activity;
@@ -60,8 +60,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Dismisses only while the ListUpdater still holds an activity and the dialog is
                 // showing; otherwise the click does nothing.
-                if (((Activity) ((ListUpdater) first).activity) != null && ((CategoryDialog) second).isShowing()) {
-                    ((CategoryDialog) second).dismiss();
+                if (((Activity) ((ListUpdater) first).activity) != null && ((AlertDialog) second).isShowing()) {
+                    ((AlertDialog) second).dismiss();
                     break;
                 }
                 break;
@@ -73,14 +73,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     bottomSheetDialog.dismiss();
                 }
                 ((Dialog) second).dismiss();
-                AppHelperUtils.refreshVideoView();
+                AppHelperUtils.refreshMainView();
                 break;
             case 2:
-                ((CategoryDialog) second).dismiss();
+                ((AlertDialog) second).dismiss();
                 ((MainActivity) first).finish();
                 break;
             case 3:
-                Snackbar.a((Snackbar) first, (View.OnClickListener) second, view);
+                // Snackbar action: run the action, then close the snackbar.
+                ((View.OnClickListener) second).onClick(view);
+                ((Snackbar) first).dismiss();
                 break;
             case 4:
                 CoinsAdapter coinsAdapter = (CoinsAdapter) first;
@@ -96,13 +98,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
                     if (((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance() >= coinsCost) {
                         if (MainActivity.bottomNav != null) {
-                            MainActivity.bottomNav.setSelectedItemId(R.id.navigation_boost);
+                            MainActivity.bottomNav.setSelectedItemId(R.id.menu_boost);
                         }
                     } else {
                         Toast.makeText(coinsAdapter.context, R.string.insufficient_coins_to_launch_campaign, Toast.LENGTH_SHORT).show();
                     }
                 } else if (MainActivity.bottomNav != null) {
-                    MainActivity.bottomNav.setSelectedItemId(R.id.navigation_boost);
+                    MainActivity.bottomNav.setSelectedItemId(R.id.menu_boost);
                 }
                 break;
             case 5:
@@ -119,9 +121,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 MainActivity mainActivity = (MainActivity) first;
-                MainActivity ctx = mainActivity.context;
+                MainActivity ctx = mainActivity.activity;
                 View dialogView = LayoutInflater.from(ctx).inflate(R.layout.update_dialog_layout, null);
-                DialogBuilder builder = new DialogBuilder(ctx);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                 builder.setView(dialogView);
                 builder.setCancelable(true);
                 Dialog dialog = builder.create();
@@ -134,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Any kind from 7 up opens second as a URL.
                 MainActivity context2 = (MainActivity) first;
-                BrowserHelper.openUrl(context2.context, (String) second);
+                BrowserHelper.openUrl(context2.activity, (String) second);
                 break;
         }
     }

@@ -51,15 +51,14 @@ import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.follow.agServices.VideoPlayService;
-import app.fenlatro.listeners.CampaignWatchState;
+import app.fenlatro.listeners.FollowFragment;
 import app.fenlatro.listeners.MainNavListener;
 import app.seo.ui.IndexedList;
 import app.seo.ui.RewardCardBinder;
 
-import appcompat.delegate.CategoryDialog;
-import appcompat.delegate.CategoryDialogBuilder;
-import appcompat.delegate.CompatActivity;
-import app.fenlatro.follow.customsManager.DialogDismissRunnable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import dialog.DialogFragmentHolder;
 import dialog.FragmentHolder;
 import interceptor.ApiInterceptorFactory;
 import network.ApiClient;
@@ -70,7 +69,7 @@ import i1.LoadingScreenCallback;
 import i1.LoadingScreenTask;
 import i1.LoginActivityTask;
 import i1.LoginCallback;
-import theme.AppThemeWrapper;
+import android.view.ContextThemeWrapper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -133,7 +132,7 @@ public abstract class AppHelperUtils {
             String creatorEmail,
             String remoteUrlLink,
             String campaignIdUser,
-            VideoLinkListener listener){
+            ResultListener2 listener){
         LoadingDialog[] userDialog = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(userDialog, activity, 3));
 
@@ -152,7 +151,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new AddVideoLinkCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
+        apiCall.enqueue(new BottomSheetResultCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
     }
 
     public static void submitEditTextRequest(
@@ -179,18 +178,18 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new AddedVideosCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
+        apiCall.enqueue(new LinkSubmitCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
     }
 
     public static void submitVoteRequest(MainActivity homeFragment, MainActivity homeFragment1, BottomSheetDialog codeSheet, RecyclerView campaignRecyclerView, int userId, String codeInput) {
-        List userInfo = AppConstants.userInfo;
+        List userInfo = AppConstants.loggedInUsers;
         if (userInfo == null || userInfo.isEmpty()) {
             showCancelableRetryDialog(homeFragment1, homeFragment);
             return;
         }
 
         LoadingDialog[] userDialog = new LoadingDialog[1];
-        homeFragment1.runOnUiThread(new LoadingShowRunnable(userDialog, homeFragment1, 1));
+        homeFragment1.runOnUiThread(new DialogShowRunnable(userDialog, homeFragment1, 1));
 
         int getUserId = Integer.parseInt(codeInput);
         String tokenHash = buildTokenHash(homeFragment);
@@ -204,10 +203,10 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new CampaignDetailsCallback(homeFragment, campaignRecyclerView, codeSheet, getUserId, homeFragment1, userId, userDialog));
+        call.enqueue(new WrapperResponseCallback(homeFragment, campaignRecyclerView, codeSheet, getUserId, homeFragment1, userId, userDialog));
     }
 
-    public static void submitCampaignClaim(Context context, Activity activity, int userId, String amount, DialogDismissRunnable dialog1, DialogDismissRunnable dialog2, FragmentHolder successHolder, FragmentHolder errorHolder){
+    public static void submitCampaignClaim(Context context, Activity activity, int userId, String amount, DialogFragmentHolder dialog1, DialogFragmentHolder dialog2, FragmentHolder successHolder, FragmentHolder errorHolder){
         LoadingDialog[] claimDailyRequestDialog = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(claimDailyRequestDialog, activity, 1));
 
@@ -216,14 +215,14 @@ public abstract class AppHelperUtils {
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.claimDailyReward(
-                AppConstants.ENDPOINT_CLAIM_DAILY_REWARD,
+                AppConstants.ENDPOINT_GET_CURRENT_EVENT_BY_USER,
                 userId,
                 tokenHash,
                 amount,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new ClaimRewardCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
+        apiCall.enqueue(new CpcLoginCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
     }
 
     public static void submitRatingRequest(Context context, Activity activity, int userId, int userWatchedVideo, RecyclerView ratingAdapterView, String codeInput, MainNavListener clickListener) {
@@ -235,7 +234,7 @@ public abstract class AppHelperUtils {
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.getTrackMonetizationOrder(
-                AppConstants.ENDPOINT_GET_TRACK_MONETIZATION_ORDER,
+                AppConstants.ENDPOINT_MONETIZATION_PARTICIPATOR_LIST,
                 userId,
                 userWatchedVideo,
                 tokenHash,
@@ -243,7 +242,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new MonetizationOrderCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
+        apiCall.enqueue(new RecyclerCpcCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
     }
 
     public static void submitFeedbackRequest(MainActivity homeFragment, MainActivity homeFragment1, int userId, String codeInput, MainNavListener clickListener){
@@ -259,7 +258,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new RatedUpdateCallback(homeFragment, clickListener, getUserId, homeFragment1, userId));
+        call.enqueue(new ActivityResponseCallback(homeFragment, clickListener, getUserId, homeFragment1, userId));
     }
 
     public static void showRandomCampaign(Context context, List<WatchCampaignDetailsInfo> campaignList, TextView campaignCoinsInfo, TextView campaignTimeInfo, ImageView campaignThumbnailInfo){
@@ -268,8 +267,8 @@ public abstract class AppHelperUtils {
         final int maximum = size-1;
 
         if(maximum >= minimum){
-            CampaignWatchState.counter = new Random().nextInt(size - minimum) + minimum; // generates number from 0 to (size - 1)
-            int counter = CampaignWatchState.counter;
+            FollowFragment.counter = new Random().nextInt(size - minimum) + minimum; // generates number from 0 to (size - 1)
+            int counter = FollowFragment.counter;
             int campaignTimeLimit = campaignList.get(counter).getCampaignTimeLimit();
             campaignVideoLink = campaignList.get(counter).getCampaignVideoLink();
 
@@ -285,11 +284,11 @@ public abstract class AppHelperUtils {
             }
             RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
             String videoID = extractYoutubeId(campaignVideoLink);
-            String campaignThumbnailUrlLink = AppConstants.youtube_thumbnail_base + videoID + "/0.jpg";
+            String campaignThumbnailUrlLink = SessionCache.YOUTUBE_THUMBNAIL_URL + videoID + "/0.jpg";
 
             RequestBuilder request = (RequestBuilder) requestManager
                     .load(campaignThumbnailUrlLink)
-                    .i(R.drawable.ic_youtube);
+                    .placeholder(R.drawable.ic_youtube);
 
             request.into(campaignThumbnailInfo);
 
@@ -335,7 +334,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new NewCampaignCallback(context, completionSheet, failureSheet, sideSheet, campaignCoinsString, activity, userId, userWrapper, userName, campaignVideoId, campaignTarget, campaignTimeLimit, userCountryCode, coinsCreateLoadingDialog));
+        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, campaignCoinsString, activity, userId, userWrapper, userName, campaignVideoId, campaignTarget, campaignTimeLimit, userCountryCode, coinsCreateLoadingDialog));
     }
 
     public static void submitCommentRequest(Context context, int userId, String userWrapper, ChannelCallback selectedCodeListener){
@@ -351,19 +350,19 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new SimpleRequestCallback(selectedCodeListener, context, getUserId, userId));
+        call.enqueue(new MultiModeCallback(selectedCodeListener, context, getUserId, userId));
     }
 
     public static void submitCommentAction( Context context, MainActivity homeFragment, BottomSheetDialog codeSheet, RecyclerView codeListRecView, int userId, String wrapper){
         // The logged-in user list must be loaded before the request can be sent
-        List userInfo = AppConstants.userInfo;
+        List userInfo = AppConstants.loggedInUsers;
         if(userInfo == null || userInfo.isEmpty()){
             showCancelableRetryDialog(homeFragment, context);
             return;
         }
 
         LoadingDialog[] userDialog = new LoadingDialog[1];
-        homeFragment.runOnUiThread(new LoadingShowRunnable(userDialog, homeFragment, 0));
+        homeFragment.runOnUiThread(new DialogShowRunnable(userDialog, homeFragment, 0));
 
         int getUserId = Integer.parseInt(wrapper);
         String tokenHash = buildTokenHash(context);
@@ -377,7 +376,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new CampaignDetailsCallback(context, homeFragment, codeListRecView, codeSheet, userDialog, getUserId, userId));
+        call.enqueue(new WrapperResponseCallback(context, homeFragment, codeListRecView, codeSheet, userDialog, getUserId, userId));
     }
 
     public static void openVideoInBrowser(Context context, Activity activity, String screen){
@@ -389,7 +388,7 @@ public abstract class AppHelperUtils {
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
                     if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(packageName)) {
 
-                        CampaignWatchState.viewScreen = screen;
+                        FollowFragment.viewScreen = screen;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(campaignVideoLink));
                         Intent vdService = new Intent(context, VideoPlayService.class);
                         vdService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -412,14 +411,14 @@ public abstract class AppHelperUtils {
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call call = apiService.reportViewer(
-                AppConstants.ENDPOINT_REPORT_VIEWER,
+                AppConstants.ENDPOINT_ADD_COINS_UPDATE_WATCHED_AD,
                 userId,
                 tokenHash,
                 codeInput,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new SimpleRequestCallback(activity, getUserId, context, userId, 3));
+        call.enqueue(new MultiModeCallback(activity, getUserId, context, userId, 3));
     }
 
     public static void submitLikeRequest(Context context, int userId, String videoId, SpinStarter spinStarter){
@@ -428,30 +427,30 @@ public abstract class AppHelperUtils {
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call call = apiService.viewerCompletedCampaign(
-                AppConstants.ENDPOINT_VIEWER_COMPLETED_CAMPAIGN,
+                AppConstants.ENDPOINT_SPIN_THE_COINS_WHEEL,
                 userId,
                 tokenHash,
                 videoId,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new SimpleRequestCallback(spinStarter, getUserId, context, userId, 2));
+        call.enqueue(new MultiModeCallback(spinStarter, getUserId, context, userId, 2));
     }
 
-    public static void submitSubscribeRequest(Context context, int userId, String videoTitle, CampaignStartListener animateCounter){
+    public static void submitSubscribeRequest(Context context, int userId, String videoTitle, RewardViewHolder animateCounter){
         int getUserId = Integer.parseInt(videoTitle);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call call = apiService.viewerStartedCampaign(
-                AppConstants.ENDPOINT_VIEWER_STARTED_CAMPAIGN,
+                AppConstants.ENDPOINT_SPIN_THE_WHEEL,
                 userId,
                 tokenHash,
                 videoTitle,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new SimpleRequestCallback(animateCounter, getUserId, context, userId, 1));
+        call.enqueue(new MultiModeCallback(animateCounter, getUserId, context, userId, 1));
     }
 
     public static void submitSkipRequest(Context context, int userId, String codeInput, RewardCardBinder clickListener){
@@ -460,14 +459,14 @@ public abstract class AppHelperUtils {
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.submitSkip(
-                AppConstants.ENDPOINT_SKIP_REQUEST,
+                AppConstants.ENDPOINT_CLAIM_DAILY_REWARD,
                 userId,
                 tokenHash,
                 codeInput,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new SimpleRequestCallback(clickListener, getUserId, context, userId, 0));
+        apiCall.enqueue(new MultiModeCallback(clickListener, getUserId, context, userId, 0));
     }
 
     public static void submitSeoScoreUpdate(Context context, int userId, int errorCount, boolean successStatus, String session_token, String codeInput){
@@ -487,7 +486,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new SeoScoreCallback(getUserId, context, userId, errorCount, successStatus, session_token));
+        apiCall.enqueue(new WrapperSaveCallback(getUserId, context, userId, errorCount, successStatus, session_token));
     }
 
     public static void showCancelableRetryDialog(Activity homeInstance, Context homeFragment1) {
@@ -497,11 +496,11 @@ public abstract class AppHelperUtils {
 
             Button refreshApp = dialogView.findViewById(R.id.exit_dialog);
 
-            CategoryDialogBuilder builder = new CategoryDialogBuilder(homeFragment1);
+            AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment1);
             builder.setView(dialogView);
             builder.setCancelable(false);
 
-            CategoryDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
 
             Window window = dialog.getWindow();
             Objects.requireNonNull(window).setBackgroundDrawableResource(android.R.color.transparent);
@@ -521,11 +520,11 @@ public abstract class AppHelperUtils {
 
             Button exit = dialogView.findViewById(R.id.exit_dialog);
 
-            CategoryDialogBuilder builder = new CategoryDialogBuilder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setView(dialogView);
             builder.setCancelable(false);
 
-            CategoryDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
 
             Window window = dialog.getWindow();
             Objects.requireNonNull(window).setBackgroundDrawableResource(android.R.color.transparent);
@@ -559,7 +558,7 @@ public abstract class AppHelperUtils {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.CENTER;
 
-        switch (listener.mode) {
+        switch (listener.type) {
             case 0: {
                 VideoPlayService player = listener.service;
                 player.started = true;
@@ -589,11 +588,11 @@ public abstract class AppHelperUtils {
     }
 
     public static void showSupportDialog(Activity homeFragment, Context homeFragment2) {
-        CategoryDialogBuilder builder = new CategoryDialogBuilder(homeFragment2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment2);
         LayoutInflater inflater = LayoutInflater.from(homeFragment2);
         View dialogView = inflater.inflate(R.layout.dialog_chat_drop_down, null);
         builder.setView(dialogView);
-        CategoryDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         String[] messages = {
@@ -662,7 +661,7 @@ public abstract class AppHelperUtils {
         coinBtn.setText(startSpin);
         congratsMsg.setText(R.string.coinsPrize);
 
-        int coinsLimit = ((UserOnLogin) AppConstants.userInfo.get(0)).getCoinsWheelLimit();
+        int coinsLimit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsWheelLimit();
         actualPrize.setText(String.valueOf(coinsLimit));
 
         final int[] idxRef = currentIndex;
@@ -704,7 +703,7 @@ public abstract class AppHelperUtils {
         coinBtn.setText(startSpin);
         congratsMsg.setText(R.string.seoScoresPrize);
 
-        int spinLimit = ((UserOnLogin) AppConstants.userInfo.get(0)).getSpinLimit();
+        int spinLimit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSpinLimit();
         actualPrize.setText(String.valueOf(spinLimit));
 
         final int[] idxRef = currentIndex;
@@ -783,7 +782,7 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static void saveDeviceSecret(CompatActivity activity, List<UserOnLogin> userOnLoginInfo) {
+    public static void saveDeviceSecret(AppCompatActivity activity, List<UserOnLogin> userOnLoginInfo) {
         SharedPreferences sharedPrefCode = activity.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
         String savedDeviceId = sharedPrefCode.getString(AppConstants.deviceSecretKey, "no-token");
 
@@ -839,7 +838,7 @@ public abstract class AppHelperUtils {
                 return;
             case "SEO":
                 if (UserPrefs.getOnlineSupport().equals("active")) {
-                    String seoMessage = ((UserOnLogin) AppConstants.userInfo.get(0)).getIsVipUser().equals("yes")
+                    String seoMessage = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getIsVipUser().equals("yes")
                             ? "*Contact ID: " + supportId + "*\n\n I need SEO for video: \n" + videoId
                             : "Contact ID: " + supportId + "\n I need SEO for video: \n" + videoId;
                     String supportNo = UserPrefs.getSupportNo();
@@ -941,13 +940,13 @@ public abstract class AppHelperUtils {
             onNetworkReady.onComplete();
         } else {
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                AppThemeWrapper contextThemeWrapper = new AppThemeWrapper(context, R.style.Theme_YChannelBooster);
+                ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.Theme_YChannelBooster);
                 LayoutInflater inflater1 = LayoutInflater.from(contextThemeWrapper);
                 View dialogView = inflater1.inflate(R.layout.dialog_no_internet, null);
 
                 MaterialButton retry = dialogView.findViewById(R.id.dialog_btn_okay_error);
 
-                CategoryDialogBuilder builder = new CategoryDialogBuilder(contextThemeWrapper);
+                AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);
                 builder.setView(dialogView);
                 builder.setCancelable(false);
 
@@ -1174,7 +1173,7 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static Call buildProfileCall(CompatActivity activity) {
+    public static Call buildProfileCall(AppCompatActivity activity) {
         String versionName = "0";
         try {
             versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -1196,7 +1195,7 @@ public abstract class AppHelperUtils {
                 );
     }
 
-    public static Call buildRequestByUser(CompatActivity activity, String currentScreen) {
+    public static Call buildRequestByUser(AppCompatActivity activity, String currentScreen) {
         return ApiClient.getClient(activity, new ApiInterceptorFactory(activity))
                 .create(ApiService.class)
                 .updateScreen(
@@ -1265,16 +1264,16 @@ public abstract class AppHelperUtils {
                 case 28:
                     LoadingScreenCallback lsHolder = (LoadingScreenCallback) holder.holder;
                     LoadingScreen loadingScreen = lsHolder.screen;
-                    loadingScreen.step = 1;
+                    loadingScreen.loadStep = 1;
 
-                    if (AppConstants.userInfo != null) {
-                        int userId = ((UserOnLogin) AppConstants.userInfo.get(0)).getUserId();
+                    if (AppConstants.loggedInUsers != null) {
+                        int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                         SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
                         editor1.putInt("userId", userId);
                         editor1.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
-                        String currentScreen = String.valueOf(loadingScreen.step);
+                        String currentScreen = String.valueOf(loadingScreen.loadStep);
                         Call retrievePackageVersion = buildRequestByUser(loadingScreen.self, currentScreen);
                         retrievePackageVersion.enqueue(new LoadingScreenCallback(loadingScreen, 1));
                         UserPrefs.setPackageVersionUpdate(true);
@@ -1286,17 +1285,17 @@ public abstract class AppHelperUtils {
                 default:
                     LoginCallback loginHolder = (LoginCallback) holder.holder;
                     LoginActivity login = loginHolder.activity;
-                    login.stateOne = 1;
+                    login.currentTask1 = 1;
 
-                    if (AppConstants.userInfo != null) {
-                        int userId = ((UserOnLogin) AppConstants.userInfo.get(0)).getUserId();
+                    if (AppConstants.loggedInUsers != null) {
+                        int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                         SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
                         editor1.putInt("userId", userId);
                         editor1.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
-                        String currentScreen = String.valueOf(login.stateOne);
-                        Call retrievePackageVersion = buildRequestByUser(login.activity, currentScreen);
+                        String currentScreen = String.valueOf(login.currentTask1);
+                        Call retrievePackageVersion = buildRequestByUser(login.self, currentScreen);
                         retrievePackageVersion.enqueue(new LoginCallback(login, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {
@@ -1346,7 +1345,7 @@ public abstract class AppHelperUtils {
      */
     public static void openWhatsAppSupport(Activity activity, Context context, int supportId, int mode, String videoLink, String message) {
         String text = mode == 0
-                ? ((UserOnLogin) AppConstants.userInfo.get(0)).getIsVipUser().equals("yes")
+                ? ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getIsVipUser().equals("yes")
                 ? message + "\n\n" + buildAppInfo(context) + "\n*Support ID: " + supportId
                 + "*\n\n\nPlease describe your issue below:\n\n"
                 : message + "\n\n" + buildAppInfo(context) + "\nSupport ID: " + supportId
@@ -1368,13 +1367,13 @@ public abstract class AppHelperUtils {
         if (json == null) {
             return null;
         }
-        return (List) new Gson().fromJson(json, new SavedListType().getType());
+        return (List) new Gson().fromJson(json, new PackageInfoListToken().getType());
     }
 
     public static void refreshMainView() {
-        View view = MainActivity.anchorView;
+        View view = MainActivity.bottomNav;
         if (view != null) {
-            view.post(new MainViewRunnable(2));
+            view.post(new TabSelectRunnable(2));
         }
     }
 }

@@ -23,16 +23,16 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:dialog.dismiss();break;
             case 1:dialog.dismiss();
-                // bottomNavigation is static and may be null, so the tab change is skipped then.
+                // bottomNav is static and may be null, so the tab change is skipped then.
                 // post() queues the change to run after this click has finished.
-                View navigation = MainActivity.bottomNavigation;
+                View navigation = MainActivity.bottomNav;
                 if (navigation != null) {
                     navigation.post(new TabSelectRunnable(1));
                 }
                 break;
             case 2:dialog.dismiss();break;
             case 3:dialog.dismiss();
-                View navigation2 = MainActivity.bottomNavigation;
+                View navigation2 = MainActivity.bottomNav;
                 if (navigation2 != null) {
                     navigation2.post(new TabSelectRunnable(0));
                 }

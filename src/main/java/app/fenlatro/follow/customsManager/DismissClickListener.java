@@ -2,17 +2,17 @@ package app.fenlatro.follow.customsManager;
 
 import android.view.View;
 
-import appcompat.delegate.CategoryDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both kinds only dismiss the dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
 
-    public final CategoryDialog dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public DismissClickListener(CategoryDialog dialog, int kind) {
+    public DismissClickListener(AlertDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

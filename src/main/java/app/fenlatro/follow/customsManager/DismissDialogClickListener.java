@@ -27,7 +27,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 dialog.dismiss();
-                AppHelperUtils.refreshVideoView();
+                AppHelperUtils.refreshMainView();
                 break;
         }
     }

@@ -29,21 +29,21 @@ public final class TabSelectRunnable implements Runnable {
                 // that activity is neither finishing nor destroyed. A null bottomNav throws here.
                 Context context = MainActivity.bottomNav.getContext();
                 if ((context instanceof Activity) && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-                    MainActivity.bottomNav.setSelectedItemId(R.id.navigation_vip);
+                    MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
                     VipFragment.selectedTab = "coins";
                 }
                 break;
             case 1:
                 context = MainActivity.bottomNav.getContext();
                 if ((context instanceof Activity) && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-                    MainActivity.bottomNav.setSelectedItemId(R.id.navigation_vip);
+                    MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
                     VipFragment.selectedTab = "monetization";
                 }
                 break;
             case 2:
                 context = MainActivity.bottomNav.getContext();
                 if ((context instanceof Activity) && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-                    MainActivity.bottomNav.setSelectedItemId(R.id.navigation_vip);
+                    MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
                     VipFragment.selectedTab = "vip";
                 }
                 break;
