@@ -41,13 +41,13 @@ public final class ChannelLookupTask implements Runnable {
                 // Resolve channel data in the background, then continue on the main thread
                 DashboardFragment dashboardFragment = fragment;
                 final String videoId = AppHelperUtils.extractYoutubeId(dashboardFragment.videoUrl);
-                final String[] youtubeData = AppHelperUtils.fetchYoutubeInfo(videoId);
+                final String[] youtubeData = AppHelperUtils.fetchVideoInfo(videoId);
 
                 // The lookup result holds the channel id at index 0 and the channel title at index
                 // 1.
                 dashboardFragment.channelId = youtubeData[0];
                 String channelTitle = youtubeData[1];
-                UserPrefs.mainPrefs.edit().putString("userChannelName", channelTitle).apply();
+                UserPrefs.prefs.edit().putString("userChannelName", channelTitle).apply();
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 // Toasts, dialogs and fragment views need the main thread, so the rest of the work
                 // is posted to the main looper.

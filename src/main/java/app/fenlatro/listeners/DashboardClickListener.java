@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.DailyRewardInfo;
+import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.ActionClickListener2;
@@ -29,7 +30,7 @@ import app.fenlatro.follow.customsManager.WheelTypeClickListener;
 import app.support.TaskHolder;
 import app.seo.ui.RewardAdapter;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -102,7 +103,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 String showLimitText = dashboardFragment.getString(R.string.seo_limit_tit) + "0";
 
                 if (AppConstants.loggedInUsers != null) {
-                    showLimitText = dashboardFragment.getString(R.string.seo_limit_tit) + AppConstants.loggedInUsers.get(0).getSeoLimit();
+                    showLimitText = dashboardFragment.getString(R.string.seo_limit_tit) + ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSeoLimit();
                 }
                 seoLimitTitle.setText(showLimitText);
 
@@ -153,7 +154,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 cancelDialog.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 0));
 
                 // The balance shown is that of the first logged-in user entry.
-                coinsText.setText(String.valueOf(AppConstants.loggedInUsers.get(0).getCoinsBalance()));
+                coinsText.setText(String.valueOf(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance()));
                 // Shared holder so both buttons see the current wheel mode
                 String[] wheelType = new String[]{"spinWheel"};
                 spinWheel.setOnClickListener(new WheelTypeClickListener(wheelType, context, spinWheel, coinWheel, bottomSheetDialog, activity, imageCloud2, imageCloud, claimCoin, cancelDialog, coinsText, countDown, countDownConvert, seoCount, 0));
@@ -162,12 +163,12 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // sheet always opens in spin mode here. The coinWheel branch only mirrors the
                 // listeners' handling.
                 if (wheelType[0].equals("spinWheel")) {
-                    spinWheel.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.button_bg2));
-                    coinWheel.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.button_bg));
+                    spinWheel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.button_bg2));
+                    coinWheel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.button_bg));
                     AppHelperUtils.showSpinDialog(bottomSheetDialog, context, activity, imageCloud2, imageCloud, coinWheel, claimCoin, cancelDialog, coinsText, countDown, countDownConvert, seoCount);
                 } else if (wheelType[0].equals("coinWheel")) {
-                    coinWheel.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.button_bg2));
-                    spinWheel.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.button_bg));
+                    coinWheel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.button_bg2));
+                    spinWheel.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.button_bg));
                     AppHelperUtils.showWheelDialog(bottomSheetDialog, context, activity, imageCloud2, imageCloud, spinWheel, claimCoin, cancelDialog, coinsText, countDown, countDownConvert, seoCount);
                 }
                 break;
@@ -199,7 +200,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // order. The type is "coins", "seo_limit" or "spin_wheel". The fourth value is
                 // usually double the third, for example day 1 is 50 and 100, but days 9, 19, 29
                 // and 30 break that pattern.
-                List<DailyRewardInfo> rewardPerDays = new ArrayList<>();
+                ArrayList<DailyRewardInfo> rewardPerDays = new ArrayList<>();
                 rewardPerDays.add(new DailyRewardInfo(1, "coins", 50, 100));
                 rewardPerDays.add(new DailyRewardInfo(2, "coins", 80, 160));
                 rewardPerDays.add(new DailyRewardInfo(3, "coins", 100, 200));
@@ -233,7 +234,7 @@ public final class DashboardClickListener implements View.OnClickListener {
 
 
                 RewardAdapter sealsDays = new RewardAdapter(rewardPerDays, rewardContext, rewardActivity);
-                daysList.setLayoutManager(new LinearLayoutManager(1, false));
+                daysList.setLayoutManager(new LinearLayoutManager(rewardContext, 1, false));
                 daysList.setItemAnimator(new DefaultItemAnimator());
                 daysList.setAdapter(sealsDays);
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CoinsCampaignInfo;
 import app.fenlatro.follow.adModels.PackageInfos;
+import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.LoadingDialog;
@@ -136,7 +137,7 @@ public class DashboardFragment extends Fragment {
         }
 
         CoinsAdapter coinsAdapter = new CoinsAdapter(this.context, coinsPackageList, category);
-        coinsList.setLayoutManager(new GridLayoutManager());
+        coinsList.setLayoutManager(new GridLayoutManager(context, 2));
         coinsList.setItemAnimator(new DefaultItemAnimator());
         coinsList.setAdapter(coinsAdapter);
     }
@@ -162,7 +163,7 @@ public class DashboardFragment extends Fragment {
         // A new adapter replaces packageAdapter each time, so package clicks always use the
         // current category.
         packageAdapter = new PackageListAdapter(this.context, activity, filteredList, new TaskHolder(activity));
-        this.packageList.setLayoutManager(new GridLayoutManager());
+        this.packageList.setLayoutManager(new GridLayoutManager(context, 2));
         this.packageList.setItemAnimator(new DefaultItemAnimator());
         this.packageList.setAdapter(packageAdapter);
     }
@@ -221,7 +222,7 @@ public class DashboardFragment extends Fragment {
                 if (videoSeoStats != null) {
                     CampaignAdapter.showSeoDetailDialog(activity, context, videoId, videoSeoStats, videoId, 0);
                     loadingDialog.dismissSafely();
-                } else if (AppConstants.loggedInUsers.get(0).getSeoLimit() != 0) {
+                } else if (((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSeoLimit() != 0) {
                     // Each call creates a new single-thread executor. The loader reports back
                     // through the main-thread handler.
                     Executor executor = Executors.newSingleThreadExecutor();
@@ -261,7 +262,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        AppHelperUtils.applyScreenAdjustment(activity);
+        AppHelperUtils.adjustForSmallScreen(activity);
         // Created before any click listener, because the daily rewards sheet passes it to its
         // button.
         campaignHelper = new TaskHolder(activity);

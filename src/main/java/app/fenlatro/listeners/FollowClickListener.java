@@ -85,7 +85,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 AppHelperUtils.openVideoInBrowser(followFragment.context, followFragment.activity, FollowFragment.viewScreen);
                 return;
             default:
-                followFragment.overlayHelper.requestCoins(266, 1, "spin_wheel");
+                followFragment.overlayHelper.startCheckout(266, 1, "spin_wheel");
                 return;
         }
     }

@@ -15,12 +15,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.h0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.tasks.ActionRunnable;
 import app.support.TaskHolder;
 import app.fenlatro.follow.R;
+import app.fenlatro.follow.adModels.WatchCampaignDetailsInfo;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
@@ -29,12 +32,11 @@ import app.fenlatro.follow.customsManager.NotificationPermissionClickListener;
 import app.fenlatro.follow.customsManager.OverlayPermissionClickListener;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import compat.ColorCompat;
 import handlers.ContextWrapperHolder;
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import interceptor.ApiInterceptorFactory;
-import result.ResultLauncher;
+import android.content.Intent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -50,7 +52,7 @@ import java.util.Objects;
  * type live in static fields, so listeners read them directly and the values outlive any one
  * instance.
  */
-public class FollowFragment extends J_2 {
+public class FollowFragment extends Fragment {
 
 
     /**
@@ -70,7 +72,7 @@ public class FollowFragment extends J_2 {
      * Shared with FollowClickListener. When it is empty, both showing a random campaign and
      * opening a video are blocked.
      */
-    public static List pendingUsers = new ArrayList();
+    public static List<WatchCampaignDetailsInfo> pendingUsers = new ArrayList<>();
 
 
     /**
@@ -180,7 +182,7 @@ public class FollowFragment extends J_2 {
     public TaskHolder overlayHelper;
 
 
-    public ResultLauncher activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
 
     @Override
@@ -240,10 +242,10 @@ public class FollowFragment extends J_2 {
         this.tracker = new LoadingDialog(this.context);
         this.autoPlayLayout.setOnClickListener(new FollowClickListener(this, 0));
         this.campaignLayout.setOnClickListener(new FollowClickListener(this, 1));
-        this.animationView.f(0, 102);
-        this.animationView.e();
+        this.animationView.setMinAndMaxFrame(0, 102);
+        this.animationView.playAnimation();
         this.purchaseButtonLayout.setOnClickListener(new FollowClickListener(this, 2));
-        this.activityLauncher = registerForActivityResult(new h0_2(2), new MainNavListener(this));
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainNavListener(this));
         this.priceText.setText("$2.99");
         if (!FollowFragment.viewScreen.equals("views")) {
             this.viewsOptionsLayout.setVisibility(View.GONE);
@@ -309,7 +311,7 @@ public class FollowFragment extends J_2 {
             return;
         }
         this.tracker.showSafely();
-        ApiService apiService = ApiClient.getRetrofit(context, new ApiInterceptorFactory(context)).create(ApiService.class);
+        ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context)).create(ApiService.class);
         String campaignType = FollowFragment.viewScreen;
         int idPref = UserPrefs.getUserIDPref();
         String orderTypes = String.valueOf(this.orderType);
@@ -318,7 +320,7 @@ public class FollowFragment extends J_2 {
 
         // The call is enqueued and runs asynchronously, so the response arrives after this method
         // returns. The view and context travel with the holder that receives it.
-        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.secretKey), ApiClient.appKey).enqueue(new ContextWrapperHolder(this, false, view, context));
+        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).enqueue(new ContextWrapperHolder(this, false, view, context));
     }
 
     public final void selectCard(View view, String str, CardView cardView, TextView textView) {
@@ -342,7 +344,7 @@ public class FollowFragment extends J_2 {
             }
         }
         // The selected card gets the accent colour with white bold text.
-        cardView.setCardBackgroundColor(ColorCompat.getColor(this.context, 2131099684));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(this.context, 2131099684));
         textView.setTextColor(-1);
         textView.setTypeface(null, 1);
         this.selectedCard = cardView;
@@ -452,7 +454,7 @@ public class FollowFragment extends J_2 {
             grantOverlayButton.setOnClickListener(new OverlayPermissionClickListener(context, action, grantOverlayButton, statusText, hintText0, hintText1));
         } else {
             statusText.setText(2131821105);
-            statusText.setTextColor(ColorCompat.getColor(context, 2131099767));
+            statusText.setTextColor(ContextCompat.getColor(context, 2131099767));
             grantOverlayButton.setVisibility(View.GONE);
             hintText0.setVisibility(View.GONE);
             hintText1.setVisibility(View.GONE);

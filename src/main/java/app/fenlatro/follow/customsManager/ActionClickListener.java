@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderAdapter orderAdapter = (OrderAdapter) first;
                 orderAdapter.getClass();
                 OrderViewHolder holder = (OrderViewHolder) second;
-                String orderId = holder.orderIdText.getText().toString();
+                String orderId = holder.orderIdView.getText().toString();
                 Context context = holder.itemView.getContext();
                 // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The text copied is the
                 // order ID shown in the row.

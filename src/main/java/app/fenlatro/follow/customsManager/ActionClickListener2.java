@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.fenlatro.follow.R;
 
 import app.support.TaskHolder;
-import ui.DialogController;
+import app.seo.ui.CampaignAdapter;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 
@@ -17,7 +17,7 @@ import dialog.CountdownDialogTimer;
 
 /**
  * The type of target depends on mode. Mode 0 takes a TaskHolder, 1 a MaterialDatePicker, 2 a
- * DialogController, 3 a URL String, and any other mode a CountdownDialogTimer. A mismatch throws
+ * CampaignAdapter, 3 a URL String, and any other mode a CountdownDialogTimer. A mismatch throws
  * ClassCastException.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -32,14 +32,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (mode) {
-            case 0:((TaskHolder) target).requestCoins(268, 1, "unlock_premium_gifts");
+            case 0:((TaskHolder) target).startCheckout(268, 1, "unlock_premium_gifts");
                 break;
 
             case 1:
                 MaterialDatePicker.f((MaterialDatePicker) target, v);
                 break;
             case 2:
-                ((DialogController) target).dialog.dismiss();
+                ((CampaignAdapter) target).dialog.dismiss();
                 break;
             case 3:
                 // Prefer the YouTube app; fall back to any app that can open the link.

@@ -51,7 +51,7 @@ public final class ActivityResponseCallback implements Callback {
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
             String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            String userId  = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
             AppHelperUtils.buildSignature(userId, wrapper, email);
         }
     }

@@ -1264,7 +1264,7 @@ public abstract class AppHelperUtils {
                 case 28:
                     LoadingScreenCallback lsHolder = (LoadingScreenCallback) holder.holder;
                     LoadingScreen loadingScreen = lsHolder.screen;
-                    loadingScreen.loadStep = 1;
+                    loadingScreen.step = 1;
 
                     if (AppConstants.loggedInUsers != null) {
                         int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
@@ -1273,7 +1273,7 @@ public abstract class AppHelperUtils {
                         editor1.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
-                        String currentScreen = String.valueOf(loadingScreen.loadStep);
+                        String currentScreen = String.valueOf(loadingScreen.step);
                         Call retrievePackageVersion = buildRequestByUser(loadingScreen.self, currentScreen);
                         retrievePackageVersion.enqueue(new LoadingScreenCallback(loadingScreen, 1));
                         UserPrefs.setPackageVersionUpdate(true);
@@ -1285,7 +1285,7 @@ public abstract class AppHelperUtils {
                 default:
                     LoginCallback loginHolder = (LoginCallback) holder.holder;
                     LoginActivity login = loginHolder.activity;
-                    login.currentTask1 = 1;
+                    login.stateOne = 1;
 
                     if (AppConstants.loggedInUsers != null) {
                         int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
@@ -1294,8 +1294,8 @@ public abstract class AppHelperUtils {
                         editor1.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
-                        String currentScreen = String.valueOf(login.currentTask1);
-                        Call retrievePackageVersion = buildRequestByUser(login.self, currentScreen);
+                        String currentScreen = String.valueOf(login.stateOne);
+                        Call retrievePackageVersion = buildRequestByUser(login.activity, currentScreen);
                         retrievePackageVersion.enqueue(new LoginCallback(login, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {

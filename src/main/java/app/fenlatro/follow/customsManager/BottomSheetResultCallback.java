@@ -73,7 +73,7 @@ public final class BottomSheetResultCallback implements Callback {
             String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
             String email = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
             // The cached user's id is used here, not the userId field.
-            String userIdentifier = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            int userIdentifier = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
             AppHelperUtils.buildSignature(userIdentifier, wrapper, email);
         }
         // Also reached with a null body, so HTTP error responses close the dialog too.

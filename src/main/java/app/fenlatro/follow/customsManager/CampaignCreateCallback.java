@@ -69,11 +69,11 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     waitDialog.dismiss();
 
                     BoostFragment fragment = (BoostFragment) sideSheet.b;
-                    androidx.fragment.app.O_2 activity = fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     // The coin display is refreshed only when the fragment is hosted by
                     // MainActivity.
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).updateCoinsBalance(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance());
+                        ((MainActivity) activity).updateCoins(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance());
                     }
                     // This runs after the balance is stored, so the order goes out with the
                     // updated coin state.

@@ -19,7 +19,7 @@ import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.boost.BoostFragment;
 import dialog.PromoDialogFragment;
-import holders.ContextWrapperHolder;
+import handlers.ListUpdater;
 import app.seo.ui.FieldSubmitListener;
 import app.seo.ui.PackageListAdapter;
 import status.StatusEntry;
@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 final String packageName = (String) label;
                 final Button yesButton = (Button) data;
                 Button noButton = (Button) extra;
-                Context context = (Context) ((ContextWrapperHolder) owner).context;
+                Context context = ((ListUpdater) owner).context;
                 // Tries the store app URI first and falls back to the web page. If neither has a
                 // handler, the exception propagates after finally has run.
                 try {
@@ -115,8 +115,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 PackageListAdapter adapter1 = (PackageListAdapter) owner;
                 // Only YouTube URLs proceed, and the network check runs before FieldSubmitListener
                 // submits.
-                if (AppUtils.isYoutubeUrl(adapter1.searchField.getText().toString())) {
-                    AppUtils.checkNetworkThen(
+                if (AppHelperUtils.isYoutubeLink(adapter1.searchField.getText().toString())) {
+                    AppHelperUtils.checkNetworkThen(
                             adapter1.context,
                             new FieldSubmitListener(
                                     adapter1,
@@ -179,7 +179,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     } else {
                         // Without enough coins, only a toast is shown and no request is sent.
                         if (!boostFragment.canAfford) {
-                            AppUtils.showToast(
+                            AppHelperUtils.showToast(
                                     boostFragment.context,
                                     boostFragment.getString(2131820903)
                             );
@@ -191,7 +191,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // Non-digits are stripped, so "1,200 coins" gives 1200. Text with no
                             // digits leaves "" and throws.
                             int price = Integer.parseInt(((TextView) extra).getText().toString().replaceAll("\\D+", ""));
-                            AppUtils.submitCoinsRequest(
+                            AppHelperUtils.submitCoinsRequest(
                                     boostFragment.context,
                                     boostFragment.activity,
                                     boostFragment.boostDialog,
@@ -215,36 +215,36 @@ public final class ClickActionListener implements View.OnClickListener {
                 PromoDialogFragment this_ = (PromoDialogFragment) owner;
                 String channelName = ((EditText) label).getText().toString();
                 String videoLink = ((EditText) data).getText().toString();
-                AppUtils.extractYoutubeId(videoLink);
+                AppHelperUtils.extractYoutubeId(videoLink);
                 List loggedInUserList = SessionCache.loggedInUsers;
                 int nameOk = channelName != null && !channelName.trim().isEmpty() ? 1 : 0;
                 Context ctx = (Context) extra;
                 // Both fields must be non-blank before the URL is checked.
                 if ((nameOk != 0) &&
                         (videoLink != null && !videoLink.trim().isEmpty())) {
-                    boolean isValidYouTubeUrl = AppUtils.isYoutubeUrl(videoLink);
+                    boolean isValidYouTubeUrl = AppHelperUtils.isYoutubeLink(videoLink);
                     if (isValidYouTubeUrl) {
                         // apply() writes in the background. The values are saved even when
                         // eventInfo is null.
-                        SharedPreferences.Editor editor = UserPrefs.sharedPreferences.edit();
+                        SharedPreferences.Editor editor = UserPrefs.prefs.edit();
                         editor.putString("eventChannelName", channelName);
                         editor.putString("eventVideoLink", videoLink);
                         editor.apply();
                         // Tracking and the cache entry happen only when eventInfo is set.
                         if (this_.eventInfo != null) {
                             String productKey = this_.eventInfo.getProductHash1Entry();
-                            this_.helper.track(264, 1, videoLink);
+                            this_.helper.startCheckout(264, 1, videoLink);
                             this_.eventInfo.getEventCategory();
                             String.valueOf(1);
                             cache.put(productKey, new StatusEntry(7));
                         }
                     } else {
                         String msg = this_.getString(2131821326);
-                        AppUtils.showToast(ctx, msg);
+                        AppHelperUtils.showToast(ctx, msg);
                     }
                 } else {
                     String msg = this_.getString(2131820684);
-                    AppUtils.showToast(ctx, msg);
+                    AppHelperUtils.showToast(ctx, msg);
                 }
         }
     }

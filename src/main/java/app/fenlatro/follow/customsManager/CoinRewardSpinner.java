@@ -56,21 +56,21 @@ public final class CoinRewardSpinner implements Runnable {
         this.spinning[0] = false;
         // pendingRequestCount 1 to 6 maps onto the six amounts in order. Any other value keeps the
         // previous lastNotifiedTitle.
-        if (SpinRewards.pendingRequestCount == 1) {
-            SpinRewards.lastNotifiedTitle = "10K Coins";
-        } else if (SpinRewards.pendingRequestCount == 2) {
-            SpinRewards.lastNotifiedTitle = "20K Coins";
-        } else if (SpinRewards.pendingRequestCount == 3) {
-            SpinRewards.lastNotifiedTitle = "50K Coins";
-        } else if (SpinRewards.pendingRequestCount == 4) {
-            SpinRewards.lastNotifiedTitle = "100K Coins";
-        } else if (SpinRewards.pendingRequestCount == 5) {
-            SpinRewards.lastNotifiedTitle = "500K Coins";
-        } else if (SpinRewards.pendingRequestCount == 6) {
-            SpinRewards.lastNotifiedTitle = "1M Coins";
+        if (AppHelperUtils.pendingRequestCount == 1) {
+            AppHelperUtils.lastNotifiedTitle = "10K Coins";
+        } else if (AppHelperUtils.pendingRequestCount == 2) {
+            AppHelperUtils.lastNotifiedTitle = "20K Coins";
+        } else if (AppHelperUtils.pendingRequestCount == 3) {
+            AppHelperUtils.lastNotifiedTitle = "50K Coins";
+        } else if (AppHelperUtils.pendingRequestCount == 4) {
+            AppHelperUtils.lastNotifiedTitle = "100K Coins";
+        } else if (AppHelperUtils.pendingRequestCount == 5) {
+            AppHelperUtils.lastNotifiedTitle = "500K Coins";
+        } else if (AppHelperUtils.pendingRequestCount == 6) {
+            AppHelperUtils.lastNotifiedTitle = "1M Coins";
         }
-        this.result[0] = SpinRewards.lastNotifiedTitle;
-        this.rewardText.setText(this.context.getString(R.string.you_won) + SpinRewards.lastNotifiedTitle);
+        this.result[0] = AppHelperUtils.lastNotifiedTitle;
+        this.rewardText.setText(this.context.getString(R.string.you_won) + AppHelperUtils.lastNotifiedTitle);
         this.spinButton.setVisibility(View.INVISIBLE);
         // RevealEndListener turns this back on when the animation ends.
         this.secondaryButton.setClickable(false);

@@ -70,7 +70,7 @@ public final class CpcLoginCallback implements Callback {
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
             String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            String userId  = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
             // Built from the first wrapper and the first cached user, after the status has been
             // dispatched.
             AppHelperUtils.buildSignature(userId, wrapper, email);

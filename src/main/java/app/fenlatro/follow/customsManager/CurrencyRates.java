@@ -7,8 +7,6 @@ import android.icu.util.Currency;
 import android.os.Handler;
 import android.os.Looper;
 
-import text.TextBuilder;
-import util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -51,7 +49,7 @@ public abstract class CurrencyRates {
 
         int code = connection.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK) {
-            throw new Exception(StringUtils.prefixWithCode(code, "HTTP "));
+            throw new Exception("HTTP " + code);
         }
 
         // Lines are joined without separators, which JSON parsing does not need.
@@ -101,13 +99,9 @@ public abstract class CurrencyRates {
         // Only USD -> currency
         String CACHE_PREF_NAME = "fx_cache_pref";
         SharedPreferences prefs = ctx.getSharedPreferences(CACHE_PREF_NAME, Context.MODE_PRIVATE);
-        String cacheKeyRate = StringUtils.concat(
-                "rate_USD_", currency
-        );
+        String cacheKeyRate = "rate_USD_" + currency;
         String CACHE_KEY_TIME_PREFIX = "time_USD_";
-        String cacheKeyTime = StringUtils.concat(
-                CACHE_KEY_TIME_PREFIX, currency
-        );
+        String cacheKeyTime = CACHE_KEY_TIME_PREFIX + currency;
 
         // The 0 defaults make missing entries count as expired.
         long lastTime = prefs.getLong(cacheKeyTime, 0L);
@@ -137,7 +131,7 @@ public abstract class CurrencyRates {
             // source returns every USD rate, so the currency is picked from its rates object.
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                throw new Exception(StringUtils.prefixWithCode(code, "HTTP "));
+                throw new Exception("HTTP " + code);
             }
 
             try (InputStream in = connection.getInputStream(); BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
@@ -205,9 +199,7 @@ public abstract class CurrencyRates {
         } catch (Exception e) {
             // If the formatter cannot be built, output becomes "<code> 12.50" with a '.' decimal
             // point regardless of locale.
-            return TextBuilder.of(currencyCode, " ")
-                    .append(String.format(Locale.US, "%.2f", amount))
-                    .toString();
+            return currencyCode + " " + String.format(Locale.US, "%.2f", amount);
         }
     }
 }

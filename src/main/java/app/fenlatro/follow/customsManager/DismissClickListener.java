@@ -2,17 +2,17 @@ package app.fenlatro.follow.customsManager;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
 
 /**
  * Both kinds only dismiss the dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
 
-    public final AlertDialog dialog;
+    public final Dialog dialog;
     public final int kind;
 
-    public DismissClickListener(AlertDialog dialog, int kind) {
+    public DismissClickListener(Dialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -26,8 +26,8 @@ import app.fenlatro.follow.adModels.ViewerInfo;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.boost.BoostFragment;
 import app.fenlatro.listeners.DashboardFragment;
-import appcompat.delegate.CategoryDialog;
-import helpers.ListUpdater;
+import androidx.appcompat.app.AlertDialog;
+import handlers.ListUpdater;
 import tasks.TaskRunnable;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -93,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // extra must be a package name. If that app is missing, nothing is recorded and
                 // both dialogs close.
                 boolean hasExtra = updater.isAppInstalled((String) extra);
-                CategoryDialog dialog = (CategoryDialog) payload;
+                AlertDialog dialog = (AlertDialog) payload;
                 Activity activity = (Activity) updater.activity;
 
                 if (!hasExtra) {
@@ -182,7 +182,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // With no network the dialog stays open and onComplete is not called. With network
                 // the dialog is dismissed before the callback runs.
                 if (AppHelperUtils.isNetworkConnected(context)) {
-                    ((CategoryDialog) payload).dismiss();
+                    ((AlertDialog) payload).dismiss();
                     ((ActionCallback) extra).onComplete();
                 } else {
                     Toast.makeText(context, context.getString(R.string.toast_future), Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int supportId = order.getUserId();
                 int trackingId = order.getPurchaseId();
                 String link = order.getUserChannelLink();
-                AppHelperUtils.openSupportChannel("GeneralSupport", orderAdapter.context, orderAdapter.mainActivity,
+                AppHelperUtils.openSupport("GeneralSupport", orderAdapter.context, orderAdapter.mainActivity,
                         supportId, trackingId, "", name, link);
                 break;
             case 4:
@@ -253,14 +253,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).postDelayed(
                         new TaskRunnable(19, context2, (CardView) extra), 20000);
 
-                ((CategoryDialog) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             case 5:
                 DashboardFragment fragment = (DashboardFragment) owner;
                 EditText editText = (EditText) extra;
                 // Only YouTube URLs go on, and only through the network check. Anything else shows
                 // a long invalid-URL toast.
-                if (AppHelperUtils.isYoutubeUrl(editText.getText().toString())) {
+                if (AppHelperUtils.isYoutubeLink(editText.getText().toString())) {
                     AppHelperUtils.checkNetworkThen(fragment.context, new InputTask(fragment, 5, editText, (ArrayList) payload));
                 } else {
                     Toast.makeText(fragment.context, R.string.invalid_url, Toast.LENGTH_LONG).show();
@@ -271,7 +271,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BoostFragment boostFragment = (BoostFragment) owner;
                 boostFragment.getClass();
                 String input = ((EditText) extra).getText().toString();
-                if (AppHelperUtils.isYoutubeUrl(input)) {
+                if (AppHelperUtils.isYoutubeLink(input)) {
                     // Same as kind 5, except InputTask gets kind 6 and the text itself instead of
                     // the EditText.
                     AppHelperUtils.checkNetworkThen(boostFragment.context, new InputTask(boostFragment, 6, input, (ArrayList) payload));

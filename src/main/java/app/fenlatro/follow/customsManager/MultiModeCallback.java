@@ -91,7 +91,7 @@ public final class MultiModeCallback implements Callback {
 
     @Override public void onResponse(Call call, Response response) {
         // Shared by every case; each branch assigns it before use.
-        String userId;
+        int    userId;
         List   list;
 
         switch (mode) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.fenlatro.follow.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.onesignal.Continue;
@@ -38,7 +38,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                     OneSignal.getNotifications().requestPermission(false, Continue.none());
                 } else {
                     statusView.setText(R.string.permission_granted);
-                    statusView.setTextColor(ColorCompat.getColor(context, R.color.teal_200));
+                    statusView.setTextColor(ContextCompat.getColor(context, R.color.teal_200));
                     actionButton.setVisibility(View.GONE);
                     view1.setVisibility(View.GONE);
                     view2.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
             default:boolean allowed = OneSignal.getNotifications().getPermission();
                 if (allowed) {
                     statusView.setText(R.string.permission_granted);
-                    statusView.setTextColor(ColorCompat.getColor(context, R.color.teal_200));
+                    statusView.setTextColor(ContextCompat.getColor(context, R.color.teal_200));
                     actionButton.setVisibility(View.GONE);
                     view1.setVisibility(View.GONE);
                     view2.setVisibility(View.GONE);

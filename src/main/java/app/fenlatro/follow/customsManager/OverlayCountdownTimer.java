@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.agServices.VideoPlayService;
-import handlers.ButtonClickHandler;
+import overlay.ButtonClickHandler;
 import app.fenlatro.listeners.FollowFragment;
 
 import java.text.DecimalFormat;
@@ -68,7 +68,7 @@ public final class OverlayCountdownTimer extends CountDownTimer {
 
                 // With no connection the overlay is torn down and the user is told, so nothing is
                 // credited.
-                if (AppUtils.isNetworkConnected(ctx)) {
+                if (AppHelperUtils.isNetworkConnected(ctx)) {
                     if (VideoPlayService.isSubscribeOrLikeCampaign()) {
                         if (VideoPlayService.isSubscribeOrLikeCampaign()) {
                             // Rebuilt only while the current view is attached, since

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import app.fenlatro.follow.R;
 
-import compat.ColorCompat;
-import tasks.OverlayRequestTask;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -20,18 +19,18 @@ import com.google.android.material.button.MaterialButton;
 public final class OverlayPermissionClickListener implements View.OnClickListener {
     public final int mode;
     public final Context context;
-    public final OverlayRequestTask onDenied;
+    public final Runnable onDenied;
     public final TextView statusText;
     public final MaterialButton actionButton;
     public final TextView hintText1;
     public final TextView hintText2;
 
-    public OverlayPermissionClickListener(Context context, OverlayRequestTask onDenied, TextView statusText, MaterialButton actionButton, TextView hintText1, TextView hintText2) {
+    public OverlayPermissionClickListener(Context context, Runnable onDenied, TextView statusText, MaterialButton actionButton, TextView hintText1, TextView hintText2) {
         mode = 0; this.context = context; this.onDenied = onDenied; this.statusText = statusText; this.actionButton = actionButton; this.hintText1 = hintText1; this.hintText2 = hintText2;
     }
 
 
-    public OverlayPermissionClickListener(Context context, OverlayRequestTask onDenied, MaterialButton actionButton, TextView statusText, TextView hintText1, TextView hintText2) {
+    public OverlayPermissionClickListener(Context context, Runnable onDenied, MaterialButton actionButton, TextView statusText, TextView hintText1, TextView hintText2) {
         mode = 1; this.context = context; this.onDenied = onDenied; this.actionButton = actionButton; this.statusText = statusText; this.hintText1 = hintText1; this.hintText2 = hintText2;
     }
 
@@ -45,7 +44,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
                     onDenied.run();
                 } else {
                     statusText.setText(R.string.permission_granted);
-                    statusText.setTextColor(ColorCompat.getColor(context, R.color.teal_200));
+                    statusText.setTextColor(ContextCompat.getColor(context, R.color.teal_200));
                     // Once granted, the button and both hints are hidden, so the prompt cannot be
                     // tapped again.
                     actionButton.setVisibility(View.GONE);
@@ -65,7 +64,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
                     ));
                 } else {
                     statusText.setText(R.string.permission_granted);
-                    statusText.setTextColor(ColorCompat.getColor(context, R.color.teal_200));
+                    statusText.setTextColor(ContextCompat.getColor(context, R.color.teal_200));
                     actionButton.setVisibility(View.GONE);
                     hintText1.setVisibility(View.GONE);
                     hintText2.setVisibility(View.GONE);

@@ -32,25 +32,25 @@ public final class RevealEndListener extends AnimatorListenerAdapter {
                 RewardViewHolder rewardViewHolder = (RewardViewHolder) this.target;
                 rewardViewHolder.rewardImage.setVisibility(View.VISIBLE);
 
-                SpinRewards.animateCounter(rewardViewHolder.coinsText, this.startValue, this.endValue);
+                AppHelperUtils.animateCounter(rewardViewHolder.coinsText, this.startValue, this.endValue);
                 // Both buttons are turned back on here after the spinners disable them.
                 rewardViewHolder.spinButton.setText(R.string.spin_spin_again);
                 rewardViewHolder.spinButton.setVisibility(View.VISIBLE);
                 rewardViewHolder.spinButton.setClickable(true);
                 rewardViewHolder.secondaryButton.setClickable(true);
                 // Removes this listener so it does not fire again on a later run.
-                rewardViewHolder.animationView.e.b.removeListener(this);
+                rewardViewHolder.animationView.removeAnimatorListener(this);
                 break;
             default:
                 SpinStarter spinStarter = (SpinStarter) this.target;
 
                 spinStarter.rewardImage.setVisibility(View.VISIBLE);
-                SpinRewards.animateCounter(spinStarter.coinsText, this.startValue, this.endValue);
+                AppHelperUtils.animateCounter(spinStarter.coinsText, this.startValue, this.endValue);
                 spinStarter.spinButton.setText(R.string.spin_spin_again);
                 spinStarter.spinButton.setVisibility(View.VISIBLE);
                 spinStarter.spinButton.setClickable(true);
                 spinStarter.secondaryButton.setClickable(true);
-                spinStarter.animationView.e.b.removeListener(this);
+                spinStarter.animationView.removeAnimatorListener(this);
                 break;
         }
     }

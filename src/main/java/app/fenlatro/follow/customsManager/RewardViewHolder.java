@@ -58,50 +58,50 @@ public final class RewardViewHolder {
             LottieAnimationView lottieAnimationView = this.animationView;
             // The second number differs per reward and belongs with the pendingSpinCount set in
             // this branch.
-            lottieAnimationView.f(0, 299);
-            lottieAnimationView.e();
+            lottieAnimationView.setMinAndMaxFrame(0, 299);
+            lottieAnimationView.playAnimation();
             // The spinner reads this only on its 40th tick, so setting it after the post is in
             // time.
-            SpinRewards.pendingSpinCount = 1;
+            AppHelperUtils.pendingSpinCount = 1;
         } else if (i == 2) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 266);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 2;
+            lottieAnimationView.setMinAndMaxFrame(0, 266);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 2;
         } else if (i == 3) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 236);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 3;
+            lottieAnimationView.setMinAndMaxFrame(0, 236);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 3;
         } else if (i == 4) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 245);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 4;
+            lottieAnimationView.setMinAndMaxFrame(0, 245);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 4;
         }
         else if (i == 5) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 287);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 5;
+            lottieAnimationView.setMinAndMaxFrame(0, 287);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 5;
         }
         else if (i == 6) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 278);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 6;
+            lottieAnimationView.setMinAndMaxFrame(0, 278);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 6;
         }
         else if (i == 7) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 224);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 7;
+            lottieAnimationView.setMinAndMaxFrame(0, 224);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 7;
         }
         else if (i == 8) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            lottieAnimationView.f(0, 257);
-            lottieAnimationView.e();
-            SpinRewards.pendingSpinCount = 8;
+            lottieAnimationView.setMinAndMaxFrame(0, 257);
+            lottieAnimationView.playAnimation();
+            AppHelperUtils.pendingSpinCount = 8;
         }
     }
 }

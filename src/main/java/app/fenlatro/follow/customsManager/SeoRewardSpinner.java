@@ -52,31 +52,31 @@ public final class SeoRewardSpinner implements Runnable {
         this.spinning[0] = false;
         // pendingSpinCount 1 to 8 maps onto the eight labels in order. Any other value leaves
         // lastSessionToken as it was, so the previous reward is shown again.
-        if (SpinRewards.pendingSpinCount == 1) {
-            SpinRewards.lastSessionToken = "20k Coins";
-        } else if (SpinRewards.pendingSpinCount == 2) {
-            SpinRewards.lastSessionToken = "50k Coins";
+        if (AppHelperUtils.pendingSpinCount == 1) {
+            AppHelperUtils.lastSessionToken = "20k Coins";
+        } else if (AppHelperUtils.pendingSpinCount == 2) {
+            AppHelperUtils.lastSessionToken = "50k Coins";
         }
-        else if (SpinRewards.pendingSpinCount == 3) {
-            SpinRewards.lastSessionToken = "500 SEO Score";
+        else if (AppHelperUtils.pendingSpinCount == 3) {
+            AppHelperUtils.lastSessionToken = "500 SEO Score";
         }
-        else if (SpinRewards.pendingSpinCount == 4) {
-            SpinRewards.lastSessionToken = "500 premium subscribers";
+        else if (AppHelperUtils.pendingSpinCount == 4) {
+            AppHelperUtils.lastSessionToken = "500 premium subscribers";
         }
-        else if (SpinRewards.pendingSpinCount == 5) {
-            SpinRewards.lastSessionToken = "10000 premium views";
+        else if (AppHelperUtils.pendingSpinCount == 5) {
+            AppHelperUtils.lastSessionToken = "10000 premium views";
         }
-        else if (SpinRewards.pendingSpinCount == 6) {
-            SpinRewards.lastSessionToken = "1000 premium subscribers";
+        else if (AppHelperUtils.pendingSpinCount == 6) {
+            AppHelperUtils.lastSessionToken = "1000 premium subscribers";
         }
-        else if (SpinRewards.pendingSpinCount == 7) {
-            SpinRewards.lastSessionToken = "5000 premium subscribers";
+        else if (AppHelperUtils.pendingSpinCount == 7) {
+            AppHelperUtils.lastSessionToken = "5000 premium subscribers";
         }
-        else if (SpinRewards.pendingSpinCount == 8) {
-            SpinRewards.lastSessionToken = "VIP Elite Account";
+        else if (AppHelperUtils.pendingSpinCount == 8) {
+            AppHelperUtils.lastSessionToken = "VIP Elite Account";
         }
-        this.result[0] = SpinRewards.lastSessionToken;
-        this.rewardText.setText(this.context.getString(R.string.you_won) + SpinRewards.lastSessionToken);
+        this.result[0] = AppHelperUtils.lastSessionToken;
+        this.rewardText.setText(this.context.getString(R.string.you_won) + AppHelperUtils.lastSessionToken);
         // INVISIBLE rather than GONE, so the layout keeps the button's space.
         this.spinButton.setVisibility(View.INVISIBLE);
         this.spinButton.clearAnimation();

@@ -64,33 +64,33 @@ public final class SpinStarter {
             // CoinRewardSpinner turns into the same amount. Any other i still starts the ticker
             // and locks the button, but leaves pendingRequestCount unchanged.
             if (i == 1) {
-                this.animationView.f(0, 113);
-                this.animationView.e();
+                this.animationView.setMinAndMaxFrame(0, 113);
+                this.animationView.playAnimation();
                 // The spinner reads this only on its 30th tick, so writing it after the post is in
                 // time.
-                SpinRewards.pendingRequestCount = 1;
+                AppHelperUtils.pendingRequestCount = 1;
             } else if (i == 2) {
-                this.animationView.f(0, 103);
-                this.animationView.e();
-                SpinRewards.pendingRequestCount = 2;
+                this.animationView.setMinAndMaxFrame(0, 103);
+                this.animationView.playAnimation();
+                AppHelperUtils.pendingRequestCount = 2;
             } else if (i == 3) {
-                this.animationView.f(0, 97);
-                this.animationView.e();
-                SpinRewards.pendingRequestCount = 3;
+                this.animationView.setMinAndMaxFrame(0, 97);
+                this.animationView.playAnimation();
+                AppHelperUtils.pendingRequestCount = 3;
             } else if (i == 4) {
-                this.animationView.f(0, 91);
-                this.animationView.e();
-                SpinRewards.pendingRequestCount = 4;
+                this.animationView.setMinAndMaxFrame(0, 91);
+                this.animationView.playAnimation();
+                AppHelperUtils.pendingRequestCount = 4;
             }
             else if (i == 5) {
-                this.animationView.f(0, 88);
-                this.animationView.e();
-                SpinRewards.pendingRequestCount = 5;
+                this.animationView.setMinAndMaxFrame(0, 88);
+                this.animationView.playAnimation();
+                AppHelperUtils.pendingRequestCount = 5;
             }
             else if (i == 6) {
-                this.animationView.f(0, 186);
-                this.animationView.e();
-                SpinRewards.pendingRequestCount = 6;
+                this.animationView.setMinAndMaxFrame(0, 186);
+                this.animationView.playAnimation();
+                AppHelperUtils.pendingRequestCount = 6;
             }
         }
     }

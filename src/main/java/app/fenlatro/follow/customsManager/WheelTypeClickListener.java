@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.fenlatro.follow.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -50,10 +50,10 @@ public final class WheelTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:modes[0] = "spinWheel";
-                ColorStateList background = ColorCompat.getColorStateList(context, R.color.dashboard_background);
+                ColorStateList background = ContextCompat.getColorStateList(context, R.color.dashboard_background);
                 spinButton.setBackgroundTintList(background);
-                coinButton.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.grey));
-                spinButton.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.dashboard_background));
+                coinButton.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.grey));
+                spinButton.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.dashboard_background));
                 // The choice is stored before the dialog opens, so anything the dialog triggers
                 // sees the new value.
                 AppHelperUtils.showSpinDialog(dialog, context,
@@ -61,8 +61,8 @@ public final class WheelTypeClickListener implements View.OnClickListener {
                 break;
 
             default:modes[0] = "coinWheel";
-                spinButton.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.dashboard_background));
-                coinButton.setBackgroundTintList(ColorCompat.getColorStateList(context, R.color.grey));
+                spinButton.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.dashboard_background));
+                coinButton.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.grey));
                 AppHelperUtils.showWheelDialog(dialog, context, activity,
                         animation1, animation2,coinButton, button, icon, label1, label2, label3, label4);
                 break;

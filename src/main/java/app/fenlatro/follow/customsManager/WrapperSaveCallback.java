@@ -49,7 +49,7 @@ public final class WrapperSaveCallback implements Callback {
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
             String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            String userId  = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
             AppHelperUtils.buildSignature(userId, wrapper, email);
         }
     }

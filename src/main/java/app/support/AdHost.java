@@ -1,0 +1,170 @@
+package app.support;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.boost.BoostFragment;
+import app.fenlatro.follow.R;
+import app.fenlatro.follow.aeStart.LoadingScreen;
+import app.fenlatro.follow.aeStart.LoginActivity;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.BottomSheetResultCallback;
+import app.fenlatro.follow.customsManager.MultiModeCallback;
+import app.fenlatro.follow.customsManager.ResultListener;
+import app.fenlatro.follow.customsManager.ResultListener2;
+import app.fenlatro.follow.customsManager.SessionCache;
+import app.fenlatro.follow.customsManager.UserPrefs;
+import app.seo.ui.RewardCardBinder;
+import app.seo.ui.RewardViewHolder;
+import i1.LoadingScreenCallback;
+import i1.LoadingScreenTask;
+import i1.LoginActivityTask;
+import i1.LoginCallback;
+
+/**
+ * Handles one request's outcome, chosen by kind, for the target it was built with.
+ * As a ResultListener (a reply's status): 19 the daily-reward claim (MultiModeCallback), 20 an
+ * added video link (BottomSheetResultCallback), 23 and 24 the screen report after login
+ * (LoadingScreenCallback, LoginCallback). An "invalid" status is sent again while the attempt count
+ * allows it.
+ * As a ResultListener2 (an added video's outcome): 29 the Boost screen, which opens its campaign
+ * sheet; any other kind (a saved-videos list) only reports errors.
+ */
+public final class AdHost implements ResultListener, ResultListener2 {
+    public final Object target;
+    public final int kind;
+
+    public AdHost(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSuccess() {
+        switch (kind) {
+            case 19: {
+                MultiModeCallback callback = (MultiModeCallback) target;
+                RewardCardBinder binder = (RewardCardBinder) callback.primary;
+                // The 24-hour cooldown (AppHelperUtils.checkClaimCooldown) counts from now.
+                UserPrefs.prefs.edit().putLong("claimTime", System.currentTimeMillis())
+                        .putInt("rewardClaimDay", binder.day).apply();
+                RewardViewHolder holder = (RewardViewHolder) binder.holder;
+                holder.cardView.setClickable(false);
+                holder.checkBadge.setVisibility(View.VISIBLE);
+                Toast.makeText((Context) callback.secondary, R.string.you_won, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 20:
+                ((BottomSheetResultCallback) target).helper.onSuccess();
+                break;
+            case 23: {
+                LoadingScreen screen = ((LoadingScreenCallback) target).screen;
+                screen.runOnUiThread(new LoadingScreenTask(screen, 2));
+                break;
+            }
+            case 24: {
+                LoginActivity login = ((LoginCallback) target).activity;
+                login.runOnUiThread(new LoginActivityTask(login, 0));
+                break;
+            }
+            case 29: {
+                BoostFragment fragment = (BoostFragment) target;
+                fragment.showBoostSheet(fragment.context, BoostFragment.sortType);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError() {
+        fail();
+    }
+
+    @Override
+    public void onFinish() {
+        fail();
+    }
+
+    @Override
+    public void onStart() {
+        fail();
+    }
+
+    @Override
+    public void onLoading() {
+        switch (kind) {
+            case 19: {
+                MultiModeCallback callback = (MultiModeCallback) target;
+                if (callback.index <= SessionCache.DEFAULT_RETRY_COUNT) {
+                    AppHelperUtils.submitSkipRequest((Context) callback.secondary, callback.count,
+                            String.valueOf(callback.index + 1), (RewardCardBinder) callback.primary);
+                    return;
+                }
+                break;
+            }
+            case 20: {
+                BottomSheetResultCallback c = (BottomSheetResultCallback) target;
+                if (c.count <= SessionCache.DEFAULT_RETRY_COUNT) {
+                    AppHelperUtils.submitBottomSheetRequest(c.context, c.activity, c.userId, c.bottomSheet, c.index,
+                            c.label, c.value, c.key, c.wrapper, String.valueOf(c.count + 1), c.helper);
+                    return;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        fail();
+    }
+
+    /** A refused or failed request: the retry dialog, or the listener's error for an added video. */
+    private void fail() {
+        switch (kind) {
+            case 19: {
+                MultiModeCallback callback = (MultiModeCallback) target;
+                AppHelperUtils.showToast((Context) callback.secondary,
+                        ((Context) callback.secondary).getString(R.string.smthg_w));
+                break;
+            }
+            case 20: {
+                BottomSheetResultCallback c = (BottomSheetResultCallback) target;
+                c.helper.showError(c.context.getString(R.string.smthg_w));
+                break;
+            }
+            case 23: {
+                LoadingScreen screen = ((LoadingScreenCallback) target).screen;
+                AppHelperUtils.showCancelableRetryDialog(screen, screen);
+                break;
+            }
+            case 24: {
+                LoginActivity login = ((LoginCallback) target).activity;
+                AppHelperUtils.showCancelableRetryDialog(login, login);
+                break;
+            }
+            default:
+                showError(null);
+                break;
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (kind == 29) {
+            BoostFragment fragment = (BoostFragment) target;
+            AppHelperUtils.showToast(fragment.context, msg != null ? msg : fragment.context.getString(R.string.smthg_w));
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        if (kind == 29) {
+            BoostFragment fragment = (BoostFragment) target;
+            if (fragment.followersDialog != null && fragment.followersDialog.isShowing()) {
+                fragment.followersDialog.dismiss();
+            }
+        }
+    }
+}
