@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.boost2.VipFragment;
 import app.fenlatro.follow.afFragments.MainActivity;
 
 /**
@@ -26,10 +27,10 @@ public final class TabClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 FragmentActivity activity = vipFragment.getActivity();
-                // Back navigation works only when hosted by MainActivity. A detached fragment
+                // The diamond store sheet opens only when hosted by MainActivity. A detached fragment
                 // returns a null activity, and the click does nothing.
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).navigateBack();
+                    ((MainActivity) activity).showDiamondSheet();
                 }
                 break;
 

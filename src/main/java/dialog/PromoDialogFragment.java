@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.Fragment;
 
 import app.support.TaskHolder;
 import app.fenlatro.follow.R;
@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
 
-public class PromoDialogFragment extends J_2
+public class PromoDialogFragment extends Fragment
 {
     public static final HashMap cache = new HashMap();
     /**
@@ -80,7 +80,7 @@ public class PromoDialogFragment extends J_2
      * helper must be set before this runs.
      */
     public final void reportEvent(int eventId, int videoItemId, int points, String currentHashNumber) {
-        helper.requestCoins(eventId, points, currentHashNumber + "_" + videoItemId);
+        helper.startCheckout(eventId, points, currentHashNumber + "_" + videoItemId);
         pendingEvents.put(currentHashNumber, new status.StatusEntry(7));
     }
 
@@ -112,7 +112,7 @@ public class PromoDialogFragment extends J_2
         LottieAnimationView lottieAnimationView = view.findViewById(R.id.status_vip_background);
         // Limits playback to frames 70 through 210.
         lottieAnimationView.setMinAndMaxFrame(70,210);
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
         //#################################################### Animation starts here ######################//
 
         Animation gifAnimation = AnimationUtils.loadAnimation(context, R.anim.gif_animation);

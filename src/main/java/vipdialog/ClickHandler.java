@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // With no packages, the adapter is attached but no purchase sheet opens.
                 if (!vipDialogFragment.packages.isEmpty()) {
                     PackageInfos packageInfos = (PackageInfos) ((List) vipDialogFragment.packages.stream().filter(new PackageFilter(6)).collect(Collectors.toList())).get(i2);
-                    packageListAdapter.showPurchaseSheet(packageInfos, packageInfos.getPackageProductCategory());
+                    packageListAdapter.showCustomSheet(packageInfos, packageInfos.getPackageProductCategory());
                     return;
                 }
                 return;

@@ -125,7 +125,7 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
         // This takes index 3 of the PackageFilter(5) list. Fewer than four matches throws
         // IndexOutOfBoundsException.
         PackageInfos packageInfos =
-                list.stream().filter(new PackageFilter(5)).collect(Collectors.toList()).get(3);
+                ((List<PackageInfos>) list.stream().filter(new PackageFilter(5)).collect(Collectors.toList())).get(3);
         titleView.setText(packageInfos.getPackageTitle());
         StringBuilder sb = new StringBuilder("$");
         sb.append(packageInfos.getSalePrice());
@@ -161,7 +161,7 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
         if (list.size() >= 2) {
             ArrayList arrayList = new ArrayList();
             PackageInfos packageInfos =
-                    list.stream().filter(new PackageFilter(4)).collect(Collectors.toList()).get(3);
+                    ((List<PackageInfos>) list.stream().filter(new PackageFilter(4)).collect(Collectors.toList())).get(3);
             headerView.setText(getString(2131821321));
             getString(2131820597,
                     getString(2131821290));
@@ -211,7 +211,7 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
             }
             MenuAdapter menuAdapter =
                     new MenuAdapter(arrayList, context, "boarding");
-            packageList.setLayoutManager(new LinearLayoutManager());
+            packageList.setLayoutManager(new LinearLayoutManager(context));
             packageList.setAdapter(menuAdapter);
             // Runs after the adapter is set, so a failure in price parsing leaves the feature rows
             // bound.

@@ -30,16 +30,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import app.callbacks.OrderCallback;
-import app.interceptors.RequestInterceptor;
+import interceptor.ApiInterceptorFactory;
 import app.seo.ui.CampaignAdapter;
 import app.seo.ui.ModeClickListener;
 import app.fenlatro.follow.R;
@@ -53,18 +51,13 @@ import app.fenlatro.follow.customsManager.DismissDialogClickListener2;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.TextAnimationListener;
 
-import c2.q_2;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
-import appcompat.delegate.DialogClickListener;
-import appcompat.delegate.CategoryDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,8 +84,8 @@ public class BoostFragment extends Fragment {
     public LoadingDialog loadingDialog;
     public MaterialButton addButton;
     public String videoId;
-    public BottomSheetDialog searchSheet;
-    public BottomSheetDialog boostSheet;
+    public BottomSheetDialog followersDialog;
+    public BottomSheetDialog boostDialog;
     public int multiplier = 1;
     public int discountPercent = 0;
     public int defaultIndex = 0;
@@ -100,7 +93,7 @@ public class BoostFragment extends Fragment {
     public CardView buyCard;
     public boolean canAfford = false;
     public String searchQuery = "";
-    public static final ArrayList campaigns = new ArrayList<>();
+    public static final ArrayList items = new ArrayList<>();
     public static List loadedItems = new ArrayList<>();
 
     public static final ArrayList cachedItems = new ArrayList<>();
@@ -108,21 +101,23 @@ public class BoostFragment extends Fragment {
      * -1 means no step is picked yet. Readers then fall back to defaultIndex, and any other value
      * must be a valid index into the price sequence.
      */
-    public static int selectedStepIndex = -1;
-    public static boolean refreshOnResume = false;
+    public static int selectedIndex = -1;
+    public static boolean resumeRefresh = false;
     public String vipStatus = "no";
     public String orderStatus = "inprogress";
     public String headerText = "";
-    public static String boostType = "subscribers";
+    public static String sortType = "subscribers";
     public int price;
+    /** Sent with the campaigns-by-status request (MainNavListener); the first page. */
+    public int subId = 1;
 
     public final void setupRecycler() {
         // Created only once. A recreated view gets the same adapter, still backed by the static
-        // campaigns list.
+        // items list.
         if (campaignAdapter == null) {
-            campaignAdapter = new CampaignAdapter(campaigns, context, activity);
+            campaignAdapter = new CampaignAdapter(items, context, activity);
         }
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(campaignAdapter);
     }
@@ -131,11 +126,11 @@ public class BoostFragment extends Fragment {
      * Needs onCreateView to have run first, because loadingDialog is created there.
      */
     public final void sendOrder(int amount, String orderType, String target) {
-        loadingDialog.showLoading();
+        loadingDialog.showSafely();
         Context currentContext = this.context;
-        Call call = ApiClient.getClient(currentContext, new RequestInterceptor(currentContext)).create(ApiService.class)
-                .placeOrder(AppConstants.apiKey, amount, target, AppHelperUtils.contextRequestParam(currentContext), orderType,
-                        AppHelperUtils.toRequestParam(ApiClient.clientId), ApiClient.clientKey);
+        Call call = ApiClient.getClient(currentContext, new ApiInterceptorFactory(currentContext)).create(ApiService.class)
+                .placeOrder(AppConstants.apiKey, amount, target, AppHelperUtils.buildTokenHash(currentContext), orderType,
+                        AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey);
         // The callback gets the fragment, target and amount before enqueue, so it can show the
         // result for this order.
         OrderCallback callback = new OrderCallback();
@@ -165,8 +160,8 @@ public class BoostFragment extends Fragment {
         loadingDialog = new LoadingDialog(context);
         addButton = view.findViewById(R.id.btnFloatAdd);
         setupRecycler();
-        addButton.setOnClickListener(new DismissDialogClickListener(this, 5));
-        boostsContainer.setOnClickListener(new DismissDialogClickListener(this, 0));
+        addButton.setOnClickListener(new DialogActionClickListener(this, 5));
+        boostsContainer.setOnClickListener(new DialogActionClickListener(this, 0));
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.promotion_status_array, R.layout.custom_spinner_item);
         adapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
         sortSpinner.setAdapter(adapter);
@@ -176,12 +171,12 @@ public class BoostFragment extends Fragment {
 
 
     public final void showSearchSheet() {
-        searchSheet = new BottomSheetDialog(context);
-        Window window = searchSheet.getWindow();
+        followersDialog = new BottomSheetDialog(context);
+        Window window = followersDialog.getWindow();
         ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(window).getDecorView().getRootView();
         View view1 = LayoutInflater.from(context).inflate(R.layout.schedule_seo_search_screen, viewGroup, false);
-        searchSheet.setContentView(view1);
-        searchSheet.show();
+        followersDialog.setContentView(view1);
+        followersDialog.show();
         ArrayList modelList = new ArrayList<>();
         final EditText searchEdit = view1.findViewById(R.id.searchEdit);
         View btnSearch = view1.findViewById(R.id.btnSearch);
@@ -190,21 +185,21 @@ public class BoostFragment extends Fragment {
         TextView titleSearch = view1.findViewById(R.id.titleSearch);
         titleSearch.setText(context.getString(R.string.search_videos));
         // The sort title shows only for the "views" and "likes" types.
-        titleSort.setVisibility(boostType.equals("views") || boostType.equals("likes") ? View.VISIBLE : View.GONE);
+        titleSort.setVisibility(sortType.equals("views") || sortType.equals("likes") ? View.VISIBLE : View.GONE);
         // modelList is one instance shared by the loader callback and the search button listener,
         // so both see the same results.
-        AppHelperUtils.loadData(context, new CoinCallback(this, searchEdit, btnSearch, searchRecycler, modelList, 2));
+        AppHelperUtils.checkNetworkThen(context, new CoinCallback(this, searchEdit, btnSearch, searchRecycler, modelList, 2));
         btnSearch.setOnClickListener(new MultiActionClickListener(this, 6, searchEdit, modelList));
-        view1.findViewById(R.id.iconBackSearch).setOnClickListener(new DismissDialogClickListener(this, 1));
+        view1.findViewById(R.id.iconBackSearch).setOnClickListener(new DialogActionClickListener(this, 1));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (refreshOnResume) {
+        if (resumeRefresh) {
             // The static flag is cleared before posting, so the refresh runs once per request and
             // not on every later resume.
-            refreshOnResume = false;
+            resumeRefresh = false;
             new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(this, 20), 200);
         }
     }
@@ -213,14 +208,14 @@ public class BoostFragment extends Fragment {
      * Shows the order sheet for the given boost type.
      */
     public final void showBoostSheet(Context context, String type) {
-        boostSheet = new BottomSheetDialog(context, R.style.MyTransparentBottomSheetDialogTheme);
-        Window window = boostSheet.getWindow();
+        boostDialog = new BottomSheetDialog(context, R.style.MyTransparentBottomSheetDialogTheme);
+        Window window = boostDialog.getWindow();
         ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(window).getDecorView().getRootView();
         View view1 = LayoutInflater.from(context).inflate(R.layout.place_order_screen, viewGroup, false);
-        boostSheet.setContentView(view1);
+        boostDialog.setContentView(view1);
         // With cancel off, swipe-down blocked and a full-height sheet, the close button is the
         // only way to dismiss it.
-        boostSheet.setCancelable(false);
+        boostDialog.setCancelable(false);
         BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) view1.getParent());
         bottomSheetBehavior.setSkipCollapsed(true);
         bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
@@ -228,8 +223,8 @@ public class BoostFragment extends Fragment {
         bottomSheetBehavior.setPeekHeight(-1, true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setDraggable(false);
-        if (boostSheet != null && !boostSheet.isShowing()) {
-            boostSheet.show();
+        if (boostDialog != null && !boostDialog.isShowing()) {
+            boostDialog.show();
         }
         TextView boostTitle = view1.findViewById(R.id.titleSearch);
         boostTitle.setText(getString(R.string.proceed_to_purchase) + type);
@@ -257,7 +252,7 @@ public class BoostFragment extends Fragment {
         buyCard = view1.findViewById(R.id.cardBuyOne);
 
         channelName.setText("-");
-        btnClose.setOnClickListener(new DismissDialogClickListener(this, 3));
+        btnClose.setOnClickListener(new DialogActionClickListener(this, 3));
         // All three amount buttons are reset first, so only the one enabled for the type responds.
         // An unknown type leaves all of them disabled.
         Button[] btns = new Button[]{btnPoints50, btnPoints100, btnPoints200};
@@ -288,63 +283,42 @@ public class BoostFragment extends Fragment {
         couponCodeLayout.setOnClickListener(new ModeClickListener(2));
         titleInput.setClickable(false);
         btnPoints0.setOnClickListener(new ExpectedCountClickListener(this, context, btnPoints0, titleInput, btnPoints50, btnPoints100, btnPoints200, fixedFormattedPrice, 1));
-        List<UserOnLogin> userList = AppConstants.userList;
+        List<UserOnLogin> userList = AppConstants.loggedInUsers;
         if (userList == null) {
             UserPrefs.refreshBalance(userList, btnCoins);
         }
-        btnCoins.setText(String.valueOf(AppConstants.userList.get(0).getCoinsBalance()));
-        vipStatus = UserPrefs.isVip() ? "yes" : "no";
+        btnCoins.setText(String.valueOf(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance()));
+        vipStatus = UserPrefs.isVipUser() ? "yes" : "no";
         ArrayAdapter<CharSequence> planAdapter = new ArrayAdapter<>(context, R.layout.custom_spinner_plan_item, planList);
         planAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         statusSpinner.setAdapter(planAdapter);
         statusSpinner.setOnItemSelectedListener(new OptionSpinnerListener(this, planList));
         yourPlanTitle.setText(headerText);
         // The thumbnail address is the base URL, then the extracted video id, then "/0.jpg".
-        String page = AppConstants.thumbnailBaseUrl + AppHelperUtils.extractVideoId(videoId) + "/0.jpg";
-        Context fragmentContext = getContext();
-        c2.h_2.c(fragmentContext,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestManagerRetriever requestManagerRetriever = Glide.get(fragmentContext).getRequestManagerRetriever();
-        c2.h_2.c(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-        char[] chars = q_2.a;
-        RequestManager requestManager;
-        // Off the main thread the loader is bound to the application context. On it, the loader is
-        // tied to this fragment's lifecycle and child fragment manager.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            requestManager = requestManagerRetriever.get(getContext().getApplicationContext());
-        } else {
-            if (getActivity() != null) {
-                requestManagerRetriever.b.c(getActivity());
-            }
-            FragmentManager childFragmentManager = getChildFragmentManager();
-            Context attachedContext = getContext();
-            Glide glide = Glide.get(attachedContext.getApplicationContext());
-            Lifecycle lifecycle = getLifecycle();
-            boolean visible = isVisible();
-            requestManager = requestManagerRetriever.c.w(attachedContext, glide, lifecycle, childFragmentManager, visible);
-        }
-        ((RequestBuilder) requestManager.load(page).i(R.drawable.mipmap_no_image)).into(channelPic);
+        String page = AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoId) + "/0.jpg";
+        RequestManager requestManager = Glide.with(this);
+        requestManager.load(page).placeholder(R.drawable.mipmap_no_image).into(channelPic);
         String vId = videoId;
         container.setOnClickListener(new ClickActionListener(this, vId, btnPoints0, titleInput, 2));
         // Must come before bindByType. updatePriceViews reads discountPercent, averagePriceText
         // and buyCard, so all three have to be set by then.
-        discountPercent = AppConstants.userList.get(0).getVipDiscountPercent();
+        discountPercent = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getVipDiscountPercent();
         bindByType(btnPoints0, titleInput, btnPoints50, btnPoints100, btnPoints200, fixedFormattedPrice);
         stockText.setText(discountPercent + "% OFF");
         // Any discount of 1% or more shows the plan specs and hides the coupon entry. Zero shows
         // the generic VIP offer text.
         if (discountPercent >= 1) {
             containerSpecs.setVisibility(View.VISIBLE);
-            planTitle.setText(AppConstants.userList.get(0).getVipPlanName() + (getString(R.string.membership)));
+            planTitle.setText(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getVipPlanName() + (getString(R.string.membership)));
             couponCodeLayout.setVisibility(View.GONE);
         } else {
             containerSpecs.setVisibility(View.GONE);
             String description = getString(R.string.get_special_discounts_with, getString(R.string.vip_plan));
             String noDis = discountPercent == 0 ?
-                    description : AppConstants.userList.get(0).getVipPlanName() + getString(R.string.membership);
+                    description : ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getVipPlanName() + getString(R.string.membership);
             planTitle.setText(noDis);
             couponCodeLayout.setVisibility(View.VISIBLE);
-            couponCodeLayout.setOnClickListener(new DismissDialogClickListener(this, 4));
+            couponCodeLayout.setOnClickListener(new DialogActionClickListener(this, 4));
         }
     }
 
@@ -355,11 +329,11 @@ public class BoostFragment extends Fragment {
     public final void bindByType(Button btnBuy, TextView title, Button posBtn, Button negBtn, Button neutralBtn, TextView specText) {
         String[] priceSeq = (String[]) IntStream.range(0, 21).mapToObj(new ValueArrayFunction(0)).toArray(new ValueArrayFunction(1));
         int priceIndex = Integer.parseInt(btnBuy.getText().toString());
-        int index = selectedStepIndex != -1 ? selectedStepIndex : defaultIndex;
+        int index = selectedIndex != -1 ? selectedIndex : defaultIndex;
         price = Integer.parseInt(priceSeq[index]);
-        // This switches on the static boostType, not on the type shown in the sheet. An unknown
+        // This switches on the static sortType, not on the type shown in the sheet. An unknown
         // type leaves every price view unchanged.
-        switch (boostType) {
+        switch (sortType) {
             case "views":
                 updatePriceViews(this, 450, priceSeq, priceIndex, posBtn, null, title, specText);
                 break;
@@ -412,7 +386,7 @@ public class BoostFragment extends Fragment {
         numberPicker.setOnValueChangedListener(new PickerValueChangeListener(fragment, tvSelectedValue, specialIndices));
 
         // Build dialog
-        DialogClickListener builder = new DialogClickListener(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.select_step);
         builder.setMessage(R.string.choose_from_the_options_below);
         builder.setView(dialogView);
@@ -421,7 +395,7 @@ public class BoostFragment extends Fragment {
         // the special indices.
         builder.setPositiveButton(R.string.ok, null);
 
-        CategoryDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new PickerShowListener(context, expectedButton, isClickable, btn1, btn2, numberPicker, counterField, OrderCutList, dialog, specialIndices, fragment, allSteps));
         dialog.show();
     }
@@ -450,13 +424,13 @@ public class BoostFragment extends Fragment {
         // Example: priceIndex 90 gives (90-45)/15 = 3. Values below 45 give zero or a negative
         // index, since Java division truncates toward zero.
         int indexOfStep = (priceIndex - baseValue) / step;
-        int multiplier = selectedStepIndex != -1 ? Integer.parseInt(priceSeq[selectedStepIndex]) : Integer.parseInt(priceSeq[fragment.defaultIndex]);
+        int multiplier = selectedIndex != -1 ? Integer.parseInt(priceSeq[selectedIndex]) : Integer.parseInt(priceSeq[fragment.defaultIndex]);
         int coinPerStepMax = cutPrice * multiplier / 10;
         // Example for views with multiplier 2 and index 3: 450*2/10 = 90, plus 3*150*2/10 = 90,
         // total 180. Multiplying before dividing by 10 keeps integer division from dropping the
         // fraction early.
         int cutPrize = indexOfStep * (step * 10) * multiplier / 10 + coinPerStepMax;
-        if (selectedStepIndex != -1) {
+        if (selectedIndex != -1) {
             expectedPrice.setText(String.valueOf(multiplier));
             if (originalPrice != null) originalPrice.setText(String.valueOf(multiplier));
         } else {
@@ -473,7 +447,7 @@ public class BoostFragment extends Fragment {
 
         // The comparison is strict and uses the undiscounted price. A balance exactly equal to it
         // counts as not affordable.
-        fragment.canAfford = cutPrize < AppConstants.userList.get(0).getCoinsBalance();
+        fragment.canAfford = cutPrize < ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance();
 
         if (fragment.canAfford) {
             // ✅ Green Affordable Animation
@@ -505,7 +479,7 @@ public class BoostFragment extends Fragment {
             fragment.buyCard.setVisibility(View.VISIBLE);
             // The buy card gets its listener only in this branch. In the affordable branch it is
             // hidden.
-            fragment.buyCard.setOnClickListener(new DismissDialogClickListener(fragment, 2));
+            fragment.buyCard.setOnClickListener(new DialogActionClickListener(fragment, 2));
         }
     }
 }

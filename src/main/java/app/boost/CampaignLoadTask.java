@@ -41,7 +41,7 @@ public final class CampaignLoadTask implements Runnable {
          case 0:
             owner = this.fragment;
             // The result must hold at least two entries: header text first, channel name second.
-            String[] info = AppHelperUtils.fetchYoutubeInfo(AppHelperUtils.extractYoutubeId(owner.videoId));
+            String[] info = AppHelperUtils.fetchVideoInfo(AppHelperUtils.extractYoutubeId(owner.videoId));
             owner.headerText = info[0];
             String channelName = info[1];
             SharedPreferences.Editor editor = UserPrefs.prefs.edit();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.fenlatro.follow.R;
 
-import appcompat.delegate.DialogClickListener;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.stream.IntStream;
@@ -58,7 +58,7 @@ public final class ExpectedCountClickListener implements View.OnClickListener {
          picker.setDisplayedValues(values);
          // Lets the wheel run past 20 back to index 0 and the other way.
          picker.setWrapSelectorWheel(true);
-         DialogClickListener builder = new DialogClickListener(context);
+         AlertDialog.Builder builder = new AlertDialog.Builder(context);
          builder.setTitle("Expected " + BoostFragment.sortType);
          builder.setMessage("Set number of " + BoostFragment.sortType + " that you want");
          builder.setView(pickerView);

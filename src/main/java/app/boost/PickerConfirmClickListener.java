@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.fenlatro.follow.R;
 
-import appcompat.delegate.CategoryDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,9 +30,9 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
    public final Button secondButton;
    public final Button thirdButton;
    public final TextView txt;
-   public final CategoryDialog dialog;
+   public final AlertDialog dialog;
 
-   public PickerConfirmClickListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, CategoryDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
+   public PickerConfirmClickListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
       this.fragment = fragment;
       this.picker = picker;
       this.takenValues = takenValues;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import appcompat.delegate.CategoryDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,7 +17,7 @@ import java.util.HashSet;
  */
 public final class PickerShowListener implements DialogInterface.OnShowListener {
    public final BoostFragment fragment;
-   public final CategoryDialog dialog;
+   public final AlertDialog dialog;
    public final NumberPicker picker;
    public final HashSet takenValues;
    public final Context context;
@@ -29,7 +29,7 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
    public final Button thirdButton;
    public final TextView txt;
 
-   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, CategoryDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
+   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
       this.fragment = fragment;
       this.dialog = dialog;
       this.picker = picker;
@@ -49,9 +49,9 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
       ArrayList items = BoostFragment.items;
       BoostFragment fragment = this.fragment;
       fragment.getClass();
-      CategoryDialog dialog = this.dialog;
+      AlertDialog dialog = this.dialog;
       // replaces the confirm button's handler so the dialog stays open on a rejected value
-      View confirmButton = dialog.content.confirmButton;
+      View confirmButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
       // The VIP status and taken values are read when confirm is pressed, not when the dialog is
       // shown.
       confirmButton.setOnClickListener(new PickerConfirmClickListener(context, valueButton, firstButton, secondButton, thirdButton, picker, valueText, txt, dialog, takenValues, fragment, params));

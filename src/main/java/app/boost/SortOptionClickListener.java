@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import appcompat.delegate.AppDialog;
-
 import java.util.ArrayList;
 
 /**
@@ -25,7 +23,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AppDialog dialog = this.dialog;
+      BottomSheetDialog dialog = this.dialog;
       BoostFragment fragment = this.fragment;
       switch(type) {
          case 0: {

@@ -7,10 +7,10 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.listeners.MainNavListener;
 
 public final class StatusSpinnerListener implements AdapterView.OnItemSelectedListener {
-   public final BoostFragment owner;
+   public final BoostFragment boostFragment;
 
-   public StatusSpinnerListener(BoostFragment owner) {
-      this.owner = owner;
+   public StatusSpinnerListener(BoostFragment boostFragment) {
+      this.boostFragment = boostFragment;
    }
 
    @Override
@@ -23,10 +23,10 @@ public final class StatusSpinnerListener implements AdapterView.OnItemSelectedLi
          status = "completed";
       }
 
-      BoostFragment owner = this.owner;
+      BoostFragment boostFragment = this.boostFragment;
       // The status is stored before the network check, so it is kept even when offline.
-      owner.orderStatus = status;
-      AppHelperUtils.checkNetworkThen(owner.context, new MainNavListener(this));
+      boostFragment.orderStatus = status;
+      AppHelperUtils.checkNetworkThen(boostFragment.context, new MainNavListener(this));
    }
 
    @Override

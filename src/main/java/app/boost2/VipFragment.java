@@ -33,11 +33,15 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.listeners.PackageFilter;
 import app.support.TaskHolder;
 
+import boost.PackageCategoryFilter;
+import boost.TabClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 public class VipFragment extends Fragment {
+    public static final String TAG = "VipFragment";
 
 
     /**
@@ -123,7 +127,7 @@ public class VipFragment extends Fragment {
      * and card 3 position 0, matching the center, right and left order used by showVipPackages.
      */
     private void setVIPValues(List<PackageInfos> vipPackageInfos) {
-        List POSITION_LIST = vipPackageInfos.stream().filter(new PackageFilter(1))
+        List POSITION_LIST = (List) vipPackageInfos.stream().filter(new PackageFilter(1))
                 .collect(Collectors.toList());
 
         PackageInfos infosCenter = (PackageInfos) POSITION_LIST.get(1);
@@ -240,7 +244,7 @@ public class VipFragment extends Fragment {
 
             List PACKAGE_LIST = (List) packages.stream().filter(new PackageFilter(2)).collect(Collectors.toList());
             PackageInfos packageInfos = (PackageInfos) PACKAGE_LIST.get(index);
-            adapter.selectPackage(packageInfos, packageInfos.getPackageProductCategory());
+            adapter.showCustomSheet(packageInfos, packageInfos.getPackageProductCategory());
         }
     }
 
@@ -393,7 +397,7 @@ public class VipFragment extends Fragment {
                     PackageListAdapter adapter1 = new PackageListAdapter(this.context,
                             this.activity
                             , filteredList, new TaskHolder(activity));
-                    GridLayoutManager layoutManager = new GridLayoutManager();
+                    GridLayoutManager layoutManager = new GridLayoutManager(this.context, 2);
 
                     packageList.setLayoutManager(layoutManager);
                     packageList.setItemAnimator(new DefaultItemAnimator());
@@ -411,7 +415,7 @@ public class VipFragment extends Fragment {
      */
     public final void showVipPackages(List vipPackageInfos) {
         if (vipPackageInfos.size() >= 2) {
-            List augmentedList = new ArrayList();
+            ArrayList augmentedList = new ArrayList();
             List vipPackageList = (List) vipPackageInfos.stream().filter(new PackageFilter(3))
                     .collect(Collectors.toList());
             PackageInfos centerInfo = (PackageInfos) vipPackageList.get(1);
@@ -544,7 +548,7 @@ public class VipFragment extends Fragment {
             }
 
             MenuAdapter listAdapter = new MenuAdapter(augmentedList, this.context, "vip");
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager();
+            LinearLayoutManager layoutManager1 = new LinearLayoutManager(this.context);
             itemList.setLayoutManager(layoutManager1);
             itemList.setAdapter(listAdapter);
             setVIPValues(vipPackageInfos);

@@ -66,7 +66,7 @@ public final class VideoMetadataFetcher {
         this.videoId = substring;
         if (this.videoId != null) {
             // Set only when an id was found, as the base plus abc123 plus /maxresdefault.jpg.
-            this.maxResThumbnailUrl = String.valueOf(app.fenlatro.follow.customsManager.AppConstants.thumbnailBaseUrl) + this.videoId + "/maxresdefault.jpg";
+            this.maxResThumbnailUrl = String.valueOf(app.fenlatro.follow.customsManager.AppConstants.YOUTUBE_THUMBNAIL_URL) + this.videoId + "/maxresdefault.jpg";
         }
     }
 

@@ -129,7 +129,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     postView.setVisibility(View.VISIBLE);
                     // An empty image URL skips Glide and leaves postImage as inflated.
                     if (!imageUrl.isEmpty()) {
-                        ((RequestBuilder) Glide.with(adm.activity).load(imageUrl).i(R.drawable.no_image)).into(postImage);
+                        Glide.with(adm.activity).load(imageUrl).placeholder(R.drawable.no_image).into(postImage);
                     }
                     postTitle.setText(title);
                     postDescription.setText((String) payload);

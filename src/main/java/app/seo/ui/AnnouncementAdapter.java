@@ -45,7 +45,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         // The image, description and link are used without null checks, so each must be a String,
         // possibly empty.
         if (!imageUrl.isEmpty()) {
-            ((RequestBuilder) Glide.with(activity).load(imageUrl).i(R.drawable.no_image)).into(holderAnn.image);
+            Glide.with(activity).load(imageUrl).placeholder(R.drawable.no_image).into(holderAnn.image);
         }
         holderAnn.titleView.setText(title);
         String description = item.getAnnouncementDescription();

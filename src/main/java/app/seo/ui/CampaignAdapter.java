@@ -150,7 +150,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
     ) {
         String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
 
-        AppHelperUtils.recordSeoView(
+        AppHelperUtils.submitSeoScoreUpdate(
                 context,
                 UserPrefs.getUserIDPref(),
                 stats.getSeoScore(),
@@ -197,7 +197,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         //SEOScoreCard
         CircularProgressIndicator indTotalScore = sheetView.findViewById(2131297049);
         TextView txtTotalScore = sheetView.findViewById(2131297051);
-        String videoImage = AppConstants.IMAGE_BASE_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg";
+        String videoImage = AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg";
 
         // The thumbnail is only loaded while the hosting activity is still alive
         Context thumbnailContext = videoThumbnail.getContext();
@@ -438,7 +438,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
     ) {
         String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
 
-        AppHelperUtils.recordSeoView(
+        AppHelperUtils.submitSeoScoreUpdate(
                 context,
                 UserPrefs.getUserIDPref(),
                 stats.getSeoScore(),
@@ -489,7 +489,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         CircularProgressIndicator indTotalScore = sheetView.findViewById(2131297049);
         TextView txtTotalScore = sheetView.findViewById(2131297051);
 
-        String videoImage = AppConstants.IMAGE_BASE_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg";
+        String videoImage = AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg";
         // Unlike showFakeSeoDialog, this loads the thumbnail without checking whether the activity
         // is still alive.
         Glide.with(context)
@@ -608,20 +608,20 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         // URL base fija para miniaturas de YouTube
         CampaignInfo campaignMap = (CampaignInfo) campaigns.get(position);
         String videoLink = campaignMap.getCampaignVideoLink();
-        String videoImage = AppConstants.IMAGE_BASE_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg";
+        String videoImage = AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg";
 
         // Carga la miniatura en el campo usando Glide
         Glide.with(context)
                 .load(videoImage) // URL de la miniatura
                 .placeholder(2131230893) // Imagen de carga
-                .into(campaignViewHolder.imgVideoThumbnail); // Campo donde se mostrará la imagen
+                .into(campaignViewHolder.thumbnail); // Campo donde se mostrará la imagen
 
         // Obtiene el tipo de campaña y prepara las variables para asignar etiquetas
         String campaignType = campaignMap.getCampaignType();
-        TextView txtCampaignType = campaignViewHolder.txtCampaignType;
-        TextView txtCampaignLabel = campaignViewHolder.txtCampaignLabel;
-        ImageView imgCampaignType = campaignViewHolder.imgCampaignType;
-        TextView txtTargetCount = campaignViewHolder.txtCampaignTargetStatus;
+        TextView txtCampaignType = campaignViewHolder.titleView;
+        TextView txtCampaignLabel = campaignViewHolder.countView;
+        ImageView imgCampaignType = campaignViewHolder.playIcon;
+        TextView txtTargetCount = campaignViewHolder.statusView;
         ProgressBar progressBar = campaignViewHolder.progressBar;
 
         // Asigna el icono y configura las etiquetas y la barra de progreso
@@ -657,7 +657,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         }
 
         ModeClickListener modeClickListener = new ModeClickListener(0);
-        campaignViewHolder.imgInfo.setOnClickListener(modeClickListener);
+        campaignViewHolder.detailsContainer.setOnClickListener(modeClickListener);
 
         // The subtitle style depends on the order priority, not on the cached SEO score.
         int campaignSeoScore = campaignMap.getCampaignOrderPriority();
@@ -665,23 +665,23 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         if ("completed".equals(campaignMap.getCampaignStatus())) {
             campaignViewHolder.activeStateView.setVisibility(View.INVISIBLE);
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.RED));
-            campaignViewHolder.txtSubtitle.setText(2131820737);
+            campaignViewHolder.linkView.setText(2131820737);
         } else {
-            applyScoreStyle(campaignViewHolder.txtSubtitle, campaignSeoScore);
+            applyScoreStyle(campaignViewHolder.linkView, campaignSeoScore);
         }
 
         // This is the video link again, so videoId matches the ID used for the thumbnail.
         String videoTitle = campaignMap.getCampaignVideoLink();
         String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
 
-        VideoSeoStats stats = UserPrefs.getCachedSeoStats(videoId);
+        VideoSeoStats stats = UserPrefs.getStoredUser(videoId);
 
         // With no cached stats, txtIndTxt keeps its previous text and colour.
         if (stats != null) {
             int seoScore = stats.getSeoScore();
 
             String toStringTest = StringUtils.concat(seoScore, " ", "%");
-            TextView txtIndTxt = campaignViewHolder.txtIndTxt;
+            TextView txtIndTxt = campaignViewHolder.dateView;
             txtIndTxt.setText(toStringTest);  // Mostrar en pantalla
 
             // Scores from 61 to 89 set no colour, so they keep whatever colour the view already
@@ -699,12 +699,12 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
         CampaignClickListener campaignClickListener = new CampaignClickListener(
                 this, campaignMap, campaignType, campaignSeoScore);
-        campaignViewHolder.cardViewCampaign
+        campaignViewHolder.cardView
                 .setOnClickListener(campaignClickListener);
 
         ActionClickListener2 actionClickListener2 = new ActionClickListener2(
                 this, videoId, videoLink, campaignViewHolder, videoTitle);
-        campaignViewHolder.imgOptions
+        campaignViewHolder.hdBadge
                 .setOnClickListener(actionClickListener2);
 
     }

@@ -90,9 +90,9 @@ public final class CampaignClickListener implements View.OnClickListener {
                 progressBarDialog.setMax(campaignTarget);
                 progressBarDialog.setProgress(achievedTarget);
                 progressBarDialog.setProgressTintList(ColorStateList.valueOf(Color.RED));
-                ((RequestBuilder) Glide.with(context).load(AppConstants.THUMBNAIL_BASE_URL + AppHelperUtils.extractVideoId(info.getCampaignVideoLink()) + "/0.jpg")
-                        .i(R.drawable.placeholder)).into(imgViewDialog);
-                AppHelperUtils.fetchCampaignData(context, new CampaignDataCallback(adapter, info.getCampaignId(), info.getUserId(), linkText, String.valueOf(adapter.sortMode)));
+                Glide.with(context).load(AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(info.getCampaignVideoLink()) + "/0.jpg")
+                        .placeholder(R.drawable.placeholder).into(imgViewDialog);
+                AppHelperUtils.checkNetworkThen(context, new VideoFetchTask(adapter, info.getCampaignId(), info.getUserId(), linkText, String.valueOf(adapter.sortMode)));
                 dialogView.findViewById(R.id.cancelDialog).setOnClickListener(
                         new app.fenlatro.follow.customsManager.ActionClickListener2(adapter, 2));
                 break;

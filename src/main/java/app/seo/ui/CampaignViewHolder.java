@@ -26,6 +26,7 @@ public final class CampaignViewHolder extends RecyclerView.ViewHolder {
     public final CardView cardView;
     public final TextView dateView;
     public final ImageView playIcon;
+    public final RelativeLayout activeStateView;
 
     public CampaignViewHolder(View view) {
         super(view);
@@ -38,7 +39,7 @@ public final class CampaignViewHolder extends RecyclerView.ViewHolder {
         this.countView = (TextView) view.findViewById(R.id.linkTxt);
         this.detailsContainer = (LinearLayout) view.findViewById(R.id.linkLayout);
         this.linkView = (TextView) view.findViewById(R.id.progressbarTargetTxt);
-        RelativeLayout lenearLayout = (RelativeLayout) view.findViewById(R.id.inprogressView);
+        this.activeStateView = (RelativeLayout) view.findViewById(R.id.inprogressView);
         this.cardView = (CardView) view.findViewById(R.id.campaignCardview);
         this.dateView = (TextView) view.findViewById(R.id.dateTxt);
         this.playIcon = (ImageView) view.findViewById(R.id.playImgView);

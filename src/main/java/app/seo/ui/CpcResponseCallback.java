@@ -3,7 +3,7 @@ package app.seo.ui;
 import android.widget.ImageView;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.adModels.ViewerInfo;
 
 import java.util.List;
 
@@ -41,16 +41,18 @@ public final class CpcResponseCallback
         // A null or empty body is ignored. Only the first element is used.
         if (response.body() == null || ((List) response.body()).isEmpty()) return;
         CpcWrapper responseMap = ((List<CpcWrapper>) response.body()).get(0);
-        // The removal runs only through dispatchStatus, and only for the status it passes on.
-        AppHelperUtils.dispatchStatus(responseMap.getResponseStatus(), () -> {
-            switch (type) {
-                // The index was captured when the request was sent. If the list changed while the
-                // call was running, it may point at a different row or be out of range.
-                case 2 -> adapter.viewers.remove(position);
-                case 3 -> adapter.viewers.remove(position);
+        // Only a "success" status (dispatchStatus' onSuccess) removes a row: the one of the reported
+        // viewer, found by its campaign id (position) and viewer id (type), since the list may have
+        // changed while the call was running.
+        if (!"success".equals(responseMap.getResponseStatus())) return;
+        for (int i = 0; i < adapter.viewers.size(); i++) {
+            ViewerInfo viewer = (ViewerInfo) adapter.viewers.get(i);
+            if (viewer.getCampaignId() == position && viewer.getUserId() == type) {
+                adapter.viewers.remove(i);
+                adapter.notifyItemRemoved(i);
+                return;
             }
-            adapter.notifyItemRemoved(position);
-        });
+        }
     }
 
     @Override

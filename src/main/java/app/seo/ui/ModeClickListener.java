@@ -24,13 +24,13 @@ public final class ModeClickListener implements View.OnClickListener {
 
 
 
-        // Modes 0 and 1 both just call refreshVideoView.
+        // Modes 0 and 1 both just call refreshMainView.
         switch (mode) {
             case 0:
-                AppHelperUtils.refreshVideoView();
+                AppHelperUtils.refreshMainView();
                 break;
             case 1:
-                AppHelperUtils.refreshVideoView();
+                AppHelperUtils.refreshMainView();
                 break;
             default:
                  ArrayList items = BoostFragment.items;

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.HandleOrderInfo;
 import app.fenlatro.follow.afFragments.MainActivity;
-import app.fenlatro.follow.customsManager.ModeClickListener;
+import app.fenlatro.follow.customsManager.ActionClickListener;
 import app.fenlatro.follow.customsManager.MultiActionClickListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -134,17 +134,17 @@ public final class OrderAdapter extends RecyclerView.Adapter {
             case "inprogress":
                 vHolder.statusView.setText(2131820872);
                 vHolder.statusLayout.setBackgroundTintList(
-                        ColorStateList.valueOf(ColorCompat.getColor(context, 2131099684)));
+                        ColorStateList.valueOf(ContextCompat.getColor(context, 2131099684)));
                 break;
             case "completed":
                 vHolder.statusView.setText(2131820737);
                 vHolder.statusLayout.setBackgroundTintList(
-                        ColorStateList.valueOf(ColorCompat.getColor(context, 2131099767)));
+                        ColorStateList.valueOf(ContextCompat.getColor(context, 2131099767)));
                 break;
             case "canceled":
                 vHolder.statusView.setText(2131820679);
                 vHolder.statusLayout.setBackgroundTintList(
-                        ColorStateList.valueOf(ColorCompat.getColor(context, 2131100439)));
+                        ColorStateList.valueOf(ContextCompat.getColor(context, 2131100439)));
                 break;
         }
 
@@ -188,7 +188,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
         }
 
         // New listeners are created on every bind, so they capture this order and this holder.
-        vHolder.menuIcon.setOnClickListener(new ModeClickListener(5, this, vHolder));
+        vHolder.menuIcon.setOnClickListener(new ActionClickListener(5, this, vHolder));
         vHolder.cardLayout.setOnClickListener(new MultiActionClickListener(this, ordInfo, appType, 3, false));
     }
 

@@ -72,17 +72,17 @@ public final class PackageClickListener implements View.OnClickListener {
                         // NumberFormatException.
                         int videoId = Integer.parseInt(packageInfo.getWatchTutorialLink());
                         String videoUrl = controller.searchQuery;
-                        controller.callback.openTutorial(videoId, 1, videoUrl);
+                        controller.callback.startCheckout(videoId, 1, videoUrl);
                     }
                     else {
                         int videoId = Integer.parseInt(packageInfo.getWatchTutorialLink());
                         String videoUrl = controller.searchQuery;
                         controller.callback
-                                .openTutorial(videoId, 1, videoUrl);
+                                .startCheckout(videoId, 1, videoUrl);
                     }
                 }
                 else{
-                    controller.showPurchaseSheet(packageInfo, text);
+                    controller.showCustomSheet(packageInfo, text);
                 }
             }
             case 1->{
@@ -193,7 +193,7 @@ public final class PackageClickListener implements View.OnClickListener {
                 // ORing keeps the view's existing paint flags and adds strike-through.
                 strikePrices.setPaintFlags(strikePrices.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                String discountPrice = AppHelperUtils.calculateEarnings(price, pDiscount);
+                String discountPrice = String.valueOf(AppHelperUtils.calculateEarnings(price, pDiscount));
 
                 // Strips digits, commas, dots and whitespace so only the currency symbol is left:
                 // "$9.99" becomes "$".
@@ -234,7 +234,7 @@ public final class PackageClickListener implements View.OnClickListener {
                 // Only these three types open the purchase sheet; any other text does nothing.
                 // text must not be null.
                 if (text.equals("views") || text.equals("likes") || text.equals("subscribers")) {
-                    controller.showPurchaseSheet(packageInfo, text);
+                    controller.showCustomSheet(packageInfo, text);
                 }
 
             }

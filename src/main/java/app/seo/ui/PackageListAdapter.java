@@ -22,7 +22,7 @@ import app.fenlatro.follow.customsManager.ClickActionListener;
 import app.fenlatro.follow.customsManager.CurrencyRates;
 
 import callbacks.IndexedCallback;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.support.TaskHolder;
 import app.tasks.ChannelCallback;
 
@@ -193,8 +193,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 textView.setText(pkg.getPackageTitle());
 
-                animation.f(0, 102);
-                animation.e();
+                animation.setMinAndMaxFrame(0, 102);
+                animation.playAnimation();
             } else {
                 TextView coinsView = h.coinsView;
                 coinsView.setVisibility(0);
@@ -309,7 +309,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     newPriceView.setVisibility(8);
                     h.badge2.setVisibility(8);
                     h.badge1.setVisibility(8);
-                    cardView.setCardBackgroundColor(ColorCompat.getColor(ctx, R.color.cardBg));
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.cardBg));
 
                     String text = titleView.getText().toString();
 

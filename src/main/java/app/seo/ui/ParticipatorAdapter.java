@@ -80,7 +80,7 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
             animationView.setRepeatCount(-1);
             // These sizes and the margin below are raw pixels, not dp.
             animationView.setLayoutParams(new RelativeLayout.LayoutParams(80, 80));
-            animationView.e();
+            animationView.playAnimation();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) animationView.getLayoutParams();
             // 15 is CENTER_VERTICAL and 16 is START_OF, which puts the badge just before the
             // subtitle view. This needs the subtitle to have an id.

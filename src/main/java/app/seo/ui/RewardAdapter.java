@@ -14,7 +14,7 @@ import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -130,10 +130,10 @@ public final class RewardAdapter extends RecyclerView.Adapter {
 
             vHolder.statusIcon.setImageResource(2131230922);
             vHolder.dayLabel.setText(2131820701);
-            vHolder.dayLabel.setTextColor(ColorCompat.getColor(context, android.R.color.black));
+            vHolder.dayLabel.setTextColor(ContextCompat.getColor(context, android.R.color.black));
 
             vHolder.cardView.setCardBackgroundColor(
-                    ColorCompat.getColor(context, 2131100462)
+                    ContextCompat.getColor(context, 2131100462)
             );
             vHolder.cardView.setClickable(false);
             vHolder.checkBadge.setVisibility(View.INVISIBLE);
@@ -151,12 +151,12 @@ public final class RewardAdapter extends RecyclerView.Adapter {
         } else if (position == userClaimDay) {
 
             vHolder.dayLabel.setText(dayStr);
-            vHolder.dayLabel.setTextColor(ColorCompat.getColor(context, android.R.color.white));
+            vHolder.dayLabel.setTextColor(ContextCompat.getColor(context, android.R.color.white));
 
             vHolder.statusIcon.setImageResource(2131230949);
 
             vHolder.cardView.setCardBackgroundColor(
-                    ColorCompat.getColor(context, 2131099768)
+                    ContextCompat.getColor(context, 2131099768)
             );
             // Today's card starts unclickable; only RewardCardBinder.onFinished enables it, once
             // the cooldown ends.
@@ -174,10 +174,10 @@ public final class RewardAdapter extends RecyclerView.Adapter {
         } else {
             vHolder.statusIcon.setImageResource(2131230949);
             vHolder.dayLabel.setText(dayStr);
-            vHolder.dayLabel.setTextColor(ColorCompat.getColor(context, 2131100464));
+            vHolder.dayLabel.setTextColor(ContextCompat.getColor(context, 2131100464));
 
             vHolder.cardView.setCardBackgroundColor(
-                    ColorCompat.getColor(context, 2131099768)
+                    ContextCompat.getColor(context, 2131099768)
             );
             vHolder.cardView.setClickable(false);
             vHolder.checkBadge.setVisibility(View.VISIBLE);

@@ -1,20 +1,13 @@
 package app.seo.ui;
 
 import app.fenlatro.follow.customsManager.CountdownListener;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 // Listener handed to AppHelperUtils.checkClaimCooldown for the current day's reward card
 public final class RewardCardBinder implements CountdownListener {
 
     public final Object host, holder,label;
     public final int day;
-
-    public RewardCardBinder(int day, screens.HostScreen host, labels.LabelSource label, holders.ItemHolder holder) {
-        this.holder = holder;
-        this.day = day;
-        this.label = label;
-        this.host = host;
-    }
 
     public RewardCardBinder(Object host, RewardViewHolder holder, int day, String label) {
         this.host = host;
@@ -41,7 +34,7 @@ public final class RewardCardBinder implements CountdownListener {
         vHolder.dayLabel.setText(2131820699);
 
         vHolder.cardView.setCardBackgroundColor(
-                ColorCompat.getColor(((RewardAdapter) host).context, 2131099766)
+                ContextCompat.getColor(((RewardAdapter) host).context, 2131099766)
         );
         vHolder.cardView.setOnClickListener(new CampaignClickListener(this, vHolder, day, (String) label));
     }

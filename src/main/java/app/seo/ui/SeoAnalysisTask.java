@@ -45,7 +45,7 @@ public final class SeoAnalysisTask implements Runnable {
         boolean titleWordsInDescription = false;
         try {
             // HEAD request to see whether a max-resolution thumbnail exists
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(AppConstants.THUMBNAIL_BASE_URL + videoMetadataFetcher.videoId + "/maxresdefault.jpg").openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(AppConstants.YOUTUBE_THUMBNAIL_URL + videoMetadataFetcher.videoId + "/maxresdefault.jpg").openConnection();
             httpURLConnection.setRequestMethod("HEAD");
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setReadTimeout(5000);
@@ -91,11 +91,11 @@ public final class SeoAnalysisTask implements Runnable {
         videoSeoStats.setRanking(false);
         int userIDPref = UserPrefs.getUserIDPref();
         String videoLink = this.videoLink;
-        String linkVideoId = AppHelperUtils.extractVideoId(videoLink);
+        String linkVideoId = AppHelperUtils.extractYoutubeId(videoLink);
         int userId = this.userId;
         String userIdText = String.valueOf(userId);
         Context context = this.context;
-        AppHelperUtils.saveSeoScore(context, userIDPref, seoScore, false, linkVideoId, userIdText);
+        AppHelperUtils.submitSeoScoreUpdate(context, userIDPref, seoScore, false, linkVideoId, userIdText);
         activity.runOnUiThread(new SaveVideoInfoTask(this.title, videoSeoStats, activity, context, videoId, videoLink, userId));
     }
 }

@@ -69,12 +69,12 @@ public final  class SeoClickListener implements View.OnClickListener {
                     String videoIdUrl = AppHelperUtils.extractYoutubeId(videoUrl);
                     // position is sent as a string. For example, position 3 becomes "3".
                     String videoLimit = String.valueOf(position);
-                    AppHelperUtils.recordSeoScore(context, userID, seoScoreResult, true, videoIdUrl, videoLimit);
+                    AppHelperUtils.submitSeoScoreUpdate(context, userID, seoScoreResult, true, videoIdUrl, videoLimit);
 
                     String subject = "SEO";
                     String message = "\n I need SEO for video: \n" + videoUrl;
                     String videoStatus = "";
-                    AppHelperUtils.openSupportChannel(subject, context, activity, UserPrefs.getUserIDPref(), 0, videoUrl, message, videoStatus);
+                    AppHelperUtils.openSupport(subject, context, activity, UserPrefs.getUserIDPref(), 0, videoUrl, message, videoStatus);
                 }
                 break;
         }

@@ -29,13 +29,13 @@ public final class TutorialClickListener implements View.OnClickListener {
                 // throw NumberFormatException inside the click.
                 int videoId = Integer.parseInt(packageInfo.getWatchTutorialLink());
                 String videoUrl = controller.searchQuery ;
-                controller.callback.openTutorial(videoId, 1, videoUrl);
+                controller.callback.startCheckout(videoId, 1, videoUrl);
             }
 
             default -> {
                 int videoId = Integer.parseInt(packageInfo.getWatchTutorialLink());
                 String videoUrl = controller.searchQuery ;
-                controller.callback.openTutorial(videoId, 1, videoUrl);
+                controller.callback.startCheckout(videoId, 1, videoUrl);
             }
         }
     }

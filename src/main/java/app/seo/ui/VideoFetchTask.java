@@ -4,8 +4,8 @@ import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.MultiModeCallback;
 
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import interceptor.ApiInterceptorFactory;
 
 import app.fenlatro.follow.customsManager.ActionCallback;
@@ -35,7 +35,7 @@ public final class VideoFetchTask implements ActionCallback {
         ApiService apiService = ApiClient.getClient(owner.context, new ApiInterceptorFactory(owner.context)).create(ApiService.class);
         // enqueue returns at once. The response or failure arrives later in MultiModeCallback, not
         // in this method.
-        apiService.submitRequest(AppConstants.ENDPOINT_GET_VIEWER_DETAIL_CAMPAIGN, pageIndex, videoId, videoLimit, AppHelperUtils.buildTokenHash(owner.context), query, AppHelperUtils.md5(ApiClient.apiSecret), ApiClient.apiKey)
+        apiService.submitRequest(AppConstants.ENDPOINT_GET_VIEWER_DETAIL_CAMPAIGN, pageIndex, videoId, videoLimit, AppHelperUtils.buildTokenHash(owner.context), query, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey)
                 .enqueue(new MultiModeCallback(owner, videoId, videoLimit, pageIndex));
     }
 

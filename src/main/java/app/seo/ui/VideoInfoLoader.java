@@ -14,7 +14,7 @@ import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import util.CryptoUtil;
 
@@ -98,17 +98,17 @@ final Context sContext=context;
                         // Scores of 60 or below use primary and 90 or above use primary_btn_land.
                         // A score of 80 keeps the view's current colour.
                         if(seoScore<=60){
-                            scoreView.setTextColor(ColorCompat.getColor(sContext,R.color.primary));
+                            scoreView.setTextColor(ContextCompat.getColor(sContext,R.color.primary));
                         }
                         if(seoScore>=90){
-                            scoreView.setTextColor(ColorCompat.getColor(sContext,R.color.primary_btn_land));
+                            scoreView.setTextColor(ContextCompat.getColor(sContext,R.color.primary_btn_land));
                         }
                     }
 
                     int userID = UserPrefs.getUserIDPref();
 
                     // Recorded with false here. SeoClickListener passes true.
-                    AppHelperUtils.recordSeoScore(sContext,userID,info.getSeoScore(),false,AppHelperUtils.extractYoutubeId(url),
+                    AppHelperUtils.submitSeoScoreUpdate(sContext,userID,info.getSeoScore(),false,AppHelperUtils.extractYoutubeId(url),
                             String.valueOf(seoLimit));
                 } else {
                     Toast.makeText(sContext, R.string.failed_to_load_video_info, Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ final Context sContext=context;
 
                         int seoScore = 0;
 
-                         String thumbnailUrl = AppConstants.THUMBNAIL_BASE_URL +finalVideoId3+ "/maxresdefault.jpg";
+                         String thumbnailUrl = AppConstants.YOUTUBE_THUMBNAIL_URL +finalVideoId3+ "/maxresdefault.jpg";
 
 
 

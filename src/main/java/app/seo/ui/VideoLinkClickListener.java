@@ -36,9 +36,9 @@ public final class VideoLinkClickListener implements View.OnClickListener {
                     // Otherwise the casts throw. The text is set before performClick so the submit
                     // reads the new link.
                     LinkHandler handler = (LinkHandler) listener.target;
-                    ((LinkSubmitCallback) handler.owner).linkInput.setText(addedVideoLink);
+                    ((LinkSubmitCallback) handler.owner).linkField.setText(addedVideoLink);
                     ((LinkSubmitCallback) handler.owner).submitButton.performClick();
-                    ((LinkSubmitCallback) handler.owner).listSheet.close();
+                    ((LinkSubmitCallback) handler.owner).host.run();
                 }
                 break;
             }
@@ -47,9 +47,9 @@ public final class VideoLinkClickListener implements View.OnClickListener {
                 if (listener != null) {
                     String addedVideoLink = this.info.getAddedVideoLink();
                     LinkHandler handler = (LinkHandler) listener.target;
-                    ((LinkSubmitCallback) handler.owner).linkInput.setText(addedVideoLink);
+                    ((LinkSubmitCallback) handler.owner).linkField.setText(addedVideoLink);
                     ((LinkSubmitCallback) handler.owner).submitButton.performClick();
-                    ((LinkSubmitCallback) handler.owner).listSheet.close();
+                    ((LinkSubmitCallback) handler.owner).host.run();
                 }
                 break;
             }

@@ -49,14 +49,14 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         AddedVideoUrlInfo item = (AddedVideoUrlInfo) items.get(position);
         String videIdUrl = AppHelperUtils.extractYoutubeId(item.getAddedVideoLink());
 
-        // Built as base + extracted id + "/0.jpg". For example, id "abc" gives THUMBNAIL_BASE_URL
+        // Built as base + extracted id + "/0.jpg". For example, id "abc" gives YOUTUBE_THUMBNAIL_URL
         // + "abc/0.jpg".
-        String finalUrl = AppConstants.THUMBNAIL_BASE_URL + videIdUrl + "/0.jpg";
+        String finalUrl = AppConstants.YOUTUBE_THUMBNAIL_URL + videIdUrl + "/0.jpg";
 
         // Load the video thumbnail
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(finalUrl)
-                .i(R.drawable.ic_action_info_explanation_500))
+                .placeholder(R.drawable.ic_action_info_explanation_500)
                 .into(buttonHolder.icon);
 
          // Mode 0 goes on the thumbnail and mode 1 on the button, so one listener class can tell

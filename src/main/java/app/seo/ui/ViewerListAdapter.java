@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
-import api.ICloudAPI;
+import network.ApiClient;
+import network.ApiService;
 import app.fenlatro.follow.adModels.ViewerInfo;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.MultiActionClickListener;
-import network.RequestInterceptor;
+import interceptor.ApiInterceptorFactory;
 
 import java.util.List;
 
@@ -82,8 +82,8 @@ public final class ViewerListAdapter
         String url = AppConstants.ENDPOINT_REPORT_VIEWER;
 
         // Creates a new client and service for every request.
-        ICloudAPI service = ApiClient.getClient(context, new RequestInterceptor(context))
-                .create(ICloudAPI.class);
+        ApiService service = ApiClient.getClient(context, new ApiInterceptorFactory(context))
+                .create(ApiService.class);
 
         Call call = service
                 .reportViewer(
@@ -94,8 +94,8 @@ public final class ViewerListAdapter
                         view,
                         AppHelperUtils.buildTokenHash(context),
                         removedUserId,
-                        AppHelperUtils.md5(ApiClient.requestKey),
-                        ApiClient.requestToken
+                        AppHelperUtils.md5(ApiClient.signature),
+                        ApiClient.requestKey
                 );
 
         // The arguments move into the callback's slots: target becomes its position, position
