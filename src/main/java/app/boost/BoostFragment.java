@@ -108,8 +108,6 @@ public class BoostFragment extends Fragment {
     public String headerText = "";
     public static String sortType = "subscribers";
     public int price;
-    /** Sent with the campaigns-by-status request (MainNavListener); the first page. */
-    public int subId = 1;
 
     public final void setupRecycler() {
         // Created only once. A recreated view gets the same adapter, still backed by the static

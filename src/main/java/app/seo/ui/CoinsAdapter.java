@@ -21,15 +21,16 @@ public final class CoinsAdapter
 
     public final Context context;
     public final List items;
-    public final String videoId;
+    /** The campaign type of the grid ("views", "likes" or "subscribers"), handed to the boost tab. */
+    public final String sortType;
 
     public CoinsAdapter(
             Context context,
             List items,
-            String videoId) {
+            String sortType) {
         this.context = context;
         this.items = items;
-        this.videoId = videoId;
+        this.sortType = sortType;
     }
 
     @Override
