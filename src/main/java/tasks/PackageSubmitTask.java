@@ -11,8 +11,9 @@ import app.seo.ui.PurchaseRunnable;
 import java.util.ArrayList;
 
 /**
- * Started on its own thread by the order sheet's confirm (FieldSubmitListener): hands the purchase
- * (PurchaseRunnable) to the main thread, which its views, toasts and request need.
+ * Started on its own thread by the order sheet's confirm (FieldSubmitListener): shows the loading
+ * dialog and hands the purchase (PurchaseRunnable) to the main thread, which its views, toasts and
+ * request need.
  */
 public final class PackageSubmitTask implements Runnable {
     public final PackageListAdapter adapter;
@@ -31,8 +32,11 @@ public final class PackageSubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        // The holder stays empty until a step fills it; DelayedPurchaseStep closes what it holds.
+        // TaskRunnable 15 puts the loading dialog it shows into the holder; DelayedPurchaseStep
+        // closes it before the checkout.
         LoadingDialog[] loading = new LoadingDialog[1];
-        new Handler(Looper.getMainLooper()).post(new PurchaseRunnable(adapter, addedLinks, videoId, type, loading, packageInfo));
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new TaskRunnable(15, adapter, loading));
+        mainHandler.post(new PurchaseRunnable(adapter, addedLinks, videoId, type, loading, packageInfo));
     }
 }
