@@ -2,6 +2,7 @@ package app.seo.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.customsManager.LoadingDialog;
@@ -10,7 +11,8 @@ import app.fenlatro.follow.customsManager.ResultListener2;
 import runners.DelayedPurchaseStep;
 
 /**
- * Result listener for the purchase request. Only a cancel does anything.
+ * Result listener for the purchase's add-link request. Once the server has the link (success, or a
+ * cancel), the purchase goes on to the checkout; an error closes the loading dialog and says why.
  */
 public final class PurchaseCallback implements ResultListener2 {
     public final PackageListAdapter adapter;
@@ -31,15 +33,17 @@ public final class PurchaseCallback implements ResultListener2 {
         this.packageInfo = packageInfos;
     }
 
-    /**
-     * Errors and success are deliberately ignored here.
-     */
     @Override // app.fenlatro.follow.customsManager.ResultListener2
     public final void showError(String str) {
+        if (this.products[0] != null) {
+            this.products[0].dismissSafely();
+        }
+        Toast.makeText(this.adapter.context, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override // app.fenlatro.follow.customsManager.ResultListener2
     public final void onSuccess() {
+        onCancel();
     }
 
     @Override // app.fenlatro.follow.customsManager.ResultListener2
