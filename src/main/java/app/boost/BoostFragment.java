@@ -177,7 +177,7 @@ public class BoostFragment extends Fragment {
         followersDialog.show();
         ArrayList modelList = new ArrayList<>();
         final EditText searchEdit = view1.findViewById(R.id.searchEdit);
-        View btnSearch = view1.findViewById(R.id.btnSearch);
+        Button btnSearch = view1.findViewById(R.id.btnSearch);
         View titleSort = view1.findViewById(R.id.titleSort);
         RecyclerView searchRecycler = view1.findViewById(R.id.searchRecycler);
         TextView titleSearch = view1.findViewById(R.id.titleSearch);
