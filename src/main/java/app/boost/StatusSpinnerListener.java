@@ -7,10 +7,10 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.listeners.MainNavListener;
 
 public final class StatusSpinnerListener implements AdapterView.OnItemSelectedListener {
-   public final BoostFragment boostFragment;
+   public final BoostFragment owner;
 
-   public StatusSpinnerListener(BoostFragment boostFragment) {
-      this.boostFragment = boostFragment;
+   public StatusSpinnerListener(BoostFragment owner) {
+      this.owner = owner;
    }
 
    @Override
@@ -23,10 +23,10 @@ public final class StatusSpinnerListener implements AdapterView.OnItemSelectedLi
          status = "completed";
       }
 
-      BoostFragment boostFragment = this.boostFragment;
+      BoostFragment owner = this.owner;
       // The status is stored before the network check, so it is kept even when offline.
-      boostFragment.orderStatus = status;
-      AppHelperUtils.checkNetworkThen(boostFragment.context, new MainNavListener(this));
+      owner.orderStatus = status;
+      AppHelperUtils.checkNetworkThen(owner.context, new MainNavListener(this));
    }
 
    @Override

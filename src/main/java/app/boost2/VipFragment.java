@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public class VipFragment extends Fragment {
-    public static final String TAG = "VipFragment";
 
 
     /**
