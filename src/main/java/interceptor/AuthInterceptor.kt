@@ -67,7 +67,7 @@ class AuthInterceptor(
                 .build()
         }
 
-        lastUrl = request.url.b()
+        lastUrl = request.url.toString()
 
         val newRequestBuilder = request.newBuilder()
 

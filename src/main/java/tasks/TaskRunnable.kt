@@ -10,8 +10,8 @@ import android.os.Looper
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import api.ApiClient
-import api.ApiService
+import network.ApiClient
+import network.ApiService
 import app.fenlatro.follow.adModels.UpdateInfo
 import app.fenlatro.follow.adModels.VersionOfApp
 import app.fenlatro.follow.aeStart.LoadingScreen

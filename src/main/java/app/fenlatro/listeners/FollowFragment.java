@@ -31,8 +31,8 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 
 import compat.ColorCompat;
 import handlers.ContextWrapperHolder;
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 import interceptor.ApiInterceptorFactory;
 import result.ResultLauncher;
 
@@ -309,7 +309,7 @@ public class FollowFragment extends J_2 {
             return;
         }
         this.tracker.showSafely();
-        ApiService apiService = ApiClient.getRetrofit(context, new ApiInterceptorFactory(context)).create(ApiService.class);
+        ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context)).create(ApiService.class);
         String campaignType = FollowFragment.viewScreen;
         int idPref = UserPrefs.getUserIDPref();
         String orderTypes = String.valueOf(this.orderType);
@@ -318,7 +318,7 @@ public class FollowFragment extends J_2 {
 
         // The call is enqueued and runs asynchronously, so the response arrives after this method
         // returns. The view and context travel with the holder that receives it.
-        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.secretKey), ApiClient.appKey).enqueue(new ContextWrapperHolder(this, false, view, context));
+        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).enqueue(new ContextWrapperHolder(this, false, view, context));
     }
 
     public final void selectCard(View view, String str, CardView cardView, TextView textView) {

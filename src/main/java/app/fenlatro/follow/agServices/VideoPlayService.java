@@ -29,8 +29,8 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.follow.customsManager.AppConstants;
 
-import api.ApiClient;
-import api.ApiService;
+import network.ApiClient;
+import network.ApiService;
 
 import interceptor.ApiInterceptorFactory;
 
@@ -112,7 +112,7 @@ public class VideoPlayService extends Service {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        Retrofit retrofit = ApiClient.buildRetrofit(self, new ApiInterceptorFactory(self));
+        Retrofit retrofit = ApiClient.getClient(self, new ApiInterceptorFactory(self));
         ApiService service = retrofit.create(ApiService.class);
 
         Call<List<AdStatusResponse>> call = service.viewerCompleted(
@@ -122,8 +122,8 @@ public class VideoPlayService extends Service {
                 campaignId,
                 AppHelperUtils.buildTokenHash(self),
                 userId,
-                AppHelperUtils.md5(ApiClient.apiSecret),
-                ApiClient.apiKey
+                AppHelperUtils.md5(ApiClient.signature),
+                ApiClient.requestKey
         );
 
 
@@ -149,7 +149,7 @@ public class VideoPlayService extends Service {
                 int userId = UserPrefs.getUserIDPref();
                 String userType = String.valueOf(watchType);
 
-                Retrofit retrofit = ApiClient.buildRetrofit(self, new ApiInterceptorFactory(self));
+                Retrofit retrofit = ApiClient.getClient(self, new ApiInterceptorFactory(self));
                 ApiService service = retrofit.create(ApiService.class);
 
                 Call<List<AdStatusResponse>> call = service.viewerStarted(
@@ -159,8 +159,8 @@ public class VideoPlayService extends Service {
                         campaignId,
                         AppHelperUtils.buildTokenHash(self),
                         userType,
-                        AppHelperUtils.md5(ApiClient.apiSecret),
-                        ApiClient.apiKey
+                        AppHelperUtils.md5(ApiClient.signature),
+                        ApiClient.requestKey
                 );
 
                 call.enqueue(new StatusEntry(10));

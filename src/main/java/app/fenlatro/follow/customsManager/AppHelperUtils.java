@@ -1251,7 +1251,7 @@ public abstract class AppHelperUtils {
                             ? null : userInfo.get(0).getIsVipUser()
             );
 
-            AppConstants.maxActiveCampaign = userInfo.get(0).getMaxActiveCampaigns();
+            AppConstants.pendingRequests = userInfo.get(0).getMaxActiveCampaigns();
 
             userInfo.get(0).getCampaignWatchInterval();
 

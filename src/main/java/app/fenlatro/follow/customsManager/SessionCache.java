@@ -1,5 +1,6 @@
 package app.fenlatro.follow.customsManager;
 
+import app.fenlatro.follow.adModels.UserOnLogin;
 import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
@@ -13,10 +14,10 @@ public abstract class SessionCache {
 
     public static String cachedGoogleId  = null;
     /**
-     * Raw list that starts empty. Callbacks cast get(0) to UserOnLogin, so it must hold at least
-     * one UserOnLogin before their responses arrive, or they throw IndexOutOfBoundsException.
+     * Starts empty. Callbacks read get(0), so it must hold at least one UserOnLogin before their
+     * responses arrive, or they throw IndexOutOfBoundsException.
      */
-    public static List loggedInUsers  = new ArrayList<>();
+    public static List<UserOnLogin> loggedInUsers  = new ArrayList<>();
 
     public static String  cachedDeviceId = null;
     public static int pendingRequests = 0;
