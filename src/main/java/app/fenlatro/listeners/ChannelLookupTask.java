@@ -47,7 +47,7 @@ public final class ChannelLookupTask implements Runnable {
                 // 1.
                 dashboardFragment.channelId = youtubeData[0];
                 String channelTitle = youtubeData[1];
-                UserPrefs.mainPrefs.edit().putString("userChannelName", channelTitle).apply();
+                UserPrefs.prefs.edit().putString("userChannelName", channelTitle).apply();
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 // Toasts, dialogs and fragment views need the main thread, so the rest of the work
                 // is posted to the main looper.
