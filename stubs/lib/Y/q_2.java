@@ -1,0 +1,35 @@
+// Stand-in for AppCompat's action-mode callback wrapper: the framework callback (a), its context (b), one wrapper per mode, and the menus' wrappers (d).
+package Y;
+
+import android.content.Context;
+import android.view.ActionMode;
+
+import java.util.ArrayList;
+
+import n.c_2;
+import n.g_2;
+import t.j_2;
+
+public final class q_2 {
+    public final ActionMode.Callback a;
+    public final Context b;
+    public final j_2 d = new j_2();
+    private final ArrayList<g_2> modes = new ArrayList<>();
+
+    public q_2(Context context, ActionMode.Callback callback) {
+        this.b = context;
+        this.a = callback;
+    }
+
+    // The framework wrapper of the mode, made once per mode.
+    public g_2 b(c_2 mode) {
+        for (g_2 wrapper : modes) {
+            if (wrapper.mode == mode) {
+                return wrapper;
+            }
+        }
+        g_2 wrapper = new g_2(b, mode);
+        modes.add(wrapper);
+        return wrapper;
+    }
+}

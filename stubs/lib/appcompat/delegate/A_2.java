@@ -1,0 +1,39 @@
+// Stand-in for AppCompat's action-mode fade-out listener: when the fade ends the mode's view and popup go away.
+package appcompat.delegate;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
+import i1.CallbackHandler;
+
+public final class A_2 extends ViewPropertyAnimatorListenerAdapter {
+    public final CallbackHandler handler;
+    public final int kind;
+
+    public A_2(CallbackHandler handler, int kind) {
+        this.handler = handler;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+        M_2 delegate = (M_2) handler.secondary;
+        delegate.H.setVisibility(View.GONE);
+        if (delegate.I != null) {
+            delegate.I.dismiss();
+        } else {
+            ViewParent parent = delegate.H.getParent();
+            if (parent instanceof View) {
+                ViewCompat.requestApplyInsets((View) parent);
+            }
+        }
+        delegate.H.setAlpha(1.0f);
+        if (delegate.K != null) {
+            delegate.K.d(null);
+        }
+        delegate.K = null;
+    }
+}
