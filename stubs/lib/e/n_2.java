@@ -1,0 +1,18 @@
+// Stand-in for androidx.activity's ComponentActivity under the name TaskRunnable uses: joins a back-press dispatcher to the platform's back invoker once the activity is created.
+package e;
+
+import android.os.Build;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+public abstract class n_2 extends ComponentActivity {
+    public static void _access$addObserverForBackInvoker(n_2 owner, D_2 dispatcher) {
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                dispatcher.a.setOnBackInvokedDispatcher(owner.getOnBackInvokedDispatcher());
+            }
+        });
+    }
+}
