@@ -1,8 +1,0 @@
-// Stand-in for androidx.core's trace-section naming: a name cut to the 127 characters a trace section takes.
-package app.fonts;
-
-public final class TraceNames {
-    public static String sectionName(String name) {
-        return name.length() <= 127 ? name : name.substring(0, 127);
-    }
-}
