@@ -1,12 +1,5 @@
-// Stand-in for the ad SDK's ad request (placement and ad unit) that loaders are given.
+// Stand-in for the ad SDK's ad request that loaders are given; nothing of it is read.
 package scar.common;
 
 public final class AdRequest {
-    public final String placementId;
-    public final String adUnitId;
-
-    public AdRequest(String placementId, String adUnitId) {
-        this.placementId = placementId;
-        this.adUnitId = adUnitId;
-    }
 }
