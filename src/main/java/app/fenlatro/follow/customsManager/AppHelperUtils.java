@@ -195,8 +195,8 @@ public abstract class AppHelperUtils {
         String tokenHash = buildTokenHash(homeFragment);
         ApiService apiService = ApiClient.getClient(homeFragment, new ApiInterceptorFactory(homeFragment))
                 .create(ApiService.class);
-        Call call = apiService.getViewerCampaignDetails(
-                AppConstants.ENDPOINT_GET_VIEWER_DETAIL_CAMPAIGN,
+        Call call = apiService.getAnnouncements(
+                AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
                 userId,
                 tokenHash,
                 codeInput,
