@@ -131,7 +131,7 @@ public class DashboardFragment extends Fragment {
                         new CoinsCampaignInfo(R.drawable.like_icon, 50, 10000, 1),
                         new CoinsCampaignInfo(R.drawable.like_icon, 100, 20000, 2),
                         new CoinsCampaignInfo(R.drawable.like_icon, 200, 40000, 4),
-                        new CoinsCampaignInfo(R.drawable.like_icon, 500, 1000000, 10)
+                        new CoinsCampaignInfo(R.drawable.like_icon, 500, 100000, 10)
                 );
                 break;
         }
@@ -230,6 +230,7 @@ public class DashboardFragment extends Fragment {
                     executor.execute(new VideoInfoLoader(videoUrl, mainHandler, activity, context, videoId, videoId, 0, null));
                     loadingDialog.dismissSafely();
                 } else {
+                    loadingDialog.dismissSafely();
                     Toast.makeText(context, R.string.no_minutes_available, Toast.LENGTH_SHORT).show();
                 }
             } else {

@@ -3,8 +3,8 @@ package com.google.android.material.sidesheet;
 import app.boost.BoostFragment;
 
 /**
- * Carries the Boost screen (b) and the user id (a) to the campaign-create callback, which sends the
- * order once the campaign exists.
+ * App code under this name (not a Material class). Carries the Boost screen (b) and the user id
+ * (a) to the campaign-create callback, which sends the order once the campaign exists.
  */
 public final class b_2 {
     public final int a;
