@@ -15,6 +15,7 @@ import app.fenlatro.follow.customsManager.ResultListener;
 import app.fenlatro.follow.customsManager.ResultListener2;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
+import app.fenlatro.follow.adModels.CpcWrapper;
 import app.seo.ui.RewardCardBinder;
 import app.seo.ui.RewardViewHolder;
 import i1.LoadingScreenCallback;
@@ -22,12 +23,17 @@ import i1.LoadingScreenTask;
 import i1.LoginActivityTask;
 import i1.LoginCallback;
 
+import com.google.gson.Gson;
+
+import java.util.List;
+
 /**
  * Handles one request's outcome, chosen by kind, for the target it was built with.
  * As a ResultListener (a reply's status): 19 the daily-reward claim (MultiModeCallback), 20 an
  * added video link (BottomSheetResultCallback), 23 and 24 the screen report after login
- * (LoadingScreenCallback, LoginCallback). An "invalid" status is sent again while the attempt count
- * allows it.
+ * (LoadingScreenCallback, LoginCallback: the packages it carries are saved for the home tab and the
+ * diamond sheet, and MainActivity opens; "limited" opens it with the packages already saved). An
+ * "invalid" status is sent again while the attempt count allows it.
  * As a ResultListener2 (an added video's outcome): 29 the Boost screen, which opens its campaign
  * sheet; any other kind (a saved-videos list) only reports errors.
  */
@@ -60,12 +66,14 @@ public final class AdHost implements ResultListener, ResultListener2 {
                 break;
             case 23: {
                 LoadingScreen screen = ((LoadingScreenCallback) target).screen;
-                screen.runOnUiThread(new LoadingScreenTask(screen, 2));
+                savePackages(screen, screen.completedTasks);
+                onFinish();
                 break;
             }
             case 24: {
                 LoginActivity login = ((LoginCallback) target).activity;
-                login.runOnUiThread(new LoginActivityTask(login, 0));
+                savePackages(login, login.items);
+                onFinish();
                 break;
             }
             case 29: {
@@ -85,7 +93,25 @@ public final class AdHost implements ResultListener, ResultListener2 {
 
     @Override
     public void onFinish() {
-        fail();
+        if (kind == 23) {
+            LoadingScreen screen = ((LoadingScreenCallback) target).screen;
+            screen.runOnUiThread(new LoadingScreenTask(screen, 2));
+        } else if (kind == 24) {
+            LoginActivity login = ((LoginCallback) target).activity;
+            login.runOnUiThread(new LoginActivityTask(login, 0));
+        } else {
+            fail();
+        }
+    }
+
+    /** Saves the answer's packages where AppHelperUtils.loadSavedList reads them. */
+    private static void savePackages(Context context, List answer) {
+        List packages = ((CpcWrapper) answer.get(0)).getPackageList();
+        if (packages != null) {
+            context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE).edit()
+                    .putString("youboosterprefList", new Gson().toJson(packages))
+                    .apply();
+        }
     }
 
     @Override
