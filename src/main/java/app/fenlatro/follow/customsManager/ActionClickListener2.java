@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.Toast;
 
 import app.fenlatro.follow.R;
@@ -36,7 +37,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
 
             case 1:
-                MaterialDatePicker.f((MaterialDatePicker) target, v);
+                // The date picker's header toggle: flips between calendar and text input.
+                ((Checkable) v).toggle();
                 break;
             case 2:
                 ((CampaignAdapter) target).dialog.dismiss();
