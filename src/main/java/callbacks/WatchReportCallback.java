@@ -8,6 +8,7 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.AdStatusResponse;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.agServices.VideoPlayService;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
@@ -32,6 +33,10 @@ public final class WatchReportCallback implements Callback<List<AdStatusResponse
     @Override
     public void onResponse(Call<List<AdStatusResponse>> call, Response<List<AdStatusResponse>> response) {
         List<AdStatusResponse> body = response.body();
+        // Like every signed reply, the answer's wrapper signs the next request.
+        if (body != null && !body.isEmpty() && body.get(0).getWrapper() != null) {
+            AppHelperUtils.buildSignature(UserPrefs.getUserIDPref(), body.get(0).getWrapper(), UserPrefs.getGoogleID());
+        }
         if (body != null && !body.isEmpty() && "success".equals(body.get(0).getResponseStatus())) {
             int balance = body.get(0).getUpdatedCoinsBalance();
             UserPrefs.prefs.edit().putInt("userCoins", balance).apply();

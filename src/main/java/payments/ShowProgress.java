@@ -52,11 +52,11 @@ public final class ShowProgress implements Runnable {
         }
         try {
             JSONObject reply = new JSONObject(answer);
-            String url = reply.optString("checkout_url", "");
+            String url = reply.optString("checkoutUrl", "");
             if (!url.isEmpty()) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
-            String message = reply.optString("message", reply.optString("status", ""));
+            String message = reply.optString("error", reply.optString("status", ""));
             if (!message.isEmpty()) {
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }

@@ -3,6 +3,9 @@ package status;
 import java.util.List;
 
 import app.fenlatro.follow.adModels.AdStatusResponse;
+import app.fenlatro.follow.customsManager.UserPrefs;
+
+import network.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,6 +27,10 @@ public final class StatusEntry implements Callback<List<AdStatusResponse>> {
     public void onResponse(Call<List<AdStatusResponse>> call, Response<List<AdStatusResponse>> response) {
         List<AdStatusResponse> body = response.body();
         status = body != null && !body.isEmpty() ? body.get(0).getResponseStatus() : "fail";
+        // Like every signed reply, the answer's wrapper signs the next request.
+        if (body != null && !body.isEmpty() && body.get(0).getWrapper() != null) {
+            ApiClient.signature = UserPrefs.getUserIDPref() + UserPrefs.getGoogleID() + body.get(0).getWrapper();
+        }
     }
 
     @Override
