@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -69,6 +70,7 @@ final class ApiEndpoints {
     private final List<JsonObject> users = new ArrayList<>();
     /** Every wrapper handed out: the signing header keyonapi is made from one of them. */
     private final Set<String> wrappers = new HashSet<>();
+    private final Set<String> nonces = new HashSet<>();
     /** The last wrappers handed to each user id; a signature is made from one of them. */
     private final Map<String, Deque<String>> userWrappers = new HashMap<>();
     private final List<JsonObject> campaigns = new ArrayList<>();
@@ -93,7 +95,7 @@ final class ApiEndpoints {
         }
     }
 
-    synchronized Answer handle(String method, String rawPath, Headers headers, byte[] body) {
+    synchronized Answer handle(String method, String rawPath, String rawQuery, Headers headers, byte[] body) {
         String endpoint;
         Map<String, String> form;
         try {
@@ -110,7 +112,8 @@ final class ApiEndpoints {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return Answer.text(400, "text/plain; charset=utf-8", "request cannot be decrypted");
         }
-        boolean signed = signedByUs(headers);
+        // AuthInterceptor signs the URL the request goes to.
+        boolean signed = signedByUs(headers, "https://api.service.example" + rawPath + (rawQuery == null ? "" : "?" + rawQuery));
         if (endpoint.equals(ENDPOINT_VERSIONS)) {
             // An empty list is the app's "no answer".
             return Answer.json(200, signed && keyed(form) ? list(data.getAsJsonObject("appVersion").deepCopy()) : new JsonArray());
@@ -199,20 +202,41 @@ final class ApiEndpoints {
 
     /**
      * Requests carrying the signing headers must have keyonapi = sha256hex(wrapper_deviceId_timestamp)
-     * for a wrapper this server handed out. Requests without them (before any wrapper) pass.
+     * for a wrapper this server handed out, a nonce not seen before and X-Request-Signature =
+     * Base64(HMAC-SHA256(device secret, timestamp + nonce + request URL)) for a device secret it
+     * gave at sign-in. Requests without them (before the first wrapper and secret) pass.
      */
-    private boolean signedByUs(Headers headers) {
+    private boolean signedByUs(Headers headers, String url) {
         String keyOnApi = headers.getFirst("keyonapi");
         if (keyOnApi == null) {
             return true;
         }
-        String suffix = "_" + headers.getFirst("X-Device-ID") + "_" + headers.getFirst("X-Timestamp");
-        for (String wrapper : wrappers) {
-            if (hex("SHA-256", wrapper + suffix).equals(keyOnApi)) {
+        String timestamp = headers.getFirst("X-Timestamp");
+        String nonce = headers.getFirst("X-Nonce");
+        if (nonce == null || !nonces.add(nonce)) {
+            return false;
+        }
+        String suffix = "_" + headers.getFirst("X-Device-ID") + "_" + timestamp;
+        if (wrappers.stream().noneMatch(wrapper -> hex("SHA-256", wrapper + suffix).equals(keyOnApi))) {
+            return false;
+        }
+        for (JsonObject user : users) {
+            if (user.has("device_secret")
+                    && hmac(user.get("device_secret").getAsString(), timestamp + nonce + url).equals(headers.getFirst("X-Request-Signature"))) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static String hmac(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String hex(String algorithm, String text) {
@@ -326,7 +350,8 @@ final class ApiEndpoints {
         }
         JsonObject answer = found.deepCopy();
         answer.addProperty("isNewUser", created);
-        answer.addProperty("responseStatus", "success");
+        // A blocked account signs in as "scam", which the app does not let in.
+        answer.addProperty("responseStatus", found.has("blocked") ? "scam" : "success");
         answer.addProperty("wrapper", wrapper(found));
         return list(answer);
     }

@@ -54,6 +54,8 @@ public final class LocalServer {
     public static void main(String[] args) throws Exception {
         LocalServer server = ensureStarted();
         System.out.println("local server listening on https://127.0.0.1:" + server.https.getAddress().getPort());
+        // Its threads are daemons so that tests can end; standing alone, it serves until stopped.
+        Thread.currentThread().join();
     }
 
     /** Starts the server in this JVM once; later calls return the running one. */
@@ -112,7 +114,8 @@ public final class LocalServer {
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
             byte[] body = exchange.getRequestBody().readAllBytes();
             Answer answer = host.equals("api.service.example")
-                    ? api.handle(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), exchange.getRequestHeaders(), body)
+                    ? api.handle(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), exchange.getRequestURI().getRawQuery(),
+                            exchange.getRequestHeaders(), body)
                     : others.handle(host, exchange.getRequestMethod(), exchange.getRequestURI(), body);
             exchange.getResponseHeaders().set("Content-Type", answer.contentType);
             exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
