@@ -1,0 +1,418 @@
+// The local server's api.service.example: undoes what interceptor.AuthInterceptor does to a request and answers the app's endpoints from an in-memory store.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
+
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import server.LocalServer.Answer;
+
+final class ApiEndpoints {
+
+    /** interceptor.KeyIvProvider's key (32 characters, AES-256) and IV (16 characters). */
+    static final String KEY = "9f3c2a7e5b1d4c8a6e0f2b7d3a9c5e1f";
+    static final String IV = "4d7a1c9e3b6f2a8d";
+
+    static final String ENDPOINT_VERSIONS = "version_of_app";
+    static final String ENDPOINT_LOGIN = "user_on_login";
+    static final String ENDPOINT_UPDATE_SCREEN = "update_screen";
+
+    /**
+     * The form fields of each endpoint in the order the ApiService methods send them (the endpoint
+     * itself is the path). A field is looked up by name, or by place when the form has exactly these.
+     * "signature" and "request_key" close every form: md5 of the request key and the key at versions
+     * and login, md5(userId + googleUserId + wrapper) and the request key elsewhere.
+     */
+    private static final String[] USER_ATTEMPT = {"user_id", "token_hash", "attempt", "signature", "request_key"};
+    private static final String[] WATCH = {"user_id", "campaign_type", "campaign_id", "token_hash", "watch_type", "signature", "request_key"};
+    private static final Map<String, String[]> FIELDS = Map.ofEntries(
+            Map.entry(ENDPOINT_VERSIONS, new String[]{"signature", "request_key"}),
+            Map.entry(ENDPOINT_LOGIN, new String[]{"user_name", "user_email", "google_user_id", "player_id", "app_version", "token_hash", "signature", "request_key"}),
+            Map.entry(ENDPOINT_UPDATE_SCREEN, new String[]{"user_id", "token_hash", "current_screen", "signature", "request_key"}),
+            Map.entry("get_campaigns_to_watch", new String[]{"user_id", "campaign_type", "country_code", "token_hash", "order_type", "signature", "request_key"}),
+            Map.entry("viewer_started_campaign", WATCH),
+            Map.entry("viewer_completed_campaign", WATCH),
+            Map.entry("spin_the_wheel", USER_ATTEMPT),
+            Map.entry("spin_the_coins_wheel", USER_ATTEMPT),
+            Map.entry("claim_user_daily_reward", USER_ATTEMPT),
+            Map.entry("update_is_rated", USER_ATTEMPT),
+            Map.entry("get_announcements", USER_ATTEMPT),
+            Map.entry("get_packages", USER_ATTEMPT),
+            Map.entry("get_offer_packages", USER_ATTEMPT));
+
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject data;
+    private final List<JsonObject> users = new ArrayList<>();
+    /** Every wrapper handed out: the signing header keyonapi is made from one of them. */
+    private final Set<String> wrappers = new HashSet<>();
+    /** The last wrappers handed to each user id; a signature is made from one of them. */
+    private final Map<String, Deque<String>> userWrappers = new HashMap<>();
+    private final List<JsonObject> campaigns = new ArrayList<>();
+    /** "userId:campaignId" of each watch: "started", then "completed". */
+    private final Map<String, String> watches = new HashMap<>();
+    /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
+    private final Map<String, Integer> counters = new HashMap<>();
+
+    ApiEndpoints(JsonObject data) {
+        this.data = data;
+        for (JsonElement seeded : data.getAsJsonArray("users")) {
+            JsonObject user = data.getAsJsonObject("newUser").deepCopy();
+            seeded.getAsJsonObject().entrySet().forEach(field -> user.add(field.getKey(), field.getValue()));
+            users.add(user);
+        }
+        for (JsonElement seeded : data.getAsJsonArray("campaigns")) {
+            JsonObject campaign = seeded.getAsJsonObject().deepCopy();
+            campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + campaign.remove("videoId").getAsString());
+            campaign.addProperty("campaignStatus", "active");
+            campaign.addProperty("achievedTarget", 0);
+            campaigns.add(campaign);
+        }
+    }
+
+    synchronized Answer handle(String method, String rawPath, Headers headers, byte[] body) {
+        String endpoint;
+        Map<String, String> form;
+        try {
+            if (method.equals("POST")) {
+                endpoint = rawPath.substring(1);
+                form = body.length == 0 ? new LinkedHashMap<>() : parseForm(decrypt(body), FIELDS.get(endpoint));
+            } else {
+                // The whole request tail was encrypted; its Base64 may hold '/' and so span segments.
+                String tail = decrypt(Base64.getDecoder().decode(rawPath.substring(1)));
+                int query = tail.indexOf('?');
+                endpoint = query < 0 ? tail : tail.substring(0, query);
+                form = parseForm(query < 0 ? "" : tail.substring(query + 1), FIELDS.get(endpoint));
+            }
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return Answer.text(400, "text/plain; charset=utf-8", "request cannot be decrypted");
+        }
+        boolean signed = signedByUs(headers);
+        if (endpoint.equals(ENDPOINT_VERSIONS)) {
+            // An empty list is the app's "no answer".
+            return Answer.json(200, signed && keyed(form) ? list(data.getAsJsonObject("appVersion").deepCopy()) : new JsonArray());
+        }
+        if (endpoint.equals(ENDPOINT_LOGIN)) {
+            return Answer.json(200, signed && keyed(form) ? login(form) : list(status("error")));
+        }
+        if (!FIELDS.containsKey(endpoint)) {
+            return Answer.json(404, list(status("error")));
+        }
+        JsonObject user = user(form.get("user_id"));
+        if (user == null) {
+            return Answer.json(200, list(status("error")));
+        }
+        if (!signed || !signedBy(user, form.get("signature"))) {
+            // The answer's wrapper lets the app rebuild its signature and send the request again.
+            return Answer.json(200, list(answer(user, "invalid")));
+        }
+        JsonObject answer;
+        switch (endpoint) {
+            case ENDPOINT_UPDATE_SCREEN:
+            case "get_packages":
+            case "get_offer_packages":
+                answer = answer(user, "success");
+                answer.add("packageList", data.getAsJsonArray("packages").deepCopy());
+                break;
+            case "get_announcements":
+                answer = answer(user, "success");
+                answer.add("announcementList", data.getAsJsonArray("announcements").deepCopy());
+                break;
+            case "get_campaigns_to_watch":
+                answer = campaignsToWatch(user, form.get("campaign_type"));
+                break;
+            case "viewer_started_campaign":
+                answer = viewerStarted(user, form.get("campaign_id"));
+                break;
+            case "viewer_completed_campaign":
+                answer = viewerCompleted(user, form.get("campaign_id"));
+                break;
+            case "spin_the_wheel":
+                answer = spin(user, "spin", "spinLimit", "wheel");
+                break;
+            case "spin_the_coins_wheel":
+                answer = spin(user, "coinsSpin", "coinsWheelLimit", "coinsWheel");
+                break;
+            case "claim_user_daily_reward":
+                answer = once(user, "dailyReward:" + LocalDate.now(), "dailyReward");
+                break;
+            default: // update_is_rated
+                answer = once(user, "rated", "rating");
+                if (answer.get("responseStatus").getAsString().equals("success")) {
+                    user.addProperty("isRated", "yes");
+                }
+                break;
+        }
+        return Answer.json(200, list(answer));
+    }
+
+    static String decrypt(byte[] cipherText) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String encoded, String[] names) {
+        Map<String, String> form = new LinkedHashMap<>();
+        List<String> values = new ArrayList<>();
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            form.put(name, value);
+            values.add(value);
+        }
+        if (names != null && values.size() == names.length) {
+            for (int i = 0; i < names.length; i++) {
+                form.putIfAbsent(names[i], values.get(i));
+            }
+        }
+        return form;
+    }
+
+    /**
+     * Requests carrying the signing headers must have keyonapi = sha256hex(wrapper_deviceId_timestamp)
+     * for a wrapper this server handed out. Requests without them (before any wrapper) pass.
+     */
+    private boolean signedByUs(Headers headers) {
+        String keyOnApi = headers.getFirst("keyonapi");
+        if (keyOnApi == null) {
+            return true;
+        }
+        String suffix = "_" + headers.getFirst("X-Device-ID") + "_" + headers.getFirst("X-Timestamp");
+        for (String wrapper : wrappers) {
+            if (hex("SHA-256", wrapper + suffix).equals(keyOnApi)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String hex(String algorithm, String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%0" + digest.length * 2 + "x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return String.format("%032x", new BigInteger(1, bytes));
+    }
+
+    /** A fresh wrapper for this user, remembered so that the next keyonapi and signature can be checked. */
+    private String wrapper(JsonObject user) {
+        String wrapper = token();
+        wrappers.add(wrapper);
+        Deque<String> recent = userWrappers.computeIfAbsent(user.get("userId").getAsString(), id -> new ArrayDeque<>());
+        recent.addFirst(wrapper);
+        // Requests already on their way may still carry one of the few wrappers before the last.
+        while (recent.size() > 4) {
+            recent.removeLast();
+        }
+        return wrapper;
+    }
+
+    /** The signature hash must be md5(userId + googleUserId + wrapper) for a wrapper lately handed to the user. */
+    private boolean signedBy(JsonObject user, String hash) {
+        String prefix = user.get("userId").getAsString() + user.get("googleUserId").getAsString();
+        for (String wrapper : userWrappers.getOrDefault(user.get("userId").getAsString(), new ArrayDeque<>())) {
+            if (hex("MD5", prefix + wrapper).equals(hash)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The answer's common part: status, the user's coins and a fresh wrapper. */
+    private JsonObject answer(JsonObject user, String status) {
+        JsonObject answer = status(status);
+        answer.addProperty("coinsBalance", user.get("coinsBalance").getAsString());
+        answer.addProperty("updatedCoinsBalance", user.get("coinsBalance").getAsInt());
+        answer.addProperty("wrapper", wrapper(user));
+        return answer;
+    }
+
+    private void addCoins(JsonObject user, int coins) {
+        user.addProperty("coinsBalance", user.get("coinsBalance").getAsInt() + coins);
+    }
+
+    /** The request's own key pair: signature must be md5(request_key). */
+    private static boolean keyed(Map<String, String> form) {
+        String key = form.get("request_key");
+        return key != null && hex("MD5", key).equals(form.get("signature"));
+    }
+
+    private static JsonObject status(String status) {
+        JsonObject json = new JsonObject();
+        json.addProperty("responseStatus", status);
+        return json;
+    }
+
+    private static JsonArray list(JsonObject one) {
+        JsonArray list = new JsonArray();
+        list.add(one);
+        return list;
+    }
+
+    private JsonObject user(String userId) {
+        for (JsonObject user : users) {
+            if (user.get("userId").getAsString().equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Creates the user at the first sign-in of a Google account; later sign-ins get the stored user. */
+    private JsonArray login(Map<String, String> form) {
+        String email = form.get("user_email");
+        String googleId = form.get("google_user_id");
+        if (email == null || email.isBlank() || googleId == null || googleId.isBlank()) {
+            return list(status("error"));
+        }
+        JsonObject found = null;
+        for (JsonObject user : users) {
+            if (user.get("googleUserId").getAsString().equals(googleId) || user.get("userEmail").getAsString().equalsIgnoreCase(email)) {
+                found = user;
+                break;
+            }
+        }
+        boolean created = found == null;
+        if (created) {
+            found = data.getAsJsonObject("newUser").deepCopy();
+            int next = 1;
+            for (JsonObject user : users) {
+                next = Math.max(next, user.get("userId").getAsInt() + 1);
+            }
+            found.addProperty("userId", next);
+            found.addProperty("userName", form.getOrDefault("user_name", email));
+            found.addProperty("userEmail", email);
+            found.addProperty("googleUserId", googleId);
+            users.add(found);
+        }
+        if (!found.has("device_secret")) {
+            found.addProperty("device_secret", token());
+        }
+        JsonObject answer = found.deepCopy();
+        answer.addProperty("isNewUser", created);
+        answer.addProperty("responseStatus", "success");
+        answer.addProperty("wrapper", wrapper(found));
+        return list(answer);
+    }
+
+    /** Active campaigns of the type, not the user's own, not yet watched by the user and not yet at their target. */
+    private JsonObject campaignsToWatch(JsonObject user, String type) {
+        JsonArray list = new JsonArray();
+        String userId = user.get("userId").getAsString();
+        for (JsonObject campaign : campaigns) {
+            if (campaign.get("campaignStatus").getAsString().equals("active")
+                    && campaign.get("campaignType").getAsString().equals(type)
+                    && !campaign.get("userId").getAsString().equals(userId)
+                    && !watches.containsKey(userId + ":" + campaign.get("campaignId").getAsString())) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"campaignId", "campaignTimeLimit", "campaignTarget", "campaignCoins", "campaignVideoLink"}) {
+                    item.add(field, campaign.get(field));
+                }
+                item.add("campaignUserId", campaign.get("userId"));
+                list.add(item);
+            }
+        }
+        JsonObject answer = answer(user, "success");
+        answer.add("campaignsList", list);
+        return answer;
+    }
+
+    private JsonObject campaign(String campaignId) {
+        for (JsonObject campaign : campaigns) {
+            if (campaign.get("campaignId").getAsString().equals(campaignId)) {
+                return campaign;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject viewerStarted(JsonObject user, String campaignId) {
+        JsonObject campaign = campaign(campaignId);
+        String watch = user.get("userId").getAsString() + ":" + campaignId;
+        if (campaign == null || !campaign.get("campaignStatus").getAsString().equals("active") || watches.containsKey(watch)) {
+            return answer(user, "fail");
+        }
+        watches.put(watch, "started");
+        return answer(user, "success");
+    }
+
+    /** Credits the campaign's coins per target once per user and campaign, after a started watch. */
+    private JsonObject viewerCompleted(JsonObject user, String campaignId) {
+        JsonObject campaign = campaign(campaignId);
+        String watch = user.get("userId").getAsString() + ":" + campaignId;
+        if (campaign == null || !"started".equals(watches.get(watch))) {
+            return answer(user, "fail");
+        }
+        watches.put(watch, "completed");
+        addCoins(user, campaign.get("campaignCoins").getAsInt() / campaign.get("campaignTarget").getAsInt());
+        int achieved = campaign.get("achievedTarget").getAsInt() + 1;
+        campaign.addProperty("achievedTarget", achieved);
+        if (achieved >= campaign.get("campaignTarget").getAsInt()) {
+            campaign.addProperty("campaignStatus", "completed");
+        }
+        return answer(user, "success");
+    }
+
+    /** One spin of a wheel: a reward from its list while today's spins stay within the user's limit. */
+    private JsonObject spin(JsonObject user, String counter, String limit, String wheel) {
+        String key = user.get("userId").getAsString() + ":" + counter + ":" + LocalDate.now();
+        int used = counters.getOrDefault(key, 0);
+        if (used >= user.get(limit).getAsInt()) {
+            return answer(user, "limited");
+        }
+        counters.put(key, used + 1);
+        JsonArray rewards = data.getAsJsonObject("rewards").getAsJsonArray(wheel);
+        int reward = rewards.get(random.nextInt(rewards.size())).getAsInt();
+        addCoins(user, reward);
+        JsonObject answer = answer(user, "success");
+        answer.addProperty("spinReward", reward);
+        return answer;
+    }
+
+    /** A reward the user gets once per counter key; later claims are "limited". */
+    private JsonObject once(JsonObject user, String counter, String reward) {
+        String key = user.get("userId").getAsString() + ":" + counter;
+        if (counters.containsKey(key)) {
+            return answer(user, "limited");
+        }
+        counters.put(key, 1);
+        addCoins(user, data.getAsJsonObject("rewards").get(reward).getAsInt());
+        return answer(user, "success");
+    }
+}
