@@ -443,7 +443,7 @@ class MainActivity : AppCompatActivity() {
                             } else {
                                 userNameView!!.text = userName
                             }
-                            UserPrefs.setCoinsOfUserOnTextView(coinsView)
+                            UserPrefs.setCoinsOfUserOnTextView(coinsView!!)
                         } else {
                             AppHelperUtils.showCancelableRetryDialog(activity, context)
                         }
@@ -485,7 +485,7 @@ class MainActivity : AppCompatActivity() {
                         return@userSection
                     }
                 } else {
-                    UserPrefs.loadUserOnLogin(SessionCache.loggedInUsers, coinsView)
+                    UserPrefs.loadUserOnLogin(SessionCache.loggedInUsers, coinsView!!)
                 }
 
                 // accountStatus is taken from the header text, so it matches whatever vipPlanView

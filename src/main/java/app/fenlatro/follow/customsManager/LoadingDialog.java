@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.core.view.T0_2;
-import androidx.core.view.U0_2;
-import androidx.core.view.W0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.fenlatro.follow.R;
-import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 import java.util.Objects;
 
@@ -37,13 +35,8 @@ public final class LoadingDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = getWindow();
             View view = getWindow().getDecorView();
-            SoftwareKeyboardControllerCompat handler = new SoftwareKeyboardControllerCompat(view);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ?
-                    new W0_2(window, handler) :
-                    sdkInt >= Build.VERSION_CODES.R ?
-                    new U0_2(window, handler) :
-                    new T0_2(window, handler)).a(1);
+            // The compat controller picks the insets implementation for the running SDK.
+            new WindowInsetsControllerCompat(window, view).hide(WindowInsetsCompat.Type.statusBars());
         }
     }
 
