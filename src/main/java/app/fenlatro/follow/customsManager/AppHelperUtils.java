@@ -368,8 +368,9 @@ public abstract class AppHelperUtils {
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
+        // The orders history: its callback (TaskHolder 25) reads the reply's order list.
         Call call = apiService.getAnnouncements(
-                AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
+                AppConstants.ENDPOINT_GET_TRACK_MONETIZATION_ORDER,
                 userId,
                 tokenHash,
                 wrapper,
