@@ -9,6 +9,7 @@ import java.util.List;
 import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.adModels.WatchCampaignDetailsInfo;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.listeners.FollowFragment;
 
 import retrofit2.Call;
@@ -54,6 +55,10 @@ public final class ContextWrapperHolder implements Callback<List<CpcWrapper>> {
     public void onResponse(Call<List<CpcWrapper>> call, Response<List<CpcWrapper>> response) {
         fragment.tracker.dismissSafely();
         List<CpcWrapper> body = response.body();
+        // Like every signed reply, the answer's wrapper signs the next request.
+        if (body != null && !body.isEmpty() && body.get(0).getWrapper() != null) {
+            AppHelperUtils.buildSignature(UserPrefs.getUserIDPref(), body.get(0).getWrapper(), UserPrefs.getGoogleID());
+        }
         List<WatchCampaignDetailsInfo> campaigns = body == null || body.isEmpty() ? null : body.get(0).getCampaignsList();
         FollowFragment.pendingUsers.clear();
         if (campaigns == null || campaigns.isEmpty()) {

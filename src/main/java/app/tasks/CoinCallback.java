@@ -76,6 +76,9 @@ public final class CoinCallback implements ActionCallback, Callback {
         if (body == null || body.isEmpty()) {
             return;
         }
+        if (((CpcWrapper) body.get(0)).getWrapper() != null) {
+            AppHelperUtils.buildSignature(UserPrefs.getUserIDPref(), ((CpcWrapper) body.get(0)).getWrapper(), UserPrefs.getGoogleID());
+        }
         List added = ((CpcWrapper) body.get(0)).getAddedVideosList();
         if (added == null) {
             return;
