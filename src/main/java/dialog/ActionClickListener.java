@@ -119,6 +119,9 @@ public final class ActionClickListener implements View.OnClickListener
                  // an argument.
                  AppHelperUtils.submitRatingRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaloading));
 
+                 // The entry is the channel and video saved by the join form.
+                 owner.productName = UserPrefs.getEventVideoLink();
+                 owner.channelName = UserPrefs.getEventChannelName();
                  TextView productNameTxt = inflatedView.findViewById(R.id.claiming_summary_link_name);
                  productNameTxt.setText(owner.context.getString(R.string.date_time) +owner.productName);
 

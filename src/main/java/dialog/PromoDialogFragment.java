@@ -57,6 +57,12 @@ public class PromoDialogFragment extends Fragment
 
     public MaterialButton actionButton;
     public ImageView closeButton;
+    /** The event's title and its last winner, filled when the event loads (TaskHolder kind 18). */
+    public TextView titleView;
+    public ImageView winnerThumb;
+    public TextView winnerName;
+    public TextView winnerPasses;
+    public View winnerVideo;
 
     public TaskHolder helper;
     public BottomSheetDialog dialog;
@@ -133,6 +139,11 @@ public class PromoDialogFragment extends Fragment
         countText = view.findViewById(R.id.status_token_count);
         actionButton = view.findViewById(R.id.viewTransactions);
         closeButton = view.findViewById(R.id.closeButton);
+        titleView = view.findViewById(R.id.eventTitle);
+        winnerThumb = view.findViewById(R.id.winnerThumb);
+        winnerName = view.findViewById(R.id.winnerName);
+        winnerPasses = view.findViewById(R.id.winnerPasses);
+        winnerVideo = view.findViewById(R.id.winnerVideo);
         //#################################################### Layout and TextView Ends here ########################//
 
         // Without logged-in users show the retry dialog instead of loading the campaign

@@ -178,7 +178,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (isVipUser) {
 
                         if (storedUser != null) {
-                            CampaignAdapter.showSeoDetailDialog(((CampaignAdapter) owner).activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.sortMode);
+                            CampaignAdapter.showSeoDetailDialog(((CampaignAdapter) owner).activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.attempts);
                             loadingDialog.dismissSafely();
                         }else {
                             List<UserOnLogin> loggedInUsers = AppConstants.loggedInUsers;
@@ -195,7 +195,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // looper. Each click creates a new executor.
                                 Executor executor1 = Executors.newSingleThreadExecutor();
                                 Handler mainHandler1 = new Handler(Looper.getMainLooper());
-                                executor1.execute(new VideoInfoLoader(url,mainHandler1,adm2.activity,adm2.context,imageUrl, imageUrl, adm2.sortMode, dateView1));
+                                executor1.execute(new VideoInfoLoader(url,mainHandler1,adm2.activity,adm2.context,imageUrl, imageUrl, adm2.attempts, dateView1));
                                 // Dismissed right after handing off the work, before the fetch has
                                 // finished.
                                 loadingDialog.dismissSafely();
@@ -205,10 +205,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     }else {
                         if (storedUser != null) {
-                            CampaignAdapter.showFakeSeoDialog(adm2.activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.sortMode);
+                            CampaignAdapter.showFakeSeoDialog(adm2.activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.attempts);
                             loadingDialog.dismissSafely();
                         } else {
-                        Executors.newSingleThreadExecutor().execute(new SeoAnalysisTask(title,adm2.context,imageUrl,adm2.sortMode,adm2.activity,url));
+                        Executors.newSingleThreadExecutor().execute(new SeoAnalysisTask(title,adm2.context,imageUrl,adm2.attempts,adm2.activity,url));
                             loadingDialog.dismissSafely();
                         }
                     }

@@ -65,7 +65,8 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
     public final ArrayList campaigns;
     public final Context context;
     public final Activity activity;
-    public int sortMode = 0;
+    /** The request attempt sent with the viewer and SEO calls; a retry counts it up. */
+    public int attempts = 0;
     public List pendingItems = new ArrayList<>();
 
     /**

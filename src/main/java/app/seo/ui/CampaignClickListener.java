@@ -92,7 +92,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                 progressBarDialog.setProgressTintList(ColorStateList.valueOf(Color.RED));
                 Glide.with(context).load(AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(info.getCampaignVideoLink()) + "/0.jpg")
                         .placeholder(R.drawable.placeholder).into(imgViewDialog);
-                AppHelperUtils.checkNetworkThen(context, new VideoFetchTask(adapter, info.getCampaignId(), info.getUserId(), linkText, String.valueOf(adapter.sortMode)));
+                AppHelperUtils.checkNetworkThen(context, new VideoFetchTask(adapter, info.getCampaignId(), info.getUserId(), linkText, String.valueOf(adapter.attempts)));
                 dialogView.findViewById(R.id.cancelDialog).setOnClickListener(
                         new app.fenlatro.follow.customsManager.ActionClickListener2(adapter, 2));
                 break;
