@@ -195,8 +195,8 @@ public abstract class AppHelperUtils {
         String tokenHash = buildTokenHash(homeFragment);
         ApiService apiService = ApiClient.getClient(homeFragment, new ApiInterceptorFactory(homeFragment))
                 .create(ApiService.class);
-        Call call = apiService.getViewerCampaignDetails(
-                AppConstants.ENDPOINT_GET_VIEWER_DETAIL_CAMPAIGN,
+        Call call = apiService.getAnnouncements(
+                AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
                 userId,
                 tokenHash,
                 codeInput,
@@ -368,8 +368,9 @@ public abstract class AppHelperUtils {
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
+        // The orders history: its callback (TaskHolder 25) reads the reply's order list.
         Call call = apiService.getAnnouncements(
-                AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
+                AppConstants.ENDPOINT_GET_TRACK_MONETIZATION_ORDER,
                 userId,
                 tokenHash,
                 wrapper,
