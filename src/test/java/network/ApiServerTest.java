@@ -36,13 +36,13 @@ import status.StatusEntry;
 
 /** The app's ApiClient and AuthInterceptor against stubs/server over HTTPS at api.service.example. */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's MyApplication does not compile yet (pom <not.compiling>); nothing on these paths reads what it sets.
+// The manifest's MyApplication does not compile yet (pom <not.compiling>); drop this line once it does.
 @Config(application = Application.class)
 public class ApiServerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Once per JVM (later calls find it running); here, after the sandbox has put Conscrypt first. */
+    /** Once per JVM (later calls find it running); not in @BeforeClass, where the server's TLS would be the JDK's, which fails beside Conscrypt. */
     @Before
     public void startServer() throws IOException {
         LocalServer.ensureStarted();
