@@ -13,7 +13,10 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -24,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -49,6 +54,7 @@ final class ApiEndpoints {
      * and login, md5(userId + googleUserId + wrapper) and the request key elsewhere.
      */
     private static final String[] USER_ATTEMPT = {"user_id", "token_hash", "attempt", "signature", "request_key"};
+    private static final String[] EVENT = {"user_id", "event_id", "token_hash", "attempt", "signature", "request_key"};
     private static final String[] WATCH = {"user_id", "campaign_type", "campaign_id", "token_hash", "watch_type", "signature", "request_key"};
     private static final Map<String, String[]> FIELDS = Map.ofEntries(
             Map.entry(ENDPOINT_VERSIONS, new String[]{"signature", "request_key"}),
@@ -63,7 +69,16 @@ final class ApiEndpoints {
             Map.entry("update_is_rated", USER_ATTEMPT),
             Map.entry("get_announcements", USER_ATTEMPT),
             Map.entry("get_packages", USER_ATTEMPT),
-            Map.entry("get_offer_packages", USER_ATTEMPT));
+            Map.entry("get_offer_packages", USER_ATTEMPT),
+            Map.entry("add_coins_update_watched_ad", USER_ATTEMPT),
+            Map.entry("get_current_event_by_user", USER_ATTEMPT),
+            Map.entry("monetization_get_participator_list", EVENT),
+            Map.entry("get_track_monetization_order", EVENT),
+            Map.entry("update_seo_score", new String[]{"user_id", "seo_score", "success_status", "video_id", "token_hash", "attempt", "signature", "request_key"}),
+            Map.entry("add_new_video_link", new String[]{"user_id", "video_link", "user_google_id", "creator_email", "token_hash", "attempt", "signature", "request_key"}),
+            Map.entry("get_added_video_link", USER_ATTEMPT),
+            // The campaign's viewers: no user id, the signature names the user.
+            Map.entry("get_viewer_detail_campaign", new String[]{"page_index", "video_id", "video_limit", "token_hash", "query", "signature", "request_key"}));
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
@@ -71,16 +86,22 @@ final class ApiEndpoints {
     /** Every wrapper handed out: the signing header keyonapi is made from one of them. */
     private final Set<String> wrappers = new HashSet<>();
     private final Set<String> nonces = new HashSet<>();
-    /** The last wrappers handed to each user id; a signature is made from one of them. */
+    /** The wrappers lately handed to each user id; a signature is made from one of them. */
     private final Map<String, Deque<String>> userWrappers = new HashMap<>();
     private final List<JsonObject> campaigns = new ArrayList<>();
     /** "userId:campaignId" of each watch: "started", then "completed". */
     private final Map<String, String> watches = new HashMap<>();
+    /** When each "userId:campaignId" watch was completed. */
+    private final Map<String, String> watchedAt = new LinkedHashMap<>();
+    /** Each user's added video links (AddedVideoUrlInfo). */
+    private final Map<String, JsonArray> addedVideos = new HashMap<>();
+    private final OtherHosts shop;
     /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
     private final Map<String, Integer> counters = new HashMap<>();
 
-    ApiEndpoints(JsonObject data) {
+    ApiEndpoints(JsonObject data, OtherHosts shop) {
         this.data = data;
+        this.shop = shop;
         for (JsonElement seeded : data.getAsJsonArray("users")) {
             JsonObject user = data.getAsJsonObject("newUser").deepCopy();
             seeded.getAsJsonObject().entrySet().forEach(field -> user.add(field.getKey(), field.getValue()));
@@ -124,7 +145,7 @@ final class ApiEndpoints {
         if (!FIELDS.containsKey(endpoint)) {
             return Answer.json(404, list(status("error")));
         }
-        JsonObject user = user(form.get("user_id"));
+        JsonObject user = form.containsKey("user_id") ? user(form.get("user_id")) : userSigning(form.get("signature"));
         if (user == null) {
             return Answer.json(200, list(status("error")));
         }
@@ -161,6 +182,32 @@ final class ApiEndpoints {
                 break;
             case "claim_user_daily_reward":
                 answer = once(user, "dailyReward:" + LocalDate.now(), "dailyReward");
+                break;
+            case "add_coins_update_watched_ad":
+                answer = once(user, "watchedAd:" + LocalDate.now(), "watchedAd");
+                break;
+            case "get_current_event_by_user":
+                answer = currentEvent(user);
+                break;
+            case "monetization_get_participator_list":
+                answer = participants(user);
+                break;
+            case "get_track_monetization_order":
+                answer = answer(user, "success");
+                answer.add("orderList", orders(user));
+                break;
+            case "update_seo_score":
+                answer = seoCheck(user);
+                break;
+            case "add_new_video_link":
+                answer = addVideo(user, form.get("video_link"));
+                break;
+            case "get_added_video_link":
+                answer = answer(user, "success");
+                answer.add("addedVideosList", addedVideos.getOrDefault(user.get("userId").getAsString(), new JsonArray()).deepCopy());
+                break;
+            case "get_viewer_detail_campaign":
+                answer = viewers(user, form);
                 break;
             default: // update_is_rated
                 answer = once(user, "rated", "rating");
@@ -260,11 +307,22 @@ final class ApiEndpoints {
         wrappers.add(wrapper);
         Deque<String> recent = userWrappers.computeIfAbsent(user.get("userId").getAsString(), id -> new ArrayDeque<>());
         recent.addFirst(wrapper);
-        // Requests already on their way may still carry one of the few wrappers before the last.
-        while (recent.size() > 4) {
+        // Requests already on their way, and answers whose wrapper the app does not take up, leave
+        // the app signing with an older wrapper of the same user.
+        while (recent.size() > 64) {
             recent.removeLast();
         }
         return wrapper;
+    }
+
+    /** The user whose recent wrapper makes this signature hash, for forms that name no user. */
+    private JsonObject userSigning(String hash) {
+        for (JsonObject user : users) {
+            if (signedBy(user, hash)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** The signature hash must be md5(userId + googleUserId + wrapper) for a wrapper lately handed to the user. */
@@ -351,7 +409,8 @@ final class ApiEndpoints {
         JsonObject answer = found.deepCopy();
         answer.addProperty("isNewUser", created);
         // A blocked account signs in as "scam", which the app does not let in.
-        answer.addProperty("responseStatus", found.has("blocked") ? "scam" : "success");
+        answer.addProperty("responseStatus", answer.has("blocked") ? "scam" : "success");
+        answer.remove("blocked");
         answer.addProperty("wrapper", wrapper(found));
         return list(answer);
     }
@@ -405,6 +464,7 @@ final class ApiEndpoints {
             return answer(user, "fail");
         }
         watches.put(watch, "completed");
+        watchedAt.put(watch, LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         addCoins(user, campaign.get("campaignCoins").getAsInt() / campaign.get("campaignTarget").getAsInt());
         int achieved = campaign.get("achievedTarget").getAsInt() + 1;
         campaign.addProperty("achievedTarget", achieved);
@@ -439,5 +499,196 @@ final class ApiEndpoints {
         counters.put(key, 1);
         addCoins(user, data.getAsJsonObject("rewards").get(reward).getAsInt());
         return answer(user, "success");
+    }
+
+    private JsonObject event() {
+        return data.getAsJsonObject("event");
+    }
+
+    /**
+     * Passes per user id in the running event: the seeded entries plus the paid shop orders for the
+     * event's pass products (one or a hundred passes per unit).
+     */
+    private Map<String, Integer> passes() {
+        JsonObject event = event();
+        Map<String, Integer> passes = new LinkedHashMap<>();
+        for (JsonElement entry : event.getAsJsonArray("entries")) {
+            passes.merge(entry.getAsJsonObject().get("userId").getAsString(), entry.getAsJsonObject().get("passes").getAsInt(), Integer::sum);
+        }
+        for (JsonObject order : shop.orders()) {
+            JsonObject payload = order.getAsJsonObject("payload");
+            String reference = payload.has("reference") ? payload.get("reference").getAsString() : "";
+            int each = reference.startsWith(event.get("productHash100Entry").getAsString() + "_") ? 100
+                    : reference.startsWith(event.get("productHash1Entry").getAsString() + "_") ? 1 : 0;
+            if (each > 0 && order.get("status").getAsString().equals("paid") && payload.has("userId")) {
+                passes.merge(payload.get("userId").getAsString(), each * payload.get("quantity").getAsInt(), Integer::sum);
+            }
+        }
+        return passes;
+    }
+
+    /** The event's users and their passes, most passes first. */
+    private List<Map.Entry<String, Integer>> ranking() {
+        List<Map.Entry<String, Integer>> ranking = new ArrayList<>(passes().entrySet());
+        ranking.sort((a, b) -> b.getValue() - a.getValue());
+        return ranking;
+    }
+
+    private JsonObject entry(String userId, int rank, int passes) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", Integer.parseInt(userId));
+        entry.addProperty("eventRegistrationId", Integer.parseInt(userId) * 1000 + event().get("eventId").getAsInt());
+        entry.addProperty("userRank", rank == 0 ? "-" : String.valueOf(rank));
+        entry.addProperty("userPasses", String.valueOf(passes));
+        JsonObject user = user(userId);
+        entry.addProperty("channelTitle", user == null ? "" : user.get("userName").getAsString());
+        return entry;
+    }
+
+    /** The running event with its time left, the user's entry if registered and the last winner. */
+    private JsonObject currentEvent(JsonObject user) {
+        JsonObject event = event();
+        long left = Math.max(0, Duration.between(Instant.now(), Instant.parse(event.get("eventEndAt").getAsString())).getSeconds());
+        JsonObject eventData = new JsonObject();
+        for (String field : new String[]{"eventId", "eventCategory", "eventTitle", "eventStartAt", "eventEndAt", "eventStatus", "productHash1Entry", "productHash100Entry"}) {
+            eventData.add(field, event.get(field));
+        }
+        eventData.addProperty("daysRemaining", left / 86400);
+        eventData.addProperty("hoursRemaining", left % 86400 / 3600);
+        eventData.addProperty("minutesRemaining", left % 3600 / 60);
+        eventData.addProperty("secondsRemaining", left % 60);
+        JsonObject answer = answer(user, left > 0 ? "success" : "fail");
+        answer.add("eventData", eventData);
+        String userId = user.get("userId").getAsString();
+        List<Map.Entry<String, Integer>> ranking = ranking();
+        answer.addProperty("isUserRegistered", false);
+        for (int i = 0; i < ranking.size(); i++) {
+            if (ranking.get(i).getKey().equals(userId)) {
+                answer.addProperty("isUserRegistered", true);
+                answer.add("userData", entry(userId, i + 1, ranking.get(i).getValue()));
+            }
+        }
+        JsonObject winner = event.getAsJsonObject("lastWinner").deepCopy();
+        JsonObject winnerUser = user(winner.get("winnerUserId").getAsString());
+        winner.addProperty("channelTitle", winnerUser == null ? "" : winnerUser.get("userName").getAsString());
+        answer.addProperty("winnerStatus", true);
+        answer.add("winnerData", winner);
+        return answer;
+    }
+
+    /** Everyone in the running event by rank, and the user's own entry (rank "-" and no passes if not in). */
+    private JsonObject participants(JsonObject user) {
+        String userId = user.get("userId").getAsString();
+        JsonArray list = new JsonArray();
+        JsonObject mine = entry(userId, 0, 0);
+        List<Map.Entry<String, Integer>> ranking = ranking();
+        for (int i = 0; i < ranking.size(); i++) {
+            JsonObject entry = entry(ranking.get(i).getKey(), i + 1, ranking.get(i).getValue());
+            list.add(entry);
+            if (ranking.get(i).getKey().equals(userId)) {
+                mine = entry;
+            }
+        }
+        JsonObject answer = answer(user, "success");
+        answer.add("participantsList", list);
+        answer.add("currentUserEventData", mine);
+        return answer;
+    }
+
+    /** The user's shop orders (HandleOrderInfo), paid or not. */
+    private JsonArray orders(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject order : shop.orders()) {
+            JsonObject payload = order.getAsJsonObject("payload");
+            if (!payload.has("userId") || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                continue;
+            }
+            boolean paid = order.get("status").getAsString().equals("paid");
+            JsonObject info = new JsonObject();
+            info.add("userId", payload.get("userId"));
+            info.addProperty("purchaseId", list.size() + 1);
+            info.add("gpaOrderId", order.get("orderId"));
+            info.addProperty("platformName", "web");
+            info.addProperty("productHash", payload.has("reference") ? payload.get("reference").getAsString() : "");
+            info.addProperty("packageTitle", "Product " + payload.get("productId").getAsString());
+            info.addProperty("purchaseQuantity", payload.get("quantity").getAsString());
+            info.addProperty("purchaseStatus", paid ? "paid" : "unpaid");
+            info.addProperty("status", paid ? "paid" : "unpaid");
+            info.addProperty("orderStatus", paid ? "processing" : "awaiting payment");
+            info.add("orderCreatedAt", order.get("createdAt"));
+            list.add(info);
+        }
+        return list;
+    }
+
+    /** One SEO check of the user's allowance; "limited" when none is left. */
+    private JsonObject seoCheck(JsonObject user) {
+        int left = user.get("seoLimit").getAsInt();
+        if (left <= 0) {
+            return answer(user, "limited");
+        }
+        user.addProperty("seoLimit", left - 1);
+        JsonObject answer = answer(user, "success");
+        answer.addProperty("seoLimit", left - 1);
+        return answer;
+    }
+
+    /** Keeps a YouTube video link for the user, once each; its title comes from the known videos. */
+    private JsonObject addVideo(JsonObject user, String link) {
+        Matcher id = Pattern.compile("(?:v=|youtu\\.be/|shorts/|live/)([A-Za-z0-9_-]{11})").matcher(link == null ? "" : link);
+        JsonArray added = addedVideos.computeIfAbsent(user.get("userId").getAsString(), key -> new JsonArray());
+        if (!id.find()) {
+            return answer(user, "fail");
+        }
+        for (JsonElement video : added) {
+            if (video.getAsJsonObject().get("addedVideoLink").getAsString().contains(id.group(1))) {
+                return answer(user, "fail");
+            }
+        }
+        JsonObject video = new JsonObject();
+        video.addProperty("addedVideoId", added.size() + 1);
+        video.add("userId", user.get("userId"));
+        video.addProperty("addedVideoLink", "https://www.youtube.com/watch?v=" + id.group(1));
+        video.addProperty("videoTitle", "");
+        for (JsonElement known : data.getAsJsonArray("videos")) {
+            if (known.getAsJsonObject().get("id").getAsString().equals(id.group(1))) {
+                video.add("videoTitle", known.getAsJsonObject().get("title"));
+            }
+        }
+        video.addProperty("videoSeoScore", 0);
+        video.addProperty("videoSeoClickCount", 0);
+        added.add(video);
+        JsonObject answer = answer(user, "success");
+        answer.add("addedVideosList", added.deepCopy());
+        return answer;
+    }
+
+    /** The viewers who completed a watch of the user's own campaign, a page at a time. */
+    private JsonObject viewers(JsonObject user, Map<String, String> form) {
+        JsonObject campaign = campaign(form.get("video_id"));
+        if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            return answer(user, "fail");
+        }
+        int page = Integer.parseInt(form.getOrDefault("page_index", "0"));
+        int limit = Integer.parseInt(form.getOrDefault("video_limit", "20"));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (Map.Entry<String, String> watch : watchedAt.entrySet()) {
+            String[] ids = watch.getKey().split(":");
+            if (!ids[1].equals(form.get("video_id")) || index++ < page * limit || list.size() >= limit) {
+                continue;
+            }
+            JsonObject viewer = new JsonObject();
+            viewer.addProperty("campaignViewerId", index);
+            viewer.add("campaignId", campaign.get("campaignId"));
+            viewer.addProperty("userId", Integer.parseInt(ids[0]));
+            viewer.addProperty("userName", user(ids[0]).get("userName").getAsString());
+            viewer.addProperty("userWatchedDateTime", watch.getValue());
+            viewer.addProperty("isUserReported", "no");
+            list.add(viewer);
+        }
+        JsonObject answer = answer(user, "success");
+        answer.add("campaignViewerList", list);
+        return answer;
     }
 }

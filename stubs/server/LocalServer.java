@@ -47,8 +47,8 @@ public final class LocalServer {
     private LocalServer(JsonObject data, HttpsServer https) {
         this.data = data;
         this.https = https;
-        this.api = new ApiEndpoints(data);
         this.others = new OtherHosts(data);
+        this.api = new ApiEndpoints(data, others);
     }
 
     public static void main(String[] args) throws Exception {

@@ -15,7 +15,10 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -66,6 +69,17 @@ final class OtherHosts {
             default:
                 return notFound();
         }
+    }
+
+    /** Copies of the checkout orders, each with its orderId, payload, status and createdAt. */
+    synchronized List<JsonObject> orders() {
+        List<JsonObject> copies = new ArrayList<>();
+        orders.forEach((id, order) -> {
+            JsonObject copy = order.deepCopy();
+            copy.addProperty("orderId", id);
+            copies.add(copy);
+        });
+        return copies;
     }
 
     synchronized boolean markPaid(String orderId) {
@@ -243,27 +257,35 @@ final class OtherHosts {
         return Answer.json(200, json);
     }
 
-    /** Records the order the app sends and answers it unpaid; only LocalServer.markPaid changes that. */
+    /**
+     * Records the order that payments.CheckoutTask sends (productId, quantity, reference, email, …)
+     * and answers it unpaid with its payment page; only LocalServer.markPaid changes that.
+     */
     private synchronized Answer checkout(byte[] body) {
-        JsonObject error = new JsonObject();
         JsonObject payload;
         try {
             payload = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
-            error.addProperty("success", false);
-            error.addProperty("error", "a JSON object is expected");
+            payload = null;
+        }
+        if (payload == null || !payload.has("email") || payload.get("email").getAsString().isBlank()
+                || !payload.has("productId") || payload.get("productId").getAsInt() <= 0
+                || !payload.has("quantity") || payload.get("quantity").getAsInt() <= 0) {
+            JsonObject error = new JsonObject();
+            error.addProperty("status", "error");
+            error.addProperty("message", "An order needs a product, a quantity and an e-mail.");
             return Answer.json(400, error);
         }
         String orderId = UUID.randomUUID().toString();
         JsonObject order = new JsonObject();
         order.add("payload", payload);
         order.addProperty("status", "unpaid");
+        order.addProperty("createdAt", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         orders.put(orderId, order);
         JsonObject json = new JsonObject();
-        json.addProperty("success", true);
-        json.addProperty("orderId", orderId);
+        json.addProperty("order_id", orderId);
         json.addProperty("status", "unpaid");
-        json.addProperty("checkoutUrl", "https://shop.example/pay/" + orderId);
+        json.addProperty("checkout_url", "https://shop.example/pay/" + orderId);
         return Answer.json(200, json);
     }
 
