@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -37,57 +38,60 @@ public final class LocalServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String PASSWORD = "changeit";
 
-    private static LocalServer running;
+    /** The JVM-wide mark of the running server, its markPaid (see ensureStarted). */
+    private static final String RUNNING = "server.LocalServer.markPaid";
 
-    final JsonObject data;
     final ApiEndpoints api;
     final OtherHosts others;
-    private final HttpsServer https;
 
-    private LocalServer(JsonObject data, HttpsServer https) {
-        this.data = data;
-        this.https = https;
+    private LocalServer(JsonObject data) {
         this.others = new OtherHosts(data);
         this.api = new ApiEndpoints(data, others);
     }
 
     public static void main(String[] args) throws Exception {
-        LocalServer server = ensureStarted();
-        System.out.println("local server listening on https://127.0.0.1:" + server.https.getAddress().getPort());
+        ensureStarted();
+        System.out.println("local server listening on https://127.0.0.1:" + Integer.getInteger("server.port", 443));
         // Its threads are daemons so that tests can end; standing alone, it serves until stopped.
         Thread.currentThread().join();
     }
 
-    /** Starts the server in this JVM once; later calls return the running one. */
-    public static synchronized LocalServer ensureStarted() throws IOException {
-        if (running != null) {
-            return running;
+    /**
+     * Starts the server once per JVM; later calls do nothing. Robolectric loads this class anew in
+     * each of its sandboxes, so the mark of a running server is kept in the JVM's properties.
+     */
+    public static void ensureStarted() throws IOException {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RUNNING) != null) {
+                return;
+            }
+            JsonObject data;
+            try (Reader reader = Files.newBufferedReader(Path.of(System.getProperty("server.data", "stubs/server/data.json")))) {
+                data = JsonParser.parseReader(reader).getAsJsonObject();
+            }
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("server.port", 443)), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            LocalServer server = new LocalServer(data);
+            https.createContext("/", server::handle);
+            https.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
+                Thread thread = new Thread(runnable, "local-server");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            https.start();
+            Predicate<String> markPaid = server.others::markPaid;
+            System.getProperties().put(RUNNING, markPaid);
         }
-        int port = Integer.getInteger("server.port", 443);
-        JsonObject data;
-        try (Reader reader = Files.newBufferedReader(Path.of(System.getProperty("server.data", "stubs/server/data.json")))) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
-        }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        LocalServer server = new LocalServer(data, https);
-        https.createContext("/", server::handle);
-        https.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
-            Thread thread = new Thread(runnable, "local-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        https.start();
-        running = server;
-        return server;
     }
 
     /**
      * The billing stand-in's only way to mark a checkout order paid: a test's own call, never an
-     * HTTP request. Returns false for an unknown order.
+     * HTTP request. Returns false for an unknown order or when no server runs.
      */
+    @SuppressWarnings("unchecked")
     public static boolean markPaid(String orderId) {
-        return running != null && running.others.markPaid(orderId);
+        Object markPaid = System.getProperties().get(RUNNING);
+        return markPaid instanceof Predicate && ((Predicate<String>) markPaid).test(orderId);
     }
 
     private static SSLContext sslContext() throws IOException {
