@@ -126,7 +126,7 @@ class TaskRunnable(
                 val listener = target as RemovalListener<Any?, Any?>?
                 val notification = argument as RemovalNotification<Any?, Any?>?
 
-                RemovalListeners.a(listener, notification)
+                listener!!.onRemoval(notification!!)
             }
 
             8 -> {

@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.C0_2
@@ -320,7 +321,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     fun dispatchRequest(qh: FontResult) {
         val idCode = qh.status
         val caller = this.extra as HandlerExecutor
-        val target = this.data as DownloadCache
+        val target = this.data as FontsContractCompat.FontRequestCallback
 
         if (idCode == 0) {
             // Status 0 delivers the typeface, and any other status is passed on as a failure code.
@@ -582,7 +583,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             // When the disk strategy allows caching data from this source, the data is kept as
             // pending and the job is rescheduled with run reason 2. Otherwise the data is passed
             // straight to onFetchReady.
-            if (data != null && strategy.allowsDataCache(started.fetcher.dataSource)) {
+            if (data != null && strategy.isDataCacheable(started.fetcher.dataSource)) {
                 current.pendingData = data
                 val activeAction = current.callback
                 activeAction.runReason = 2

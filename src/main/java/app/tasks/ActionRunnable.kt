@@ -11,11 +11,12 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.widget.EditText
 import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.provider.FontsContractCompat
-import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.FontRequestMetadataLoader
 import androidx.emoji2.text.MetadataRepo
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleAccess
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.boost.BoostFragment
 import app.fonts.TraceNames
@@ -27,10 +28,11 @@ import app.fenlatro.follow.customsManager.TabSelectRunnable
 import app.fenlatro.follow.customsManager.UpdateChecker
 import app.fenlatro.listeners.FollowFragment
 import com.airbnb.lottie.LottieTask
+import com.airbnb.lottie.LottieTaskAccess
 import com.airbnb.lottie.utils.Logger
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.google.firebase.installations.FirebaseInstallations
 import com.onesignal.common.threading.Waiter
@@ -44,7 +46,6 @@ import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.view.ScarBannerContainer
 import kotlinx.coroutines.Job
-import support.RuntimeHelpers
 import tasks.TaskRunnable
 
 /**
@@ -66,19 +67,11 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             1 -> {
                 val processor = target as ProcessLifecycleOwner
-                val permission = processor.b
-                val receiver = processor.f
-                // ON_PAUSE is dispatched only when b is 0, and c records that it was sent.
-                if (permission == 0) {
-                    processor.c = true
-                    receiver.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                // ON_STOP needs c set, so a stop is never dispatched before a pause; d records
+                // ON_PAUSE is dispatched only when no activity is resumed, and the owner records
                 // that it was sent.
-                if (processor.a == 0 && processor.c) {
-                    receiver.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    processor.d = true
-                }
+                ProcessLifecycleAccess.dispatchPauseIfNeeded(processor)
+                // ON_STOP needs that pause sent, so a stop is never dispatched before a pause.
+                ProcessLifecycleAccess.dispatchStopIfNeeded(processor)
             }
             2 -> {
                 // Compares the installed version code with the latest one and reports back on the UI thread
@@ -129,12 +122,12 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             4 -> {
                 // CAROUSEL
                 val carousel = target as CarouselLayoutManager
-                CarouselLayoutManager.d(carousel)
+                carousel.setCarouselAlignment(carousel.carouselAlignment)
             }
             5 -> {
                 // EDIT_TEXT
                 val editText = target as EditText
-                DateSelector.f(editText)
+                ViewUtils.requestFocusAndShowKeyboard(editText)
             }
             6 -> {
                 // PREDICTIVE_BACK
@@ -196,7 +189,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             17 -> {
                 // Loads the emoji font and hands its metadata, or the failure, to the loader's callback
-                val runnable = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                val runnable = target as FontRequestMetadataLoader
                 // Nothing is fetched when i is null; the check is made under the same lock d that
                 // guards i below.
                 synchronized(runnable.d) {
@@ -221,11 +214,11 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         val fonts = arrayOf<FontsContractCompat.FontInfo>(fetchResult)
                         Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfo"))
                         val typeface: Typeface? = try {
-                            TypefaceCompat.a.o(context, fonts, 0)
+                            TypefaceCompat.createFromFontInfo(context, null, fonts, 0)
                         } finally {
                             Trace.endSection()
                         }
-                        val buffer = com.bumptech.glide.d_2.s(runnable.a_3, fetchResult.uri)
+                        val buffer = TypefaceCompatUtil.mmap(runnable.a_3, null, fetchResult.uri)
                         // Both the typeface and the font file buffer are needed to build the
                         // metadata repo.
                         if (buffer == null || typeface == null) {
@@ -233,7 +226,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            MetadataRepo(typeface, RuntimeHelpers.readMetadataList(buffer))
+                            MetadataRepo.create(typeface, buffer)
                         } finally {
                             Trace.endSection()
                         }
@@ -242,13 +235,13 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     }
                     // v is called under lock d, and only if i is still set.
                     synchronized(runnable.d) {
-                        runnable.i?.v(repo)
+                        runnable.i?.onLoaded(repo)
                     }
                     // b() runs on both the success and the failure paths.
                     runnable.b()
                 } catch (ex: Throwable) {
                     synchronized(runnable.d) {
-                        runnable.i?.u(ex)
+                        runnable.i?.onFailed(ex)
                     }
                     runnable.b()
                 }
@@ -283,14 +276,14 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 @Suppress("UNCHECKED_CAST")
                 val pendingResult = target as LottieTask<Any?>
                 // With no result set yet, no listener is called.
-                val result = pendingResult.d ?: return
+                val result = pendingResult.result ?: return
                 val value = result.value
                 // A non-null value wins and the exception is not reported.
                 if (value != null) {
                     synchronized(pendingResult) {
                         // Listeners are called on a copy so they can add or remove listeners while
                         // being notified.
-                        val copy = ArrayList(pendingResult.a)
+                        val copy = ArrayList(LottieTaskAccess.successListeners(pendingResult))
                         for (listener in copy) {
                             listener.onResult(value)
                         }
@@ -301,14 +294,14 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 val exception = result.exception
 
                 synchronized(pendingResult) {
-                    val copy = ArrayList(pendingResult.b)
+                    val copy = ArrayList(LottieTaskAccess.failureListeners(pendingResult))
                     // With no failure listener, the error is logged rather than lost.
                     if (!copy.isEmpty()) {
                         for (listener in copy) {
                             listener.onResult(exception)
                         }
                     } else {
-                        Logger.c("Lottie encountered an error but no failure listener was added:", exception)
+                        Logger.warning("Lottie encountered an error but no failure listener was added:", exception)
                     }
                 }
             }

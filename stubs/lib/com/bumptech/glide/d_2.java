@@ -21,4 +21,9 @@ public final class d_2 {
     public static HashSetBuilder b(HashSetBuilder builder) {
         return builder;
     }
+
+    // The option list of the encoded strings, in the order given.
+    public static java.util.List<bytes.ByteSequence> t(bytes.ByteSequence[] sequences) {
+        return java.util.Collections.unmodifiableList(java.util.Arrays.asList(sequences));
+    }
 }

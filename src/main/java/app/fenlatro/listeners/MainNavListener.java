@@ -33,7 +33,7 @@ import vipdialog.VipDialogFragment;
  * target is cast to a different type per callback: MainActivity, Deferred, FollowFragment or
  * StatusSpinnerListener. A mismatched target throws ClassCastException.
  */
-public final class MainNavListener implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback, ActionCallback, androidx.concurrent.futures.l_2 {
+public final class MainNavListener implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback, ActionCallback, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver {
     public final Object target;
 
     public MainNavListener(Object obj) {
@@ -99,7 +99,7 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
     }
 
     @Override
-    public final Object b(androidx.concurrent.futures.k completer) {
+    public final Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         Job job = (Deferred) this.target;
         job.invokeOnCompletion(new CompletionHandler(4, completer, job));
         // This is a fixed label. The completer is passed only to the handler registered above.

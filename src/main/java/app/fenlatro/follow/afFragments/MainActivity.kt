@@ -17,10 +17,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.core.view.T0_2
-import androidx.core.view.U0_2
-import androidx.core.view.W0_2
-import androidx.core.view.SoftwareKeyboardControllerCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
@@ -44,13 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.unity3d.ads.UnityAds
 
-import edgetoedge.DarkModeDetector
-import edgetoedge.EdgeToEdge
-import edgetoedge.EdgeToEdgeApi28
-import edgetoedge.EdgeToEdgeApi29
-import edgetoedge.EdgeToEdgeApi30
-import edgetoedge.EdgeToEdgeBase
-import edgetoedge.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -304,31 +294,12 @@ class MainActivity : AppCompatActivity() {
         AppHelperUtils.adjustForSmallScreen(this)
         // The whole edge-to-edge setup runs only on API 35 and above.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            val keyboardController = SoftwareKeyboardControllerCompat(this.window.decorView)
-            val insetsImpl = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM)
-                W0_2(this.window, keyboardController)
-            else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
-                U0_2(this.window, keyboardController)
-            else
-                T0_2(this.window, keyboardController)
-            insetsImpl.a(1)
-            val lightScrim = EdgeToEdge.DefaultLightScrim
-            val darkScrim = EdgeToEdge.DefaultDarkScrim
-            val statusBarStyle = SystemBarStyle(0, 0, DarkModeDetector.INSTANCE)
-            val navigationBarStyle = SystemBarStyle(lightScrim, darkScrim, DarkModeDetector.INSTANCE)
-            val view = this.window.decorView
-            val statusBarIsDark = statusBarStyle.detectDarkMode.invoke(view.resources)
-            val navigationBarIsDark = navigationBarStyle.detectDarkMode.invoke(view.resources)
-            val impl: EdgeToEdgeBase = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
-                EdgeToEdgeApi30()
-            else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q)
-                EdgeToEdgeApi29()
-            else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
-                EdgeToEdgeApi28()
-            else
-                EdgeToEdgeBase()
-            impl.setUp(statusBarStyle, navigationBarStyle, this.window, view, statusBarIsDark, navigationBarIsDark)
-            impl.adjustLayoutInDisplayCutoutMode(this.window)
+            // The compat controller picks the insets implementation for the running SDK.
+            val insetsImpl = WindowInsetsControllerCompat(this.window, this.window.decorView)
+            insetsImpl.hide(WindowInsetsCompat.Type.statusBars())
+            // A transparent status bar and the default light or dark scrim behind the navigation
+            // bar, each following the system's dark mode.
+            this.enableEdgeToEdge()
         }
         // The sync object is kept so onDestroy can unregister it. Its work starts on a separate
         // thread so onCreate is not blocked.

@@ -1,0 +1,15 @@
+// Stand-in for the bitmap-to-file encoder: Glide's BitmapEncoder.
+package bitmaps;
+
+import java.io.File;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+
+import loading.LoadOptions;
+
+public final class BitmapFileEncoder extends BitmapEncoder {
+    public boolean encodeBitmap(BitmapHolder resource, File file, LoadOptions options) {
+        return encode(resource, file, options == null ? new Options() : options.options);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a bitmap resource whose bitmap goes back to its store when recycled: Glide's BitmapResource.
+package bitmaps;
+
+import android.graphics.Bitmap;
+
+import bitmappool.BitmapStore;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+public final class BitmapHolder extends BitmapResource {
+    public BitmapHolder(BitmapStore store, Bitmap bitmap) {
+        super(bitmap, store);
+    }
+}
