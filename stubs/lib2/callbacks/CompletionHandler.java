@@ -8,17 +8,18 @@ import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 public final class CompletionHandler implements Function1<Throwable, Unit> {
     public final int kind;
     private final CallbackToFutureAdapter.Completer<Object> completer;
-    private final Deferred<?> deferred;
+    private final Job job;
 
     @SuppressWarnings("unchecked")
-    public CompletionHandler(int kind, CallbackToFutureAdapter.Completer<?> completer, Deferred<?> deferred) {
+    public CompletionHandler(int kind, CallbackToFutureAdapter.Completer<?> completer, Job job) {
         this.kind = kind;
         this.completer = (CallbackToFutureAdapter.Completer<Object>) completer;
-        this.deferred = deferred;
+        this.job = job;
     }
 
     // A cancelled job cancels the future, a failed one fails it, and a finished one sets its value.
@@ -29,7 +30,7 @@ public final class CompletionHandler implements Function1<Throwable, Unit> {
         } else if (cause != null) {
             completer.setException(cause);
         } else {
-            completer.set(deferred.getCompleted());
+            completer.set(((Deferred<?>) job).getCompleted());
         }
         return Unit.INSTANCE;
     }
