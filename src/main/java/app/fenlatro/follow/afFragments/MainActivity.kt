@@ -448,7 +448,7 @@ class MainActivity : AppCompatActivity() {
                             AppHelperUtils.showCancelableRetryDialog(activity, context)
                         }
 
-                        // This reads index 0 again, after a possible reloadSession, so the list
+                        // This reads index 0 again, after a possible retry dialog, so the list
                         // must be non-empty here.
                         val loggedInUser2 = SessionCache.loggedInUsers
                         val prefsEditor = UserPrefs.prefs.edit()
