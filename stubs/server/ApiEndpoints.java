@@ -77,8 +77,10 @@ final class ApiEndpoints {
             Map.entry("update_seo_score", new String[]{"user_id", "seo_score", "success_status", "video_id", "token_hash", "attempt", "signature", "request_key"}),
             Map.entry("add_new_video_link", new String[]{"user_id", "video_link", "user_google_id", "creator_email", "token_hash", "attempt", "signature", "request_key"}),
             Map.entry("get_added_video_link", USER_ATTEMPT),
-            // The campaign's viewers: no user id, the signature names the user.
-            Map.entry("get_viewer_detail_campaign", new String[]{"page_index", "video_id", "video_limit", "token_hash", "query", "signature", "request_key"}));
+            // VideoFetchTask sends the user, the campaign's link and id and the attempt under the names
+            // page_index, video_id, video_limit and query: read by place.
+            Map.entry("get_viewer_detail_campaign", new String[]{"user_id", "campaign_video_link", "campaign_id", "token_hash", "attempt", "signature", "request_key"}),
+            Map.entry("report_viewer", new String[]{"user_id", "video_id", "campaign_id", "viewer_id", "token_hash", "attempt", "signature", "request_key"}));
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
@@ -95,6 +97,8 @@ final class ApiEndpoints {
     private final Map<String, String> watchedAt = new LinkedHashMap<>();
     /** Each user's added video links (AddedVideoUrlInfo). */
     private final Map<String, JsonArray> addedVideos = new HashMap<>();
+    /** "userId:campaignId" of the watches the campaign's owner reported. */
+    private final Set<String> reported = new HashSet<>();
     private final OtherHosts shop;
     /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
     private final Map<String, Integer> counters = new HashMap<>();
@@ -145,7 +149,7 @@ final class ApiEndpoints {
         if (!FIELDS.containsKey(endpoint)) {
             return Answer.json(404, list(status("error")));
         }
-        JsonObject user = form.containsKey("user_id") ? user(form.get("user_id")) : userSigning(form.get("signature"));
+        JsonObject user = user(form.get("user_id"));
         if (user == null) {
             return Answer.json(200, list(status("error")));
         }
@@ -207,7 +211,10 @@ final class ApiEndpoints {
                 answer.add("addedVideosList", addedVideos.getOrDefault(user.get("userId").getAsString(), new JsonArray()).deepCopy());
                 break;
             case "get_viewer_detail_campaign":
-                answer = viewers(user, form);
+                answer = viewers(user, form.get("campaign_id"));
+                break;
+            case "report_viewer":
+                answer = reportViewer(user, form.get("campaign_id"), form.get("viewer_id"));
                 break;
             default: // update_is_rated
                 answer = once(user, "rated", "rating");
@@ -313,16 +320,6 @@ final class ApiEndpoints {
             recent.removeLast();
         }
         return wrapper;
-    }
-
-    /** The user whose recent wrapper makes this signature hash, for forms that name no user. */
-    private JsonObject userSigning(String hash) {
-        for (JsonObject user : users) {
-            if (signedBy(user, hash)) {
-                return user;
-            }
-        }
-        return null;
     }
 
     /** The signature hash must be md5(userId + googleUserId + wrapper) for a wrapper lately handed to the user. */
@@ -663,32 +660,39 @@ final class ApiEndpoints {
         return answer;
     }
 
-    /** The viewers who completed a watch of the user's own campaign, a page at a time. */
-    private JsonObject viewers(JsonObject user, Map<String, String> form) {
-        JsonObject campaign = campaign(form.get("video_id"));
+    /** The viewers who completed a watch of the user's own campaign. */
+    private JsonObject viewers(JsonObject user, String campaignId) {
+        JsonObject campaign = campaign(campaignId);
         if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())) {
             return answer(user, "fail");
         }
-        int page = Integer.parseInt(form.getOrDefault("page_index", "0"));
-        int limit = Integer.parseInt(form.getOrDefault("video_limit", "20"));
         JsonArray list = new JsonArray();
-        int index = 0;
         for (Map.Entry<String, String> watch : watchedAt.entrySet()) {
             String[] ids = watch.getKey().split(":");
-            if (!ids[1].equals(form.get("video_id")) || index++ < page * limit || list.size() >= limit) {
-                continue;
+            if (ids[1].equals(campaignId)) {
+                JsonObject viewer = new JsonObject();
+                viewer.addProperty("campaignViewerId", list.size() + 1);
+                viewer.add("campaignId", campaign.get("campaignId"));
+                viewer.addProperty("userId", Integer.parseInt(ids[0]));
+                viewer.addProperty("userName", user(ids[0]).get("userName").getAsString());
+                viewer.addProperty("userWatchedDateTime", watch.getValue());
+                viewer.addProperty("isUserReported", reported.contains(watch.getKey()) ? "yes" : "no");
+                list.add(viewer);
             }
-            JsonObject viewer = new JsonObject();
-            viewer.addProperty("campaignViewerId", index);
-            viewer.add("campaignId", campaign.get("campaignId"));
-            viewer.addProperty("userId", Integer.parseInt(ids[0]));
-            viewer.addProperty("userName", user(ids[0]).get("userName").getAsString());
-            viewer.addProperty("userWatchedDateTime", watch.getValue());
-            viewer.addProperty("isUserReported", "no");
-            list.add(viewer);
         }
         JsonObject answer = answer(user, "success");
         answer.add("campaignViewerList", list);
         return answer;
+    }
+
+    /** The campaign's owner reports one of its viewers, once. */
+    private JsonObject reportViewer(JsonObject user, String campaignId, String viewerId) {
+        JsonObject campaign = campaign(campaignId);
+        String watch = viewerId + ":" + campaignId;
+        if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
+                || !watchedAt.containsKey(watch) || !reported.add(watch)) {
+            return answer(user, "fail");
+        }
+        return answer(user, "success");
     }
 }
