@@ -80,6 +80,10 @@ final class ApiEndpoints {
             // VideoFetchTask sends the user, the campaign's link and id and the attempt under the names
             // page_index, video_id, video_limit and query: read by place.
             Map.entry("get_viewer_detail_campaign", new String[]{"user_id", "campaign_video_link", "campaign_id", "token_hash", "attempt", "signature", "request_key"}),
+            // ClickActionListener sends the video, the type, the quantity, the seconds to watch and the
+            // price it shows under the names user_wrapper, user_name, campaign_video_id,
+            // campaign_target and campaign_time_limit: read by place, under names of their own.
+            Map.entry("add_new_campaign", new String[]{"user_id", "video", "kind", "quantity", "watch_seconds", "shown_price", "search_query", "token_hash", "attempt", "signature", "request_key"}),
             Map.entry("report_viewer", new String[]{"user_id", "video_id", "campaign_id", "viewer_id", "token_hash", "attempt", "signature", "request_key"}));
 
     private final SecureRandom random = new SecureRandom();
@@ -212,6 +216,9 @@ final class ApiEndpoints {
                 break;
             case "get_viewer_detail_campaign":
                 answer = viewers(user, form.get("campaign_id"));
+                break;
+            case "add_new_campaign":
+                answer = addCampaign(user, form);
                 break;
             case "report_viewer":
                 answer = reportViewer(user, form.get("campaign_id"), form.get("viewer_id"));
@@ -693,6 +700,57 @@ final class ApiEndpoints {
                 || !watchedAt.containsKey(watch) || !reported.add(watch)) {
             return answer(user, "fail");
         }
+        return answer(user, "success");
+    }
+
+    /**
+     * A campaign for the user's video, priced here as the boost screen prices it: per 10 of the
+     * quantity, the type's rate (views 450, likes 2000, subscribers 2450) plus 150 for each 15
+     * seconds to watch above 45, less the VIP discount. Viewers share the price less the
+     * campaignCoinsDeductionPercent.
+     */
+    private JsonObject addCampaign(JsonObject user, Map<String, String> form) {
+        if (user.has("blocked")) {
+            return answer(user, "blocked");
+        }
+        Map<String, Integer> rates = Map.of("views", 450, "likes", 2000, "subscribers", 2450);
+        String type = form.get("kind");
+        int target;
+        int seconds;
+        try {
+            target = Integer.parseInt(form.get("quantity"));
+            seconds = Integer.parseInt(form.get("watch_seconds"));
+        } catch (NumberFormatException e) {
+            return answer(user, "fail");
+        }
+        Matcher id = Pattern.compile("([A-Za-z0-9_-]{11})$").matcher(form.getOrDefault("video", ""));
+        int active = 0;
+        for (JsonObject campaign : campaigns) {
+            if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    && campaign.get("campaignStatus").getAsString().equals("active")) {
+                active++;
+            }
+        }
+        if (!rates.containsKey(type) || target <= 0 || seconds < 45 || !id.find() || active >= user.get("maxActiveCampaigns").getAsInt()) {
+            return answer(user, "fail");
+        }
+        int full = (seconds - 45) / 15 * 150 * target / 10 + rates.get(type) * target / 10;
+        int price = full - user.get("vipDiscountPercent").getAsInt() * full / 100;
+        if (user.get("coinsBalance").getAsInt() < price) {
+            return answer(user, "fail");
+        }
+        addCoins(user, -price);
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("campaignId", campaigns.stream().mapToInt(c -> c.get("campaignId").getAsInt()).max().orElse(0) + 1);
+        campaign.add("userId", user.get("userId"));
+        campaign.addProperty("campaignType", type);
+        campaign.addProperty("campaignTarget", target);
+        campaign.addProperty("campaignTimeLimit", seconds);
+        campaign.addProperty("campaignCoins", price - price * user.get("campaignCoinsDeductionPercent").getAsInt() / 100);
+        campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + id.group(1));
+        campaign.addProperty("campaignStatus", "active");
+        campaign.addProperty("achievedTarget", 0);
+        campaigns.add(campaign);
         return answer(user, "success");
     }
 }
