@@ -77,8 +77,14 @@ final class ApiEndpoints {
             Map.entry("update_seo_score", new String[]{"user_id", "seo_score", "success_status", "video_id", "token_hash", "attempt", "signature", "request_key"}),
             Map.entry("add_new_video_link", new String[]{"user_id", "video_link", "user_google_id", "creator_email", "token_hash", "attempt", "signature", "request_key"}),
             Map.entry("get_added_video_link", USER_ATTEMPT),
-            // The campaign's viewers: no user id, the signature names the user.
-            Map.entry("get_viewer_detail_campaign", new String[]{"page_index", "video_id", "video_limit", "token_hash", "query", "signature", "request_key"}));
+            // VideoFetchTask sends the user, the campaign's link and id and the attempt under the names
+            // page_index, video_id, video_limit and query: read by place.
+            Map.entry("get_viewer_detail_campaign", new String[]{"user_id", "campaign_video_link", "campaign_id", "token_hash", "attempt", "signature", "request_key"}),
+            // ClickActionListener sends the video, the type, the quantity, the seconds to watch and the
+            // price it shows under the names user_wrapper, user_name, campaign_video_id,
+            // campaign_target and campaign_time_limit: read by place, under names of their own.
+            Map.entry("add_new_campaign", new String[]{"user_id", "video", "kind", "quantity", "watch_seconds", "shown_price", "search_query", "token_hash", "attempt", "signature", "request_key"}),
+            Map.entry("report_viewer", new String[]{"user_id", "video_id", "campaign_id", "viewer_id", "token_hash", "attempt", "signature", "request_key"}));
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
@@ -95,6 +101,8 @@ final class ApiEndpoints {
     private final Map<String, String> watchedAt = new LinkedHashMap<>();
     /** Each user's added video links (AddedVideoUrlInfo). */
     private final Map<String, JsonArray> addedVideos = new HashMap<>();
+    /** "userId:campaignId" of the watches the campaign's owner reported. */
+    private final Set<String> reported = new HashSet<>();
     private final OtherHosts shop;
     /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
     private final Map<String, Integer> counters = new HashMap<>();
@@ -145,7 +153,7 @@ final class ApiEndpoints {
         if (!FIELDS.containsKey(endpoint)) {
             return Answer.json(404, list(status("error")));
         }
-        JsonObject user = form.containsKey("user_id") ? user(form.get("user_id")) : userSigning(form.get("signature"));
+        JsonObject user = user(form.get("user_id"));
         if (user == null) {
             return Answer.json(200, list(status("error")));
         }
@@ -207,7 +215,13 @@ final class ApiEndpoints {
                 answer.add("addedVideosList", addedVideos.getOrDefault(user.get("userId").getAsString(), new JsonArray()).deepCopy());
                 break;
             case "get_viewer_detail_campaign":
-                answer = viewers(user, form);
+                answer = viewers(user, form.get("campaign_id"));
+                break;
+            case "add_new_campaign":
+                answer = addCampaign(user, form);
+                break;
+            case "report_viewer":
+                answer = reportViewer(user, form.get("campaign_id"), form.get("viewer_id"));
                 break;
             default: // update_is_rated
                 answer = once(user, "rated", "rating");
@@ -313,16 +327,6 @@ final class ApiEndpoints {
             recent.removeLast();
         }
         return wrapper;
-    }
-
-    /** The user whose recent wrapper makes this signature hash, for forms that name no user. */
-    private JsonObject userSigning(String hash) {
-        for (JsonObject user : users) {
-            if (signedBy(user, hash)) {
-                return user;
-            }
-        }
-        return null;
     }
 
     /** The signature hash must be md5(userId + googleUserId + wrapper) for a wrapper lately handed to the user. */
@@ -663,32 +667,90 @@ final class ApiEndpoints {
         return answer;
     }
 
-    /** The viewers who completed a watch of the user's own campaign, a page at a time. */
-    private JsonObject viewers(JsonObject user, Map<String, String> form) {
-        JsonObject campaign = campaign(form.get("video_id"));
+    /** The viewers who completed a watch of the user's own campaign. */
+    private JsonObject viewers(JsonObject user, String campaignId) {
+        JsonObject campaign = campaign(campaignId);
         if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())) {
             return answer(user, "fail");
         }
-        int page = Integer.parseInt(form.getOrDefault("page_index", "0"));
-        int limit = Integer.parseInt(form.getOrDefault("video_limit", "20"));
         JsonArray list = new JsonArray();
-        int index = 0;
         for (Map.Entry<String, String> watch : watchedAt.entrySet()) {
             String[] ids = watch.getKey().split(":");
-            if (!ids[1].equals(form.get("video_id")) || index++ < page * limit || list.size() >= limit) {
-                continue;
+            if (ids[1].equals(campaignId)) {
+                JsonObject viewer = new JsonObject();
+                viewer.addProperty("campaignViewerId", list.size() + 1);
+                viewer.add("campaignId", campaign.get("campaignId"));
+                viewer.addProperty("userId", Integer.parseInt(ids[0]));
+                viewer.addProperty("userName", user(ids[0]).get("userName").getAsString());
+                viewer.addProperty("userWatchedDateTime", watch.getValue());
+                viewer.addProperty("isUserReported", reported.contains(watch.getKey()) ? "yes" : "no");
+                list.add(viewer);
             }
-            JsonObject viewer = new JsonObject();
-            viewer.addProperty("campaignViewerId", index);
-            viewer.add("campaignId", campaign.get("campaignId"));
-            viewer.addProperty("userId", Integer.parseInt(ids[0]));
-            viewer.addProperty("userName", user(ids[0]).get("userName").getAsString());
-            viewer.addProperty("userWatchedDateTime", watch.getValue());
-            viewer.addProperty("isUserReported", "no");
-            list.add(viewer);
         }
         JsonObject answer = answer(user, "success");
         answer.add("campaignViewerList", list);
         return answer;
+    }
+
+    /** The campaign's owner reports one of its viewers, once. */
+    private JsonObject reportViewer(JsonObject user, String campaignId, String viewerId) {
+        JsonObject campaign = campaign(campaignId);
+        String watch = viewerId + ":" + campaignId;
+        if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
+                || !watchedAt.containsKey(watch) || !reported.add(watch)) {
+            return answer(user, "fail");
+        }
+        return answer(user, "success");
+    }
+
+    /**
+     * A campaign for the user's video, priced here as the boost screen prices it: per 10 of the
+     * quantity, the type's rate (views 450, likes 2000, subscribers 2450) plus 150 for each 15
+     * seconds to watch above 45, less the VIP discount. Viewers share the price less the
+     * campaignCoinsDeductionPercent.
+     */
+    private JsonObject addCampaign(JsonObject user, Map<String, String> form) {
+        if (user.has("blocked")) {
+            return answer(user, "blocked");
+        }
+        Map<String, Integer> rates = Map.of("views", 450, "likes", 2000, "subscribers", 2450);
+        String type = form.get("kind");
+        int target;
+        int seconds;
+        try {
+            target = Integer.parseInt(form.get("quantity"));
+            seconds = Integer.parseInt(form.get("watch_seconds"));
+        } catch (NumberFormatException e) {
+            return answer(user, "fail");
+        }
+        Matcher id = Pattern.compile("([A-Za-z0-9_-]{11})$").matcher(form.getOrDefault("video", ""));
+        int active = 0;
+        for (JsonObject campaign : campaigns) {
+            if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    && campaign.get("campaignStatus").getAsString().equals("active")) {
+                active++;
+            }
+        }
+        if (!rates.containsKey(type) || target <= 0 || seconds < 45 || !id.find() || active >= user.get("maxActiveCampaigns").getAsInt()) {
+            return answer(user, "fail");
+        }
+        int full = (seconds - 45) / 15 * 150 * target / 10 + rates.get(type) * target / 10;
+        int price = full - user.get("vipDiscountPercent").getAsInt() * full / 100;
+        if (user.get("coinsBalance").getAsInt() < price) {
+            return answer(user, "fail");
+        }
+        addCoins(user, -price);
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("campaignId", campaigns.stream().mapToInt(c -> c.get("campaignId").getAsInt()).max().orElse(0) + 1);
+        campaign.add("userId", user.get("userId"));
+        campaign.addProperty("campaignType", type);
+        campaign.addProperty("campaignTarget", target);
+        campaign.addProperty("campaignTimeLimit", seconds);
+        campaign.addProperty("campaignCoins", price - price * user.get("campaignCoinsDeductionPercent").getAsInt() / 100);
+        campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + id.group(1));
+        campaign.addProperty("campaignStatus", "active");
+        campaign.addProperty("achievedTarget", 0);
+        campaigns.add(campaign);
+        return answer(user, "success");
     }
 }
