@@ -5,10 +5,11 @@
 # file mapping those hosts to this machine (hosts, given to the JVM as jdk.net.hosts.file).
 set -euo pipefail
 OUT=$(cd "${1:-.}" && pwd)/target/server
+IP=${2:-127.0.0.1}  # the loopback address the hosts reach (the pom's server.ip)
 HOSTS="api.service.example updates.example shop.example legal.example noembed.com www.youtube.com img.youtube.com www.googleapis.com api.frankfurter.dev open.er-api.com"
 PASS=changeit
 mkdir -p "$OUT"
-echo "127.0.0.1 localhost $HOSTS" > "$OUT/hosts"
+echo "$IP localhost $HOSTS" > "$OUT/hosts"
 [ -f "$OUT/keystore.p12" ] && [ -f "$OUT/truststore.p12" ] && exit 0
 rm -f "$OUT/keystore.p12" "$OUT/truststore.p12" "$OUT/server.crt"
 SAN=$(for h in localhost $HOSTS; do printf 'dns:%s,' "$h"; done)ip:127.0.0.1

@@ -30,7 +30,7 @@ import javax.net.ssl.SSLContext;
  * Serves every host of the hosts file (build/server-cert.sh) on port 443 with the certificate made in
  * the build; the JVMs that talk to it get that hosts file and the trust store as settings. The state
  * lives in memory, seeded from stubs/server/data.json.
- * Settings (system properties): server.port (443), server.keystore (target/server/keystore.p12),
+ * Settings (system properties): server.ip (127.0.0.1, the address of the hosts file), server.port (443), server.keystore (target/server/keystore.p12),
  * server.data (stubs/server/data.json).
  */
 public final class LocalServer {
@@ -69,7 +69,7 @@ public final class LocalServer {
             try (Reader reader = Files.newBufferedReader(Path.of(System.getProperty("server.data", "stubs/server/data.json")))) {
                 data = JsonParser.parseReader(reader).getAsJsonObject();
             }
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("server.port", 443)), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("server.ip", "127.0.0.1"), Integer.getInteger("server.port", 443)), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             LocalServer server = new LocalServer(data);
             https.createContext("/", server::handle);
