@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.adModels.UserOnLogin;
@@ -36,8 +34,6 @@ import status.StatusEntry;
 
 /** The app's ApiClient and AuthInterceptor against stubs/server over HTTPS at api.service.example. */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's MyApplication does not compile yet (pom <not.compiling>); drop this line once it does.
-@Config(application = Application.class)
 public class ApiServerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
