@@ -2,6 +2,8 @@ package network;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import java.security.SecureRandom;
 
 import app.fenlatro.follow.customsManager.AppConstants;
@@ -36,6 +38,8 @@ public final class ApiClient {
                 .baseUrl(AppConstants.API_BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // the callbacks touch views: deliver them on the main thread, as Retrofit does on a device
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .build();
     }
 

@@ -1,11 +1,14 @@
 package network;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 import android.content.SharedPreferences;
 
 import com.google.common.hash.Hashing;
@@ -108,6 +111,7 @@ public class ApiServerTest {
                 .enqueue(entry);
         client.dispatcher().executorService().shutdown();
         assertTrue(client.dispatcher().executorService().awaitTermination(30, SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(400, code[0]);
         assertEquals("fail", entry.status);
