@@ -615,10 +615,21 @@ final class ApiEndpoints {
             info.addProperty("platformName", "web");
             info.addProperty("productHash", payload.has("reference") ? payload.get("reference").getAsString() : "");
             info.addProperty("packageTitle", "Product " + payload.get("productId").getAsString());
+            // the order row shows by the package's category and targets; a product no package numbers is a custom order
+            info.addProperty("productCategory", "custom");
+            for (JsonElement element : data.getAsJsonArray("packages")) {
+                JsonObject pkg = element.getAsJsonObject();
+                if (pkg.get("watchTutorialLink").getAsString().equals(payload.get("productId").getAsString())) {
+                    for (String field : new String[]{"packageTitle", "targetSubscribers", "targetViews", "targetLikes", "targetWatchHour", "targetCustom"}) {
+                        info.add(field, pkg.get(field));
+                    }
+                    info.add("productCategory", pkg.get("packageProductCategory"));
+                }
+            }
             info.addProperty("purchaseQuantity", payload.get("quantity").getAsString());
             info.addProperty("purchaseStatus", paid ? "paid" : "unpaid");
             info.addProperty("status", paid ? "paid" : "unpaid");
-            info.addProperty("orderStatus", paid ? "processing" : "awaiting payment");
+            info.addProperty("orderStatus", paid ? "inprogress" : "awaiting payment");
             info.add("orderCreatedAt", order.get("createdAt"));
             list.add(info);
         }
