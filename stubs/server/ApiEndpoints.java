@@ -84,6 +84,9 @@ final class ApiEndpoints {
             // price it shows under the names user_wrapper, user_name, campaign_video_id,
             // campaign_target and campaign_time_limit: read by place, under names of their own.
             Map.entry("add_new_campaign", new String[]{"user_id", "video", "kind", "quantity", "watch_seconds", "shown_price", "search_query", "token_hash", "attempt", "signature", "request_key"}),
+            // BoostFragment's campaign list: the user id goes as the endpoint's user_id, the status
+            // ("inprogress" or "completed") as order_status.
+            Map.entry("user_current_campaigns", new String[]{"user_id", "order_status", "token_hash", "order_type", "signature", "request_key"}),
             Map.entry("report_viewer", new String[]{"user_id", "video_id", "campaign_id", "viewer_id", "token_hash", "attempt", "signature", "request_key"}));
 
     private final SecureRandom random = new SecureRandom();
@@ -118,10 +121,15 @@ final class ApiEndpoints {
         for (JsonElement seeded : data.getAsJsonArray("campaigns")) {
             JsonObject campaign = seeded.getAsJsonObject().deepCopy();
             campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + campaign.remove("videoId").getAsString());
-            campaign.addProperty("campaignStatus", "active");
+            campaign.addProperty("campaignStatus", "inprogress");
             campaign.addProperty("achievedTarget", 0);
+            campaign.addProperty("campaignCreatedAt", now());
             campaigns.add(campaign);
         }
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     synchronized Answer handle(String method, String rawPath, String rawQuery, Headers headers, byte[] body) {
@@ -216,6 +224,17 @@ final class ApiEndpoints {
                 break;
             case "get_viewer_detail_campaign":
                 answer = viewers(user, form.get("campaign_id"));
+                break;
+            case "user_current_campaigns":
+                answer = answer(user, "success");
+                JsonArray mine = new JsonArray();
+                for (JsonObject campaign : campaigns) {
+                    if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
+                            && campaign.get("campaignStatus").getAsString().equals(form.get("order_status"))) {
+                        mine.add(campaign.deepCopy());
+                    }
+                }
+                answer.add("userCampaignList", mine);
                 break;
             case "add_new_campaign":
                 answer = addCampaign(user, form);
@@ -340,6 +359,13 @@ final class ApiEndpoints {
         return false;
     }
 
+    /** The answer's common part with a message the app shows. */
+    private JsonObject answer(JsonObject user, String status, String message) {
+        JsonObject answer = answer(user, status);
+        answer.addProperty("responseMessage", message);
+        return answer;
+    }
+
     /** The answer's common part: status, the user's coins and a fresh wrapper. */
     private JsonObject answer(JsonObject user, String status) {
         JsonObject answer = status(status);
@@ -424,7 +450,7 @@ final class ApiEndpoints {
         JsonArray list = new JsonArray();
         String userId = user.get("userId").getAsString();
         for (JsonObject campaign : campaigns) {
-            if (campaign.get("campaignStatus").getAsString().equals("active")
+            if (campaign.get("campaignStatus").getAsString().equals("inprogress")
                     && campaign.get("campaignType").getAsString().equals(type)
                     && !campaign.get("userId").getAsString().equals(userId)
                     && !watches.containsKey(userId + ":" + campaign.get("campaignId").getAsString())) {
@@ -453,8 +479,8 @@ final class ApiEndpoints {
     private JsonObject viewerStarted(JsonObject user, String campaignId) {
         JsonObject campaign = campaign(campaignId);
         String watch = user.get("userId").getAsString() + ":" + campaignId;
-        if (campaign == null || !campaign.get("campaignStatus").getAsString().equals("active") || watches.containsKey(watch)) {
-            return answer(user, "fail");
+        if (campaign == null || !campaign.get("campaignStatus").getAsString().equals("inprogress") || watches.containsKey(watch)) {
+            return answer(user, "fail", "This campaign cannot be watched now.");
         }
         watches.put(watch, "started");
         return answer(user, "success");
@@ -465,15 +491,16 @@ final class ApiEndpoints {
         JsonObject campaign = campaign(campaignId);
         String watch = user.get("userId").getAsString() + ":" + campaignId;
         if (campaign == null || !"started".equals(watches.get(watch))) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This watch was not started or is already counted.");
         }
         watches.put(watch, "completed");
-        watchedAt.put(watch, LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        watchedAt.put(watch, now());
         addCoins(user, campaign.get("campaignCoins").getAsInt() / campaign.get("campaignTarget").getAsInt());
         int achieved = campaign.get("achievedTarget").getAsInt() + 1;
         campaign.addProperty("achievedTarget", achieved);
         if (achieved >= campaign.get("campaignTarget").getAsInt()) {
             campaign.addProperty("campaignStatus", "completed");
+            campaign.addProperty("campaignCompletedAt", now());
         }
         return answer(user, "success");
     }
@@ -483,7 +510,7 @@ final class ApiEndpoints {
         String key = user.get("userId").getAsString() + ":" + counter + ":" + LocalDate.now();
         int used = counters.getOrDefault(key, 0);
         if (used >= user.get(limit).getAsInt()) {
-            return answer(user, "limited");
+            return answer(user, "limited", "No spins left today.");
         }
         counters.put(key, used + 1);
         JsonArray rewards = data.getAsJsonObject("rewards").getAsJsonArray(wheel);
@@ -498,7 +525,7 @@ final class ApiEndpoints {
     private JsonObject once(JsonObject user, String counter, String reward) {
         String key = user.get("userId").getAsString() + ":" + counter;
         if (counters.containsKey(key)) {
-            return answer(user, "limited");
+            return answer(user, "limited", "Already claimed.");
         }
         counters.put(key, 1);
         addCoins(user, data.getAsJsonObject("rewards").get(reward).getAsInt());
@@ -629,7 +656,7 @@ final class ApiEndpoints {
     private JsonObject seoCheck(JsonObject user) {
         int left = user.get("seoLimit").getAsInt();
         if (left <= 0) {
-            return answer(user, "limited");
+            return answer(user, "limited", "No SEO checks left.");
         }
         user.addProperty("seoLimit", left - 1);
         JsonObject answer = answer(user, "success");
@@ -642,11 +669,11 @@ final class ApiEndpoints {
         Matcher id = Pattern.compile("(?:v=|youtu\\.be/|shorts/|live/)([A-Za-z0-9_-]{11})").matcher(link == null ? "" : link);
         JsonArray added = addedVideos.computeIfAbsent(user.get("userId").getAsString(), key -> new JsonArray());
         if (!id.find()) {
-            return answer(user, "fail");
+            return answer(user, "fail", "That is not a YouTube video link.");
         }
         for (JsonElement video : added) {
             if (video.getAsJsonObject().get("addedVideoLink").getAsString().contains(id.group(1))) {
-                return answer(user, "fail");
+                return answer(user, "fail", "This video is already added.");
             }
         }
         JsonObject video = new JsonObject();
@@ -671,7 +698,7 @@ final class ApiEndpoints {
     private JsonObject viewers(JsonObject user, String campaignId) {
         JsonObject campaign = campaign(campaignId);
         if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())) {
-            return answer(user, "fail");
+            return answer(user, "fail", "Only the campaign's owner sees its viewers.");
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> watch : watchedAt.entrySet()) {
@@ -698,7 +725,7 @@ final class ApiEndpoints {
         String watch = viewerId + ":" + campaignId;
         if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
                 || !watchedAt.containsKey(watch) || !reported.add(watch)) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This viewer cannot be reported.");
         }
         return answer(user, "success");
     }
@@ -711,7 +738,7 @@ final class ApiEndpoints {
      */
     private JsonObject addCampaign(JsonObject user, Map<String, String> form) {
         if (user.has("blocked")) {
-            return answer(user, "blocked");
+            return answer(user, "blocked", "This account is blocked.");
         }
         Map<String, Integer> rates = Map.of("views", 450, "likes", 2000, "subscribers", 2450);
         String type = form.get("kind");
@@ -721,23 +748,23 @@ final class ApiEndpoints {
             target = Integer.parseInt(form.get("quantity"));
             seconds = Integer.parseInt(form.get("watch_seconds"));
         } catch (NumberFormatException e) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This campaign cannot be created.");
         }
         Matcher id = Pattern.compile("([A-Za-z0-9_-]{11})$").matcher(form.getOrDefault("video", ""));
         int active = 0;
         for (JsonObject campaign : campaigns) {
             if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
-                    && campaign.get("campaignStatus").getAsString().equals("active")) {
+                    && campaign.get("campaignStatus").getAsString().equals("inprogress")) {
                 active++;
             }
         }
         if (!rates.containsKey(type) || target <= 0 || seconds < 45 || !id.find() || active >= user.get("maxActiveCampaigns").getAsInt()) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This campaign cannot be created.");
         }
         int full = (seconds - 45) / 15 * 150 * target / 10 + rates.get(type) * target / 10;
         int price = full - user.get("vipDiscountPercent").getAsInt() * full / 100;
         if (user.get("coinsBalance").getAsInt() < price) {
-            return answer(user, "fail");
+            return answer(user, "fail", "Not enough coins for this campaign.");
         }
         addCoins(user, -price);
         JsonObject campaign = new JsonObject();
@@ -748,8 +775,9 @@ final class ApiEndpoints {
         campaign.addProperty("campaignTimeLimit", seconds);
         campaign.addProperty("campaignCoins", price - price * user.get("campaignCoinsDeductionPercent").getAsInt() / 100);
         campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + id.group(1));
-        campaign.addProperty("campaignStatus", "active");
+        campaign.addProperty("campaignStatus", "inprogress");
         campaign.addProperty("achievedTarget", 0);
+        campaign.addProperty("campaignCreatedAt", now());
         campaigns.add(campaign);
         return answer(user, "success");
     }
