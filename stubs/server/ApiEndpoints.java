@@ -68,7 +68,6 @@ final class ApiEndpoints {
             Map.entry("claim_user_daily_reward", USER_ATTEMPT),
             Map.entry("update_is_rated", USER_ATTEMPT),
             Map.entry("get_announcements", USER_ATTEMPT),
-            Map.entry("get_packages", USER_ATTEMPT),
             Map.entry("get_offer_packages", USER_ATTEMPT),
             Map.entry("add_coins_update_watched_ad", USER_ATTEMPT),
             Map.entry("get_current_event_by_user", USER_ATTEMPT),
@@ -172,7 +171,6 @@ final class ApiEndpoints {
         JsonObject answer;
         switch (endpoint) {
             case ENDPOINT_UPDATE_SCREEN:
-            case "get_packages":
             case "get_offer_packages":
                 answer = answer(user, "success");
                 answer.add("packageList", data.getAsJsonArray("packages").deepCopy());
