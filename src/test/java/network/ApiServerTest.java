@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.adModels.UserOnLogin;
@@ -36,13 +34,11 @@ import status.StatusEntry;
 
 /** The app's ApiClient and AuthInterceptor against stubs/server over HTTPS at api.service.example. */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's MyApplication does not compile yet (pom <not.compiling>); nothing on these paths reads what it sets.
-@Config(application = Application.class)
 public class ApiServerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Once per JVM (later calls find it running); here, after the sandbox has put Conscrypt first. */
+    /** Once per JVM (later calls find it running); not in @BeforeClass, where the server's TLS would be the JDK's, which fails beside Conscrypt. */
     @Before
     public void startServer() throws IOException {
         LocalServer.ensureStarted();

@@ -1,8 +1,8 @@
-// Stand-in for a holder of a resource to release: release closes it.
+// Stand-in for a holder of a resource to let go of: release closes it.
 package app.util;
 
 public final class ResourceReleaser {
-    public final AutoCloseable resource;
+    private final AutoCloseable resource;
 
     public ResourceReleaser(AutoCloseable resource) {
         this.resource = resource;
@@ -12,7 +12,7 @@ public final class ResourceReleaser {
         try {
             releaser.resource.close();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a deferrable task holder: the runnable still to run, null once it has run.
+// Stand-in for a deferred task holder: the runnable still to run, null once it has run.
 package app.util;
 
 public final class DeferredRunnable {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's trace-section naming: a name cut to the 127 characters a trace section takes.
+// Stand-in for androidx.core's trace section naming: the name cut to the 127 characters a trace section holds.
 package app.fonts;
 
 public final class TraceNames {
