@@ -35,13 +35,10 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import interceptor.KeyIvProvider;
 import server.LocalServer.Answer;
 
 final class ApiEndpoints {
-
-    /** interceptor.KeyIvProvider's key (32 characters, AES-256) and IV (16 characters). */
-    static final String KEY = "9f3c2a7e5b1d4c8a6e0f2b7d3a9c5e1f";
-    static final String IV = "4d7a1c9e3b6f2a8d";
 
     static final String ENDPOINT_VERSIONS = "version_of_app";
     static final String ENDPOINT_LOGIN = "user_on_login";
@@ -252,8 +249,9 @@ final class ApiEndpoints {
 
     static String decrypt(byte[] cipherText) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
+        // The app's own key (32 characters, AES-256) and IV (16 characters).
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KeyIvProvider.key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(KeyIvProvider.iv.getBytes(StandardCharsets.UTF_8)));
         return new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8);
     }
 
@@ -404,7 +402,7 @@ final class ApiEndpoints {
         return null;
     }
 
-    /** Creates the user at the first sign-in of a Google account; later sign-ins get the stored user. */
+    /** Creates the user at the first sign-in of a Google account (by its id); later sign-ins get the stored user. */
     private JsonArray login(Map<String, String> form) {
         String email = form.get("user_email");
         String googleId = form.get("google_user_id");
@@ -413,7 +411,7 @@ final class ApiEndpoints {
         }
         JsonObject found = null;
         for (JsonObject user : users) {
-            if (user.get("googleUserId").getAsString().equals(googleId) || user.get("userEmail").getAsString().equalsIgnoreCase(email)) {
+            if (user.get("googleUserId").getAsString().equals(googleId)) {
                 found = user;
                 break;
             }

@@ -51,7 +51,7 @@ public final class LocalServer {
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("local server listening on https://127.0.0.1:" + Integer.getInteger("server.port", 443));
+        System.out.println("local server listening on https://" + System.getProperty("server.ip", "127.0.0.1") + ":" + Integer.getInteger("server.port", 443));
         // Its threads are daemons so that tests can end; standing alone, it serves until stopped.
         Thread.currentThread().join();
     }
