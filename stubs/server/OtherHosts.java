@@ -56,7 +56,7 @@ final class OtherHosts {
             case "img.youtube.com":
                 return path.matches("/vi/[^/]+/[^/]+\\.jpg") ? new Answer(200, "image/jpeg", thumbnail()) : notFound();
             case "api.frankfurter.dev":
-                return path.equals("/latest") || path.equals("/v1/latest") ? frankfurter(query) : notFound();
+                return path.equals("/latest") ? frankfurter(query) : notFound();
             case "open.er-api.com":
                 return path.startsWith("/v6/latest/") ? erApi(path.substring("/v6/latest/".length())) : notFound();
             case "shop.example":
@@ -263,14 +263,16 @@ final class OtherHosts {
      */
     private synchronized Answer checkout(byte[] body) {
         JsonObject payload;
+        boolean whole;
         try {
             payload = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
+            whole = !payload.get("email").getAsString().isBlank() && payload.get("productId").getAsInt() > 0
+                    && payload.get("quantity").getAsInt() > 0;
+        } catch (RuntimeException e) { // not JSON, or a field missing or not a number
             payload = null;
+            whole = false;
         }
-        if (payload == null || !payload.has("email") || payload.get("email").getAsString().isBlank()
-                || !payload.has("productId") || payload.get("productId").getAsInt() <= 0
-                || !payload.has("quantity") || payload.get("quantity").getAsInt() <= 0) {
+        if (!whole) {
             JsonObject error = new JsonObject();
             error.addProperty("status", "error");
             error.addProperty("message", "An order needs a product, a quantity and an e-mail.");
