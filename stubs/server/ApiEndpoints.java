@@ -35,13 +35,10 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import interceptor.KeyIvProvider;
 import server.LocalServer.Answer;
 
 final class ApiEndpoints {
-
-    /** interceptor.KeyIvProvider's key (32 characters, AES-256) and IV (16 characters). */
-    static final String KEY = "9f3c2a7e5b1d4c8a6e0f2b7d3a9c5e1f";
-    static final String IV = "4d7a1c9e3b6f2a8d";
 
     static final String ENDPOINT_VERSIONS = "version_of_app";
     static final String ENDPOINT_LOGIN = "user_on_login";
@@ -68,7 +65,6 @@ final class ApiEndpoints {
             Map.entry("claim_user_daily_reward", USER_ATTEMPT),
             Map.entry("update_is_rated", USER_ATTEMPT),
             Map.entry("get_announcements", USER_ATTEMPT),
-            Map.entry("get_packages", USER_ATTEMPT),
             Map.entry("get_offer_packages", USER_ATTEMPT),
             Map.entry("add_coins_update_watched_ad", USER_ATTEMPT),
             Map.entry("get_current_event_by_user", USER_ATTEMPT),
@@ -84,6 +80,9 @@ final class ApiEndpoints {
             // price it shows under the names user_wrapper, user_name, campaign_video_id,
             // campaign_target and campaign_time_limit: read by place, under names of their own.
             Map.entry("add_new_campaign", new String[]{"user_id", "video", "kind", "quantity", "watch_seconds", "shown_price", "search_query", "token_hash", "attempt", "signature", "request_key"}),
+            // BoostFragment's campaign list: the user id goes as the endpoint's user_id, the status
+            // ("inprogress" or "completed") as order_status.
+            Map.entry("user_current_campaigns", new String[]{"user_id", "order_status", "token_hash", "order_type", "signature", "request_key"}),
             Map.entry("report_viewer", new String[]{"user_id", "video_id", "campaign_id", "viewer_id", "token_hash", "attempt", "signature", "request_key"}));
 
     private final SecureRandom random = new SecureRandom();
@@ -118,10 +117,15 @@ final class ApiEndpoints {
         for (JsonElement seeded : data.getAsJsonArray("campaigns")) {
             JsonObject campaign = seeded.getAsJsonObject().deepCopy();
             campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + campaign.remove("videoId").getAsString());
-            campaign.addProperty("campaignStatus", "active");
+            campaign.addProperty("campaignStatus", "inprogress");
             campaign.addProperty("achievedTarget", 0);
+            campaign.addProperty("campaignCreatedAt", now());
             campaigns.add(campaign);
         }
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     synchronized Answer handle(String method, String rawPath, String rawQuery, Headers headers, byte[] body) {
@@ -164,7 +168,6 @@ final class ApiEndpoints {
         JsonObject answer;
         switch (endpoint) {
             case ENDPOINT_UPDATE_SCREEN:
-            case "get_packages":
             case "get_offer_packages":
                 answer = answer(user, "success");
                 answer.add("packageList", data.getAsJsonArray("packages").deepCopy());
@@ -217,6 +220,17 @@ final class ApiEndpoints {
             case "get_viewer_detail_campaign":
                 answer = viewers(user, form.get("campaign_id"));
                 break;
+            case "user_current_campaigns":
+                answer = answer(user, "success");
+                JsonArray mine = new JsonArray();
+                for (JsonObject campaign : campaigns) {
+                    if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
+                            && campaign.get("campaignStatus").getAsString().equals(form.get("order_status"))) {
+                        mine.add(campaign.deepCopy());
+                    }
+                }
+                answer.add("userCampaignList", mine);
+                break;
             case "add_new_campaign":
                 answer = addCampaign(user, form);
                 break;
@@ -235,8 +249,9 @@ final class ApiEndpoints {
 
     static String decrypt(byte[] cipherText) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
+        // The app's own key (32 characters, AES-256) and IV (16 characters).
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KeyIvProvider.key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(KeyIvProvider.iv.getBytes(StandardCharsets.UTF_8)));
         return new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8);
     }
 
@@ -340,6 +355,13 @@ final class ApiEndpoints {
         return false;
     }
 
+    /** The answer's common part with a message the app shows. */
+    private JsonObject answer(JsonObject user, String status, String message) {
+        JsonObject answer = answer(user, status);
+        answer.addProperty("responseMessage", message);
+        return answer;
+    }
+
     /** The answer's common part: status, the user's coins and a fresh wrapper. */
     private JsonObject answer(JsonObject user, String status) {
         JsonObject answer = status(status);
@@ -380,7 +402,7 @@ final class ApiEndpoints {
         return null;
     }
 
-    /** Creates the user at the first sign-in of a Google account; later sign-ins get the stored user. */
+    /** Creates the user at the first sign-in of a Google account (by its id); later sign-ins get the stored user. */
     private JsonArray login(Map<String, String> form) {
         String email = form.get("user_email");
         String googleId = form.get("google_user_id");
@@ -389,7 +411,7 @@ final class ApiEndpoints {
         }
         JsonObject found = null;
         for (JsonObject user : users) {
-            if (user.get("googleUserId").getAsString().equals(googleId) || user.get("userEmail").getAsString().equalsIgnoreCase(email)) {
+            if (user.get("googleUserId").getAsString().equals(googleId)) {
                 found = user;
                 break;
             }
@@ -424,7 +446,7 @@ final class ApiEndpoints {
         JsonArray list = new JsonArray();
         String userId = user.get("userId").getAsString();
         for (JsonObject campaign : campaigns) {
-            if (campaign.get("campaignStatus").getAsString().equals("active")
+            if (campaign.get("campaignStatus").getAsString().equals("inprogress")
                     && campaign.get("campaignType").getAsString().equals(type)
                     && !campaign.get("userId").getAsString().equals(userId)
                     && !watches.containsKey(userId + ":" + campaign.get("campaignId").getAsString())) {
@@ -453,8 +475,8 @@ final class ApiEndpoints {
     private JsonObject viewerStarted(JsonObject user, String campaignId) {
         JsonObject campaign = campaign(campaignId);
         String watch = user.get("userId").getAsString() + ":" + campaignId;
-        if (campaign == null || !campaign.get("campaignStatus").getAsString().equals("active") || watches.containsKey(watch)) {
-            return answer(user, "fail");
+        if (campaign == null || !campaign.get("campaignStatus").getAsString().equals("inprogress") || watches.containsKey(watch)) {
+            return answer(user, "fail", "This campaign cannot be watched now.");
         }
         watches.put(watch, "started");
         return answer(user, "success");
@@ -465,15 +487,16 @@ final class ApiEndpoints {
         JsonObject campaign = campaign(campaignId);
         String watch = user.get("userId").getAsString() + ":" + campaignId;
         if (campaign == null || !"started".equals(watches.get(watch))) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This watch was not started or is already counted.");
         }
         watches.put(watch, "completed");
-        watchedAt.put(watch, LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        watchedAt.put(watch, now());
         addCoins(user, campaign.get("campaignCoins").getAsInt() / campaign.get("campaignTarget").getAsInt());
         int achieved = campaign.get("achievedTarget").getAsInt() + 1;
         campaign.addProperty("achievedTarget", achieved);
         if (achieved >= campaign.get("campaignTarget").getAsInt()) {
             campaign.addProperty("campaignStatus", "completed");
+            campaign.addProperty("campaignCompletedAt", now());
         }
         return answer(user, "success");
     }
@@ -483,7 +506,7 @@ final class ApiEndpoints {
         String key = user.get("userId").getAsString() + ":" + counter + ":" + LocalDate.now();
         int used = counters.getOrDefault(key, 0);
         if (used >= user.get(limit).getAsInt()) {
-            return answer(user, "limited");
+            return answer(user, "limited", "No spins left today.");
         }
         counters.put(key, used + 1);
         JsonArray rewards = data.getAsJsonObject("rewards").getAsJsonArray(wheel);
@@ -498,7 +521,7 @@ final class ApiEndpoints {
     private JsonObject once(JsonObject user, String counter, String reward) {
         String key = user.get("userId").getAsString() + ":" + counter;
         if (counters.containsKey(key)) {
-            return answer(user, "limited");
+            return answer(user, "limited", "Already claimed.");
         }
         counters.put(key, 1);
         addCoins(user, data.getAsJsonObject("rewards").get(reward).getAsInt());
@@ -640,7 +663,7 @@ final class ApiEndpoints {
     private JsonObject seoCheck(JsonObject user) {
         int left = user.get("seoLimit").getAsInt();
         if (left <= 0) {
-            return answer(user, "limited");
+            return answer(user, "limited", "No SEO checks left.");
         }
         user.addProperty("seoLimit", left - 1);
         JsonObject answer = answer(user, "success");
@@ -653,11 +676,11 @@ final class ApiEndpoints {
         Matcher id = Pattern.compile("(?:v=|youtu\\.be/|shorts/|live/)([A-Za-z0-9_-]{11})").matcher(link == null ? "" : link);
         JsonArray added = addedVideos.computeIfAbsent(user.get("userId").getAsString(), key -> new JsonArray());
         if (!id.find()) {
-            return answer(user, "fail");
+            return answer(user, "fail", "That is not a YouTube video link.");
         }
         for (JsonElement video : added) {
             if (video.getAsJsonObject().get("addedVideoLink").getAsString().contains(id.group(1))) {
-                return answer(user, "fail");
+                return answer(user, "fail", "This video is already added.");
             }
         }
         JsonObject video = new JsonObject();
@@ -682,7 +705,7 @@ final class ApiEndpoints {
     private JsonObject viewers(JsonObject user, String campaignId) {
         JsonObject campaign = campaign(campaignId);
         if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())) {
-            return answer(user, "fail");
+            return answer(user, "fail", "Only the campaign's owner sees its viewers.");
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> watch : watchedAt.entrySet()) {
@@ -709,7 +732,7 @@ final class ApiEndpoints {
         String watch = viewerId + ":" + campaignId;
         if (campaign == null || !campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
                 || !watchedAt.containsKey(watch) || !reported.add(watch)) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This viewer cannot be reported.");
         }
         return answer(user, "success");
     }
@@ -722,7 +745,7 @@ final class ApiEndpoints {
      */
     private JsonObject addCampaign(JsonObject user, Map<String, String> form) {
         if (user.has("blocked")) {
-            return answer(user, "blocked");
+            return answer(user, "blocked", "This account is blocked.");
         }
         Map<String, Integer> rates = Map.of("views", 450, "likes", 2000, "subscribers", 2450);
         String type = form.get("kind");
@@ -732,23 +755,23 @@ final class ApiEndpoints {
             target = Integer.parseInt(form.get("quantity"));
             seconds = Integer.parseInt(form.get("watch_seconds"));
         } catch (NumberFormatException e) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This campaign cannot be created.");
         }
         Matcher id = Pattern.compile("([A-Za-z0-9_-]{11})$").matcher(form.getOrDefault("video", ""));
         int active = 0;
         for (JsonObject campaign : campaigns) {
             if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
-                    && campaign.get("campaignStatus").getAsString().equals("active")) {
+                    && campaign.get("campaignStatus").getAsString().equals("inprogress")) {
                 active++;
             }
         }
         if (!rates.containsKey(type) || target <= 0 || seconds < 45 || !id.find() || active >= user.get("maxActiveCampaigns").getAsInt()) {
-            return answer(user, "fail");
+            return answer(user, "fail", "This campaign cannot be created.");
         }
         int full = (seconds - 45) / 15 * 150 * target / 10 + rates.get(type) * target / 10;
         int price = full - user.get("vipDiscountPercent").getAsInt() * full / 100;
         if (user.get("coinsBalance").getAsInt() < price) {
-            return answer(user, "fail");
+            return answer(user, "fail", "Not enough coins for this campaign.");
         }
         addCoins(user, -price);
         JsonObject campaign = new JsonObject();
@@ -759,8 +782,9 @@ final class ApiEndpoints {
         campaign.addProperty("campaignTimeLimit", seconds);
         campaign.addProperty("campaignCoins", price - price * user.get("campaignCoinsDeductionPercent").getAsInt() / 100);
         campaign.addProperty("campaignVideoLink", "https://www.youtube.com/watch?v=" + id.group(1));
-        campaign.addProperty("campaignStatus", "active");
+        campaign.addProperty("campaignStatus", "inprogress");
         campaign.addProperty("achievedTarget", 0);
+        campaign.addProperty("campaignCreatedAt", now());
         campaigns.add(campaign);
         return answer(user, "success");
     }
