@@ -106,6 +106,8 @@ final class ApiEndpoints {
     private final OtherHosts shop;
     /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
     private final Map<String, Integer> counters = new HashMap<>();
+    /** The paid shop orders already applied to their users. */
+    private final Set<String> appliedOrders = new HashSet<>();
 
     ApiEndpoints(JsonObject data, OtherHosts shop) {
         this.data = data;
@@ -157,6 +159,7 @@ final class ApiEndpoints {
         if (user == null) {
             return Answer.json(200, list(status("error")));
         }
+        applyPaidOrders(user);
         if (!signed || !signedBy(user, form.get("signature"))) {
             // The answer's wrapper lets the app rebuild its signature and send the request again.
             return Answer.json(200, list(answer(user, "invalid")));
@@ -371,6 +374,36 @@ final class ApiEndpoints {
         return list;
     }
 
+    /**
+     * Applies each of the user's paid shop orders once: the package whose product number
+     * (watchTutorialLink) the order names adds its coins per unit (coins) or makes the user VIP on
+     * that plan (account).
+     */
+    private void applyPaidOrders(JsonObject user) {
+        for (JsonObject order : shop.orders()) {
+            JsonObject payload = order.getAsJsonObject("payload");
+            if (!order.get("status").getAsString().equals("paid") || !payload.has("userId")
+                    || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    || !appliedOrders.add(order.get("orderId").getAsString())) {
+                continue;
+            }
+            for (JsonElement element : data.getAsJsonArray("packages")) {
+                JsonObject pkg = element.getAsJsonObject();
+                if (!pkg.get("watchTutorialLink").getAsString().equals(payload.get("productId").getAsString())) {
+                    continue;
+                }
+                String category = pkg.get("packageProductCategory").getAsString();
+                if (category.equals("coins")) {
+                    addCoins(user, pkg.get("packageCoins").getAsInt() * payload.get("quantity").getAsInt());
+                } else if (category.equals("account")) {
+                    user.addProperty("isVipUser", "yes");
+                    user.addProperty("vipAccountType", pkg.get("packageProductHash").getAsString());
+                    user.addProperty("vipPlanName", pkg.get("packageTitle").getAsString());
+                }
+            }
+        }
+    }
+
     private JsonObject user(String userId) {
         for (JsonObject user : users) {
             if (user.get("userId").getAsString().equals(userId)) {
@@ -407,6 +440,7 @@ final class ApiEndpoints {
             found.addProperty("googleUserId", googleId);
             users.add(found);
         }
+        applyPaidOrders(found);
         if (!found.has("device_secret")) {
             found.addProperty("device_secret", token());
         }

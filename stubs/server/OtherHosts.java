@@ -273,7 +273,7 @@ final class OtherHosts {
                 || !payload.has("quantity") || payload.get("quantity").getAsInt() <= 0) {
             JsonObject error = new JsonObject();
             error.addProperty("status", "error");
-            error.addProperty("message", "An order needs a product, a quantity and an e-mail.");
+            error.addProperty("error", "An order needs a product, a quantity and an e-mail.");
             return Answer.json(400, error);
         }
         String orderId = UUID.randomUUID().toString();
@@ -285,7 +285,7 @@ final class OtherHosts {
         JsonObject json = new JsonObject();
         json.addProperty("order_id", orderId);
         json.addProperty("status", "unpaid");
-        json.addProperty("checkout_url", "https://shop.example/pay/" + orderId);
+        json.addProperty("checkoutUrl", "https://shop.example/pay/" + orderId);
         return Answer.json(200, json);
     }
 

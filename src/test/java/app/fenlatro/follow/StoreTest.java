@@ -1,0 +1,263 @@
+package app.fenlatro.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.boost2.VipFragment;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import app.fenlatro.follow.aeStart.LoadingScreen;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.CurrencyRates;
+import app.fenlatro.follow.customsManager.SessionCache;
+import app.fenlatro.follow.customsManager.UserPrefs;
+import app.support.TaskHolder;
+import server.LocalServer;
+
+/** The tiers (store) tab: its packages, a purchase through the web checkout and the payment return. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private static final String EMAIL = "store.tester@mail.example";
+
+    private MainActivity main;
+
+    /** A new process: the app's static preference handle and tab choice start over. */
+    @Before
+    public void freshProcess() {
+        UserPrefs.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("youboosterpref", Context.MODE_PRIVATE);
+        VipFragment.selectedTab = "vip";
+    }
+
+    /** Signs in, opens the tiers tab and closes the VIP sheet it brings up. */
+    private VipFragment openTiers() {
+        return openTiers(EMAIL);
+    }
+
+    private VipFragment openTiers(String email) {
+        main = AppHarness.launchMain(email, "Store Tester");
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
+        AppHarness.runFor(300);
+        ShadowDialog.getLatestDialog().dismiss();
+        return main.storeFragment;
+    }
+
+    private static RecyclerView.ViewHolder cardAt(RecyclerView list, int position) {
+        AppHarness.await("card " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Monetization tab, first package card, its detail sheet's buy button: the purchase sheet. */
+    private Dialog purchaseSheetOfFirstCustomPackage(VipFragment store) {
+        store.monetizationTabCard.performClick();
+        cardAt(store.packageList, 0).itemView.performClick();
+        AppHarness.runFor(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelContainer).performClick();
+        AppHarness.runFor(500);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void confirm(Dialog purchaseSheet, String link) {
+        ((EditText) purchaseSheet.findViewById(R.id.searchField)).setText(link);
+        purchaseSheet.findViewById(R.id.confirmButton).performClick();
+    }
+
+    /** The page the app opens for the shop's answer. */
+    private Intent awaitCheckoutPage() {
+        AppHarness.await("checkout page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith("https://shop.example/pay/"));
+        return page;
+    }
+
+    private static String orderId(Intent page) {
+        return page.getData().getLastPathSegment();
+    }
+
+    /** The payment return, then the splash the app restarts from, up to the user it reloads. */
+    private UserOnLogin returnFromPayment() {
+        main.sendBroadcast(new Intent("app.fenlatro.follow.ACTION_PAYMENT_RETURN").setPackage(main.getPackageName()));
+        AppHarness.runFor(200);
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoadingScreen.class.getName(), restart.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        SessionCache.loggedInUsers.clear();
+        Activity splash = Robolectric.buildActivity(LoadingScreen.class, restart).setup().get();
+        AppHarness.await("the reloaded user", () -> !SessionCache.loggedInUsers.isEmpty());
+        return (UserOnLogin) SessionCache.loggedInUsers.get(0);
+    }
+
+    @Test
+    public void tabsShowTheSavedPackages() {
+        UserPrefs.prefs.edit().putString("diamondStore", "true").commit();
+        VipFragment store = openTiers();
+
+        // VIP: the three account plans, the centre one with its feature list
+        assertEquals("VIP Basic", store.titleText.getText().toString());
+        assertEquals("$4.99", store.salePrice1Text.getText().toString());
+        assertTrue(store.itemList.getAdapter().getItemCount() > 0);
+
+        store.monetizationTabCard.performClick();
+        assertEquals(2, store.packageList.getAdapter().getItemCount());
+        assertEquals("Channel Monetization",
+                ((TextView) cardAt(store.packageList, 0).itemView.findViewById(R.id.customTitle)).getText().toString());
+        assertEquals(0, store.monetizationCard.getVisibility());
+
+        // the diamond card's button opens the diamond sheet, its price in the user's currency (US: dollars)
+        store.diamondButton.performClick();
+        AppHarness.runFor(200);
+        RecyclerView diamonds = ShadowDialog.getLatestDialog().findViewById(R.id.packageRecyclerView);
+        assertEquals(CurrencyRates.formatCurrency(2.99, "USD", "US"), ((TextView) cardAt(diamonds, 0).itemView.findViewById(R.id.priceView)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        store.coinsTabCard.performClick();
+        assertEquals("You can buy VIP for Coins - Here coins will available soon..", ShadowToast.getTextOfLatestToast());
+        assertNull(store.packageList.getAdapter());
+    }
+
+    @Test
+    public void diamondCardOnlyWhenTheDiamondStoreIsOn() {
+        VipFragment store = openTiers();
+        store.monetizationTabCard.performClick();
+        assertEquals(8, store.monetizationCard.getVisibility());
+    }
+
+    @Test
+    public void buyingAPackageEndsAtTheUnpaidCheckout() {
+        VipFragment store = openTiers();
+        UserPrefs.prefs.edit().putString("countryCode", "DE").commit();
+        store.monetizationTabCard.performClick();
+        cardAt(store.packageList, 0).itemView.performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        TextView price = detail.findViewById(R.id.salePrice);
+        // 49.99 dollars at the served rate of 0.92
+        AppHarness.await("converted price", () -> price.getText().toString().contains("45.99"));
+        assertTrue(price.getText().toString().contains("€"));
+
+        detail.findViewById(R.id.cancelContainer).performClick();
+        AppHarness.runFor(500);
+        confirm(ShadowDialog.getLatestDialog(), "https://www.youtube.com/watch?v=storeBuy001");
+
+        awaitCheckoutPage();
+        assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAlreadyAddedLinkGoesStraightToTheCheckout() {
+        VipFragment store = openTiers();
+        confirm(purchaseSheetOfFirstCustomPackage(store), "https://www.youtube.com/watch?v=storeTwice1");
+        awaitCheckoutPage();
+
+        // The server refuses the link a second time; the sheet's list of added links lets it pass.
+        confirm(purchaseSheetOfFirstCustomPackage(store), "https://www.youtube.com/watch?v=storeTwice1");
+        awaitCheckoutPage();
+        assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidVipPlanShowsAfterThePaymentReturn() {
+        VipFragment store = openTiers("store.paid@mail.example");
+        // the first plan card's buy button: the centre plan, VIP Basic
+        store.menuCard1.performClick();
+        AppHarness.runFor(500);
+        confirm(ShadowDialog.getLatestDialog(), "https://www.youtube.com/watch?v=storeVip0001");
+        assertTrue(LocalServer.markPaid(orderId(awaitCheckoutPage())));
+
+        UserOnLogin user = returnFromPayment();
+        assertEquals("yes", user.getIsVipUser());
+        assertEquals("VIP Basic", user.getVipPlanName());
+    }
+
+    // ---- rules
+
+    @Test
+    public void onlyAYouTubeLinkGoesOn() {
+        VipFragment store = openTiers();
+        confirm(purchaseSheetOfFirstCustomPackage(store), "https://vimeo.com/watch?v=storeLink01");
+        AppHarness.runFor(1500);
+        assertEquals(main.getString(R.string.packages_err10), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void pricesConvertAtTheRateAndTheRateIsCachedForTwelveHours() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences cache = context.getSharedPreferences("fx_cache_pref", Context.MODE_PRIVATE);
+        AppHarness.startServer();
+        UserPrefs.prefs.edit().putString("countryCode", "DE").commit();
+        String[] shown = new String[1];
+        CurrencyRates.convertAmountAsync(context, 10, text -> shown[0] = text);
+        AppHarness.await("converted amount", () -> shown[0] != null);
+        assertEquals(CurrencyRates.formatCurrency(9.2, "EUR", "DE"), shown[0]);
+        assertEquals(0.92f, cache.getFloat("rate_USD_EUR", 0f), 0f);
+
+        // a fresh cached rate is used as it is; one older than 12 hours is fetched again
+        cache.edit().putFloat("rate_USD_EUR", 2f).putLong("time_USD_EUR", System.currentTimeMillis() - 60_000).commit();
+        assertEquals(2.0, CurrencyRates.getRateWithCache(context, "EUR"), 0);
+        cache.edit().putLong("time_USD_EUR", System.currentTimeMillis() - 13 * 3_600_000L).commit();
+        assertEquals(0.92, CurrencyRates.getRateWithCache(context, "EUR"), 1e-6);
+
+        // dollars need no rate
+        UserPrefs.prefs.edit().putString("countryCode", "US").commit();
+        CurrencyRates.convertAmountAsync(context, 10, text -> shown[0] = text);
+        assertEquals(CurrencyRates.formatCurrency(10, "USD", "US"), shown[0]);
+    }
+
+    @Test
+    public void checkoutNeedsAnAmountAndAnEmail() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserPrefs.setUserEmail(EMAIL);
+        new TaskHolder(activity).startCheckout(0, 1, "https://www.youtube.com/watch?v=storeRule01");
+        assertEquals(activity.getString(0x7f11014f), ShadowToast.getTextOfLatestToast());
+
+        UserPrefs.setUserEmail(" ");
+        new TaskHolder(activity).startCheckout(201, 1, "https://www.youtube.com/watch?v=storeRule01");
+        assertEquals(activity.getString(0x7f110237), ShadowToast.getTextOfLatestToast());
+        AppHarness.runFor(500);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anUnpaidOrderStaysUnpaid() throws IOException {
+        VipFragment store = openTiers("store.unpaid@mail.example");
+        store.menuCard1.performClick();
+        AppHarness.runFor(500);
+        confirm(ShadowDialog.getLatestDialog(), "https://www.youtube.com/watch?v=storeUnpaid1");
+        String orderId = orderId(awaitCheckoutPage());
+
+        UserOnLogin user = returnFromPayment();
+        assertNotEquals("yes", user.getIsVipUser());
+        try (InputStream page = new URL("https://shop.example/pay/" + orderId).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Status: unpaid"));
+        }
+        assertFalse(SessionCache.loggedInUsers.isEmpty());
+    }
+}
