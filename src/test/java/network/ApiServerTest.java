@@ -1,12 +1,14 @@
 package network;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.content.SharedPreferences;
 
 import com.google.common.hash.Hashing;
@@ -20,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.adModels.UserOnLogin;
@@ -36,8 +37,6 @@ import status.StatusEntry;
 
 /** The app's ApiClient and AuthInterceptor against stubs/server over HTTPS at api.service.example. */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's MyApplication does not compile yet (pom <not.compiling>); drop this line once it does.
-@Config(application = Application.class)
 public class ApiServerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -112,6 +111,7 @@ public class ApiServerTest {
                 .enqueue(entry);
         client.dispatcher().executorService().shutdown();
         assertTrue(client.dispatcher().executorService().awaitTermination(30, SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(400, code[0]);
         assertEquals("fail", entry.status);

@@ -55,7 +55,7 @@ public class StoreTest {
         VipFragment.selectedTab = "vip";
     }
 
-    /** Signs in, opens the tiers tab and closes the VIP sheet it brings up. */
+    /** Signs in and opens the tiers tab (the VIP sheet it brings up stays open). */
     private VipFragment openTiers() {
         return openTiers(EMAIL);
     }
@@ -63,9 +63,19 @@ public class StoreTest {
     private VipFragment openTiers(String email) {
         main = AppHarness.launchMain(email, "Store Tester");
         MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
-        AppHarness.runFor(300);
-        ShadowDialog.getLatestDialog().dismiss();
+        AppHarness.await("the VIP sheet", () -> sheetWith(2131297210) != null);
         return main.storeFragment;
+    }
+
+    /** The last shown sheet holding the view. */
+    private static Dialog sheetWith(int viewId) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                found = dialog;
+            }
+        }
+        return found;
     }
 
     private static RecyclerView.ViewHolder cardAt(RecyclerView list, int position) {
@@ -78,9 +88,9 @@ public class StoreTest {
         store.monetizationTabCard.performClick();
         cardAt(store.packageList, 0).itemView.performClick();
         AppHarness.runFor(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancelContainer).performClick();
+        sheetWith(R.id.cancelContainer).findViewById(R.id.cancelContainer).performClick();
         AppHarness.runFor(500);
-        return ShadowDialog.getLatestDialog();
+        return sheetWith(R.id.searchField);
     }
 
     private void confirm(Dialog purchaseSheet, String link) {
@@ -110,7 +120,8 @@ public class StoreTest {
         assertTrue(main.isFinishing());
         SessionCache.loggedInUsers.clear();
         Activity splash = Robolectric.buildActivity(LoadingScreen.class, restart).setup().get();
-        AppHarness.await("the reloaded user", () -> !SessionCache.loggedInUsers.isEmpty());
+        AppHarness.await("MainActivity again", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         return (UserOnLogin) SessionCache.loggedInUsers.get(0);
     }
 
@@ -119,9 +130,11 @@ public class StoreTest {
         UserPrefs.prefs.edit().putString("diamondStore", "true").commit();
         VipFragment store = openTiers();
 
+        // the VIP sheet offers the fourth plan
+        assertEquals("VIP Pro Extreme", ((TextView) sheetWith(2131297210).findViewById(2131297210)).getText().toString());
         // VIP: the three account plans, the centre one with its feature list
-        assertEquals("VIP Basic", store.titleText.getText().toString());
-        assertEquals("$4.99", store.salePrice1Text.getText().toString());
+        assertEquals("VIP Monthly", store.titleText.getText().toString());
+        assertEquals("$9.99", store.salePrice1Text.getText().toString());
         assertTrue(store.itemList.getAdapter().getItemCount() > 0);
 
         store.monetizationTabCard.performClick();
@@ -133,9 +146,9 @@ public class StoreTest {
         // the diamond card's button opens the diamond sheet, its price in the user's currency (US: dollars)
         store.diamondButton.performClick();
         AppHarness.runFor(200);
-        RecyclerView diamonds = ShadowDialog.getLatestDialog().findViewById(R.id.packageRecyclerView);
+        RecyclerView diamonds = sheetWith(R.id.packageRecyclerView).findViewById(R.id.packageRecyclerView);
         assertEquals(CurrencyRates.formatCurrency(2.99, "USD", "US"), ((TextView) cardAt(diamonds, 0).itemView.findViewById(R.id.priceView)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        sheetWith(R.id.packageRecyclerView).dismiss();
 
         store.coinsTabCard.performClick();
         assertEquals("You can buy VIP for Coins - Here coins will available soon..", ShadowToast.getTextOfLatestToast());
@@ -155,7 +168,7 @@ public class StoreTest {
         UserPrefs.prefs.edit().putString("countryCode", "DE").commit();
         store.monetizationTabCard.performClick();
         cardAt(store.packageList, 0).itemView.performClick();
-        Dialog detail = ShadowDialog.getLatestDialog();
+        Dialog detail = sheetWith(R.id.cancelContainer);
         TextView price = detail.findViewById(R.id.salePrice);
         // 49.99 dollars at the served rate of 0.92
         AppHarness.await("converted price", () -> price.getText().toString().contains("45.99"));
@@ -163,7 +176,7 @@ public class StoreTest {
 
         detail.findViewById(R.id.cancelContainer).performClick();
         AppHarness.runFor(500);
-        confirm(ShadowDialog.getLatestDialog(), "https://www.youtube.com/watch?v=storeBuy001");
+        confirm(sheetWith(R.id.searchField), "https://www.youtube.com/watch?v=storeBuy001");
 
         awaitCheckoutPage();
         assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
@@ -184,15 +197,15 @@ public class StoreTest {
     @Test
     public void aPaidVipPlanShowsAfterThePaymentReturn() {
         VipFragment store = openTiers("store.paid@mail.example");
-        // the first plan card's buy button: the centre plan, VIP Basic
+        // the first plan card's buy button: the centre plan, VIP Monthly
         store.menuCard1.performClick();
         AppHarness.runFor(500);
-        confirm(ShadowDialog.getLatestDialog(), "https://www.youtube.com/watch?v=storeVip0001");
+        confirm(sheetWith(R.id.searchField), "https://www.youtube.com/watch?v=storeVip0001");
         assertTrue(LocalServer.markPaid(orderId(awaitCheckoutPage())));
 
         UserOnLogin user = returnFromPayment();
         assertEquals("yes", user.getIsVipUser());
-        assertEquals("VIP Basic", user.getVipPlanName());
+        assertEquals("VIP Monthly", user.getVipPlanName());
     }
 
     // ---- rules
@@ -250,7 +263,7 @@ public class StoreTest {
         VipFragment store = openTiers("store.unpaid@mail.example");
         store.menuCard1.performClick();
         AppHarness.runFor(500);
-        confirm(ShadowDialog.getLatestDialog(), "https://www.youtube.com/watch?v=storeUnpaid1");
+        confirm(sheetWith(R.id.searchField), "https://www.youtube.com/watch?v=storeUnpaid1");
         String orderId = orderId(awaitCheckoutPage());
 
         UserOnLogin user = returnFromPayment();
