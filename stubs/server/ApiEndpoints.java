@@ -511,7 +511,7 @@ final class ApiEndpoints {
 
     /**
      * Passes per user id in the running event: the seeded entries plus the paid shop orders for the
-     * event's pass products (one or a hundred passes per unit).
+     * event's pass products and the join form's entry.
      */
     private Map<String, Integer> passes() {
         JsonObject event = event();
@@ -522,10 +522,12 @@ final class ApiEndpoints {
         for (JsonObject order : shop.orders()) {
             JsonObject payload = order.getAsJsonObject("payload");
             String reference = payload.has("reference") ? payload.get("reference").getAsString() : "";
-            int each = reference.startsWith(event.get("productHash100Entry").getAsString() + "_") ? 100
-                    : reference.startsWith(event.get("productHash1Entry").getAsString() + "_") ? 1 : 0;
-            if (each > 0 && order.get("status").getAsString().equals("paid") && payload.has("userId")) {
-                passes.merge(payload.get("userId").getAsString(), each * payload.get("quantity").getAsInt(), Integer::sum);
+            // The quantity is the passes (1 or 100). The join form's entry is product 264 for its video link.
+            boolean pass = reference.startsWith(event.get("productHash100Entry").getAsString() + "_")
+                    || reference.startsWith(event.get("productHash1Entry").getAsString() + "_")
+                    || payload.get("productId").getAsInt() == 264 && reference.contains("youtu");
+            if (pass && order.get("status").getAsString().equals("paid") && payload.has("userId")) {
+                passes.merge(payload.get("userId").getAsString(), payload.get("quantity").getAsInt(), Integer::sum);
             }
         }
         return passes;

@@ -285,7 +285,7 @@ final class OtherHosts {
         JsonObject json = new JsonObject();
         json.addProperty("order_id", orderId);
         json.addProperty("status", "unpaid");
-        json.addProperty("checkout_url", "https://shop.example/pay/" + orderId);
+        json.addProperty("checkoutUrl", "https://shop.example/pay/" + orderId);
         return Answer.json(200, json);
     }
 
