@@ -72,6 +72,13 @@ public class EventTest {
         event.dialog.findViewById(R.id.event_submit_btn).performClick();
     }
 
+    /** A user who joined with a paid entry (1 pass), on the event tab. */
+    private PromoDialogFragment registeredEvent(String email, String name) {
+        submitJoinForm(openEvent(email, name), name, LINK);
+        assertTrue(LocalServer.markPaid(awaitCheckout()));
+        return reopenEvent();
+    }
+
     private RecyclerView openLeaderboard(PromoDialogFragment event) {
         event.actionButton.performClick();
         AppHarness.await("the leaderboard sheet", () -> event.dialog != null && event.dialog.isShowing());
@@ -109,34 +116,34 @@ public class EventTest {
 
     @Test
     public void theLeaderboardShowsRanksAndPasses() {
-        PromoDialogFragment event = openEvent("ben@mail.example", "Ben Viewer");
-        assertEquals(main.getString(REGISTERED), event.statusText.getText().toString());
-        assertEquals("1", event.pointsText.getText().toString());
+        PromoDialogFragment event = registeredEvent("lee@mail.example", "Lee Leader");
+        int rank = Integer.parseInt(event.pointsText.getText().toString());
 
         RecyclerView list = openLeaderboard(event);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Ben Viewer", ((TextView) first.findViewById(R.id.channelTitle)).getText().toString());
         assertEquals(main.getString(R.string.competition_1st), ((TextView) first.findViewById(R.id.placeIndicatorText)).getText().toString());
-        assertEquals(event.countText.getText().toString(), ((TextView) first.findViewById(R.id.placeInfo)).getText().toString());
+        View mine = list.findViewHolderForAdapterPosition(rank - 1).itemView;
+        assertEquals("Lee Leader", ((TextView) mine.findViewById(R.id.channelTitle)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.placeInfo)).getText().toString());
     }
 
     @Test
     public void buyingEntriesGoesToTheCheckoutAndOnlyPaidOnesCount() {
-        PromoDialogFragment event = openEvent("ben@mail.example", "Ben Viewer");
-        int before = Integer.parseInt(event.countText.getText().toString());
+        PromoDialogFragment event = registeredEvent("bea@mail.example", "Bea Buyer");
         openLeaderboard(event);
 
         event.dialog.findViewById(R.id.Rewards_Claiming_thumbs_up).performClick();
         awaitCheckout();
         event.dialog.findViewById(R.id.Rewards_Claiming_thumbs_down).performClick();
         String hundred = awaitCheckout();
-        assertEquals(String.valueOf(before), reopenEvent().countText.getText().toString());
+        assertEquals("1", reopenEvent().countText.getText().toString());
 
         assertTrue(LocalServer.markPaid(hundred));
-        assertEquals(String.valueOf(before + 100), reopenEvent().countText.getText().toString());
+        assertEquals("101", reopenEvent().countText.getText().toString());
     }
 
     @Test
