@@ -1,6 +1,7 @@
 package app.fenlatro.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,9 +173,11 @@ public class EventTest {
         AppHarness.await("the join form", () -> event.dialog.isShowing());
 
         new CountdownDialogTimer(event, 1510, event.timerView).start();
-        while (event.dialog.isShowing()) {
+        // One millisecond at a time, so that the tab's own countdown does not tick over the end.
+        for (int ms = 0; ms < 3000 && event.dialog.isShowing(); ms++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
+        assertFalse(event.dialog.isShowing());
         assertEquals(main.getString(R.string.txt_claimed), event.timerView.getText().toString());
         event.container.performClick();
         assertEquals(main.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast());
