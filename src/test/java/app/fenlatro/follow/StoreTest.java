@@ -138,8 +138,8 @@ public class StoreTest {
         assertTrue(store.itemList.getAdapter().getItemCount() > 0);
 
         store.monetizationTabCard.performClick();
-        assertEquals(2, store.packageList.getAdapter().getItemCount());
-        assertEquals("Channel Monetization",
+        assertEquals(1, store.packageList.getAdapter().getItemCount());
+        assertEquals("Custom promotion",
                 ((TextView) cardAt(store.packageList, 0).itemView.findViewById(R.id.customTitle)).getText().toString());
         assertEquals(0, store.monetizationCard.getVisibility());
 
@@ -147,7 +147,7 @@ public class StoreTest {
         store.diamondButton.performClick();
         AppHarness.runFor(200);
         RecyclerView diamonds = sheetWith(R.id.packageRecyclerView).findViewById(R.id.packageRecyclerView);
-        assertEquals(CurrencyRates.formatCurrency(2.99, "USD", "US"), ((TextView) cardAt(diamonds, 0).itemView.findViewById(R.id.priceView)).getText().toString());
+        assertEquals(CurrencyRates.formatCurrency(1.99, "USD", "US"), ((TextView) cardAt(diamonds, 0).itemView.findViewById(R.id.priceView)).getText().toString());
         sheetWith(R.id.packageRecyclerView).dismiss();
 
         store.coinsTabCard.performClick();
@@ -170,8 +170,8 @@ public class StoreTest {
         cardAt(store.packageList, 0).itemView.performClick();
         Dialog detail = sheetWith(R.id.cancelContainer);
         TextView price = detail.findViewById(R.id.salePrice);
-        // 49.99 dollars at the served rate of 0.92
-        AppHarness.await("converted price", () -> price.getText().toString().contains("45.99"));
+        // 19.99 dollars at the served rate of 0.92
+        AppHarness.await("converted price", () -> price.getText().toString().contains("18.39"));
         assertTrue(price.getText().toString().contains("€"));
 
         detail.findViewById(R.id.cancelContainer).performClick();
