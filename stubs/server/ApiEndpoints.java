@@ -121,6 +121,18 @@ final class ApiEndpoints {
             campaign.addProperty("achievedTarget", 0);
             campaign.addProperty("campaignCreatedAt", now());
             campaigns.add(campaign);
+            // The seeded watches of users who completed this campaign.
+            JsonArray watchedBy = campaign.has("watchedBy") ? campaign.remove("watchedBy").getAsJsonArray() : new JsonArray();
+            for (JsonElement viewer : watchedBy) {
+                String watch = viewer.getAsString() + ":" + campaign.get("campaignId").getAsString();
+                watches.put(watch, "completed");
+                watchedAt.put(watch, now());
+                campaign.addProperty("achievedTarget", campaign.get("achievedTarget").getAsInt() + 1);
+            }
+            if (campaign.get("achievedTarget").getAsInt() >= campaign.get("campaignTarget").getAsInt()) {
+                campaign.addProperty("campaignStatus", "completed");
+                campaign.addProperty("campaignCompletedAt", now());
+            }
         }
     }
 
