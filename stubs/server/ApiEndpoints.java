@@ -235,10 +235,16 @@ final class ApiEndpoints {
             case "user_current_campaigns":
                 answer = answer(user, "success");
                 JsonArray mine = new JsonArray();
+                // An in-progress campaign's priority: how many in-progress campaigns of its type the watch queue holds before it.
+                Map<String, Integer> queued = new HashMap<>();
                 for (JsonObject campaign : campaigns) {
+                    int ahead = campaign.get("campaignStatus").getAsString().equals("inprogress")
+                            ? queued.merge(campaign.get("campaignType").getAsString(), 1, Integer::sum) - 1 : 0;
                     if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
                             && campaign.get("campaignStatus").getAsString().equals(form.get("order_status"))) {
-                        mine.add(campaign.deepCopy());
+                        JsonObject mineOne = campaign.deepCopy();
+                        mineOne.addProperty("campaignOrderPriority", ahead);
+                        mine.add(mineOne);
                     }
                 }
                 answer.add("userCampaignList", mine);
