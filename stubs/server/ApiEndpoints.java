@@ -123,6 +123,18 @@ final class ApiEndpoints {
             campaign.addProperty("achievedTarget", 0);
             campaign.addProperty("campaignCreatedAt", now());
             campaigns.add(campaign);
+            // The seeded watches of users who completed this campaign.
+            JsonArray watchedBy = campaign.has("watchedBy") ? campaign.remove("watchedBy").getAsJsonArray() : new JsonArray();
+            for (JsonElement viewer : watchedBy) {
+                String watch = viewer.getAsString() + ":" + campaign.get("campaignId").getAsString();
+                watches.put(watch, "completed");
+                watchedAt.put(watch, now());
+                campaign.addProperty("achievedTarget", campaign.get("achievedTarget").getAsInt() + 1);
+            }
+            if (campaign.get("achievedTarget").getAsInt() >= campaign.get("campaignTarget").getAsInt()) {
+                campaign.addProperty("campaignStatus", "completed");
+                campaign.addProperty("campaignCompletedAt", now());
+            }
         }
     }
 
@@ -226,10 +238,16 @@ final class ApiEndpoints {
             case "user_current_campaigns":
                 answer = answer(user, "success");
                 JsonArray mine = new JsonArray();
+                // An in-progress campaign's priority: how many in-progress campaigns of its type the watch queue holds before it.
+                Map<String, Integer> queued = new HashMap<>();
                 for (JsonObject campaign : campaigns) {
+                    int ahead = campaign.get("campaignStatus").getAsString().equals("inprogress")
+                            ? queued.merge(campaign.get("campaignType").getAsString(), 1, Integer::sum) - 1 : 0;
                     if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
                             && campaign.get("campaignStatus").getAsString().equals(form.get("order_status"))) {
-                        mine.add(campaign.deepCopy());
+                        JsonObject mineOne = campaign.deepCopy();
+                        mineOne.addProperty("campaignOrderPriority", ahead);
+                        mine.add(mineOne);
                     }
                 }
                 answer.add("userCampaignList", mine);
