@@ -105,6 +105,8 @@ final class ApiEndpoints {
     private final OtherHosts shop;
     /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
     private final Map<String, Integer> counters = new HashMap<>();
+    /** The paid shop orders already applied to their users. */
+    private final Set<String> appliedOrders = new HashSet<>();
 
     ApiEndpoints(JsonObject data, OtherHosts shop) {
         this.data = data;
@@ -121,6 +123,18 @@ final class ApiEndpoints {
             campaign.addProperty("achievedTarget", 0);
             campaign.addProperty("campaignCreatedAt", now());
             campaigns.add(campaign);
+            // The seeded watches of users who completed this campaign.
+            JsonArray watchedBy = campaign.has("watchedBy") ? campaign.remove("watchedBy").getAsJsonArray() : new JsonArray();
+            for (JsonElement viewer : watchedBy) {
+                String watch = viewer.getAsString() + ":" + campaign.get("campaignId").getAsString();
+                watches.put(watch, "completed");
+                watchedAt.put(watch, now());
+                campaign.addProperty("achievedTarget", campaign.get("achievedTarget").getAsInt() + 1);
+            }
+            if (campaign.get("achievedTarget").getAsInt() >= campaign.get("campaignTarget").getAsInt()) {
+                campaign.addProperty("campaignStatus", "completed");
+                campaign.addProperty("campaignCompletedAt", now());
+            }
         }
     }
 
@@ -161,6 +175,7 @@ final class ApiEndpoints {
         if (user == null) {
             return Answer.json(200, list(status("error")));
         }
+        applyPaidOrders(user);
         if (!signed || !signedBy(user, form.get("signature"))) {
             // The answer's wrapper lets the app rebuild its signature and send the request again.
             return Answer.json(200, list(answer(user, "invalid")));
@@ -223,10 +238,16 @@ final class ApiEndpoints {
             case "user_current_campaigns":
                 answer = answer(user, "success");
                 JsonArray mine = new JsonArray();
+                // An in-progress campaign's priority: how many in-progress campaigns of its type the watch queue holds before it.
+                Map<String, Integer> queued = new HashMap<>();
                 for (JsonObject campaign : campaigns) {
+                    int ahead = campaign.get("campaignStatus").getAsString().equals("inprogress")
+                            ? queued.merge(campaign.get("campaignType").getAsString(), 1, Integer::sum) - 1 : 0;
                     if (campaign.get("userId").getAsString().equals(user.get("userId").getAsString())
                             && campaign.get("campaignStatus").getAsString().equals(form.get("order_status"))) {
-                        mine.add(campaign.deepCopy());
+                        JsonObject mineOne = campaign.deepCopy();
+                        mineOne.addProperty("campaignOrderPriority", ahead);
+                        mine.add(mineOne);
                     }
                 }
                 answer.add("userCampaignList", mine);
@@ -393,6 +414,36 @@ final class ApiEndpoints {
         return list;
     }
 
+    /**
+     * Applies each of the user's paid shop orders once: the package whose product number
+     * (watchTutorialLink) the order names adds its coins per unit (coins) or makes the user VIP on
+     * that plan (account).
+     */
+    private void applyPaidOrders(JsonObject user) {
+        for (JsonObject order : shop.orders()) {
+            JsonObject payload = order.getAsJsonObject("payload");
+            if (!order.get("status").getAsString().equals("paid") || !payload.has("userId")
+                    || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    || !appliedOrders.add(order.get("orderId").getAsString())) {
+                continue;
+            }
+            for (JsonElement element : data.getAsJsonArray("packages")) {
+                JsonObject pkg = element.getAsJsonObject();
+                if (!pkg.get("watchTutorialLink").getAsString().equals(payload.get("productId").getAsString())) {
+                    continue;
+                }
+                String category = pkg.get("packageProductCategory").getAsString();
+                if (category.equals("coins")) {
+                    addCoins(user, pkg.get("packageCoins").getAsInt() * payload.get("quantity").getAsInt());
+                } else if (category.equals("account")) {
+                    user.addProperty("isVipUser", "yes");
+                    user.addProperty("vipAccountType", pkg.get("packageProductHash").getAsString());
+                    user.addProperty("vipPlanName", pkg.get("packageTitle").getAsString());
+                }
+            }
+        }
+    }
+
     private JsonObject user(String userId) {
         for (JsonObject user : users) {
             if (user.get("userId").getAsString().equals(userId)) {
@@ -429,6 +480,7 @@ final class ApiEndpoints {
             found.addProperty("googleUserId", googleId);
             users.add(found);
         }
+        applyPaidOrders(found);
         if (!found.has("device_secret")) {
             found.addProperty("device_secret", token());
         }
@@ -534,7 +586,7 @@ final class ApiEndpoints {
 
     /**
      * Passes per user id in the running event: the seeded entries plus the paid shop orders for the
-     * event's pass products (one or a hundred passes per unit).
+     * event's pass products and the join form's entry.
      */
     private Map<String, Integer> passes() {
         JsonObject event = event();
@@ -545,10 +597,12 @@ final class ApiEndpoints {
         for (JsonObject order : shop.orders()) {
             JsonObject payload = order.getAsJsonObject("payload");
             String reference = payload.has("reference") ? payload.get("reference").getAsString() : "";
-            int each = reference.startsWith(event.get("productHash100Entry").getAsString() + "_") ? 100
-                    : reference.startsWith(event.get("productHash1Entry").getAsString() + "_") ? 1 : 0;
-            if (each > 0 && order.get("status").getAsString().equals("paid") && payload.has("userId")) {
-                passes.merge(payload.get("userId").getAsString(), each * payload.get("quantity").getAsInt(), Integer::sum);
+            // The quantity is the passes (1 or 100). The join form's entry is product 264 for its video link.
+            boolean pass = reference.startsWith(event.get("productHash100Entry").getAsString() + "_")
+                    || reference.startsWith(event.get("productHash1Entry").getAsString() + "_")
+                    || payload.get("productId").getAsInt() == 264 && reference.contains("youtu");
+            if (pass && order.get("status").getAsString().equals("paid") && payload.has("userId")) {
+                passes.merge(payload.get("userId").getAsString(), payload.get("quantity").getAsInt(), Integer::sum);
             }
         }
         return passes;
