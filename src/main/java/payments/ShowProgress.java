@@ -52,7 +52,7 @@ public final class ShowProgress implements Runnable {
         }
         try {
             JSONObject reply = new JSONObject(answer);
-            String url = reply.optString("checkout_url", "");
+            String url = reply.optString("checkoutUrl", "");
             if (!url.isEmpty()) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
