@@ -183,16 +183,16 @@ final class ApiEndpoints {
                 answer = viewerCompleted(user, form.get("campaign_id"));
                 break;
             case "spin_the_wheel":
-                answer = spin(user, "spin", "spinLimit", "wheel");
+                answer = spin(user, "spinLimit", "wheel");
                 break;
             case "spin_the_coins_wheel":
-                answer = spin(user, "coinsSpin", "coinsWheelLimit", "coinsWheel");
+                answer = spin(user, "coinsWheelLimit", "coinsWheel");
                 break;
             case "claim_user_daily_reward":
-                answer = once(user, "dailyReward:" + LocalDate.now(), "dailyReward");
+                answer = dailyReward(user);
                 break;
             case "add_coins_update_watched_ad":
-                answer = once(user, "watchedAd:" + LocalDate.now(), "watchedAd");
+                answer = installReward(user);
                 break;
             case "get_current_event_by_user":
                 answer = currentEvent(user);
@@ -205,7 +205,7 @@ final class ApiEndpoints {
                 answer.add("orderList", orders(user));
                 break;
             case "update_seo_score":
-                answer = seoCheck(user);
+                answer = seoCheck(user, form.get("video_id"), form.get("seo_score"));
                 break;
             case "add_new_video_link":
                 answer = addVideo(user, form.get("video_link"));
@@ -478,20 +478,75 @@ final class ApiEndpoints {
         return answer(user, "success");
     }
 
-    /** One spin of a wheel: a reward from its list while today's spins stay within the user's limit. */
-    private JsonObject spin(JsonObject user, String counter, String limit, String wheel) {
-        String key = user.get("userId").getAsString() + ":" + counter + ":" + LocalDate.now();
-        int used = counters.getOrDefault(key, 0);
-        if (used >= user.get(limit).getAsInt()) {
+    /**
+     * One spin of a wheel while the user has spins left (each spin uses one): the prize is drawn by
+     * weight from the wheel's list and credited, and its place in the list (from 1) is the answer's
+     * spinReward, the segment the app stops on.
+     */
+    private JsonObject spin(JsonObject user, String limit, String wheel) {
+        int left = user.get(limit).getAsInt();
+        if (left <= 0) {
             return answer(user, "limited");
         }
-        counters.put(key, used + 1);
-        JsonArray rewards = data.getAsJsonObject("rewards").getAsJsonArray(wheel);
-        int reward = rewards.get(random.nextInt(rewards.size())).getAsInt();
-        addCoins(user, reward);
+        user.addProperty(limit, left - 1);
+        JsonArray prizes = data.getAsJsonObject("rewards").getAsJsonArray(wheel);
+        int total = 0;
+        for (JsonElement prize : prizes) {
+            total += prize.getAsJsonObject().get("weight").getAsInt();
+        }
+        int draw = random.nextInt(total);
+        int index = 0;
+        while (draw >= prizes.get(index).getAsJsonObject().get("weight").getAsInt()) {
+            draw -= prizes.get(index++).getAsJsonObject().get("weight").getAsInt();
+        }
+        credit(user, prizes.get(index).getAsJsonObject());
         JsonObject answer = answer(user, "success");
-        answer.addProperty("spinReward", reward);
+        answer.addProperty("spinReward", index + 1);
+        answer.addProperty(limit, left - 1);
         return answer;
+    }
+
+    /** Adds a prize's coins, SEO checks and spins to the user. */
+    private static void credit(JsonObject user, JsonObject prize) {
+        for (String field : new String[]{"coinsBalance", "seoLimit", "spinLimit"}) {
+            if (prize.has(field)) {
+                user.addProperty(field, user.get(field).getAsInt() + prize.get(field).getAsInt());
+            }
+        }
+    }
+
+    /**
+     * The reward of the user's next day on the 30-day track (rewardClaimDay counts the days
+     * claimed), the premium amount once the premium track is bought; one claim per 24 hours.
+     */
+    private JsonObject dailyReward(JsonObject user) {
+        long now = System.currentTimeMillis();
+        if (user.has("rewardClaimedAt") && now - user.get("rewardClaimedAt").getAsLong() < Duration.ofHours(24).toMillis()) {
+            return answer(user, "limited");
+        }
+        JsonArray track = data.getAsJsonArray("dailyRewards");
+        int day = user.get("rewardClaimDay").getAsInt();
+        JsonArray reward = track.get(day % track.size()).getAsJsonArray();
+        int amount = reward.get(user.get("rewardPurchaseStatus").getAsString().equals("yes") ? 2 : 1).getAsInt();
+        JsonObject prize = new JsonObject();
+        prize.addProperty(Map.of("coins", "coinsBalance", "seo_limit", "seoLimit", "spin_wheel", "spinLimit").get(reward.get(0).getAsString()), amount);
+        credit(user, prize);
+        user.addProperty("rewardClaimDay", (day + 1) % track.size());
+        user.addProperty("rewardClaimedAt", now);
+        JsonObject answer = answer(user, "success");
+        answer.addProperty("rewardClaimDay", day + 1);
+        return answer;
+    }
+
+    /** The coins for installing the partner app of the user's offer step (two steps, once each). */
+    private JsonObject installReward(JsonObject user) {
+        int step = user.get("adsCount").getAsInt();
+        if (step >= 2) {
+            return answer(user, "limited");
+        }
+        user.addProperty("adsCount", step + 1);
+        addCoins(user, data.getAsJsonObject("rewards").get("watchedAd").getAsInt());
+        return answer(user, "success");
     }
 
     /** A reward the user gets once per counter key; later claims are "limited". */
@@ -625,15 +680,33 @@ final class ApiEndpoints {
         return list;
     }
 
-    /** One SEO check of the user's allowance; "limited" when none is left. */
-    private JsonObject seoCheck(JsonObject user) {
-        int left = user.get("seoLimit").getAsInt();
-        if (left <= 0) {
-            return answer(user, "limited");
+    /**
+     * Saves a video's SEO score in the user's added videos. A new score uses one SEO check of the
+     * user's allowance ("limited" when none is left); the same score saved again (the app sends it
+     * from the analysis and from the sheet that shows it) costs nothing.
+     */
+    private JsonObject seoCheck(JsonObject user, String videoId, String score) {
+        JsonObject video = null;
+        for (JsonElement added : addedVideos.getOrDefault(user.get("userId").getAsString(), new JsonArray())) {
+            if (videoId != null && added.getAsJsonObject().get("addedVideoLink").getAsString().endsWith("=" + videoId)) {
+                video = added.getAsJsonObject();
+            }
         }
-        user.addProperty("seoLimit", left - 1);
+        String key = user.get("userId").getAsString() + ":seo:" + videoId + ":" + score;
+        int left = user.get("seoLimit").getAsInt();
+        if (!counters.containsKey(key)) {
+            if (left <= 0) {
+                return answer(user, "limited");
+            }
+            user.addProperty("seoLimit", --left);
+            counters.put(key, 1);
+        }
+        if (video != null) {
+            video.addProperty("videoSeoScore", Integer.parseInt(score));
+            video.addProperty("videoSeoClickCount", video.get("videoSeoClickCount").getAsInt() + 1);
+        }
         JsonObject answer = answer(user, "success");
-        answer.addProperty("seoLimit", left - 1);
+        answer.addProperty("seoLimit", left);
         return answer;
     }
 

@@ -1,0 +1,349 @@
+package app.fenlatro.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.fenlatro.follow.adModels.CoinsCampaignInfo;
+import app.fenlatro.follow.adModels.CpcWrapper;
+import app.fenlatro.follow.adModels.PackageInfos;
+import app.fenlatro.follow.adModels.UserOnLogin;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.UserPrefs;
+import app.fenlatro.listeners.DashboardFragment;
+import app.seo.ui.CoinsAdapter;
+import app.seo.ui.PackageListAdapter;
+import interceptor.ApiInterceptorFactory;
+import network.ApiClient;
+import network.ApiService;
+
+/** The home tab (DashboardFragment): filters, SEO check, wheels, daily reward and offers against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private MainActivity main;
+    private DashboardFragment home;
+
+    @Before
+    public void startServer() {
+        AppHarness.startServer();
+    }
+
+    /** Each test signs in its own user, since the server keeps spins, claims and checks per user for the whole run. */
+    private void signIn(String email, String name) {
+        // A fresh install: Robolectric keeps this file from the test before.
+        UserPrefs.prefs.edit().clear().commit();
+        main = AppHarness.launchMain(email, name);
+        home = main.homeFragment;
+        AppHarness.await("the home tab", () -> home.packageList != null && home.packageList.getAdapter() != null);
+    }
+
+    private static UserOnLogin user() {
+        return (UserOnLogin) AppConstants.loggedInUsers.get(0);
+    }
+
+    private ApiService api() {
+        return ApiClient.getClient(main, new ApiInterceptorFactory(main)).create(ApiService.class);
+    }
+
+    private static Dialog sheet() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Dialog openSeoSheet() {
+        home.seoCard.performClick();
+        Dialog dialog = sheet();
+        AppHarness.runFor(300);
+        return dialog;
+    }
+
+    private void submitLink(Dialog seoSheet, String link) {
+        ((EditText) seoSheet.findViewById(R.id.edit_seo_limit)).setText(link);
+        seoSheet.findViewById(R.id.btnUpdateSeoLimit).performClick();
+    }
+
+    @Test
+    public void filterCardsShowTheirPackagesAndCoinPrices() {
+        signIn("dash-filters@mail.example", "Filter Tester");
+
+        assertEquals("subscribers_100", ((PackageInfos) ((PackageListAdapter) home.packageList.getAdapter()).items.get(0)).getPackageProductHash());
+        home.viewsCard.performClick();
+        assertEquals(main.getString(R.string.views), home.titleLabel.getText().toString());
+        assertEquals(1, home.packageList.getAdapter().getItemCount());
+        assertEquals("views_500", ((PackageInfos) ((PackageListAdapter) home.packageList.getAdapter()).items.get(0)).getPackageProductHash());
+        assertEquals(450, ((CoinsCampaignInfo) ((CoinsAdapter) home.coinsList.getAdapter()).items.get(0)).getCoinsCost());
+        home.likesCard.performClick();
+        assertEquals("likes_200", ((PackageInfos) ((PackageListAdapter) home.packageList.getAdapter()).items.get(0)).getPackageProductHash());
+        assertEquals(2000, ((CoinsCampaignInfo) ((CoinsAdapter) home.coinsList.getAdapter()).items.get(0)).getCoinsCost());
+    }
+
+    @Test
+    public void seoCheckOfANewVideoAddsItAndShowsTheAnalysis() {
+        signIn("dash-seo@mail.example", "Seo Tester");
+        Dialog seoSheet = openSeoSheet();
+        assertEquals(main.getString(R.string.seo_limit_tit) + "3", text(seoSheet, R.id.seo_limit_title));
+
+        submitLink(seoSheet, "https://www.youtube.com/watch?v=localVideo2");
+
+        AppHarness.await("the analysis sheet", () -> sheet() != seoSheet && UserPrefs.getStoredUser("localVideo2") != null);
+        assertEquals("Bread without a mixer", UserPrefs.getStoredUser("localVideo2").getVideoTitle());
+        assertEquals("Ada Creator", UserPrefs.prefs.getString("userChannelName", ""));
+        // The score is saved on the server: one SEO check used.
+        AppHarness.await("the saved score", () -> user().getSeoLimit() == 2);
+        // The video is now among the user's added videos: the sheet lists it.
+        Dialog again = openSeoSheet();
+        AppHarness.await("the added videos", () -> ((RecyclerView) again.findViewById(R.id.seo_packages)).getAdapter() != null);
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.seo_packages)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vipSeoCheckScoresTheVideoFromTheDataApi() {
+        signIn("vera@mail.example", "Vera Member");
+        // as the splash saves it from the API server's versions answer
+        UserPrefs.prefs.edit().putString("youApi", "local-youtube-data-key").apply();
+        Dialog seoSheet = openSeoSheet();
+
+        submitLink(seoSheet, "https://youtu.be/localVideo1");
+
+        AppHarness.await("the SEO analysis", () -> UserPrefs.getStoredUser("localVideo1") != null);
+        // hd, six tags, a tag in the title and in the description, title words in the description
+        assertEquals(100, UserPrefs.getStoredUser("localVideo1").getSeoScore());
+        assertEquals("A+", UserPrefs.getStoredUser("localVideo1").getSeoGrade());
+        AppHarness.await("the saved score", () -> user().getSeoLimit() == 2);
+    }
+
+    @Test
+    public void seoCheckNeedsAYouTubeVideoLinkAndMinutesLeft() {
+        signIn("vera@mail.example", "Vera Member");
+        Dialog seoSheet = openSeoSheet();
+
+        submitLink(seoSheet, "https://example.com/watch?v=localVideo3");
+        assertEquals(main.getString(R.string.invalid_url), toast());
+
+        user().setSeoLimit(0);
+        submitLink(seoSheet, "https://www.youtube.com/watch?v=localVideo3");
+        AppHarness.await("the no-minutes toast", () -> toast().equals(main.getString(R.string.no_minutes_available)));
+        assertEquals(null, UserPrefs.getStoredUser("localVideo3"));
+    }
+
+    private Dialog openWheel() {
+        home.spinAnimation.performClick();
+        AppHarness.runFor(100);
+        return sheet();
+    }
+
+    private void spin(Dialog wheel) {
+        TextView prize = wheel.findViewById(R.id.count_down_convert);
+        prize.setText("");
+        wheel.findViewById(R.id.claim_coin).performClick();
+        AppHarness.await("the prize", () -> prize.getText().toString().startsWith(main.getString(R.string.you_won)));
+    }
+
+    @Test
+    public void seoWheelSpinsThroughTheServerAndShowsThePrize() {
+        signIn("dash-wheel@mail.example", "Wheel Tester");
+        Dialog wheel = openWheel();
+        assertEquals("3", text(wheel, R.id.seo_count));
+
+        spin(wheel);
+
+        assertEquals("2", text(wheel, R.id.seo_count));
+        String won = text(wheel, R.id.count_down_convert).substring(main.getString(R.string.you_won).length());
+        int coins = won.equals("20k Coins") ? 20100 : won.equals("50k Coins") ? 50100 : 100;
+        assertEquals(coins, user().getCoinsBalance());
+        assertEquals(String.valueOf(coins), ((TextView) main.findViewById(R.id.coinsView)).getText().toString());
+    }
+
+    @Test
+    public void coinWheelSpinsThroughTheServerAndShowsThePrize() {
+        signIn("dash-coins@mail.example", "Coin Tester");
+        Dialog wheel = openWheel();
+        wheel.findViewById(R.id.coin_button).performClick();
+        AppHarness.runFor(100);
+
+        spin(wheel);
+
+        String won = text(wheel, R.id.count_down_convert).substring(main.getString(R.string.you_won).length());
+        int prize = Integer.parseInt(won.replace(" Coins", "").replace("K", "000").replace("1M", "1000000"));
+        assertEquals(100 + prize, user().getCoinsBalance());
+    }
+
+    @Test
+    public void spinsStopAtTheLimit() throws IOException {
+        signIn("dash-limit@mail.example", "Limit Tester");
+        Dialog wheel = openWheel();
+        for (int spin = 1; spin <= 3; spin++) {
+            spin(wheel);
+        }
+        wheel.findViewById(R.id.claim_coin).performClick();
+        assertEquals(main.getString(2131821077), toast());
+        wheel.dismiss();
+
+        // The server kept the limit too.
+        CpcWrapper refused = api().viewerStartedCampaign(AppConstants.ENDPOINT_SPIN_THE_WHEEL, user().getUserId(),
+                AppHelperUtils.buildTokenHash(main), "1", AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).execute().body().get(0);
+        assertEquals("limited", refused.getResponseStatus());
+        Dialog reopened = openWheel();
+        assertEquals("0", text(reopened, R.id.seo_count));
+        assertEquals(main.getString(R.string.enough), text(reopened, R.id.claim_coin));
+    }
+
+    private RecyclerView openDailyRewards() {
+        home.dailyRewardAnimation.performClick();
+        AppHarness.runFor(100);
+        RecyclerView days = sheet().findViewById(R.id.card_packages);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 4000);
+        AppHarness.runFor(100);
+        return days;
+    }
+
+    @Test
+    public void dailyRewardIsClaimedThroughTheServer() throws IOException {
+        signIn("dash-daily@mail.example", "Daily Tester");
+        RecyclerView days = openDailyRewards();
+        assertEquals(30, days.getAdapter().getItemCount());
+        View today = days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView);
+        assertTrue(today.isClickable());
+
+        today.performClick();
+
+        AppHarness.await("the claim", () -> UserPrefs.getClaimTime() > 0);
+        assertEquals(main.getString(R.string.you_won), toast());
+
+        // The server credited day 1's 50 coins and, within 24 hours, refuses another claim.
+        CpcWrapper again = api().submitSkip(AppConstants.ENDPOINT_CLAIM_DAILY_REWARD, user().getUserId(),
+                AppHelperUtils.buildTokenHash(main), "0", AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).execute().body().get(0);
+        assertEquals("limited", again.getResponseStatus());
+        assertEquals(150, again.getUpdatedCoinsBalance());
+    }
+
+    @Test
+    public void dailyRewardWaitsTwentyFourHours() {
+        signIn("dash-cooldown@mail.example", "Cooldown Tester");
+        UserPrefs.prefs.edit().putLong("claimTime", System.currentTimeMillis() - Duration.ofHours(23).toMillis()).apply();
+        RecyclerView days = openDailyRewards();
+        assertFalse(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).isClickable());
+        AppHarness.await("the countdown", () -> text(sheet(), R.id.total_days).matches(".* 00:59:\\d\\d"));
+        sheet().dismiss();
+
+        UserPrefs.prefs.edit().putLong("claimTime", System.currentTimeMillis() - Duration.ofHours(24).toMillis()).apply();
+        assertTrue(openDailyRewards().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).isClickable());
+    }
+
+    @Test
+    public void premiumTrackUnlockGoesToTheCheckoutUnpaid() {
+        signIn("dash-premium@mail.example", "Premium Tester");
+        openDailyRewards();
+
+        sheet().findViewById(R.id.buy_seo_card).performClick();
+
+        AppHarness.await("the checkout's answer", () -> toast().equals("unpaid"));
+        assertEquals("no", user().getRewardPurchaseStatus());
+    }
+
+    private Dialog offerDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void installOfferPaysOnlyOnceTheAppIsInstalled() {
+        signIn("dash-offer@mail.example", "Offer Tester");
+        Dialog offer = offerDialog();
+        assertNotNull(offer);
+        View content = offer.getWindow().getDecorView();
+        withText(content, "Install").performClick();
+
+        withText(content, "Claim").performClick();
+        assertEquals(main.getString(R.string.please_install_app), toast());
+        assertEquals(100, user().getCoinsBalance());
+
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "cvmaker.pk.resumemaker";
+        shadowOf(main.getPackageManager()).installPackage(partner);
+        withText(content, "Claim").performClick();
+
+        AppHarness.await("the install reward", () -> user().getCoinsBalance() == 110);
+        assertEquals(1, UserPrefs.getAdsCount());
+    }
+
+    @Test
+    public void anInvalidAnswerIsSentAgainWithTheNewSignature() {
+        signIn("dash-retry@mail.example", "Retry Tester");
+        ApiClient.signature = "stale";
+        RecyclerView days = openDailyRewards();
+
+        days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).performClick();
+
+        AppHarness.await("the claim after the retries", () -> UserPrefs.getClaimTime() > 0);
+    }
+
+    @Test
+    public void retriesStopAfterThreeAttempts() {
+        signIn("dash-retry-cap@mail.example", "Retry Cap Tester");
+        // A session whose every signature is refused
+        user().setGoogleUserId("someone-else");
+        ApiClient.signature = "stale";
+        RecyclerView days = openDailyRewards();
+
+        days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).performClick();
+
+        assertTrue("toast: " + toast() + ", claimTime " + UserPrefs.getClaimTime(),
+                AppHarness.runUntil(() -> toast().equals(main.getString(R.string.smthg_w)), 40_000));
+        assertEquals(0, UserPrefs.getClaimTime());
+    }
+}
