@@ -322,6 +322,23 @@ public class DashboardTest {
     }
 
     @Test
+    public void rateRewardPaysAfterTheStoreVisit() {
+        signIn("dash-rate@mail.example", "Rate Tester");
+        // as the splash saves it from the API server's versions answer
+        UserPrefs.setIsRatingOn(true);
+        main.showAccountSheet();
+        View rate = sheet().findViewById(R.id.btnRateUs);
+        rate.performClick();
+        sheet().findViewById(R.id.update_button).performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), AppHarness.nextStarted(main).getData().toString());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        AppHarness.await("the rate reward", () -> user().getCoinsBalance() == 150);
+        assertEquals(View.GONE, rate.getVisibility());
+    }
+
+    @Test
     public void anInvalidAnswerIsSentAgainWithTheNewSignature() {
         signIn("dash-retry@mail.example", "Retry Tester");
         ApiClient.signature = "stale";
