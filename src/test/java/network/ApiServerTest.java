@@ -41,7 +41,7 @@ public class ApiServerTest {
     /** Once per JVM (later calls find it running); not in @BeforeClass, where the server's TLS would be the JDK's, which fails beside Conscrypt. */
     @Before
     public void startServer() throws IOException {
-        LocalServer.ensureStarted();
+        app.fenlatro.follow.AppHarness.startServer();
     }
 
     private ApiService api() {
@@ -110,6 +110,7 @@ public class ApiServerTest {
         assertTrue(client.dispatcher().executorService().awaitTermination(30, SECONDS));
 
         assertEquals(400, code[0]);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("fail", entry.status);
     }
 }

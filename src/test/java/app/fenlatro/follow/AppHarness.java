@@ -3,12 +3,14 @@ package app.fenlatro.follow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,11 +19,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.UserPrefs;
 import server.LocalServer;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -32,10 +36,43 @@ public final class AppHarness {
 
     private AppHarness() {}
 
+    /**
+     * Starts the local server (once per JVM) and, as a fresh process would, points the app's static preferences at
+     * this test's application (Robolectric keeps statics from test to test; MyApplication sets them only when null).
+     */
     public static void startServer() {
         try {
             LocalServer.ensureStarted();
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        deliverRetrofitCallbacksOnMainThread();
+        UserPrefs.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("youboosterpref", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * On a device Retrofit hands enqueue() answers to the main thread; it tells the device by the VM's name, read once
+     * per sandbox when retrofit2.Platform loads. So that class loads here under the device's VM name (OkHttp's own
+     * platform, which reads the same name, is loaded first under the JVM's), before any test code reaches Retrofit.
+     */
+    private static void deliverRetrofitCallbacksOnMainThread() {
+        try {
+            Class.forName("okhttp3.internal.platform.Platform");
+            synchronized (System.getProperties()) {
+                String vm = System.getProperty("java.vm.name");
+                System.setProperty("java.vm.name", "Dalvik");
+                try {
+                    Class.forName("retrofit2.Platform");
+                } finally {
+                    System.setProperty("java.vm.name", vm);
+                }
+            }
+            Field executor = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
+            executor.setAccessible(true);
+            if (executor.get(null) == null) {
+                throw new IllegalStateException("Retrofit was loaded before AppHarness.startServer(): call it first (@Before)");
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -127,6 +164,7 @@ public final class AppHarness {
         View register = activity.findViewById(R.id.layout_register);
         register.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         return started == null ? null : started.intent;
     }
 
