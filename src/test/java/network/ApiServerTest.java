@@ -44,7 +44,7 @@ public class ApiServerTest {
     /** Once per JVM (later calls find it running); not in @BeforeClass, where the server's TLS would be the JDK's, which fails beside Conscrypt. */
     @Before
     public void startServer() throws IOException {
-        app.fenlatro.follow.AppHarness.startServer();
+        LocalServer.ensureStarted();
     }
 
     private ApiService api() {
@@ -114,7 +114,6 @@ public class ApiServerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(400, code[0]);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("fail", entry.status);
     }
 }

@@ -10,7 +10,6 @@ import android.util.Base64;
 import android.view.View;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,35 +45,7 @@ public final class AppHarness {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        deliverRetrofitCallbacksOnMainThread();
         UserPrefs.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("youboosterpref", Context.MODE_PRIVATE);
-    }
-
-    /**
-     * On a device Retrofit hands enqueue() answers to the main thread; it tells the device by the VM's name, read once
-     * per sandbox when retrofit2.Platform loads. So that class loads here under the device's VM name (OkHttp's own
-     * platform, which reads the same name, is loaded first under the JVM's), before any test code reaches Retrofit.
-     */
-    private static void deliverRetrofitCallbacksOnMainThread() {
-        try {
-            Class.forName("okhttp3.internal.platform.Platform");
-            synchronized (System.getProperties()) {
-                String vm = System.getProperty("java.vm.name");
-                System.setProperty("java.vm.name", "Dalvik");
-                try {
-                    Class.forName("retrofit2.Platform");
-                } finally {
-                    System.setProperty("java.vm.name", vm);
-                }
-            }
-            Field executor = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
-            executor.setAccessible(true);
-            if (executor.get(null) == null) {
-                throw new IllegalStateException("Retrofit was loaded before AppHarness.startServer(): call it first (@Before)");
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

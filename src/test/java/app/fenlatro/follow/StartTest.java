@@ -142,7 +142,7 @@ public class StartTest {
         LoginActivity login = AppHarness.buildLogin().get();
         Intent signIn = AppHarness.clickRegister(login);
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, AppHarness.pickerAnswer("sam@mail.example", "Sam Blocked"));
-        AppHarness.await("the login answer", () -> AppConstants.loggedInUsers != null
+        AppHarness.await("the login answer", () -> !AppConstants.loggedInUsers.isEmpty()
                 && "scam".equals(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getResponseStatus()));
         AppHarness.runFor(300);
         assertEquals(0, UserPrefs.prefs.getInt("userId", 0));
