@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.fenlatro.follow.aeStart.LoadingScreen;
@@ -38,6 +37,8 @@ import server.LocalServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
+    /** Google Sign-In's account picker (play-services-auth's SignInHubActivity). */
+    private static final String SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     @Test
     public void start() throws Exception {
@@ -50,12 +51,13 @@ public class StartApp {
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 6000) {
             AppHarness.runUntil(() -> true, 0);
-            ShadowActivity.IntentForResult forResult = shadowOf(shown).getNextStartedActivityForResult();
             Intent next = shadowOf(shown).getNextStartedActivity();
-            if (forResult != null && shown instanceof LoginActivity && account != null) {
-                // the account picker's answer
-                shadowOf(shown).receiveResult(forResult.intent, Activity.RESULT_OK,
-                        AppHarness.pickerAnswer(account, System.getProperty("start.name", account)));
+            if (next != null && SIGN_IN.equals(next.getAction())) {
+                if (account != null) {
+                    // the account picker's answer
+                    shadowOf(shown).receiveResult(next, Activity.RESULT_OK,
+                            AppHarness.pickerAnswer(account, System.getProperty("start.name", account)));
+                }
                 quietSince = System.currentTimeMillis();
             } else if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(shown.getPackageName())) {
