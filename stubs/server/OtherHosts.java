@@ -275,7 +275,7 @@ final class OtherHosts {
         if (!whole) {
             JsonObject error = new JsonObject();
             error.addProperty("status", "error");
-            error.addProperty("message", "An order needs a product, a quantity and an e-mail.");
+            error.addProperty("error", "An order needs a product, a quantity and an e-mail.");
             return Answer.json(400, error);
         }
         String orderId = UUID.randomUUID().toString();
