@@ -3,6 +3,7 @@ package app.fenlatro.follow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -17,11 +18,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.UserPrefs;
 import server.LocalServer;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -32,12 +35,17 @@ public final class AppHarness {
 
     private AppHarness() {}
 
+    /**
+     * Starts the local server (once per JVM) and, as a fresh process would, points the app's static preferences at
+     * this test's application (Robolectric keeps statics from test to test; MyApplication sets them only when null).
+     */
     public static void startServer() {
         try {
             LocalServer.ensureStarted();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        UserPrefs.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("youboosterpref", Context.MODE_PRIVATE);
     }
 
     /**
@@ -127,6 +135,7 @@ public final class AppHarness {
         View register = activity.findViewById(R.id.layout_register);
         register.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         return started == null ? null : started.intent;
     }
 
