@@ -320,8 +320,17 @@ public class MainScreenTest {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).setLongVersionCode(0);
         open(intent);
 
-        await("the update dialog", () -> latestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) latestDialog();
+        // other dialogs (the offer) may open after it: look among all shown
+        AlertDialog[] found = new AlertDialog[1];
+        await("the update dialog", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AlertDialog) {
+                    found[0] = (AlertDialog) shown;
+                }
+            }
+            return found[0] != null;
+        });
+        AlertDialog dialog = found[0];
         assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertTrue(shadowOf(dialog).getTitle().toString().contains("Update Available"));
     }
