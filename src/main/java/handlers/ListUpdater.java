@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -67,8 +66,7 @@ public final class ListUpdater implements ResultListener {
             return;
         }
         results[0] = packages;
-        context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE).edit()
-                .putString("youboosterprefList", new Gson().toJson(packages)).apply();
+        AppHelperUtils.saveList(context, packages);
         ((ChannelCallback) callback.primary).onComplete();
         int step = UserPrefs.getAdsCount();
         for (Object item : packages) {

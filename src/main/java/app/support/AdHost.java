@@ -23,8 +23,6 @@ import i1.LoadingScreenTask;
 import i1.LoginActivityTask;
 import i1.LoginCallback;
 
-import com.google.gson.Gson;
-
 import java.util.List;
 
 /**
@@ -108,9 +106,7 @@ public final class AdHost implements ResultListener, ResultListener2 {
     private static void savePackages(Context context, List answer) {
         List packages = ((CpcWrapper) answer.get(0)).getPackageList();
         if (packages != null) {
-            context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE).edit()
-                    .putString("youboosterprefList", new Gson().toJson(packages))
-                    .apply();
+            AppHelperUtils.saveList(context, packages);
         }
     }
 

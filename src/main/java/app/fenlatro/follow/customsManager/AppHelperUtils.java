@@ -1363,6 +1363,12 @@ public abstract class AppHelperUtils {
         }
     }
 
+    /** Saves the packages where loadSavedList reads them. */
+    public static void saveList(Context context, List packages) {
+        context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE).edit()
+                .putString("youboosterprefList", new Gson().toJson(packages)).apply();
+    }
+
     public static List loadSavedList(Context context) {
         String json = context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE).getString("youboosterprefList", null);
         if (json == null) {
