@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import java.io.IOException;
 import java.time.Duration;
 
@@ -177,8 +179,24 @@ public class DashboardTest {
 
     private Dialog openWheel() {
         home.spinAnimation.performClick();
+        Dialog wheel = sheet();
         AppHarness.runFor(100);
-        return sheet();
+        // Robolectric 4.18.1 adds windows as not visible to the app (robolectric.areWindowsMarkedVisible), so the
+        // wheels' drawables never turn visible and Lottie holds playAnimation() back; on a device the shown sheet
+        // makes them visible. (Marking the whole window visible makes Robolectric's legacy canvas log every frame.)
+        for (int wheelView : new int[] {R.id.image_cloud2, R.id.image_cloud}) {
+            ((LottieAnimationView) wheel.findViewById(wheelView)).getDrawable().setVisible(true, false);
+        }
+        AppHarness.runFor(100);
+        return wheel;
+    }
+
+    /** The wheel's animation has ended: the won coins are counted up to the new balance and the button spins again. */
+    private void assertRevealed(Dialog wheel, int balance) {
+        AppHarness.await("the end of the spin", () -> text(wheel, R.id.claim_coin).equals(main.getString(R.string.spin_spin_again)));
+        AppHarness.runFor(1500);
+        assertEquals(String.valueOf(balance), text(wheel, R.id.coins_count));
+        assertTrue(wheel.findViewById(R.id.claim_coin).isClickable());
     }
 
     private void spin(Dialog wheel) {
@@ -201,6 +219,7 @@ public class DashboardTest {
         int coins = won.equals("20k Coins") ? 20100 : won.equals("50k Coins") ? 50100 : 100;
         assertEquals(coins, user().getCoinsBalance());
         assertEquals(String.valueOf(coins), ((TextView) main.findViewById(R.id.coinsView)).getText().toString());
+        assertRevealed(wheel, coins);
     }
 
     @Test
@@ -215,6 +234,7 @@ public class DashboardTest {
         String won = text(wheel, R.id.count_down_convert).substring(main.getString(R.string.you_won).length());
         int prize = Integer.parseInt(won.replace(" Coins", "").replace("K", "000").replace("1M", "1000000"));
         assertEquals(100 + prize, user().getCoinsBalance());
+        assertRevealed(wheel, 100 + prize);
     }
 
     @Test
