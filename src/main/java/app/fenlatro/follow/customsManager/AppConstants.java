@@ -2,22 +2,14 @@ package app.fenlatro.follow.customsManager;
 
 /**
  * SessionCache under the name most files use, with the names they add: the endpoints of sign-in
- * and the update-screen report, the thumbnail base under its other names, and the stores that
- * sign the requests.
+ * and the update-screen report, and the stores that sign the requests.
  */
 public abstract class AppConstants extends SessionCache {
 
     public static final String ENDPOINT_LOGIN = USER_ON_LOGIN_KEY;
     public static final String ENDPOINT_UPDATE_SCREEN = "update_screen";
-    /** The daily reward card claim. */
-    public static final String ENDPOINT_SKIP_REQUEST = ENDPOINT_CLAIM_DAILY_REWARD;
     /** The endpoint of the user's own campaigns (BoostFragment.sendOrder). */
     public static final String apiKey = CURRENT_CAMPAIGNS_KEY;
-
-    public static final String THUMBNAIL_BASE_URL = YOUTUBE_THUMBNAIL_URL;
-    public static final String IMAGE_BASE_URL = YOUTUBE_THUMBNAIL_URL;
-    public static final String thumbnailBaseUrl = YOUTUBE_THUMBNAIL_URL;
-    public static final String youtube_thumbnail_base = YOUTUBE_THUMBNAIL_URL;
 
     /**
      * The store AuthInterceptor signs with: the device secret saved at sign-in (deviceSecretKey)

@@ -115,9 +115,6 @@ object UserPrefs {
         prefs.getString(key, null)?.let { Gson().fromJson(it, VideoSeoStats::class.java) }
 
     @JvmStatic
-    fun getCachedSeoStats(key: String?): VideoSeoStats? = getStoredUser(key)
-
-    @JvmStatic
     fun setCoinsOfUserOnTextView(textView: TextView) {
         textView.text = prefs.getInt("userCoins", 0).toString()
     }
