@@ -166,7 +166,10 @@ public class MainScreenTest {
         latestDialog().findViewById(R.id.update_button).performClick();
         assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
-        runFor(1_000);
+        // A second of wall time for a reply in flight, with the looper's clock held at 19 s (runFor would move it on).
+        for (long end = System.currentTimeMillis() + 1_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("100", text(main.getWindow().getDecorView(), R.id.coinsView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await("the rating reward", () -> "150".equals(text(main.getWindow().getDecorView(), R.id.coinsView)));
