@@ -27,11 +27,14 @@ public final class ApiClient {
     public static final String randomString = randomString(32);
     public static final String requestKey = randomString;
 
+    /** One connection pool and dispatcher for every client; each call's client only adds its interceptor. */
+    private static final OkHttpClient BASE_CLIENT = new OkHttpClient();
+
     private ApiClient() {
     }
 
     public static Retrofit getClient(Context context, ApiInterceptorFactory session) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = BASE_CLIENT.newBuilder()
                 .addInterceptor(new AuthInterceptor(context, session, new DeviceStore(context)))
                 .build();
         return new Retrofit.Builder()
