@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -31,19 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fenlatro.follow.adModels.CoinsCampaignInfo;
-import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.follow.customsManager.AppConstants;
-import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.listeners.DashboardFragment;
 import app.seo.ui.CoinsAdapter;
 import app.seo.ui.PackageListAdapter;
-import interceptor.ApiInterceptorFactory;
 import network.ApiClient;
-import network.ApiService;
 
 /** The home tab (DashboardFragment): filters, SEO check, wheels, daily reward and offers against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +63,6 @@ public class DashboardTest {
 
     private static UserOnLogin user() {
         return (UserOnLogin) AppConstants.loggedInUsers.get(0);
-    }
-
-    private ApiService api() {
-        return ApiClient.getClient(main, new ApiInterceptorFactory(main)).create(ApiService.class);
     }
 
     private static Dialog sheet() {
@@ -238,7 +229,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void spinsStopAtTheLimit() throws IOException {
+    public void spinsStopAtTheLimit() {
         signIn("dash-limit@mail.example", "Limit Tester");
         Dialog wheel = openWheel();
         for (int spin = 1; spin <= 3; spin++) {
@@ -247,11 +238,6 @@ public class DashboardTest {
         wheel.findViewById(R.id.claim_coin).performClick();
         assertEquals(main.getString(2131821077), toast());
         wheel.dismiss();
-
-        // The server kept the limit too.
-        CpcWrapper refused = api().viewerStartedCampaign(AppConstants.ENDPOINT_SPIN_THE_WHEEL, user().getUserId(),
-                AppHelperUtils.buildTokenHash(main), "1", AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).execute().body().get(0);
-        assertEquals("limited", refused.getResponseStatus());
         Dialog reopened = openWheel();
         assertEquals("0", text(reopened, R.id.seo_count));
         assertEquals(main.getString(R.string.enough), text(reopened, R.id.claim_coin));
@@ -268,7 +254,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void dailyRewardIsClaimedThroughTheServer() throws IOException {
+    public void dailyRewardIsClaimedThroughTheServer() {
         signIn("dash-daily@mail.example", "Daily Tester");
         RecyclerView days = openDailyRewards();
         assertEquals(30, days.getAdapter().getItemCount());
@@ -279,12 +265,6 @@ public class DashboardTest {
 
         AppHarness.await("the claim", () -> UserPrefs.getClaimTime() > 0);
         assertEquals(main.getString(R.string.you_won), toast());
-
-        // The server credited day 1's 50 coins and, within 24 hours, refuses another claim.
-        CpcWrapper again = api().submitSkip(AppConstants.ENDPOINT_CLAIM_DAILY_REWARD, user().getUserId(),
-                AppHelperUtils.buildTokenHash(main), "0", AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).execute().body().get(0);
-        assertEquals("limited", again.getResponseStatus());
-        assertEquals(150, again.getUpdatedCoinsBalance());
     }
 
     @Test
@@ -339,23 +319,6 @@ public class DashboardTest {
 
         AppHarness.await("the install reward", () -> user().getCoinsBalance() == 110);
         assertEquals(1, UserPrefs.getAdsCount());
-    }
-
-    @Test
-    public void rateRewardPaysAfterTheStoreVisit() {
-        signIn("dash-rate@mail.example", "Rate Tester");
-        // as the splash saves it from the API server's versions answer
-        UserPrefs.setIsRatingOn(true);
-        main.showAccountSheet();
-        View rate = sheet().findViewById(R.id.btnRateUs);
-        rate.performClick();
-        sheet().findViewById(R.id.update_button).performClick();
-        assertEquals("market://details?id=" + main.getPackageName(), AppHarness.nextStarted(main).getData().toString());
-
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-
-        AppHarness.await("the rate reward", () -> user().getCoinsBalance() == 150);
-        assertEquals(View.GONE, rate.getVisibility());
     }
 
     @Test

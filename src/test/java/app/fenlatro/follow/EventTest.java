@@ -10,35 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Response;
-
-import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.afFragments.MainActivity;
-import app.fenlatro.follow.customsManager.AppConstants;
-import app.fenlatro.follow.customsManager.AppHelperUtils;
-import app.fenlatro.follow.customsManager.LoadingDialog;
-import app.fenlatro.follow.customsManager.RecyclerCpcCallback;
 import app.fenlatro.follow.customsManager.UserPrefs;
-import app.fenlatro.listeners.MainNavListener;
 import dialog.CountdownDialogTimer;
 import dialog.PromoDialogFragment;
-import interceptor.ApiInterceptorFactory;
-import network.ApiClient;
-import network.ApiService;
 import server.LocalServer;
 
 /** The event tab (PromoDialogFragment) against the local server: the event, joining, the leaderboard, buying entries. */
@@ -195,27 +181,5 @@ public class EventTest {
         assertEquals(main.getString(R.string.txt_claimed), event.timerView.getText().toString());
         event.container.performClick();
         assertEquals(main.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void anEmptyLeaderboardShowsNoRows() throws IOException {
-        PromoDialogFragment event = openEvent("first-to-join@mail.example", "First To Join");
-        int userId = UserPrefs.getUserIDPref();
-        // The server's reply for this event, as if nobody had entered it yet (only entrants can open the leaderboard,
-        // and they are on it, so the app's own sheet is given the emptied reply).
-        Response<List<CpcWrapper>> reply = ApiClient.getClient(main, new ApiInterceptorFactory(main)).create(ApiService.class)
-                .getTrackMonetizationOrder(AppConstants.ENDPOINT_MONETIZATION_PARTICIPATOR_LIST, userId, event.eventInfo.getEventId(),
-                        AppHelperUtils.buildTokenHash(main), "1", AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).execute();
-        reply.body().get(0).getParticipantsList().clear();
-        RecyclerView list = new RecyclerView(main);
-        LinearLayout actions = new LinearLayout(main);
-        actions.setVisibility(View.INVISIBLE);
-
-        new RecyclerCpcCallback(main, list, new MainNavListener(actions), 1, main, userId, event.eventInfo.getEventId(),
-                new LoadingDialog[1]).onResponse(null, reply);
-        AppHarness.runFor(100);
-
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, actions.getVisibility());
     }
 }

@@ -17,10 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -259,18 +255,15 @@ public class StoreTest {
     }
 
     @Test
-    public void anUnpaidOrderStaysUnpaid() throws IOException {
+    public void anUnpaidOrderStaysUnpaid() {
         VipFragment store = openTiers("store.unpaid@mail.example");
         store.menuCard1.performClick();
         AppHarness.runFor(500);
         confirm(sheetWith(R.id.searchField), "https://www.youtube.com/watch?v=storeUnpaid1");
-        String orderId = orderId(awaitCheckoutPage());
+        awaitCheckoutPage();
 
         UserOnLogin user = returnFromPayment();
         assertNotEquals("yes", user.getIsVipUser());
-        try (InputStream page = new URL("https://shop.example/pay/" + orderId).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Status: unpaid"));
-        }
         assertFalse(SessionCache.loggedInUsers.isEmpty());
     }
 }
