@@ -285,7 +285,7 @@ public class BoostFragment extends Fragment {
         if (userList == null) {
             UserPrefs.refreshBalance(userList, btnCoins);
         }
-        btnCoins.setText(String.valueOf(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance()));
+        btnCoins.setText(String.valueOf(AppConstants.loggedInUsers.get(0).getCoinsBalance()));
         vipStatus = UserPrefs.isVipUser() ? "yes" : "no";
         ArrayAdapter<CharSequence> planAdapter = new ArrayAdapter<>(context, R.layout.custom_spinner_plan_item, planList);
         planAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -300,20 +300,20 @@ public class BoostFragment extends Fragment {
         container.setOnClickListener(new ClickActionListener(this, vId, btnPoints0, titleInput, 2));
         // Must come before bindByType. updatePriceViews reads discountPercent, averagePriceText
         // and buyCard, so all three have to be set by then.
-        discountPercent = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getVipDiscountPercent();
+        discountPercent = AppConstants.loggedInUsers.get(0).getVipDiscountPercent();
         bindByType(btnPoints0, titleInput, btnPoints50, btnPoints100, btnPoints200, fixedFormattedPrice);
         stockText.setText(discountPercent + "% OFF");
         // Any discount of 1% or more shows the plan specs and hides the coupon entry. Zero shows
         // the generic VIP offer text.
         if (discountPercent >= 1) {
             containerSpecs.setVisibility(View.VISIBLE);
-            planTitle.setText(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getVipPlanName() + (getString(R.string.membership)));
+            planTitle.setText(AppConstants.loggedInUsers.get(0).getVipPlanName() + (getString(R.string.membership)));
             couponCodeLayout.setVisibility(View.GONE);
         } else {
             containerSpecs.setVisibility(View.GONE);
             String description = getString(R.string.get_special_discounts_with, getString(R.string.vip_plan));
             String noDis = discountPercent == 0 ?
-                    description : ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getVipPlanName() + getString(R.string.membership);
+                    description : AppConstants.loggedInUsers.get(0).getVipPlanName() + getString(R.string.membership);
             planTitle.setText(noDis);
             couponCodeLayout.setVisibility(View.VISIBLE);
             couponCodeLayout.setOnClickListener(new DialogActionClickListener(this, 4));
@@ -445,7 +445,7 @@ public class BoostFragment extends Fragment {
 
         // The comparison is strict and uses the undiscounted price. A balance exactly equal to it
         // counts as not affordable.
-        fragment.canAfford = cutPrize < ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance();
+        fragment.canAfford = cutPrize < AppConstants.loggedInUsers.get(0).getCoinsBalance();
 
         if (fragment.canAfford) {
             // ✅ Green Affordable Animation

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.DailyRewardInfo;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.ActionClickListener2;
@@ -103,7 +102,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 String showLimitText = dashboardFragment.getString(R.string.seo_limit_tit) + "0";
 
                 if (AppConstants.loggedInUsers != null) {
-                    showLimitText = dashboardFragment.getString(R.string.seo_limit_tit) + ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSeoLimit();
+                    showLimitText = dashboardFragment.getString(R.string.seo_limit_tit) + AppConstants.loggedInUsers.get(0).getSeoLimit();
                 }
                 seoLimitTitle.setText(showLimitText);
 
@@ -154,7 +153,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 cancelDialog.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 0));
 
                 // The balance shown is that of the first logged-in user entry.
-                coinsText.setText(String.valueOf(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance()));
+                coinsText.setText(String.valueOf(AppConstants.loggedInUsers.get(0).getCoinsBalance()));
                 // Shared holder so both buttons see the current wheel mode
                 String[] wheelType = new String[]{"spinWheel"};
                 spinWheel.setOnClickListener(new WheelTypeClickListener(wheelType, context, spinWheel, coinWheel, bottomSheetDialog, activity, imageCloud2, imageCloud, claimCoin, cancelDialog, coinsText, countDown, countDownConvert, seoCount, 0));

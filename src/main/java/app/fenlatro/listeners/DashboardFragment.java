@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CoinsCampaignInfo;
 import app.fenlatro.follow.adModels.PackageInfos;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.LoadingDialog;
@@ -222,7 +221,7 @@ public class DashboardFragment extends Fragment {
                 if (videoSeoStats != null) {
                     CampaignAdapter.showSeoDetailDialog(activity, context, videoId, videoSeoStats, videoId, 0);
                     loadingDialog.dismissSafely();
-                } else if (((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSeoLimit() != 0) {
+                } else if (AppConstants.loggedInUsers.get(0).getSeoLimit() != 0) {
                     // Each call creates a new single-thread executor. The loader reports back
                     // through the main-thread handler.
                     Executor executor = Executors.newSingleThreadExecutor();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import util.StringUtils;
 
 /**
  * Counts down the watch period in one-second ticks. Each tick shows the remaining seconds only
@@ -79,7 +80,7 @@ public final class WatchCountdownTimer extends CountDownTimer {
             followFragment.titleView.setText(2131820757);
             this.actionLabel.setText(2131821267);
             TextView textView = this.countdownLabel;
-            textView.setText(followFragment.remainingSeconds + "s");
+            textView.setText(StringUtils.appendWithSuffix(new StringBuilder(), followFragment.remainingSeconds, "s"));
             followFragment.autoPlayLayout.setVisibility(View.INVISIBLE);
             followFragment.buyView.setVisibility(View.VISIBLE);
         }

@@ -195,7 +195,7 @@ public abstract class AppHelperUtils {
         String tokenHash = buildTokenHash(homeFragment);
         ApiService apiService = ApiClient.getClient(homeFragment, new ApiInterceptorFactory(homeFragment))
                 .create(ApiService.class);
-        Call call = apiService.getAnnouncements(
+        Call call = apiService.getViewerCampaignDetails(
                 AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
                 userId,
                 tokenHash,

@@ -7,6 +7,7 @@ import android.icu.util.Currency;
 import android.os.Handler;
 import android.os.Looper;
 
+import util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -49,7 +50,7 @@ public abstract class CurrencyRates {
 
         int code = connection.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK) {
-            throw new Exception("HTTP " + code);
+            throw new Exception(StringUtils.prefixWithCode(code, "HTTP "));
         }
 
         // Lines are joined without separators, which JSON parsing does not need.
@@ -99,9 +100,13 @@ public abstract class CurrencyRates {
         // Only USD -> currency
         String CACHE_PREF_NAME = "fx_cache_pref";
         SharedPreferences prefs = ctx.getSharedPreferences(CACHE_PREF_NAME, Context.MODE_PRIVATE);
-        String cacheKeyRate = "rate_USD_" + currency;
+        String cacheKeyRate = StringUtils.concat(
+                "rate_USD_", currency
+        );
         String CACHE_KEY_TIME_PREFIX = "time_USD_";
-        String cacheKeyTime = CACHE_KEY_TIME_PREFIX + currency;
+        String cacheKeyTime = StringUtils.concat(
+                CACHE_KEY_TIME_PREFIX, currency
+        );
 
         // The 0 defaults make missing entries count as expired.
         long lastTime = prefs.getLong(cacheKeyTime, 0L);
@@ -131,7 +136,7 @@ public abstract class CurrencyRates {
             // source returns every USD rate, so the currency is picked from its rates object.
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + code);
+                throw new Exception(StringUtils.prefixWithCode(code, "HTTP "));
             }
 
             try (InputStream in = connection.getInputStream(); BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
