@@ -23,7 +23,7 @@ public final class StringUtils {
     }
 
     /** Appends the number and the suffix to the builder, e.g. 12 and "s" give "12s". */
-    public static String appendWithSuffix(StringBuilder builder, int value, String suffix) {
+    public static String appendWithSuffix(StringBuilder builder, long value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
 }
