@@ -85,6 +85,9 @@ final class ApiEndpoints {
             Map.entry("user_current_campaigns", new String[]{"user_id", "order_status", "token_hash", "order_type", "signature", "request_key"}),
             Map.entry("report_viewer", new String[]{"user_id", "video_id", "campaign_id", "viewer_id", "token_hash", "attempt", "signature", "request_key"}));
 
+    /** A YouTube video link in any of the forms the app takes; group 1 is the video's id. */
+    private static final Pattern VIDEO_LINK = Pattern.compile("(?:v=|youtu\\.be/|shorts/|live/)([A-Za-z0-9_-]{11})");
+
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
     private final List<JsonObject> users = new ArrayList<>();
@@ -417,7 +420,7 @@ final class ApiEndpoints {
     /**
      * Applies each of the user's paid shop orders once: the package whose product number
      * (watchTutorialLink) the order names adds its coins per unit (coins) or makes the user VIP on
-     * that plan (account).
+     * that plan (account), with the plan's campaign discount.
      */
     private void applyPaidOrders(JsonObject user) {
         for (JsonObject order : shop.orders()) {
@@ -439,6 +442,7 @@ final class ApiEndpoints {
                     user.addProperty("isVipUser", "yes");
                     user.addProperty("vipAccountType", pkg.get("packageProductHash").getAsString());
                     user.addProperty("vipPlanName", pkg.get("packageTitle").getAsString());
+                    user.add("vipDiscountPercent", pkg.get("vipDiscountPercent"));
                 }
             }
         }
@@ -731,24 +735,28 @@ final class ApiEndpoints {
         return answer;
     }
 
-    /** The user's shop orders (HandleOrderInfo), paid or not. */
+    /** The user's paid shop orders (HandleOrderInfo); an unpaid checkout is not yet an order. */
     private JsonArray orders(JsonObject user) {
         JsonArray list = new JsonArray();
         for (JsonObject order : shop.orders()) {
             JsonObject payload = order.getAsJsonObject("payload");
-            if (!payload.has("userId") || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            if (!payload.has("userId") || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    || !order.get("status").getAsString().equals("paid")) {
                 continue;
             }
-            boolean paid = order.get("status").getAsString().equals("paid");
+            String reference = payload.has("reference") ? payload.get("reference").getAsString() : "";
             JsonObject info = new JsonObject();
             info.add("userId", payload.get("userId"));
             info.addProperty("purchaseId", list.size() + 1);
             info.add("gpaOrderId", order.get("orderId"));
             info.addProperty("platformName", "web");
-            info.addProperty("productHash", payload.has("reference") ? payload.get("reference").getAsString() : "");
+            info.addProperty("productHash", reference);
+            // the link (or other reference) the app ordered it for
+            info.addProperty("userChannelLink", reference);
             info.addProperty("packageTitle", "Product " + payload.get("productId").getAsString());
             // the order row shows by the package's category and targets; a product no package numbers is a custom order
             info.addProperty("productCategory", "custom");
+            info.addProperty("orderStatus", "inprogress");
             for (JsonElement element : data.getAsJsonArray("packages")) {
                 JsonObject pkg = element.getAsJsonObject();
                 if (pkg.get("watchTutorialLink").getAsString().equals(payload.get("productId").getAsString())) {
@@ -756,12 +764,15 @@ final class ApiEndpoints {
                         info.add(field, pkg.get(field));
                     }
                     info.add("productCategory", pkg.get("packageProductCategory"));
+                    // coins and plans are applied at once (applyPaidOrders)
+                    if (pkg.get("packageProductCategory").getAsString().matches("coins|account")) {
+                        info.addProperty("orderStatus", "completed");
+                    }
                 }
             }
             info.addProperty("purchaseQuantity", payload.get("quantity").getAsString());
-            info.addProperty("purchaseStatus", paid ? "paid" : "unpaid");
-            info.addProperty("status", paid ? "paid" : "unpaid");
-            info.addProperty("orderStatus", paid ? "inprogress" : "awaiting payment");
+            info.addProperty("purchaseStatus", "paid");
+            info.addProperty("status", "paid");
             info.add("orderCreatedAt", order.get("createdAt"));
             list.add(info);
         }
@@ -776,7 +787,8 @@ final class ApiEndpoints {
     private JsonObject seoCheck(JsonObject user, String videoId, String score) {
         JsonObject video = null;
         for (JsonElement added : addedVideos.getOrDefault(user.get("userId").getAsString(), new JsonArray())) {
-            if (videoId != null && added.getAsJsonObject().get("addedVideoLink").getAsString().endsWith("=" + videoId)) {
+            Matcher id = VIDEO_LINK.matcher(added.getAsJsonObject().get("addedVideoLink").getAsString());
+            if (id.find() && id.group(1).equals(videoId)) {
                 video = added.getAsJsonObject();
             }
         }
@@ -798,22 +810,22 @@ final class ApiEndpoints {
         return answer;
     }
 
-    /** Keeps a YouTube video link for the user, once each; its title comes from the known videos. */
+    /** Keeps a YouTube video link for the user as sent, once each; its title comes from the known videos. */
     private JsonObject addVideo(JsonObject user, String link) {
-        Matcher id = Pattern.compile("(?:v=|youtu\\.be/|shorts/|live/)([A-Za-z0-9_-]{11})").matcher(link == null ? "" : link);
+        Matcher id = VIDEO_LINK.matcher(link == null ? "" : link);
         JsonArray added = addedVideos.computeIfAbsent(user.get("userId").getAsString(), key -> new JsonArray());
         if (!id.find()) {
             return answer(user, "fail", "That is not a YouTube video link.");
         }
         for (JsonElement video : added) {
-            if (video.getAsJsonObject().get("addedVideoLink").getAsString().contains(id.group(1))) {
+            if (video.getAsJsonObject().get("addedVideoLink").getAsString().equals(link)) {
                 return answer(user, "fail", "This video is already added.");
             }
         }
         JsonObject video = new JsonObject();
         video.addProperty("addedVideoId", added.size() + 1);
         video.add("userId", user.get("userId"));
-        video.addProperty("addedVideoLink", "https://www.youtube.com/watch?v=" + id.group(1));
+        video.addProperty("addedVideoLink", link);
         video.addProperty("videoTitle", "");
         for (JsonElement known : data.getAsJsonArray("videos")) {
             if (known.getAsJsonObject().get("id").getAsString().equals(id.group(1))) {

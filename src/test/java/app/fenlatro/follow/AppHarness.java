@@ -3,11 +3,13 @@ package app.fenlatro.follow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.afFragments.MainActivity;
@@ -166,5 +169,26 @@ public final class AppHarness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         runFor(500);
         return main;
+    }
+
+    /** Pays the order of the shop's pay page that the activity opened next, as only a test may. */
+    public static void payCheckout(Activity activity) {
+        await("the checkout page", () -> nextStarted(activity) != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        if (!LocalServer.markPaid(page.getData().getLastPathSegment())) {
+            throw new AssertionError("no order to pay at " + page.getDataString());
+        }
+    }
+
+    /** Buys the tiers tab's first plan card (VIP Monthly) through the app's checkout and pays it: VIP from the next sign-in. */
+    public static void payForVip(MainActivity main) {
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
+        runFor(500);
+        main.storeFragment.menuCard1.performClick();
+        await("the purchase sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.searchField) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.searchField)).setText("https://www.youtube.com/watch?v=vipMonthly1");
+        sheet.findViewById(R.id.confirmButton).performClick();
+        payCheckout(main);
     }
 }

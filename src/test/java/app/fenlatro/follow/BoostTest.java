@@ -28,7 +28,7 @@ import app.fenlatro.follow.afFragments.MainActivity;
 import app.seo.ui.CampaignAdapter;
 import app.seo.ui.CampaignViewHolder;
 
-/** The boost tab from MainActivity: Cleo (3000 coins, not VIP) and Vic (VIP, 20% off, no active campaign allowed) are seeded users. */
+/** The boost tab from MainActivity: Cleo (3000 coins) and Vic (5000 coins, no active campaign allowed) are seeded users, neither VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
 
@@ -193,9 +193,10 @@ public class BoostTest {
 
     @Test
     public void vipGetsTheDiscountTheLongTimesAndTheActiveCampaignLimit() {
-        BoostFragment boost = openBoost("vic@mail.example", "Vic Premium");
+        AppHarness.payForVip(AppHarness.launchMain("vic@mail.example", "Vic Limited"));
+        BoostFragment boost = openBoost("vic@mail.example", "Vic Limited");
         Dialog sheet = orderSheet(boost, "https://www.youtube.com/watch?v=localVideo1");
-        assertEquals("360", text(sheet, R.id.titleInput)); // 450 less 20%
+        assertEquals("360", text(sheet, R.id.titleInput)); // 450 less the plan's 20%
         assertEquals("450", text(sheet, R.id.fixedFormattedPrice));
 
         pick(sheet, R.id.btnPoints0, 38);

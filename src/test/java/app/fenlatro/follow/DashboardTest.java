@@ -140,7 +140,9 @@ public class DashboardTest {
 
     @Test
     public void vipSeoCheckScoresTheVideoFromTheDataApi() {
-        signIn("vera@mail.example", "Vera Member");
+        signIn("dash-vip-seo@mail.example", "Vip Seo");
+        AppHarness.payForVip(main);
+        signIn("dash-vip-seo@mail.example", "Vip Seo");
         // as the splash saves it from the API server's versions answer
         UserPrefs.prefs.edit().putString("youApi", "local-youtube-data-key").apply();
         Dialog seoSheet = openSeoSheet();
@@ -156,7 +158,9 @@ public class DashboardTest {
 
     @Test
     public void seoCheckNeedsAYouTubeVideoLinkAndMinutesLeft() {
-        signIn("vera@mail.example", "Vera Member");
+        signIn("dash-vip-limit@mail.example", "Vip Limit");
+        AppHarness.payForVip(main);
+        signIn("dash-vip-limit@mail.example", "Vip Limit");
         Dialog seoSheet = openSeoSheet();
 
         submitLink(seoSheet, "https://example.com/watch?v=localVideo3");

@@ -45,6 +45,7 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.listeners.DashboardFragment;
 import app.fenlatro.listeners.FollowFragment;
+import app.support.TaskHolder;
 import dialog.PromoDialogFragment;
 import vipdialog.VipDialogFragment;
 
@@ -236,12 +237,12 @@ public class MainScreenTest {
     @Test
     public void orderRowCopiesItsTrackingId() {
         MainActivity main = open(signIn("orders@mail.example"));
-        // an order: the follow tab's purchase goes to the checkout, which leaves it unpaid
+        // an order: the follow tab's purchase goes to the checkout, paid here
         MainActivity.bottomNav.setSelectedItemId(R.id.menu_follow);
         runFor(200);
         FollowFragment follow = (FollowFragment) main.currentFragment;
         follow.purchaseButtonLayout.performClick();
-        await("the checkout's answer", () -> follow.overlayHelper.extra == null);
+        AppHarness.payCheckout(main);
         main.findViewById(R.id.vipCard).performClick();
         RecyclerView list = latestDialog().findViewById(R.id.commentSheet);
         await("the order row", () -> list.getChildCount() == 1);
@@ -249,6 +250,11 @@ public class MainScreenTest {
         list.getChildAt(0).findViewById(R.id.menuIcon).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text(list.getChildAt(0), R.id.orderId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // with chat support on, the row's support message names what it was ordered for
+        UserPrefs.prefs.edit().putString("supportOnline", "active").commit();
+        list.getChildAt(0).findViewById(R.id.cardLayout).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getData().getQueryParameter("text").endsWith("Video link: spin_wheel"));
     }
 
     @Test
@@ -294,9 +300,12 @@ public class MainScreenTest {
 
     @Test
     public void proExtremeNeverSeesTheUpsell() {
-        Intent intent = AppHarness.signIn("pia@mail.example", "Pia Extreme");
-        open(intent);
-        MainActivity main = open(intent);
+        MainActivity first = open(signIn("pro.extreme@mail.example"));
+        // no screen sells the fourth plan (104): its order goes through the checkout's own call, then is paid
+        new TaskHolder(first).startCheckout(104, 1, "https://www.youtube.com/watch?v=proExtreme1");
+        AppHarness.payCheckout(first);
+        // the second open, which shows the upsell to others
+        MainActivity main = open(signIn("pro.extreme@mail.example"));
         assertFalse(upsellShown(main));
 
         MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);

@@ -188,6 +188,10 @@ public class StoreTest {
         confirm(purchaseSheetOfFirstCustomPackage(store), "https://www.youtube.com/watch?v=storeTwice1");
         awaitCheckoutPage();
         assertEquals("unpaid", ShadowToast.getTextOfLatestToast());
+
+        // the same video in another form of link is a link of its own
+        confirm(purchaseSheetOfFirstCustomPackage(store), "https://youtu.be/storeTwice1");
+        awaitCheckoutPage();
     }
 
     @Test
