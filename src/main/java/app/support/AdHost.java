@@ -1,7 +1,6 @@
 package app.support;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.Toast;
 
 import app.boost.BoostFragment;
@@ -16,8 +15,9 @@ import app.fenlatro.follow.customsManager.ResultListener2;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.follow.adModels.CpcWrapper;
+import app.fenlatro.follow.afFragments.MainActivity;
+import app.seo.ui.RewardAdapter;
 import app.seo.ui.RewardCardBinder;
-import app.seo.ui.RewardViewHolder;
 import i1.LoadingScreenCallback;
 import i1.LoadingScreenTask;
 import i1.LoginActivityTask;
@@ -52,10 +52,12 @@ public final class AdHost implements ResultListener, ResultListener2 {
                 RewardCardBinder binder = (RewardCardBinder) callback.primary;
                 // The 24-hour cooldown (AppHelperUtils.checkClaimCooldown) counts from now.
                 UserPrefs.prefs.edit().putLong("claimTime", System.currentTimeMillis())
-                        .putInt("rewardClaimDay", binder.day).apply();
-                RewardViewHolder holder = (RewardViewHolder) binder.holder;
-                holder.cardView.setClickable(false);
-                holder.checkBadge.setVisibility(View.VISIBLE);
+                        .putInt("rewardClaimDay", binder.day + 1).apply();
+                // The claimed day moves to the past days and the next one waits out the cooldown.
+                SessionCache.loggedInUsers.get(0).setRewardClaimDay(binder.day + 1);
+                RewardAdapter adapter = (RewardAdapter) ((RewardCardBinder) binder.host).host;
+                adapter.notifyDataSetChanged();
+                ((MainActivity) adapter.activity).updateCoins(((CpcWrapper) callback.reply.get(0)).getUpdatedCoinsBalance());
                 Toast.makeText((Context) callback.secondary, R.string.you_won, Toast.LENGTH_SHORT).show();
                 break;
             }

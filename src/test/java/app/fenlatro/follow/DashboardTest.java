@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,7 +129,12 @@ public class DashboardTest {
         Dialog seoSheet = openSeoSheet();
         assertEquals(main.getString(R.string.seo_limit_tit) + "3", text(seoSheet, R.id.seo_limit_title));
 
-        submitLink(seoSheet, "https://www.youtube.com/watch?v=localVideo2");
+        // typed key by key, as the keyboard does
+        EditText field = seoSheet.findViewById(R.id.edit_seo_limit);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("https://www.youtube.com/watch?v=localVideo2".toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+        seoSheet.findViewById(R.id.btnUpdateSeoLimit).performClick();
 
         AppHarness.await("the analysis sheet", () -> sheet() != seoSheet && UserPrefs.getStoredUser("localVideo2") != null);
         assertEquals("Bread without a mixer", UserPrefs.getStoredUser("localVideo2").getVideoTitle());
@@ -188,6 +197,7 @@ public class DashboardTest {
         AppHarness.runFor(1500);
         assertEquals(String.valueOf(balance), text(wheel, R.id.coins_count));
         assertTrue(wheel.findViewById(R.id.claim_coin).isClickable());
+        assertEquals(View.VISIBLE, wheel.findViewById(R.id.claim_coin).getVisibility());
     }
 
     private void spin(Dialog wheel) {
@@ -265,6 +275,9 @@ public class DashboardTest {
 
         AppHarness.await("the claim", () -> UserPrefs.getClaimTime() > 0);
         assertEquals(main.getString(R.string.you_won), toast());
+        // day 1's 50 coins counted up in the header, and the track marks day 1 claimed
+        AppHarness.await("the new balance", () -> ((TextView) main.findViewById(R.id.coinsView)).getText().toString().equals("150"));
+        assertEquals(main.getString(2131820701), ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dayLabel)).getText().toString());
     }
 
     @Test
@@ -281,11 +294,15 @@ public class DashboardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void premiumTrackUnlockGoesToTheCheckoutUnpaid() {
         signIn("dash-premium@mail.example", "Premium Tester");
         openDailyRewards();
+        View card = sheet().findViewById(R.id.buy_seo_card);
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown) && card.getHeight() > 0 && shown.height() == card.getHeight());
 
-        sheet().findViewById(R.id.buy_seo_card).performClick();
+        card.performClick();
 
         AppHarness.await("the checkout's answer", () -> toast().equals("unpaid"));
         assertEquals("no", user().getRewardPurchaseStatus());

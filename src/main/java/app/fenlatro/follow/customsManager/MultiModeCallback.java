@@ -30,6 +30,8 @@ public final class MultiModeCallback implements Callback {
     public final Object    secondary;
     public final int       index;
     public final int       count;
+    /** Mode 0's reply, read by AdHost kind 19. */
+    public List            reply;
 
     // ── Constructor'lar ───────────────────────────────────────────────────────
 
@@ -99,6 +101,7 @@ public final class MultiModeCallback implements Callback {
             case 0:
                 if (response.body() != null) {
                     list    = (List) response.body();
+                    reply   = list;
                     // Only mode 0 dispatches through AdHost; modes 1 to 3 use TaskHolder with 21
                     // to 23.
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
