@@ -106,7 +106,7 @@ final class ApiEndpoints {
     /** "userId:campaignId" of the watches the campaign's owner reported. */
     private final Set<String> reported = new HashSet<>();
     private final OtherHosts shop;
-    /** Per-user counters by "userId:name:day" (spins used, rewards claimed). */
+    /** Per-user counters by "userId:name" (the rating reward taken, the SEO scores saved). */
     private final Map<String, Integer> counters = new HashMap<>();
     /** The paid shop orders already applied to their users. */
     private final Set<String> appliedOrders = new HashSet<>();
@@ -423,29 +423,45 @@ final class ApiEndpoints {
      * that plan (account), with the plan's campaign discount.
      */
     private void applyPaidOrders(JsonObject user) {
-        for (JsonObject order : shop.orders()) {
+        for (JsonObject order : paidOrders(user)) {
             JsonObject payload = order.getAsJsonObject("payload");
-            if (!order.get("status").getAsString().equals("paid") || !payload.has("userId")
-                    || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())
-                    || !appliedOrders.add(order.get("orderId").getAsString())) {
+            JsonObject pkg = packageNumbered(payload.get("productId").getAsString());
+            if (!appliedOrders.add(order.get("orderId").getAsString()) || pkg == null) {
                 continue;
             }
-            for (JsonElement element : data.getAsJsonArray("packages")) {
-                JsonObject pkg = element.getAsJsonObject();
-                if (!pkg.get("watchTutorialLink").getAsString().equals(payload.get("productId").getAsString())) {
-                    continue;
-                }
-                String category = pkg.get("packageProductCategory").getAsString();
-                if (category.equals("coins")) {
-                    addCoins(user, pkg.get("packageCoins").getAsInt() * payload.get("quantity").getAsInt());
-                } else if (category.equals("account")) {
-                    user.addProperty("isVipUser", "yes");
-                    user.addProperty("vipAccountType", pkg.get("packageProductHash").getAsString());
-                    user.addProperty("vipPlanName", pkg.get("packageTitle").getAsString());
-                    user.add("vipDiscountPercent", pkg.get("vipDiscountPercent"));
-                }
+            String category = pkg.get("packageProductCategory").getAsString();
+            if (category.equals("coins")) {
+                addCoins(user, pkg.get("packageCoins").getAsInt() * payload.get("quantity").getAsInt());
+            } else if (category.equals("account")) {
+                user.addProperty("isVipUser", "yes");
+                user.addProperty("vipAccountType", pkg.get("packageProductHash").getAsString());
+                user.addProperty("vipPlanName", pkg.get("packageTitle").getAsString());
+                user.add("vipDiscountPercent", pkg.get("vipDiscountPercent"));
             }
         }
+    }
+
+    /** The user's paid shop orders. */
+    private List<JsonObject> paidOrders(JsonObject user) {
+        List<JsonObject> paid = new ArrayList<>();
+        for (JsonObject order : shop.orders()) {
+            JsonObject payload = order.getAsJsonObject("payload");
+            if (order.get("status").getAsString().equals("paid") && payload.has("userId")
+                    && payload.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                paid.add(order);
+            }
+        }
+        return paid;
+    }
+
+    /** The package whose product number (watchTutorialLink) is the given one, or null. */
+    private JsonObject packageNumbered(String productId) {
+        for (JsonElement element : data.getAsJsonArray("packages")) {
+            if (element.getAsJsonObject().get("watchTutorialLink").getAsString().equals(productId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject user(String userId) {
@@ -738,12 +754,8 @@ final class ApiEndpoints {
     /** The user's paid shop orders (HandleOrderInfo); an unpaid checkout is not yet an order. */
     private JsonArray orders(JsonObject user) {
         JsonArray list = new JsonArray();
-        for (JsonObject order : shop.orders()) {
+        for (JsonObject order : paidOrders(user)) {
             JsonObject payload = order.getAsJsonObject("payload");
-            if (!payload.has("userId") || !payload.get("userId").getAsString().equals(user.get("userId").getAsString())
-                    || !order.get("status").getAsString().equals("paid")) {
-                continue;
-            }
             String reference = payload.has("reference") ? payload.get("reference").getAsString() : "";
             JsonObject info = new JsonObject();
             info.add("userId", payload.get("userId"));
@@ -757,17 +769,15 @@ final class ApiEndpoints {
             // the order row shows by the package's category and targets; a product no package numbers is a custom order
             info.addProperty("productCategory", "custom");
             info.addProperty("orderStatus", "inprogress");
-            for (JsonElement element : data.getAsJsonArray("packages")) {
-                JsonObject pkg = element.getAsJsonObject();
-                if (pkg.get("watchTutorialLink").getAsString().equals(payload.get("productId").getAsString())) {
-                    for (String field : new String[]{"packageTitle", "targetSubscribers", "targetViews", "targetLikes", "targetWatchHour", "targetCustom"}) {
-                        info.add(field, pkg.get(field));
-                    }
-                    info.add("productCategory", pkg.get("packageProductCategory"));
-                    // coins and plans are applied at once (applyPaidOrders)
-                    if (pkg.get("packageProductCategory").getAsString().matches("coins|account")) {
-                        info.addProperty("orderStatus", "completed");
-                    }
+            JsonObject pkg = packageNumbered(payload.get("productId").getAsString());
+            if (pkg != null) {
+                for (String field : new String[]{"packageTitle", "targetSubscribers", "targetViews", "targetLikes", "targetWatchHour", "targetCustom"}) {
+                    info.add(field, pkg.get(field));
+                }
+                info.add("productCategory", pkg.get("packageProductCategory"));
+                // coins and plans are applied at once (applyPaidOrders)
+                if (pkg.get("packageProductCategory").getAsString().matches("coins|account")) {
+                    info.addProperty("orderStatus", "completed");
                 }
             }
             info.addProperty("purchaseQuantity", payload.get("quantity").getAsString());
