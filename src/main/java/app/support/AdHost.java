@@ -1,7 +1,6 @@
 package app.support;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import app.boost.BoostFragment;
 import app.fenlatro.follow.R;
@@ -58,7 +57,6 @@ public final class AdHost implements ResultListener, ResultListener2 {
                 RewardAdapter adapter = (RewardAdapter) ((RewardCardBinder) binder.host).host;
                 adapter.notifyDataSetChanged();
                 ((MainActivity) adapter.activity).updateCoins(((CpcWrapper) callback.reply.get(0)).getUpdatedCoinsBalance());
-                Toast.makeText((Context) callback.secondary, R.string.you_won, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 20:

@@ -278,9 +278,9 @@ public class DashboardTest {
         today.performClick();
 
         AppHarness.await("the claim", () -> UserPrefs.getClaimTime() > 0);
-        assertEquals(main.getString(R.string.you_won), toast());
-        // day 1's 50 coins counted up in the header, and the track marks day 1 claimed
+        // no bare "You won " toast: day 1's 50 coins are counted up in the header, and the track marks day 1 claimed
         AppHarness.await("the new balance", () -> ((TextView) main.findViewById(R.id.coinsView)).getText().toString().equals("150"));
+        assertNotEquals(main.getString(R.string.you_won), toast());
         assertEquals(main.getString(2131820701), ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dayLabel)).getText().toString());
     }
 

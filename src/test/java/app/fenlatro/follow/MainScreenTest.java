@@ -243,9 +243,14 @@ public class MainScreenTest {
         FollowFragment follow = (FollowFragment) main.currentFragment;
         follow.purchaseButtonLayout.performClick();
         AppHarness.payCheckout(main);
+        // and the 500 views package, in progress with nothing delivered: its counters show the whole target to come
+        new TaskHolder(main).startCheckout(131, 1, "https://www.youtube.com/watch?v=orderViews1");
+        AppHarness.payCheckout(main);
         main.findViewById(R.id.vipCard).performClick();
         RecyclerView list = latestDialog().findViewById(R.id.commentSheet);
-        await("the order row", () -> list.getChildCount() == 1);
+        await("the order rows", () -> list.getChildCount() == 2);
+        assertEquals("0 500 500", text(list.getChildAt(1), R.id.startPoint) + " " + text(list.getChildAt(1), R.id.targetCount)
+                + " " + text(list.getChildAt(1), R.id.remains));
 
         list.getChildAt(0).findViewById(R.id.menuIcon).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
