@@ -419,8 +419,8 @@ final class ApiEndpoints {
 
     /**
      * Applies each of the user's paid shop orders once: the package whose product number
-     * (watchTutorialLink) the order names adds its coins per unit (coins) or makes the user VIP on
-     * that plan (account), with the plan's campaign discount.
+     * (watchTutorialLink) the order names adds its coins per unit (coins), its diamonds per unit
+     * (diamond) or makes the user VIP on that plan (account), with the plan's campaign discount.
      */
     private void applyPaidOrders(JsonObject user) {
         for (JsonObject order : paidOrders(user)) {
@@ -432,6 +432,8 @@ final class ApiEndpoints {
             String category = pkg.get("packageProductCategory").getAsString();
             if (category.equals("coins")) {
                 addCoins(user, pkg.get("packageCoins").getAsInt() * payload.get("quantity").getAsInt());
+            } else if (category.equals("diamond")) {
+                user.addProperty("diamondBalance", user.get("diamondBalance").getAsFloat() + pkg.get("packageCoins").getAsInt() * payload.get("quantity").getAsInt());
             } else if (category.equals("account")) {
                 user.addProperty("isVipUser", "yes");
                 user.addProperty("vipAccountType", pkg.get("packageProductHash").getAsString());
@@ -775,8 +777,8 @@ final class ApiEndpoints {
                     info.add(field, pkg.get(field));
                 }
                 info.add("productCategory", pkg.get("packageProductCategory"));
-                // coins and plans are applied at once (applyPaidOrders)
-                if (pkg.get("packageProductCategory").getAsString().matches("coins|account")) {
+                // coins, diamonds and plans are applied at once (applyPaidOrders)
+                if (pkg.get("packageProductCategory").getAsString().matches("coins|diamond|account")) {
                     info.addProperty("orderStatus", "completed");
                 }
             }

@@ -63,6 +63,9 @@ final class OtherHosts {
                 if (method.equals("POST") && path.equals("/api/checkout/airwallex")) {
                     return checkout(body);
                 }
+                if (path.equals("/diamonds")) {
+                    return diamondsPage();
+                }
                 return path.startsWith("/pay/") ? payPage(path.substring("/pay/".length())) : notFound();
             case "legal.example":
                 return legal(path);
@@ -298,6 +301,20 @@ final class OtherHosts {
         }
         return Answer.text(200, "text/html; charset=utf-8", "<html><body><h1>Order " + orderId + "</h1><p>Status: "
                 + order.get("status").getAsString() + ". This local checkout takes no payment.</p></body></html>");
+    }
+
+    /** The diamond store's page (the versions answer's diamondStoreLink): the diamond packages and their prices. */
+    private Answer diamondsPage() {
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement element : data.getAsJsonArray("packages")) {
+            JsonObject pkg = element.getAsJsonObject();
+            if (pkg.get("packageProductCategory").getAsString().equals("diamond")) {
+                rows.append("<li>").append(pkg.get("packageTitle").getAsString()).append(": $")
+                        .append(pkg.get("saleAmount").getAsString()).append("</li>");
+            }
+        }
+        return Answer.text(200, "text/html; charset=utf-8", "<html><body><h1>Diamonds</h1><ul>" + rows
+                + "</ul><p>Buy them in the app; this local shop takes no payment.</p></body></html>");
     }
 
     private static Answer legal(String path) {

@@ -309,6 +309,8 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
             editor.putString("supportEmail", supportEmail);
             editor.putString("orderEmail", orderEmail);
             editor.putString("userGoogleSignInLink", userGmail);
+            editor.putString("diamondStore", ((VersionOfApp) responseBody.get(0)).getDiamondStore());
+            editor.putString("diamondStoreLink", ((VersionOfApp) responseBody.get(0)).getDiamondStoreLink());
             editor.apply();
 
             double remotePackageVersion = Double.parseDouble(((VersionOfApp) responseBody.get(0)).getAppPackageVersion());

@@ -39,12 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 import app.boost.BoostFragment;
 import app.boost2.VipFragment;
 import app.fenlatro.follow.adModels.PackageInfos;
+import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.listeners.DashboardFragment;
 import app.fenlatro.listeners.FollowFragment;
+import app.seo.ui.DiamondHolder;
 import app.support.TaskHolder;
 import dialog.PromoDialogFragment;
 import vipdialog.VipDialogFragment;
@@ -187,22 +190,39 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.accountDialog.findViewById(R.id.btnRateUs).getVisibility());
     }
 
+    /** A returning user's start: the splash saves the versions answer's settings and opens MainActivity. */
+    private static MainActivity fromSplash() {
+        SessionCache.loggedInUsers.clear();
+        LoadingScreen splash = Robolectric.buildActivity(LoadingScreen.class).setup().get();
+        await("MainActivity from the splash", () -> AppHarness.nextStarted(splash) != null);
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
     @Test
-    public void diamondSheetShowsBalancePackagesAndStoreLink() {
-        Intent intent = signIn(EMAIL);
-        UserPrefs.prefs.edit().putString("diamondStore", "true").putString("diamondStoreLink", "https://shop.example/diamonds").commit();
-        MainActivity main = open(intent);
+    public void theVersionsAnswerOpensTheDiamondStore() {
+        signIn("diamond.buyer@mail.example");
+        MainActivity main = fromSplash();
         main.findViewById(R.id.appIcon_main).performClick();
         main.accountDialog.findViewById(R.id.btnBuyDiamond).performClick();
         runFor(100);
         Dialog sheet = latestDialog();
-
         assertEquals("0.0", text(sheet.getWindow().getDecorView(), R.id.diamondBalanceTxt));
-        int diamonds = saved(main, "diamond").size();
-        assertTrue(diamonds > 0);
-        assertEquals(diamonds, ((RecyclerView) sheet.findViewById(R.id.packageRecyclerView)).getAdapter().getItemCount());
+        RecyclerView diamonds = sheet.findViewById(R.id.packageRecyclerView);
+        assertEquals(saved(main, "diamond").size(), diamonds.getAdapter().getItemCount());
         sheet.findViewById(R.id.btnPurchaseMore).performClick();
         assertEquals("https://shop.example/diamonds", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // the first package, 100 diamonds, through the checkout; paid, the next start shows them on the sheet of the tiers tab's diamond button
+        await("the first diamond card", () -> diamonds.findViewHolderForAdapterPosition(0) != null);
+        ((DiamondHolder) diamonds.findViewHolderForAdapterPosition(0)).card.performClick();
+        AppHarness.payCheckout(main);
+        MainActivity again = fromSplash();
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
+        runFor(300);
+        again.storeFragment.monetizationTabCard.performClick();
+        again.storeFragment.diamondButton.performClick();
+        runFor(100);
+        assertEquals("100.0", text(latestDialog().getWindow().getDecorView(), R.id.diamondBalanceTxt));
     }
 
     @Test

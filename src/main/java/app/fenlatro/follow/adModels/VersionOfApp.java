@@ -13,6 +13,7 @@ public class VersionOfApp {
     private String youApiKey, firebaseChatSupportStatus,whatsappSupportNumber, primarySupportEmail;
     private String orderTrackingEmail,orderWatchHourEmail;
     private String isRating;
+    private String diamondStore, diamondStoreLink;
 
     public VersionOfApp(String appVersionNumber, String appPackageVersion) {
         this.appVersionNumber = appVersionNumber;
@@ -49,6 +50,14 @@ public class VersionOfApp {
 
     public String getWhatsappSupportNumber() {
         return whatsappSupportNumber;
+    }
+
+    public String getDiamondStore() {
+        return diamondStore;
+    }
+
+    public String getDiamondStoreLink() {
+        return diamondStoreLink;
     }
 
     public String getYouApiKey() {
