@@ -770,27 +770,26 @@ final class ApiEndpoints {
             info.addProperty("packageTitle", "Product " + payload.get("productId").getAsString());
             // the order row shows by the package's category and targets; a product no package numbers is a custom order
             info.addProperty("productCategory", "custom");
-            info.addProperty("orderStatus", "inprogress");
+            boolean completed = false;
             int target = 0;
             JsonObject pkg = packageNumbered(payload.get("productId").getAsString());
             if (pkg != null) {
                 for (String field : new String[]{"packageTitle", "targetSubscribers", "targetViews", "targetLikes", "targetWatchHour", "targetCustom"}) {
                     info.add(field, pkg.get(field));
                 }
-                info.add("productCategory", pkg.get("packageProductCategory"));
-                // coins, diamonds and plans are applied at once (applyPaidOrders)
-                if (pkg.get("packageProductCategory").getAsString().matches("coins|diamond|account")) {
-                    info.addProperty("orderStatus", "completed");
-                }
-                // the counters count the target the category names (targetViews for views)
                 String category = pkg.get("packageProductCategory").getAsString();
+                info.addProperty("productCategory", category);
+                // coins, diamonds and plans are applied at once (applyPaidOrders)
+                completed = category.matches("coins|diamond|account");
+                // the counters count the target the category names (targetViews for views)
                 JsonElement count = pkg.get("target" + Character.toUpperCase(category.charAt(0)) + category.substring(1));
                 target = count == null || count.getAsString().isEmpty() ? 0 : count.getAsInt();
             }
+            info.addProperty("orderStatus", completed ? "completed" : "inprogress");
             // nothing is delivered here: the whole target remains until the order is completed
             info.addProperty("orderStartPoint", 0);
             info.addProperty("targetCount", target);
-            info.addProperty("orderRemainsTarget", info.get("orderStatus").getAsString().equals("completed") ? 0 : target);
+            info.addProperty("orderRemainsTarget", completed ? 0 : target);
             info.addProperty("purchaseQuantity", payload.get("quantity").getAsString());
             info.addProperty("purchaseStatus", "paid");
             info.addProperty("status", "paid");
