@@ -309,7 +309,7 @@ final class OtherHosts {
         for (JsonElement element : data.getAsJsonArray("packages")) {
             JsonObject pkg = element.getAsJsonObject();
             if (pkg.get("packageProductCategory").getAsString().equals("diamond")) {
-                rows.append("<li>").append(pkg.get("packageTitle").getAsString()).append(": $")
+                rows.append("<li>").append(pkg.get("packageDescription").getAsString()).append(": $")
                         .append(pkg.get("saleAmount").getAsString()).append("</li>");
             }
         }

@@ -214,7 +214,9 @@ public class MainScreenTest {
 
         // the first package, 100 diamonds, through the checkout; paid, the next start shows them on the sheet of the tiers tab's diamond button
         await("the first diamond card", () -> diamonds.findViewHolderForAdapterPosition(0) != null);
-        ((DiamondHolder) diamonds.findViewHolderForAdapterPosition(0)).card.performClick();
+        DiamondHolder first = (DiamondHolder) diamonds.findViewHolderForAdapterPosition(0);
+        assertEquals("100 diamonds", first.titleView.getText().toString());
+        first.card.performClick();
         AppHarness.payCheckout(main);
         MainActivity again = fromSplash();
         MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
