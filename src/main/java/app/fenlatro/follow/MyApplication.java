@@ -21,14 +21,14 @@ public class MyApplication extends Application {
 
           String proceessName=null;
 
-          // Application.getProcessName exists only from API 28, so older versions fall back to
-          // ActivityManager.getMyMemoryState.
+          // Application.getProcessName exists only from API 28, so older versions look up this
+          // process's id among the running app processes.
           if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
               proceessName = Application.getProcessName();
           else{
-              ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo();
-              ActivityManager.getMyMemoryState(proc);
-              proceessName = proc.processName;
+              ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+              for (ActivityManager.RunningAppProcessInfo proc : am.getRunningAppProcesses())
+                  if (proc.pid == android.os.Process.myPid()) proceessName = proc.processName;
           }
 
 
