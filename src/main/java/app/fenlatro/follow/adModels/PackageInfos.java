@@ -38,6 +38,7 @@ public class PackageInfos implements Parcelable{
         targetLikes = parcel.readString();
         targetWatchHour = parcel.readString();
         targetCustom = parcel.readString();
+        watchTutorialLink = parcel.readString();
         completeDuration = parcel.readString();
         packageCoins = parcel.readInt();
         saleAmount = parcel.readDouble();
@@ -133,6 +134,7 @@ public class PackageInfos implements Parcelable{
         parcel.writeString(targetLikes);
         parcel.writeString(targetWatchHour);
         parcel.writeString(targetCustom);
+        parcel.writeString(watchTutorialLink);
         parcel.writeString(completeDuration);
         parcel.writeInt(packageCoins);
         parcel.writeDouble(saleAmount);
