@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +39,14 @@ import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.MultiModeCallback;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.listeners.DashboardFragment;
 import app.seo.ui.CoinsAdapter;
 import app.seo.ui.PackageListAdapter;
+import app.tasks.ChannelCallback;
 import network.ApiClient;
+import retrofit2.Response;
 
 /** The home tab (DashboardFragment): filters, SEO check, wheels, daily reward and offers against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -326,6 +330,9 @@ public class DashboardTest {
         signIn("dash-offer@mail.example", "Offer Tester");
         Dialog offer = offerDialog();
         assertNotNull(offer);
+        // an empty answer to the offers request is dropped
+        new MultiModeCallback(new ChannelCallback(6, home, home.getView()), main, 0, UserPrefs.getUserIDPref())
+                .onResponse(null, Response.success(List.of()));
         View content = offer.getWindow().getDecorView();
         withText(content, "Install").performClick();
 

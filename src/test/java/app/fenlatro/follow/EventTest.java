@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.CpcLoginCallback;
+import app.fenlatro.follow.customsManager.DialogShowRunnable;
+import app.fenlatro.follow.customsManager.LoadingDialog;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import dialog.CountdownDialogTimer;
 import dialog.PromoDialogFragment;
+import retrofit2.Response;
 import server.LocalServer;
 
 /** The event tab (PromoDialogFragment) against the local server: the event, joining, the leaderboard, buying entries. */
@@ -97,6 +102,14 @@ public class EventTest {
         AppHarness.await("the countdown", () -> event.timerView.getText().toString().matches("\\d+D : \\d\\dH : \\d\\dM : \\d\\ds Left"));
         assertEquals("Ada Creator", event.winnerName.getText().toString());
         assertEquals("40 " + main.getString(PASSES), event.winnerPasses.getText().toString());
+
+        // an empty answer to the event request closes its loading dialog
+        LoadingDialog[] loading = new LoadingDialog[1];
+        new DialogShowRunnable(loading, main, 1).run();
+        new CpcLoginCallback(null, null, null, null, 1, main, main, UserPrefs.getUserIDPref(), loading)
+                .onResponse(null, Response.success(List.of()));
+        AppHarness.runFor(100);
+        assertFalse(loading[0].isShowing());
     }
 
     @Test

@@ -41,6 +41,7 @@ import app.boost2.VipFragment;
 import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.ActivityResponseCallback;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.SessionCache;
@@ -50,6 +51,7 @@ import app.fenlatro.listeners.FollowFragment;
 import app.seo.ui.DiamondHolder;
 import app.support.TaskHolder;
 import dialog.PromoDialogFragment;
+import retrofit2.Response;
 import vipdialog.VipDialogFragment;
 
 /** MainActivity: header, navigation, its sheets, the VIP upsell rules, back and the update check. */
@@ -178,6 +180,9 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await("the rating reward", () -> "150".equals(text(main.getWindow().getDecorView(), R.id.coinsView)));
         assertEquals(View.GONE, rate.getVisibility());
+        // an empty answer to the rating request changes nothing
+        new ActivityResponseCallback(main, null, 1, main, UserPrefs.getUserIDPref()).onResponse(null, Response.success(List.of()));
+        assertEquals("150", text(main.getWindow().getDecorView(), R.id.coinsView));
     }
 
     @Test

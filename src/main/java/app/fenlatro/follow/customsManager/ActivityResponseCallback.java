@@ -41,18 +41,20 @@ public final class ActivityResponseCallback implements Callback {
 
     @Override public final void onResponse(Call call,
                                            Response response) {
-        // Needs a non-empty CpcWrapper list and at least one cached logged-in user, or get(0)
-        // throws.
-        if (response.body() != null) {
+        // An empty CpcWrapper list is handled as a null body, and the signature is skipped when
+        // there is no cached logged-in user.
+        if (response.body() != null && !((List) response.body()).isEmpty()) {
             List list = (List) response.body();
 
             AppHelperUtils.dispatchStatus(((CpcWrapper)list.get(0)).getResponseStatus(),
                     new TaskHolder(this, 24, response, false));
 
-            String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-            String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
-            AppHelperUtils.buildSignature(userId, wrapper, email);
+            if (!SessionCache.loggedInUsers.isEmpty()) {
+                String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
+                String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
+                int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                AppHelperUtils.buildSignature(userId, wrapper, email);
+            }
         }
     }
 }

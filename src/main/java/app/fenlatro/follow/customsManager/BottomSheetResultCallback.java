@@ -62,10 +62,9 @@ public final class BottomSheetResultCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (response.body() != null) {
+        if (response.body() != null && !((List) response.body()).isEmpty()) {
             List list = (List) response.body();
-            // Dispatches through AdHost with 20. Needs a non-empty CpcWrapper list and a cached
-            // logged-in user, or get(0) throws.
+            // Dispatches through AdHost with 20. Needs a cached logged-in user, or get(0) throws.
             AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(), new AdHost(this, 20));
 
             // This local wrapper shadows the field of the same name, so the signature uses the

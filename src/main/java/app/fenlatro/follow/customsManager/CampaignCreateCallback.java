@@ -54,12 +54,12 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
 
     @Override
     public void onResponse(Call<List<CpcWrapper>> call, Response<List<CpcWrapper>> response) {
-        // Retrofit gives a null body for unsuccessful replies. In that case status handling and
-        // the signature are skipped, but the ActionRunnable with code 9 below still runs.
-        if (response.body() != null) {
+        // Retrofit gives a null body for unsuccessful replies. For a null or empty body, status
+        // handling and the signature are skipped, but the ActionRunnable with code 9 below still
+        // runs.
+        if (response.body() != null && !response.body().isEmpty()) {
             List<CpcWrapper> list = response.body();
-            // Only the first element is read, so the reply must hold at least one item. A status
-            // not listed here runs no branch.
+            // Only the first element is read. A status not listed here runs no branch.
             switch (list.get(0).getResponseStatus()) {
                 case "success" -> {
                     ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));

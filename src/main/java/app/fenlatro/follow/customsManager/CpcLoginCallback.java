@@ -58,26 +58,27 @@ public final class CpcLoginCallback implements Callback {
 
     @Override public final void onResponse(Call call,
                                           Response response) {
-        // Requires a non-empty body list whose first element is a CpcWrapper, and at least one
-        // UserOnLogin in SessionCache.loggedInUsers. Otherwise get(0) throws here, and the dialog
-        // close below is skipped.
-        if (response.body() != null) {
+        // Requires a body list whose first element is a CpcWrapper. An empty list is handled as a
+        // null body, and the signature is skipped when SessionCache.loggedInUsers is empty.
+        if (response.body() != null && !((List) response.body()).isEmpty()) {
             List list = (List) response.body();
 
             // 18 is the number this callback passes; the sibling callbacks pass 19, 20 and others.
             AppHelperUtils.dispatchStatus(((CpcWrapper)list.get(0)).getResponseStatus(),
                     new TaskHolder(this, 18, list, false));
 
-            String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-            String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
-            // Built from the first wrapper and the first cached user, after the status has been
-            // dispatched.
-            AppHelperUtils.buildSignature(userId, wrapper, email);
+            if (!SessionCache.loggedInUsers.isEmpty()) {
+                String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
+                String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
+                int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                // Built from the first wrapper and the first cached user, after the status has been
+                // dispatched.
+                AppHelperUtils.buildSignature(userId, wrapper, email);
+            }
         }
 
-        // Runs for a null body too. Retrofit gives a null body for non-2xx responses, so the
-        // dialog also closes on HTTP errors.
+        // Runs for a null or empty body too. Retrofit gives a null body for non-2xx responses, so
+        // the dialog also closes on HTTP errors.
         activity.runOnUiThread(new ActionRunnable(tasks, 3));
     }
 }

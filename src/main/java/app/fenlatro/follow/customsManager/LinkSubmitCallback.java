@@ -61,7 +61,7 @@ public final class LinkSubmitCallback implements Callback {
 
     @Override public final void onResponse(Call call,
                                           Response response) {
-        if (response.body() != null) {
+        if (response.body() != null && !((List) response.body()).isEmpty()) {
             List list = (List) response.body();
 
             String responseStatus = ((CpcWrapper)list.get(0)).getResponseStatus();

@@ -92,14 +92,15 @@ public final class MultiModeCallback implements Callback {
     // ── onResponse ────────────────────────────────────────────────────────────
 
     @Override public void onResponse(Call call, Response response) {
-        // Shared by every case; each branch assigns it before use.
+        // Shared by every case; each branch assigns it before use. An empty body list is handled
+        // as a null body in every mode.
         int    userId;
         List   list;
 
         switch (mode) {
 
             case 0:
-                if (response.body() != null) {
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     list    = (List) response.body();
                     reply   = list;
                     // Only mode 0 dispatches through AdHost; modes 1 to 3 use TaskHolder with 21
@@ -114,7 +115,7 @@ public final class MultiModeCallback implements Callback {
                 break;
 
             case 1:
-                if (response.body() != null) {
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     list    = (List) response.body();
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new TaskHolder(this, 21, list, false));
@@ -126,7 +127,7 @@ public final class MultiModeCallback implements Callback {
                 break;
 
             case 2:
-                if (response.body() != null) {
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     list    = (List) response.body();
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new TaskHolder(this, 22, list, false));
@@ -138,7 +139,7 @@ public final class MultiModeCallback implements Callback {
                 break;
 
             case 3:
-                if (response.body() != null) {
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     list    = (List) response.body();
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new TaskHolder(this, 23, response, false));
@@ -150,7 +151,7 @@ public final class MultiModeCallback implements Callback {
                 break;
 
             case 4:
-                if (response.body() != null) {
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     list = (List) response.body();
                     // One-element array used as a mutable slot; a list placed in results[0] is
                     // visible to anyone holding the array.
@@ -169,7 +170,7 @@ public final class MultiModeCallback implements Callback {
                 break;
 
             default:
-                if (response.body() != null) {
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     // Default mode passes the single first CpcWrapper with 29. It takes the user
                     // from UserPrefs instead of SessionCache, so an empty loggedInUsers does not
                     // throw here.

@@ -54,9 +54,9 @@ public final class RecyclerCpcCallback implements Callback {
 
     @Override public final void onResponse(Call call,
                                           Response response) {
-        // Same precondition: a non-empty CpcWrapper list and at least one cached logged-in user,
-        // or get(0) throws and the dialog stays open.
-        if (response.body() != null) {
+        // An empty CpcWrapper list is handled as a null body. At least one cached logged-in user is
+        // needed, or get(0) throws and the dialog stays open.
+        if (response.body() != null && !((List) response.body()).isEmpty()) {
             List list = (List) response.body();
 
             AppHelperUtils.dispatchStatus(((CpcWrapper)list.get(0)).getResponseStatus(),

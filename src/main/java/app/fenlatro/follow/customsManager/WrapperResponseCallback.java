@@ -66,7 +66,7 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
 
     @Override
     public void onResponse(Call<List<CpcWrapper>> call, Response<List<CpcWrapper>> response) {
-        switch (mode) {case 0: if (response.body() != null) {
+        switch (mode) {case 0: if (response.body() != null && !response.body().isEmpty()) {
                 List<CpcWrapper> list = response.body();
                 // Status handling is delegated with TaskHolder code 25 in mode 0 and code 26 in
                 // mode 1.
@@ -74,7 +74,7 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
                 AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
             }
             break;
-        default: if (response.body() != null) {
+        default: if (response.body() != null && !response.body().isEmpty()) {
             List<CpcWrapper> list = response.body();
             AppHelperUtils.dispatchStatus(list.get(0).getResponseStatus(), new TaskHolder(this, 26, list, false));
             AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());

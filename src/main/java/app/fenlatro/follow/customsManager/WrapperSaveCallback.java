@@ -40,8 +40,9 @@ public final class WrapperSaveCallback implements Callback {
 
     @Override public final void onResponse(Call call,
                                           Response response) {
-        // Needs a non-empty CpcWrapper list and a cached logged-in user, or get(0) throws.
-        if (response.body() != null) {
+        // An empty CpcWrapper list is handled as a null body. Needs a cached logged-in user, or
+        // get(0) throws.
+        if (response.body() != null && !((List) response.body()).isEmpty()) {
             List list = (List) response.body();
 
             AppHelperUtils.dispatchStatus(((CpcWrapper)list.get(0)).getResponseStatus(),
