@@ -38,7 +38,7 @@ public final class OverlayCountdownTimer extends CountDownTimer {
     }
 
     /**
-     * A null listener is tolerated by onFinish, which then does nothing.
+     * A null listener is tolerated by onTick and onFinish, which then do nothing.
      */
     public OverlayCountdownTimer(long durationMillis, CountdownListener countdownListener) {
         super(durationMillis, 1000L);
@@ -135,7 +135,7 @@ public final class OverlayCountdownTimer extends CountDownTimer {
                 String millisToFormat = nf.format(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)) + ":" +
                         nf.format(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60) + ":" +
                         nf.format(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
-                ((CountdownListener) target).showRemaining(millisToFormat);
+                if (target != null) ((CountdownListener) target).showRemaining(millisToFormat);
                 break;
             }
 
