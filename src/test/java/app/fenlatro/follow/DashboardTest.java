@@ -11,8 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -208,6 +211,14 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, wheel.findViewById(R.id.claim_coin).getVisibility());
     }
 
+    /** A finger's tap: unlike performClick, it does nothing on a view that takes no clicks. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void spin(Dialog wheel) {
         TextView prize = wheel.findViewById(R.id.count_down_convert);
         prize.setText("");
@@ -238,8 +249,14 @@ public class DashboardTest {
         wheel.findViewById(R.id.coin_button).performClick();
         AppHarness.runFor(100);
 
-        spin(wheel);
+        TextView shown = wheel.findViewById(R.id.count_down_convert);
+        shown.setText("");
+        // a second tap before the server answers spends no second spin
+        tap(wheel.findViewById(R.id.claim_coin));
+        tap(wheel.findViewById(R.id.claim_coin));
+        AppHarness.await("the prize", () -> shown.getText().toString().startsWith(main.getString(R.string.you_won)));
 
+        assertEquals(2, user().getCoinsWheelLimit());
         String won = text(wheel, R.id.count_down_convert).substring(main.getString(R.string.you_won).length());
         int prize = Integer.parseInt(won.replace(" Coins", "").replace("K", "000").replace("1M", "1000000"));
         assertEquals(100 + prize, user().getCoinsBalance());
