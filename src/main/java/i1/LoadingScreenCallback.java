@@ -33,8 +33,9 @@ public final class LoadingScreenCallback implements Callback{
     @Override
     public void onFailure(Call call, Throwable throwable) {
         switch (mode) {
-            // Mode 0 ignores failures. The other modes offer a retry dialog.
+            // Every mode offers a retry dialog.
             case 0:
+                AppHelperUtils.showCancelableRetryDialog(this.screen.activity, this.screen.self);
                 break;
             default:
                 LoadingScreen loadingScreen = this.screen;
@@ -48,8 +49,7 @@ public final class LoadingScreenCallback implements Callback{
     public void onResponse(Call call, Response response) {
         switch (mode) {
             default:
-                if (response.body() != null) {
-                    // The list must not be empty, since get(0) would throw.
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     // AppConstants.loggedInUsers must already be filled by the mode 0 response.
                     List list0 = (List) response.body();
                     LoadingScreen loadingScreen = this.screen;
@@ -62,6 +62,8 @@ public final class LoadingScreenCallback implements Callback{
                     int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);
+                } else {
+                    AppHelperUtils.showCancelableRetryDialog(this.screen.activity, this.screen.self);
                 }
                 break;
             case 0:
@@ -71,9 +73,9 @@ public final class LoadingScreenCallback implements Callback{
                 if (body != null) {
                     AppConstants.loggedInUsers = (List) response.body();
                     List loggedInUsers = AppConstants.loggedInUsers;
-                    // An empty user list throws here. An "error" status on the first user leads to
-                    // the retry dialog.
-                    if (loggedInUsers == null || "error".equals(((UserOnLogin) loggedInUsers.get(0)).getResponseStatus())) {
+                    // An empty user list or an "error" status on the first user leads to the retry
+                    // dialog.
+                    if (loggedInUsers == null || loggedInUsers.isEmpty() || "error".equals(((UserOnLogin) loggedInUsers.get(0)).getResponseStatus())) {
                         context = loadingScreen.self;
                         AppHelperUtils.showCancelableRetryDialog(loadingScreen.activity, context);
                     } else {

@@ -45,9 +45,9 @@ public final class LoginCallback implements Callback{
     public void onResponse(Call call, Response response) {
         switch (mode) {
             default:
-                // Needs a non-empty list and AppConstants.loggedInUsers already filled by the mode
-                // 0 response. Otherwise get(0) throws.
-                if (response.body() != null) {
+                // Needs AppConstants.loggedInUsers already filled by the mode 0 response. Otherwise
+                // get(0) throws. A null or empty list offers a retry.
+                if (response.body() != null && !((List) response.body()).isEmpty()) {
                     List list0 = (List) response.body();
                     LoginActivity host = this.activity;
                     host.items = list0;
@@ -59,6 +59,9 @@ public final class LoginCallback implements Callback{
                     int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);
+                } else {
+                    LoginActivity host = this.activity;
+                    AppHelperUtils.showCancelableRetryDialog(host.self, host.activity);
                 }
                 break;
             

@@ -26,9 +26,9 @@ public final class SessionCheckTask implements Runnable {
             default:
                 List users = AppConstants.loggedInUsers;
                 LoginActivity host = owner.activity;
-                // The first user's status decides the outcome, so an empty list throws. Null or
-                // "error" leads to the retry dialog.
-                if (users != null && !"error".equals(((UserOnLogin) users.get(0)).getResponseStatus())) {
+                // The first user's status decides the outcome. Null, empty or "error" leads to the
+                // retry dialog.
+                if (users != null && !users.isEmpty() && !"error".equals(((UserOnLogin) users.get(0)).getResponseStatus())) {
                     AppHelperUtils.saveDeviceSecret(host.activity, AppConstants.loggedInUsers);
                     AppHelperUtils.saveUserData(
                             AppConstants.loggedInUsers,

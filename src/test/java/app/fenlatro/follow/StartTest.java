@@ -39,6 +39,8 @@ import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import i1.CallbackHandler;
 import i1.LoadingScreenCallback;
+import i1.LoginCallback;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /** Issue 9: the splash, the sign-in, the returning user and the login screen's links, against stubs/server. */
@@ -115,6 +117,10 @@ public class StartTest {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED,
                 new Intent().putExtra("googleSignInStatus", new Status(12501)));
         assertEquals("Authentication failed (12501)", ShadowToast.getTextOfLatestToast());
+        // the sign-in's package request answered with an HTTP error offers the retry
+        ShadowDialog.reset();
+        new LoginCallback(login, 1).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog));
     }
 
     @Test
@@ -128,6 +134,13 @@ public class StartTest {
     @Test
     public void errorStatusShowsRetryDialogWhoseButtonRestartsTheSplash() {
         LoadingScreen splash = Robolectric.buildActivity(LoadingScreen.class).create().start().resume().get();
+        // a login request that fails, and a package request answered with an HTTP error, offer it too
+        new LoadingScreenCallback(splash, 0).onFailure(null, new java.io.IOException("timeout"));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog));
+        ShadowDialog.reset();
+        new LoadingScreenCallback(splash, 1).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog));
+        ShadowDialog.reset();
         List<UserOnLogin> error = new Gson().fromJson("[{\"responseStatus\":\"error\"}]",
                 new TypeToken<List<UserOnLogin>>() {}.getType());
         new LoadingScreenCallback(splash, 0).onResponse(null, Response.success(error));
