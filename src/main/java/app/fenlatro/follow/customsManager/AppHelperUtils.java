@@ -997,16 +997,16 @@ public abstract class AppHelperUtils {
             connection.setRequestProperty("User-Agent", "Mozilla/5.0");
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder builder = new StringBuilder();
-            while (true) {
-                String line = reader.readLine();
-                if (line == null) {
-                    break;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                while (true) {
+                    String line = reader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    builder.append(line);
                 }
-                builder.append(line);
             }
-            reader.close();
             String[] info = new String[2];
             JSONObject object = new JSONObject(builder.toString());
             info[0] = object.optString("title", "N/A");

@@ -50,6 +50,7 @@ public abstract class CurrencyRates {
 
         int code = connection.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             throw new Exception(StringUtils.prefixWithCode(code, "HTTP "));
         }
 
@@ -136,6 +137,7 @@ public abstract class CurrencyRates {
             // source returns every USD rate, so the currency is picked from its rates object.
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 throw new Exception(StringUtils.prefixWithCode(code, "HTTP "));
             }
 

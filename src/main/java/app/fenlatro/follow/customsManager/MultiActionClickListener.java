@@ -214,7 +214,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // the category. Example, user 42 and purchase 7: "Support ID: 42\nTracking ID:
                 // 7\nOrder name: <title> <category>".
                 if (order.getSubscriberOrderId() != 0) {
-                    name = name + "\nTrack ID: " + order.getPurchaseId() +
+                    name = name + "\nTracking ID: " + order.getPurchaseId() +
                             "\nProgress ID: " + order.getSubscriberOrderId() +
                             "\nOrder name: " + order.getPackageTitle() + " " + order.getProductCategory();
                 } else if (extra != null && ((String) extra).equals("offer")) {
