@@ -153,8 +153,8 @@ final class ApiEndpoints {
                 endpoint = rawPath.substring(1);
                 form = body.length == 0 ? new LinkedHashMap<>() : parseForm(decrypt(body), FIELDS.get(endpoint));
             } else {
-                // The whole request tail was encrypted; its Base64 may hold '/' and so span segments.
-                String tail = decrypt(Base64.getDecoder().decode(rawPath.substring(1)));
+                // The whole request tail was encrypted and goes as one segment in URL-safe Base64.
+                String tail = decrypt(Base64.getUrlDecoder().decode(rawPath.substring(1)));
                 int query = tail.indexOf('?');
                 endpoint = query < 0 ? tail : tail.substring(0, query);
                 form = parseForm(query < 0 ? "" : tail.substring(query + 1), FIELDS.get(endpoint));

@@ -29,8 +29,6 @@ class AuthInterceptor(
     val deviceStore: DeviceStore
 ) : Interceptor {
 
-    var lastUrl: String? = null
-
     override fun intercept(chain: Interceptor.Chain): Response {
         val method = chain.request().method
         var request: Request = chain.request()
@@ -59,7 +57,7 @@ class AuthInterceptor(
             val dataSec = url.substring(last)
 
             val encryptedDataSec = CryptoUtil.encrypt(dataSec, KeyIvProvider.key, KeyIvProvider.iv)
-            val newDataSec64 = Base64.encodeToString(encryptedDataSec, Base64.NO_WRAP)
+            val newDataSec64 = Base64.encodeToString(encryptedDataSec, Base64.URL_SAFE or Base64.NO_WRAP)
             val urlFinSec = url.substring(0, last) + newDataSec64
 
             request = request.newBuilder()
@@ -67,7 +65,7 @@ class AuthInterceptor(
                 .build()
         }
 
-        lastUrl = request.url.toString()
+        val lastUrl = request.url.toString()
 
         val newRequestBuilder = request.newBuilder()
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -36,9 +37,12 @@ import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import i1.CallbackHandler;
 import i1.LoadingScreenCallback;
+import interceptor.ApiInterceptorFactory;
+import network.ApiClient;
 import retrofit2.Response;
 
 /** Issue 9: the splash, the sign-in, the returning user and the login screen's links, against stubs/server. */
@@ -70,6 +74,19 @@ public class StartTest {
         AppHarness.await("the splash to move on", () -> AppHarness.nextStarted(splash) != null);
         assertEquals(LoginActivity.class.getName(), startedClass(splash));
         assertEquals("support@mail.example", UserPrefs.prefs.getString("supportEmail", null));
+    }
+
+    @Test
+    public void theVersionCheckSentOtherThanByPostGoesAsOneUrlSafeSegment() throws java.io.IOException {
+        // its encrypted tail begins with '+' in standard Base64
+        String url = AppConstants.API_BASE_URL + AppConstants.APP_VERSION_KEY + "?signature="
+                + AppHelperUtils.md5(ApiClient.randomString) + "&request_key=" + ApiClient.randomString;
+        Context app = RuntimeEnvironment.getApplication();
+        okhttp3.Call.Factory client = ApiClient.getClient(app, new ApiInterceptorFactory(app)).callFactory();
+        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            assertTrue(response.body().string().contains("\"appVersionNumber\":\"1.0\""));
+        }
     }
 
     @Test
