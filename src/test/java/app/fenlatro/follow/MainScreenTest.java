@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -106,6 +110,8 @@ public class MainScreenTest {
         assertEquals("Morgan..", text(main.getWindow().getDecorView(), R.id.userNameView));
         assertEquals(main.getString(R.string.upgrade_now), text(main.getWindow().getDecorView(), R.id.vipPlanView));
         assertEquals("100", text(main.getWindow().getDecorView(), R.id.coinsView));
+        // a plain user keeps the plain avatar, not the VIP badge
+        assertFalse(((ImageView) main.findViewById(R.id.avatarView)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -123,6 +129,27 @@ public class MainScreenTest {
         }
         // the tiers tab brought the VIP sheet with it
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ChoiceBottomSheet"));
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsItsOneHomeAndStoreAndTheShownTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, signIn(EMAIL)).setup();
+        runFor(300);
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
+        runFor(200);
+        MainActivity main = controller.recreate().get();
+        runFor(300);
+
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(f -> f instanceof DashboardFragment).count());
+        assertEquals(1, fragments.stream().filter(f -> f instanceof VipFragment).count());
+        assertSame(main.storeFragment, main.currentFragment);
+        assertTrue(main.storeFragment.isVisible());
+        assertEquals(R.id.menu_tiers, MainActivity.bottomNav.getSelectedItemId());
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_dashboard);
+        runFor(200);
+        assertTrue(main.homeFragment.isVisible());
+        assertFalse(main.storeFragment.isVisible());
     }
 
     @Test
@@ -148,6 +175,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.no_channel_linked), text(sheet, R.id.channelNameView_WA));
         assertEquals("Version 2.8", text(sheet, R.id.versionCodeView_WA));
         assertEquals(main.getString(R.string.upgrade_now), text(sheet, R.id.vipPlainName));
+        assertEquals(View.GONE, sheet.findViewById(R.id.vipIdView_WA).getVisibility());
         sheet.findViewById(R.id.layoutWHistory).performClick();
         assertEquals(AppConstants.TERMS_URL, shadowOf(main).getNextStartedActivity().getDataString());
         sheet.findViewById(R.id.btnTellFriends).performClick();

@@ -86,11 +86,12 @@ class MainActivity : AppCompatActivity() {
     var accountStatus = "Normal"
 
     @JvmField val fragmentManager: FragmentManager = supportFragmentManager
-    @JvmField val homeFragment = DashboardFragment()
-    @JvmField val storeFragment = VipFragment()
+    @JvmField var homeFragment = DashboardFragment()
+    @JvmField var storeFragment = VipFragment()
     @JvmField var currentFragment: Fragment = homeFragment
 
     var packageItems: List<*> = ArrayList<Any>()
+    val exitCallback = ExitDialogCallback(this)
     val paymentReceiver = PaymentReceiver(this, 3)
 
     /**
@@ -278,11 +279,12 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * The callback is bound to this activity's lifecycle, so it is dropped when the activity is
-     * destroyed.
+     * destroyed. It is taken off before it is added again, so each resume leaves one.
      */
     override fun onResume() {
         super.onResume()
-        this.onBackPressedDispatcher.addCallback(this, ExitDialogCallback(this))
+        exitCallback.remove()
+        this.onBackPressedDispatcher.addCallback(this, exitCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -460,8 +462,10 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 // accountStatus is taken from the header text, so it matches whatever vipPlanView
-                // shows at this point. showAccountSheet depends on it.
+                // shows at this point, the upgrade label standing for "Normal". showAccountSheet
+                // depends on it.
                 accountStatus = vipPlanView!!.text.toString()
+                if (accountStatus == getString(R.string.upgrade_now)) accountStatus = "Normal"
                 if (accountStatus != "Normal") {
                     avatarView!!.setImageBitmap(AppHelperUtils.createVipBadge(Color.parseColor("#0F3C7F")))
                 }
@@ -470,14 +474,21 @@ class MainActivity : AppCompatActivity() {
         val targetFragment = lastIntent.getStringExtra("target_fragment")
         val targetScreen = lastIntent.getStringExtra("target_screen")
         // Store and home are both added hidden, so later switching only toggles their visibility.
-        // Exactly one is then shown, or the watch screen is put on top.
+        // Exactly one is then shown, or the watch screen is put on top. A recreated activity gets
+        // its fragments back, the shown one included, and the bottom navigation its selection.
         val transaction = this.fragmentManager.beginTransaction()
-        transaction.add(R.id.mainContainer, storeFragment, "store")
-        transaction.hide(storeFragment)
-        transaction.add(R.id.mainContainer, homeFragment, "home")
-        transaction.hide(homeFragment)
+        if (savedInstanceState == null) {
+            transaction.add(R.id.mainContainer, storeFragment, "store")
+            transaction.hide(storeFragment)
+            transaction.add(R.id.mainContainer, homeFragment, "home")
+            transaction.hide(homeFragment)
+        }
         transaction.commit()
-        if ("watch_campaign" == targetFragment) {
+        if (savedInstanceState != null) {
+            storeFragment = fragmentManager.findFragmentByTag("store") as VipFragment
+            homeFragment = fragmentManager.findFragmentByTag("home") as DashboardFragment
+            currentFragment = fragmentManager.fragments.last { it.id == R.id.mainContainer && !it.isHidden }
+        } else if ("watch_campaign" == targetFragment) {
             // A missing "target_screen" falls back to "views".
             val viewScreen = targetScreen ?: "views"
             val watchFragment: Fragment = FollowFragment()
