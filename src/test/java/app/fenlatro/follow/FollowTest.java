@@ -120,12 +120,16 @@ public class FollowTest {
     public void aViewsWatchCreditsTheCoinsWhichTheHeaderShows() {
         FollowFragment follow = followTab("views", R.id.views_card);
         int before = headerCoins((MainActivity) follow.requireActivity());
-        VideoPlayService service = watch(follow).get();
+        // a second start while the countdown runs starts it over: one countdown, one report
+        VideoPlayService service = watch(follow).startCommand(0, 2).get();
+        AppHarness.runFor(1500);
         assertTrue(service.overlayView.isAttachedToWindow());
         assertEquals(service.coinsPerTarget + " coins", service.coinsText.getText().toString());
 
         passSeconds(shown().getCampaignTimeLimit() + 1);
         Intent back = returnedToMain(service);
+        AppHarness.runFor(1500);
+        assertNull(shadowOf(service).getNextStartedActivity());
         assertEquals("+" + service.coinsPerTarget + " coins", ShadowToast.getTextOfLatestToast());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         AppHarness.runFor(500);

@@ -167,6 +167,7 @@ public class VideoPlayService extends Service {
             }
         }
 
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new OverlayCountdownTimer(self, durationMillis).start();
     }
 
