@@ -121,13 +121,14 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 7:
                 engine.ActiveResourceTracker resourceTracker = (engine.ActiveResourceTracker) this.target;
-                // This loop never exits, so the thread stays dedicated to draining the reference
-                // queue. An interrupt is re-flagged and the loop keeps going.
+                // The thread stays dedicated to draining the reference queue until it is
+                // interrupted; the interrupt is re-flagged and the loop ends.
                 while (true) {
                     try {
                         resourceTracker.cleanupReference((engine.ResourceReference) resourceTracker.referenceQueue.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 8:
