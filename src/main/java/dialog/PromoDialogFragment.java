@@ -68,8 +68,8 @@ public class PromoDialogFragment extends Fragment
     public BottomSheetDialog dialog;
 
     /**
-     * Each call starts its own loop on the main looper that never stops. Calling it twice on one
-     * view runs two loops that overwrite each other.
+     * Each call starts its own loop, which runs while the view is attached and ends once it is
+     * gone. Calling it twice on one view runs two loops that overwrite each other.
      */
     public static void startCounterAnimation(TextView view, final int[] values) {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -126,8 +126,7 @@ public class PromoDialogFragment extends Fragment
 
         // Start the counter animation for TextView
         int[] pointsValues = {10, 100, 400, 800, 1200, 1800, 2500, 3000, 3500, 4000};
-        // Both counters cycle through 10 values, taking 8300 ms per pass, and keep running after
-        // the view is gone.
+        // Both counters cycle through 10 values, taking 8300 ms per pass, until the view is gone.
         startCounterAnimation(pointsTextView, pointsValues);
 
         int[] coinsValues = {10, 100, 500, 1000, 10000, 30000, 50000, 100000, 200000, 300000};

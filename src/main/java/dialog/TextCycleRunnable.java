@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 /**
- * Shows each value in turn and reposts itself on the handler indefinitely. Nothing here removes
- * it.
+ * Shows each value in turn and reposts itself on the text view while the view is attached. Once
+ * the view is detached for good, the repost is never run and the loop ends.
  */
 public final class TextCycleRunnable implements Runnable
 {
@@ -39,6 +39,6 @@ public final class TextCycleRunnable implements Runnable
         // The pause is 2000 ms after wrapping to index 0, otherwise 700 ms. With 10 values, one
         // cycle takes 9×700+2000 = 8300 ms.
         long animationDuration = (index == 0) ? 2000 : 700;
-        handler.postDelayed(this, animationDuration);
+        textView.postDelayed(this, animationDuration);
     }
 }

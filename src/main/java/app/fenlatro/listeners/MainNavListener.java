@@ -48,13 +48,13 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
         int itemId = menuItem.getItemId();
         // The dashboard and tier fragments are kept on the activity and reused. The other items
-        // build a new fragment on every selection.
+        // build a new fragment on every selection, removed again when another item is selected.
         if (itemId == R.id.menu_dashboard) {
-            backStackRecord.hide(mainActivity.currentFragment);
+            leave(backStackRecord, mainActivity);
             backStackRecord.show(mainActivity.homeFragment);
             mainActivity.currentFragment = mainActivity.homeFragment;
         } else if (itemId == R.id.menu_tiers) {
-            backStackRecord.hide(mainActivity.currentFragment);
+            leave(backStackRecord, mainActivity);
             backStackRecord.show(mainActivity.storeFragment);
             mainActivity.currentFragment = mainActivity.storeFragment;
             // This is a substring check, so any plan name containing this text skips the dialog.
@@ -88,7 +88,7 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
                 fragment = null;
             }
             if (fragment != null) {
-                backStackRecord.hide(mainActivity.currentFragment);
+                leave(backStackRecord, mainActivity);
                 backStackRecord.add(R.id.mainContainer, fragment);
                 mainActivity.currentFragment = fragment;
             }
@@ -96,6 +96,19 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         // commit() runs even when nothing was added, and the item is always reported as selected.
         backStackRecord.commit();
         return true;
+    }
+
+    /**
+     * Hides the current fragment if the activity keeps it (dashboard, tiers), and removes it if it
+     * was built for one selection.
+     */
+    private static void leave(FragmentTransaction transaction, MainActivity mainActivity) {
+        Fragment current = mainActivity.currentFragment;
+        if (current == mainActivity.homeFragment || current == mainActivity.storeFragment) {
+            transaction.hide(current);
+        } else {
+            transaction.remove(current);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.fenlatro.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,17 @@ public class EventTest {
         AppHarness.await("the countdown", () -> event.timerView.getText().toString().matches("\\d+D : \\d\\dH : \\d\\dM : \\d\\ds Left"));
         assertEquals("Ada Creator", event.winnerName.getText().toString());
         assertEquals("40 " + main.getString(PASSES), event.winnerPasses.getText().toString());
+
+        // the counters cycle while the tab shows and stop once another tab has replaced it
+        TextView points = event.getView().findViewById(R.id.gifPoints);
+        String shown = points.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotEquals(shown, points.getText().toString());
+        main.bottomNav.setSelectedItemId(R.id.menu_dashboard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String left = points.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left, points.getText().toString());
     }
 
     @Test

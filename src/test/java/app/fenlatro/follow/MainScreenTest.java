@@ -123,6 +123,14 @@ public class MainScreenTest {
         }
         // the tiers tab brought the VIP sheet with it
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ChoiceBottomSheet"));
+
+        // a screen built for one selection goes when another is chosen, the same item again too
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_follow);
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_follow);
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_boost);
+        runFor(200);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FollowFragment || f instanceof BoostFragment || f instanceof PromoDialogFragment).count());
     }
 
     @Test
