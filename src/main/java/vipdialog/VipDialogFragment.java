@@ -122,8 +122,8 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setVIPValues(List<PackageInfos> list) {
-        // This takes index 3 of the PackageFilter(5) list. Fewer than four matches throws
-        // IndexOutOfBoundsException.
+        // This takes index 3 of the PackageFilter(5) list. bindPackages calls it only with four
+        // or more matches.
         PackageInfos packageInfos =
                 ((List<PackageInfos>) list.stream().filter(new PackageFilter(5)).collect(Collectors.toList())).get(3);
         titleView.setText(packageInfos.getPackageTitle());
@@ -156,9 +156,9 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void bindPackages(List<PackageInfos> list) {
-        // Fewer than two packages shows the retry dialog instead. The get(3) below still needs
-        // four PackageFilter(4) matches.
-        if (list.size() >= 2) {
+        // Fewer than four PackageFilter(4) matches shows the retry dialog instead, since get(3)
+        // below and in setVIPValues reads the fourth.
+        if (list.stream().filter(new PackageFilter(4)).count() >= 4) {
             ArrayList arrayList = new ArrayList();
             PackageInfos packageInfos =
                     ((List<PackageInfos>) list.stream().filter(new PackageFilter(4)).collect(Collectors.toList())).get(3);

@@ -407,13 +407,12 @@ public class VipFragment extends Fragment {
     }
 
     /**
-     * Fewer than two saved entries shows the retry dialog instead. The PackageFilter(3) subset is
-     * then read at positions 0, 1 and 2, so that subset needs at least three entries. setVIPValues
-     * runs last, after the menu list is bound, and filters the original list with
-     * PackageFilter(1).
+     * Fewer than three entries in the PackageFilter(3) subset shows the retry dialog instead, since
+     * that subset is read at positions 0, 1 and 2. setVIPValues runs last, after the menu list is
+     * bound, and filters the original list with PackageFilter(1).
      */
     public final void showVipPackages(List vipPackageInfos) {
-        if (vipPackageInfos.size() >= 2) {
+        if (vipPackageInfos.stream().filter(new PackageFilter(3)).count() >= 3) {
             ArrayList augmentedList = new ArrayList();
             List vipPackageList = (List) vipPackageInfos.stream().filter(new PackageFilter(3))
                     .collect(Collectors.toList());

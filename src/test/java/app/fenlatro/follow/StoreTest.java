@@ -3,6 +3,7 @@ package app.fenlatro.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.boost2.VipFragment;
+import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.CurrencyRates;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
@@ -209,6 +214,25 @@ public class StoreTest {
     }
 
     // ---- rules
+
+    @Test
+    public void tooFewSavedPlansAskToRetry() {
+        main = AppHarness.launchMain("store.plans@mail.example", "Store Plans");
+        // the saved packages, as the dashboard saved the server's, with three plans: the VIP sheet,
+        // which offers the fourth, asks to retry
+        List<Object> packages = AppHelperUtils.loadSavedList(main);
+        packages.removeIf(item -> ((PackageInfos) item).getPackageTitle().equals("VIP Pro Extreme"));
+        AppHelperUtils.saveList(main, packages);
+        MainActivity.bottomNav.setSelectedItemId(R.id.menu_tiers);
+        AppHarness.runFor(500);
+        sheetWith(R.id.exit_dialog).dismiss();
+
+        // with two plans the tiers tab's VIP cards ask to retry too
+        packages.removeIf(item -> ((PackageInfos) item).getPackageTitle().equals("VIP Yearly"));
+        AppHelperUtils.saveList(main, packages);
+        main.storeFragment.vipTabCard.performClick();
+        assertNotNull(sheetWith(R.id.exit_dialog));
+    }
 
     @Test
     public void onlyAYouTubeLinkGoesOn() {
