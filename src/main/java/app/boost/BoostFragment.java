@@ -284,8 +284,9 @@ public class BoostFragment extends Fragment {
         List<UserOnLogin> userList = AppConstants.loggedInUsers;
         if (userList == null) {
             UserPrefs.refreshBalance(userList, btnCoins);
+        } else {
+            btnCoins.setText(String.valueOf(AppConstants.loggedInUsers.get(0).getCoinsBalance()));
         }
-        btnCoins.setText(String.valueOf(AppConstants.loggedInUsers.get(0).getCoinsBalance()));
         vipStatus = UserPrefs.isVipUser() ? "yes" : "no";
         ArrayAdapter<CharSequence> planAdapter = new ArrayAdapter<>(context, R.layout.custom_spinner_plan_item, planList);
         planAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.DailyRewardInfo;
 import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.ActionClickListener2;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
@@ -152,8 +153,9 @@ public final class DashboardClickListener implements View.OnClickListener {
                 LottieAnimationView imageCloud2 = wheelDialog.findViewById(R.id.image_cloud2);
                 cancelDialog.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 0));
 
-                // The balance shown is that of the first logged-in user entry.
-                coinsText.setText(String.valueOf(AppConstants.loggedInUsers.get(0).getCoinsBalance()));
+                // The balance shown is that of the first logged-in user entry, or the saved one
+                // while no user is loaded.
+                UserPrefs.refreshBalance(AppConstants.loggedInUsers, coinsText);
                 // Shared holder so both buttons see the current wheel mode
                 String[] wheelType = new String[]{"spinWheel"};
                 spinWheel.setOnClickListener(new WheelTypeClickListener(wheelType, context, spinWheel, coinWheel, bottomSheetDialog, activity, imageCloud2, imageCloud, claimCoin, cancelDialog, coinsText, countDown, countDownConvert, seoCount, 0));
