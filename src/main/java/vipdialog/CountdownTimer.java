@@ -52,8 +52,8 @@ public final class CountdownTimer extends android.os.CountDownTimer {
         long j5 = (j2 % 86400) / j4;
         long j6 = (j2 % j4) / 60;
         long j7 = j2 % 60;
-        // Days are shown only above 86400 s. Otherwise the day box is hidden.
-        boolean z = j2 > 86400;
+        // Days are shown from 86400 s, one whole day, up. Otherwise the day box is hidden.
+        boolean z = j2 >= 86400;
         String str = "";
         if (z) {
             str = j3 + "D";

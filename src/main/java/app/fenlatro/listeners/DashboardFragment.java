@@ -43,7 +43,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -222,11 +222,13 @@ public class DashboardFragment extends Fragment {
                     CampaignAdapter.showSeoDetailDialog(activity, context, videoId, videoSeoStats, videoId, 0);
                     loadingDialog.dismissSafely();
                 } else if (AppConstants.loggedInUsers.get(0).getSeoLimit() != 0) {
-                    // Each call creates a new single-thread executor. The loader reports back
-                    // through the main-thread handler.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    // Each call creates a new single-thread executor, shut down at once so that its
+                    // thread ends with its one task. The loader reports back through the
+                    // main-thread handler.
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     executor.execute(new VideoInfoLoader(videoUrl, mainHandler, activity, context, videoId, videoId, 0, null));
+                    executor.shutdown();
                     loadingDialog.dismissSafely();
                 } else {
                     loadingDialog.dismissSafely();
@@ -238,7 +240,9 @@ public class DashboardFragment extends Fragment {
                     CampaignAdapter.showFakeSeoDialog(activity, context, videoId, videoSeoStats, videoId, 0);
                     loadingDialog.dismissSafely();
                 } else {
-                    Executors.newSingleThreadExecutor().execute(new SeoAnalysisTask(videoId, context, videoId, 0, activity, videoUrl));
+                    ExecutorService analysis = Executors.newSingleThreadExecutor();
+                    analysis.execute(new SeoAnalysisTask(videoId, context, videoId, 0, activity, videoUrl));
+                    analysis.shutdown();
                     loadingDialog.dismissSafely();
                 }
             }
