@@ -2,6 +2,7 @@ package app.fenlatro.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,17 @@ public class EventTest {
                 .onResponse(null, Response.success(List.of()));
         AppHarness.runFor(100);
         assertFalse(loading[0].isShowing());
+
+        // the counters cycle while the tab shows and stop once another tab has replaced it
+        TextView points = event.getView().findViewById(R.id.gifPoints);
+        String shown = points.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotEquals(shown, points.getText().toString());
+        main.bottomNav.setSelectedItemId(R.id.menu_dashboard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String left = points.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left, points.getText().toString());
     }
 
     @Test
