@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -192,14 +192,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 TextView dateView1 = ((CampaignViewHolder) payload).dateView;
                                 // The fetch runs off the main thread. VideoInfoLoader posts its
                                 // result back through mainHandler1, which is bound to the main
-                                // looper. Each click creates a new executor.
-                                Executor executor1 = Executors.newSingleThreadExecutor();
+                                // looper. Each click creates a new executor, shut down once its
+                                // one task is handed over, so its thread ends with that task.
+                                ExecutorService executor1 = Executors.newSingleThreadExecutor();
                                 Handler mainHandler1 = new Handler(Looper.getMainLooper());
                                 executor1.execute(new VideoInfoLoader(url,mainHandler1,adm2.activity,adm2.context,imageUrl, imageUrl, adm2.attempts, dateView1));
+                                executor1.shutdown();
                                 // Dismissed right after handing off the work, before the fetch has
                                 // finished.
                                 loadingDialog.dismissSafely();
                             }else {
+                                loadingDialog.dismissSafely();
                                 Toast.makeText(adm2.context, R.string.task_limit_reached_campaign, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -208,7 +211,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             CampaignAdapter.showFakeSeoDialog(adm2.activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.attempts);
                             loadingDialog.dismissSafely();
                         } else {
-                        Executors.newSingleThreadExecutor().execute(new SeoAnalysisTask(title,adm2.context,imageUrl,adm2.attempts,adm2.activity,url));
+                            ExecutorService executor2 = Executors.newSingleThreadExecutor();
+                            executor2.execute(new SeoAnalysisTask(title,adm2.context,imageUrl,adm2.attempts,adm2.activity,url));
+                            executor2.shutdown();
                             loadingDialog.dismissSafely();
                         }
                     }

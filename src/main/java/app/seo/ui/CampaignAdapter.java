@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.VideoSeoStats;
+import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CampaignInfo;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
@@ -84,13 +85,16 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
     /**
      * Each call starts a new 3-second animator that repeats forever; the listener is what applies
-     * each animated colour to the view.
+     * each animated colour to the view. The view keeps its animator in its tag, so a new call
+     * cancels the one before and a rebound row runs one animator.
      */
     public static void animateColorLoop(TextView textView, int color1, int color2) {
+        if (textView.getTag() instanceof ValueAnimator) ((ValueAnimator) textView.getTag()).cancel();
         ValueAnimator colorAnimation = ValueAnimator.ofArgb(color1, color2);
         colorAnimation.setDuration(3000); // 3 segundos por ciclo
         colorAnimation.setRepeatCount(ValueAnimator.INFINITE); // loop infinito
         colorAnimation.addUpdateListener(new TextAnimationListener(textView, 3));
+        textView.setTag(colorAnimation);
         colorAnimation.start();
     }
 
@@ -668,6 +672,9 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.RED));
             campaignViewHolder.linkView.setText(2131820737);
         } else {
+            campaignViewHolder.activeStateView.setVisibility(View.VISIBLE);
+            progressBar.setProgressTintList(ColorStateList.valueOf(
+                    MaterialColors.getColor(progressBar, android.R.attr.colorControlActivated)));
             applyScoreStyle(campaignViewHolder.linkView, campaignSeoScore);
         }
 
@@ -677,7 +684,9 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
         VideoSeoStats stats = UserPrefs.getStoredUser(videoId);
 
-        // With no cached stats, txtIndTxt keeps its previous text and colour.
+        // With no cached stats the score label is left empty, in the layout's colour.
+        campaignViewHolder.dateView.setText("");
+        campaignViewHolder.dateView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         if (stats != null) {
             int seoScore = stats.getSeoScore();
 
@@ -685,8 +694,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             TextView txtIndTxt = campaignViewHolder.dateView;
             txtIndTxt.setText(toStringTest);  // Mostrar en pantalla
 
-            // Scores from 61 to 89 set no colour, so they keep whatever colour the view already
-            // had.
+            // Scores from 61 to 89 keep the layout's colour set above.
             if (seoScore <= 60) {
                 //Baja
                 txtIndTxt.setTextColor(ContextCompat.getColor(context, 2131100439));

@@ -2,10 +2,13 @@ package app.fenlatro.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,11 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import app.boost.BoostFragment;
 import app.fenlatro.follow.adModels.CampaignInfo;
+import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
+import app.fenlatro.follow.customsManager.AppConstants;
+import app.fenlatro.follow.customsManager.AppHelperUtils;
+import app.fenlatro.follow.customsManager.UserPrefs;
 import app.seo.ui.CampaignAdapter;
 import app.seo.ui.CampaignViewHolder;
+import app.support.TaskHolder;
+import app.video.VideoSeoStats;
 
 /** The boost tab from MainActivity: Cleo (3000 coins) and Vic (5000 coins, no active campaign allowed) are seeded users, neither VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +98,13 @@ public class BoostTest {
                 && "completed".equals(((CampaignInfo) BoostFragment.items.get(0)).getCampaignStatus()));
     }
 
+    /** A video's SEO result, kept as the SEO analysis keeps it. */
+    private static void cacheSeoScore(String videoId, int score) {
+        VideoSeoStats stats = new VideoSeoStats();
+        stats.setSeoScore(score);
+        UserPrefs.prefs.edit().putString(videoId, new Gson().toJson(stats)).commit();
+    }
+
     private static CampaignViewHolder card(BoostFragment boost, int position) {
         AppHarness.await("campaign card", () -> boost.recyclerView.findViewHolderForAdapterPosition(position) != null);
         return (CampaignViewHolder) boost.recyclerView.findViewHolderForAdapterPosition(position);
@@ -103,6 +121,39 @@ public class BoostTest {
         assertEquals(1, progress.getMax());
         assertEquals(1, progress.getProgress());
         assertEquals(main.getString(2131820737), card.linkView.getText().toString());
+    }
+
+    @Test
+    public void aReboundCampaignRowShowsOnlyItsOwnCampaign() {
+        BoostFragment boost = openBoost("cleo@mail.example", "Cleo Booster");
+        int before = BoostFragment.items.size();
+        orderSheet(boost, "https://www.youtube.com/watch?v=localVideo1").findViewById(R.id.videoContainer).performClick();
+        AppHarness.await("the new campaign", () -> BoostFragment.items.size() == before + 1);
+        String activeVideo = AppHelperUtils.extractYoutubeId(((CampaignInfo) BoostFragment.items.get(0)).getCampaignVideoLink());
+        CampaignAdapter adapter = boost.campaignAdapter;
+        CampaignViewHolder row = (CampaignViewHolder) adapter.onCreateViewHolder(boost.recyclerView, 0);
+        cacheSeoScore("localVideo3", 40);
+        completedCampaigns(boost);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("40 %", row.dateView.getText().toString());
+
+        // the row reused for an active campaign whose video has no SEO result
+        UserPrefs.prefs.edit().remove(activeVideo).commit();
+        boost.sortSpinner.setSelection(0);
+        AppHarness.await("active campaigns", () -> BoostFragment.items.size() == before + 1
+                && !"completed".equals(((CampaignInfo) BoostFragment.items.get(0)).getCampaignStatus()));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.activeStateView.getVisibility());
+        assertNotEquals(Color.RED, row.progressBar.getProgressTintList().getDefaultColor());
+        assertEquals("", row.dateView.getText().toString());
+
+        // a score between 61 and 89 in the layout's colour, and one colour animation however often the row is bound
+        cacheSeoScore(activeVideo, 80);
+        int animations = ValueAnimator.getCurrentAnimationsCount();
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("80 %", row.dateView.getText().toString());
+        assertEquals(main.getColor(R.color.text_secondary), row.dateView.getCurrentTextColor());
+        assertEquals(animations, ValueAnimator.getCurrentAnimationsCount());
     }
 
     @Test
@@ -147,6 +198,25 @@ public class BoostTest {
         AppHarness.await("SEO sheet", () -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(2131297051) != null);
         assertTrue(text(ShadowDialog.getLatestDialog(), 2131297051).endsWith("%"));
+    }
+
+    @Test
+    public void vipSeoCheckWithNoChecksLeftClosesItsLoadingDialog() {
+        MainActivity first = AppHarness.launchMain("boost.vip@mail.example", "Vip Booster");
+        AppHarness.payForVip(first);
+        // and the thousand coins package, for a campaign to check
+        new TaskHolder(first).startCheckout(121, 1, "https://www.youtube.com/watch?v=boostCoins1");
+        AppHarness.payCheckout(first);
+        BoostFragment boost = openBoost("boost.vip@mail.example", "Vip Booster");
+        orderSheet(boost, "https://www.youtube.com/watch?v=localVideo1").findViewById(R.id.videoContainer).performClick();
+        AppHarness.await("the campaign", () -> BoostFragment.items.size() == 1);
+        UserPrefs.prefs.edit().remove("localVideo1").commit();
+        ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setSeoLimit(0);
+        card(boost, 0).hdBadge.performClick();
+        AppHarness.runFor(200);
+
+        assertEquals(main.getString(R.string.task_limit_reached_campaign), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
