@@ -143,8 +143,8 @@ public final class PackageClickListener implements View.OnClickListener {
                 TextView strikePrices = sheetView.findViewById(R.id.strikePrice);
                 TextView offerDis = sheetView.findViewById(R.id.offerDis);
 
-                CardView boCancelC = sheetView.findViewById(R.id.buynowContainer);
-                CardView boBuynowC = sheetView.findViewById(R.id.cancelContainer);
+                CardView boCancelC = sheetView.findViewById(R.id.cancelContainer);
+                CardView boBuynowC = sheetView.findViewById(R.id.buynowContainer);
 
                 LinearLayout boWatchHourS = sheetView.findViewById(R.id.llhours);
                 LinearLayout boViewsS = sheetView.findViewById(R.id.llviews);
@@ -221,7 +221,7 @@ public final class PackageClickListener implements View.OnClickListener {
                         localPrice,
                         new TextCallback(salePrice, 25));
 
-                // Attached to the cancelContainer view. It reuses this listener in mode 0, which
+                // Attached to the buynowContainer view. It reuses this listener in mode 0, which
                 // shows the tutorial or the purchase sheet.
                 boBuynowC.setOnClickListener(new PackageClickListener(
                         controller, packageInfo, text,0));

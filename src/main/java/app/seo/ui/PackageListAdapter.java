@@ -187,6 +187,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView textView = h.titleView;
             LottieAnimationView animation = h.spinAnimation;
             if (isSpin) {
+                h.coinsView.setVisibility(8);
                 iconView.setVisibility(8);
                 animation.setVisibility(0);
                 textView.setVisibility(0);
@@ -259,6 +260,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             BundleHolder h = (BundleHolder) v;
             if (pkg.getPackageProductHash().equals("bundle_pack_1")) {
                 h.bundleBadge.setVisibility(8);
+            } else {
+                h.bundleBadge.setVisibility(0);
             }
 
             TextView newPriceView = h.label;
@@ -347,6 +350,13 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Account and custom cards skip pricing and the discount text.
             if (!category.equals("custom") && !category.equals("account")) {
+                // An account card hides the prices and badges and sets its own background, so a
+                // reused holder gets them back here.
+                liveTextView.setVisibility(0);
+                newPriceView.setVisibility(0);
+                h.badge1.setVisibility(0);
+                h.badge2.setVisibility(0);
+                cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.card_background));
                 // strike through the old price
                 liveTextView.setPaintFlags(liveTextView.getPaintFlags() | 16);
 

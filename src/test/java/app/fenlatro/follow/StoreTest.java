@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,12 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.boost2.VipFragment;
+import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.follow.customsManager.CurrencyRates;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
+import app.seo.ui.BundleHolder;
+import app.seo.ui.PackageListAdapter;
 import app.support.TaskHolder;
 import server.LocalServer;
 
@@ -84,7 +88,7 @@ public class StoreTest {
         store.monetizationTabCard.performClick();
         cardAt(store.packageList, 0).itemView.performClick();
         AppHarness.runFor(200);
-        sheetWith(R.id.cancelContainer).findViewById(R.id.cancelContainer).performClick();
+        sheetWith(R.id.buynowContainer).findViewById(R.id.buynowContainer).performClick();
         AppHarness.runFor(500);
         return sheetWith(R.id.searchField);
     }
@@ -149,6 +153,25 @@ public class StoreTest {
         store.coinsTabCard.performClick();
         assertEquals("You can buy VIP for Coins - Here coins will available soon..", ShadowToast.getTextOfLatestToast());
         assertNull(store.packageList.getAdapter());
+
+        // the plan card's list of all packages: a card that showed a VIP plan, reused for the views package
+        store.menuCard1.performClick();
+        PackageListAdapter all = (PackageListAdapter) store.packageList.getAdapter();
+        BundleHolder card = (BundleHolder) all.onCreateViewHolder(store.packageList, 1);
+        all.onBindViewHolder(card, indexOf(all, "account"));
+        all.onBindViewHolder(card, indexOf(all, "views"));
+        assertEquals(View.VISIBLE, card.label.getVisibility());
+        assertEquals(View.VISIBLE, card.oldPriceView.getVisibility());
+        assertEquals(View.VISIBLE, card.badge1.getVisibility());
+        assertEquals(main.getColor(R.color.card_background), card.card.getCardBackgroundColor().getDefaultColor());
+    }
+
+    private static int indexOf(PackageListAdapter adapter, String category) {
+        int index = 0;
+        while (!category.equals(((PackageInfos) adapter.items.get(index)).getPackageProductCategory())) {
+            index++;
+        }
+        return index;
     }
 
     @Test
@@ -164,13 +187,13 @@ public class StoreTest {
         UserPrefs.prefs.edit().putString("countryCode", "DE").commit();
         store.monetizationTabCard.performClick();
         cardAt(store.packageList, 0).itemView.performClick();
-        Dialog detail = sheetWith(R.id.cancelContainer);
+        Dialog detail = sheetWith(R.id.buynowContainer);
         TextView price = detail.findViewById(R.id.salePrice);
         // 19.99 dollars at the served rate of 0.92
         AppHarness.await("converted price", () -> price.getText().toString().contains("18.39"));
         assertTrue(price.getText().toString().contains("€"));
 
-        detail.findViewById(R.id.cancelContainer).performClick();
+        detail.findViewById(R.id.buynowContainer).performClick();
         AppHarness.runFor(500);
         confirm(sheetWith(R.id.searchField), "https://www.youtube.com/watch?v=storeBuy001");
 
