@@ -65,10 +65,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         buttonHolder. icon.setOnClickListener(actionCllsdkd);
         VideoLinkClickListener actionCl2sdkd=new VideoLinkClickListener(this,item,1);
         buttonHolder.button.setOnClickListener(actionCl2sdkd);
-        // A score of 0 counts as not scored and sets no text. A score of 85 shows as "85%".
+        // A score of 0 counts as not scored and shows no text. A score of 85 shows as "85%".
         if(item.getVideoSeoScore()!=0) {
             String score = item.getVideoSeoScore() + "%";
             buttonHolder.titleView.setText(score);
+        } else {
+            buttonHolder.titleView.setText("");
         }
 
         buttonHolder.subtitleView.setText(item.getAddedVideoTitle());

@@ -163,6 +163,15 @@ public class DashboardTest {
         assertEquals(100, UserPrefs.getStoredUser("localVideo1").getSeoScore());
         assertEquals("A+", UserPrefs.getStoredUser("localVideo1").getSeoGrade());
         AppHarness.await("the saved score", () -> user().getSeoLimit() == 2);
+
+        // the sheet lists it with its score after the plan's link, which has none: a row reused for that shows none
+        RecyclerView added = openSeoSheet().findViewById(R.id.seo_packages);
+        AppHarness.await("the added videos", () -> added.getAdapter() != null && added.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = added.getAdapter().onCreateViewHolder(added, 0);
+        added.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("100%", ((TextView) row.itemView.findViewById(R.id.videoTitle)).getText().toString());
+        added.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.videoTitle)).getText().toString());
     }
 
     @Test
