@@ -88,12 +88,13 @@ public final class VideoMetadataFetcher {
      * fields keep their previous values.
      */
     public final boolean fetch() {
+        HttpURLConnection httpURLConnection = null;
         try {
             if (this.videoId == null) {
                 System.out.println("Invalid Video ID!");
                 return false;
             }
-            final HttpURLConnection httpURLConnection = this.getHttpURLConnection();
+            httpURLConnection = this.getHttpURLConnection();
             if (httpURLConnection.getResponseCode() != 200) {
                 return false;
             }
@@ -121,6 +122,12 @@ public final class VideoMetadataFetcher {
         }
         catch (Exception ex) {
             return false;
+        }
+        finally {
+            // Disconnecting also closes the response stream, on every return.
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 

@@ -158,9 +158,9 @@ public final class OrderAdapter extends RecyclerView.Adapter {
         vHolder.remainsView.setText(String.valueOf(remains));
 
         ProgressBar progressBar = vHolder.progressBar;
-        // With nothing remaining, the bar is set to 0 directly, with no animation.
+        // With nothing remaining, the bar is set to 100 directly, with no animation.
         if (remains == 0) {
-            progressBar.setProgress(0);
+            progressBar.setProgress(100);
         } else {
             int progress = 0;
             if (targetCount > 0) {

@@ -166,6 +166,8 @@ public final class RewardAdapter extends RecyclerView.Adapter {
             if (claimedToday) {
                 vHolder.lockedOverlay.setVisibility(View.VISIBLE);
                 vHolder.statusIcon2.setImageResource(2131230949);
+            } else {
+                vHolder.lockedOverlay.setVisibility(View.GONE);
             }
             // The binder keeps this holder, the claim day and the day label. Its onFinished later
             // restyles the card and attaches the click listener.
@@ -185,6 +187,8 @@ public final class RewardAdapter extends RecyclerView.Adapter {
             if (claimedToday) {
                 vHolder.lockedOverlay.setVisibility(View.VISIBLE);
                 vHolder.statusIcon2.setImageResource(2131230949);
+            } else {
+                vHolder.lockedOverlay.setVisibility(View.GONE);
             }
         }
     }

@@ -29,6 +29,9 @@ public final class RewardCardBinder implements CountdownListener {
         // Runs once the claim cooldown ends. The casts need host to be a RewardAdapter, holder a
         // RewardViewHolder and label a String, as the second constructor passes them.
         RewardViewHolder vHolder = (RewardViewHolder) holder;
+        // A holder rebound to another day before the cooldown ended keeps what that day's bind
+        // set.
+        if (vHolder.getLayoutPosition() != day) return;
 
         vHolder.cardView.setClickable(true);
         vHolder.dayLabel.setText(2131820699);
