@@ -1,4 +1,4 @@
-// Stand-in for the ad-measurement (OMSDK) device state that l2.a_2 writes the volume into: the last volume and the session registry.
+// Stand-in for the ad-measurement (OMSDK) device state that measurement.DeviceVolumeObserver writes the volume into: the last volume and the session registry.
 package K1;
 
 public final class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the ad-measurement (OMSDK) configuration that l2.a_2 is built with; nothing of it is read.
+// Stand-in for the ad-measurement (OMSDK) configuration that measurement.DeviceVolumeObserver is built with; nothing of it is read.
 package d2;
 
 public final class a_2 {

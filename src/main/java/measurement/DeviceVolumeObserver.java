@@ -1,4 +1,4 @@
-package l2;
+package measurement;
 
 import K1.j_2;
 
@@ -16,28 +16,28 @@ import k2.k;
 import m2.c_2;
 import m2.g_2;
 
-public final class a_2 extends ContentObserver {
-    public final Context a;
-    public final AudioManager b;
-    public final j_2 d;
-    public final d2.a_2 c;
-    public float e;
+public final class DeviceVolumeObserver extends ContentObserver {
+    public final Context context;
+    public final AudioManager audioManager;
+    public final j_2 deviceState;
+    public final d2.a_2 adConfig;
+    public float deviceVolume;
 
-    public a_2(Handler handler, Context context, d2.a_2 adConfig, j_2 state) {
+    public DeviceVolumeObserver(Handler handler, Context context, d2.a_2 adConfig, j_2 state) {
         super(handler);
-        this.a = context;
-        this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        this.c = adConfig;
-        this.d = state;
+        this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.adConfig = adConfig;
+        this.deviceState = state;
     }
 
     // Music stream volume as a fraction of its maximum, 0 when unknown or muted.
-    public final float a() {
-        // Stream 3 is the music stream, so the ringer and alarm volumes never affect the reported
+    public final float readVolume() {
+        // Only the music stream is read, so the ringer and alarm volumes never affect the reported
         // value.
-        int current = b.getStreamVolume(3);
-        int max = b.getStreamMaxVolume(3);
-        c.getClass();
+        int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        adConfig.getClass();
         // A non-positive max would make the division meaningless, so both it and a zero current
         // give 0.
         if (max <= 0 || current <= 0) return 0f;
@@ -47,15 +47,15 @@ public final class a_2 extends ContentObserver {
     }
 
     // Stores the volume and pushes it to the web view of each ad session.
-    public final void b() {
-        float volume = e;
-        d.a = volume;
-        // A null d.d is replaced before it is cast and read below.
-        if ((c_2) d.d == null) {
-            d.d = c_2.c;
+    public final void pushVolume() {
+        float volume = deviceVolume;
+        deviceState.a = volume;
+        // A null deviceState.d is replaced before it is cast and read below.
+        if (deviceState.d == null) {
+            deviceState.d = c_2.c;
         }
 
-        Collection sessions = Collections.unmodifiableCollection(((c_2) d.d).b);
+        Collection sessions = Collections.unmodifiableCollection(((c_2) deviceState.d).b);
         Iterator iterator = sessions.iterator();
         while (iterator.hasNext()) {
             k session = (k) iterator.next();
@@ -68,12 +68,12 @@ public final class a_2 extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        float v = a();
+        float v = readVolume();
         // Pushes only on a real change, so repeated notifications with the same volume send
         // nothing.
-        if (v != e) {
-            e = v;
-            b();
+        if (v != deviceVolume) {
+            deviceVolume = v;
+            pushVolume();
         }
     }
 }
