@@ -1,10 +1,10 @@
-// Stand-in for the Kotlin stdlib's Duration statics that the kotlin.time copies in l3 read: durations as nanosecond longs.
+// Stand-in for the Kotlin stdlib's Duration statics that the kotlin.time copies in time read: durations as nanosecond longs.
 package l3;
 
 import java.math.BigDecimal;
 
 public final class b_2 {
-    public static final a_2 b = new a_2();
+    public static final time.DurationCompanion b = new time.DurationCompanion();
     // The infinite and negative infinite durations
     public static final long c = Long.MAX_VALUE;
     public static final long d = -Long.MAX_VALUE;

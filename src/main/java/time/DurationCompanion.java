@@ -1,8 +1,10 @@
-package l3;
+package time;
 
-public final class a_2 {
+import l3.b_2;
+
+public final class DurationCompanion {
     public final long getZERO_UwyO8pc() {
-        a_2 companion = b_2.b;
+        DurationCompanion companion = b_2.b;
         // Zero is the raw value 0. The companion read only forces b_2 to initialize.
         return 0L;
     }

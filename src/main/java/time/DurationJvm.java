@@ -1,6 +1,6 @@
-package l3;
+package time;
 
-public abstract class c_2 {
+public abstract class DurationJvm {
     // Creates four thread-local slots; the array itself is not kept.
     static {
         ThreadLocal[] locals = new ThreadLocal[4];
