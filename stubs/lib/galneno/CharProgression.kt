@@ -5,5 +5,5 @@ open class CharProgression(start: Char, endInclusive: Char) : Iterable<Char> {
     val first: Char = start
     val last: Char = endInclusive
 
-    override fun iterator(): Iterator<Char> = CharProgressionIterator(first, last, 1)
+    override fun iterator(): Iterator<Char> = ranges.CharProgressionIterator(first, last, 1)
 }

@@ -1,4 +1,6 @@
-package galneno
+package ranges
+
+import galneno.CharProgression
 
 /**
  * A range of values of type `Char`.

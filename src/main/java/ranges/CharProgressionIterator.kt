@@ -1,4 +1,4 @@
-package galneno
+package ranges
 
 internal class CharProgressionIterator(first: Char, last: Char, val step: Int) : Iterator<Char> {
     private val end = last.code
