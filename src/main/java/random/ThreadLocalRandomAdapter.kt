@@ -1,4 +1,4 @@
-package braleto
+package random
 
 import platformrandom.AbstractRandom
 import java.util.Random
