@@ -257,10 +257,10 @@ public class FollowFragment extends Fragment {
                 this.autoPlaySwitch.setChecked(AppConstants.FEATURE_ENABLED);
                 this.autoPlaySwitch.setOnCheckedChangeListener(new FollowSwitchListener(this, inflate));
             } else {
-                this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 1));
+                this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.LockedAutoPlaySwitchListener(this, 1));
             }
         } else {
-            this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 1));
+            this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.LockedAutoPlaySwitchListener(this, 1));
         }
         // This runs last because selecting a card uses the views and listeners set above and
         // starts a network load.

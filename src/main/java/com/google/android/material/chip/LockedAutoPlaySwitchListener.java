@@ -6,14 +6,14 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.listeners.FollowFragment;
 
 /**
- * App code under this name (not a Material class): the follow screen's auto-play switch for users
+ * App code (not a Material class): the follow screen's auto-play switch for users
  * who may not use auto-play (kind 1). Turning it on shows the welcome dialog and turns it off again.
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class LockedAutoPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final FollowFragment fragment;
     public final int kind;
 
-    public a_2(FollowFragment fragment, int kind) {
+    public LockedAutoPlaySwitchListener(FollowFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
