@@ -16,13 +16,13 @@ import i1.LoadingScreenCallback;
  * The app's splash routing (not a Crashlytics class): a signed-in user goes on to the login call,
  * whose answer LoadingScreenCallback mode 0 handles; anyone else goes to LoginActivity.
  */
-public final class i_2 implements Runnable {
+public final class LoadingScreenRouter implements Runnable {
     public final LoadingScreen screen;
     public final String userId;
     public final boolean isLoggedIn;
     public final String userEmail;
 
-    public i_2(LoadingScreen screen, String userId, boolean isLoggedIn, String userEmail) {
+    public LoadingScreenRouter(LoadingScreen screen, String userId, boolean isLoggedIn, String userEmail) {
         this.screen = screen;
         this.userId = userId;
         this.isLoggedIn = isLoggedIn;
