@@ -293,7 +293,7 @@ public class FollowFragment extends Fragment {
      * disabled and timerActive set, but no new timer starts. The running timer's next tick then
      * replaces remainingSeconds.
      */
-    public final void startCountdown(View view, int seconds, TextView end_content, TextView statusText, RelativeLayout relative_start_btn, com.unity3d.services.ads.token.a_2 intLocate) {
+    public final void startCountdown(View view, int seconds, TextView end_content, TextView statusText, RelativeLayout relative_start_btn, com.unity3d.services.ads.token.SystemBarsInsetsListener intLocate) {
         this.timerActive = true;
         relative_start_btn.setEnabled(false);
         this.remainingSeconds = seconds;
@@ -384,7 +384,7 @@ public class FollowFragment extends Fragment {
                 // If a watch is in progress, a countdown is started with the stored interval.
                 // startCountdown ignores the call when a timer already exists.
                 if (FollowFragment.campaignWatching) {
-                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new com.unity3d.services.ads.token.a_2(5));
+                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new com.unity3d.services.ads.token.SystemBarsInsetsListener(5));
                     return;
                 }
                 return;
@@ -419,7 +419,7 @@ public class FollowFragment extends Fragment {
                 FollowFragment.viewScreen = "subscribers";
                 FollowFragment.campaignType = "subscribers";
                 if (FollowFragment.campaignWatching) {
-                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new com.unity3d.services.ads.token.a_2(4));
+                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new com.unity3d.services.ads.token.SystemBarsInsetsListener(4));
                     return;
                 }
                 return;

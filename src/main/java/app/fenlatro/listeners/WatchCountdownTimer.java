@@ -24,9 +24,9 @@ public final class WatchCountdownTimer extends CountDownTimer {
 
     public final RelativeLayout startButton;
 
-    public final com.unity3d.services.ads.token.a_2 watchType;
+    public final com.unity3d.services.ads.token.SystemBarsInsetsListener watchType;
 
-    public WatchCountdownTimer(FollowFragment followFragment, long millisInFuture, TextView textView, TextView textView2, View view, RelativeLayout relativeLayout, com.unity3d.services.ads.token.a_2 watchType) {
+    public WatchCountdownTimer(FollowFragment followFragment, long millisInFuture, TextView textView, TextView textView2, View view, RelativeLayout relativeLayout, com.unity3d.services.ads.token.SystemBarsInsetsListener watchType) {
         // The tick interval is 1000 ms, so a millisInFuture of 30000 gives about 30 ticks.
         super(millisInFuture, 1000L);
         this.fragment = followFragment;
@@ -59,8 +59,8 @@ public final class WatchCountdownTimer extends CountDownTimer {
         } else if (FollowFragment.viewScreen.equals("likes")) {
             followFragment.applyCampaignType(rootView, "likes");
         }
-        // Every value of watchType.a ends with campaignWatching false.
-        switch (this.watchType.a) {
+        // Every value of watchType.kind ends with campaignWatching false.
+        switch (this.watchType.kind) {
             case 4:
                 FollowFragment.campaignWatching = false;
                 break;

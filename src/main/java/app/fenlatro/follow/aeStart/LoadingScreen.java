@@ -18,7 +18,7 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.customsManager.LoadingDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.unity3d.services.ads.token.a_2;
+import com.unity3d.services.ads.token.SystemBarsInsetsListener;
 
 import startup.ExitClickListener;
 import i1.LoadingScreenTask;
@@ -70,7 +70,7 @@ public class LoadingScreen extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loadingscreen);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new a_2(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarsInsetsListener(2));
 
         self = this;
         activity = this;

@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import com.unity3d.services.ads.token.a_2;
+import com.unity3d.services.ads.token.SystemBarsInsetsListener;
 
 import receivers.UnlockReceiver;
 
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginscreen);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new a_2(3));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarsInsetsListener(3));
 
         self = this;
         activity = this;

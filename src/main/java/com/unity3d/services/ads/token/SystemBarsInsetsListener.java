@@ -7,15 +7,15 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * App code under this name (not a Unity class). As a window-insets listener (kinds 2 and 3, the
+ * App code (not a Unity class). As a window-insets listener (kinds 2 and 3, the
  * splash and login roots) it pads the view by the system bars, so content stays clear of them;
- * FollowFragment's countdown reads the kind from a (4 or 5).
+ * FollowFragment's countdown reads the kind (4 or 5).
  */
-public final class a_2 implements OnApplyWindowInsetsListener {
-    public final int a;
+public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
+    public final int kind;
 
-    public a_2(int kind) {
-        this.a = kind;
+    public SystemBarsInsetsListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
