@@ -310,7 +310,7 @@ public abstract class AppHelperUtils {
             int campaignTimeLimit,
             String userCountryCode,
             int campaignCoins,
-            com.google.android.material.sidesheet.b_2 sideSheet){
+            com.google.android.material.sidesheet.PendingBoostOrder sideSheet){
         LoadingDialog[] coinsCreateLoadingDialog = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(coinsCreateLoadingDialog, activity, 0));
 

@@ -27,7 +27,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
     public final Context context;
     public final BottomSheetDialog dialog;
     public final BottomSheetDialog waitDialog;
-    public final com.google.android.material.sidesheet.b_2 sideSheet;
+    public final com.google.android.material.sidesheet.PendingBoostOrder sideSheet;
     public final int retryCount;
     public final Activity activity;
     public final int mode;
@@ -41,7 +41,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
 
     public CampaignCreateCallback(Context context,
                                   BottomSheetDialog dialog, BottomSheetDialog waitDialog,
-                                  com.google.android.material.sidesheet.b_2 sideSheet, int retryCount, Activity activity, int mode, String campaignId, String name, int coinLimit, int pageCount, int attempt, String label, LoadingDialog[] items) {
+                                  com.google.android.material.sidesheet.PendingBoostOrder sideSheet, int retryCount, Activity activity, int mode, String campaignId, String name, int coinLimit, int pageCount, int attempt, String label, LoadingDialog[] items) {
         this.context = context; this.dialog = dialog; this.waitDialog = waitDialog; this.sideSheet = sideSheet; this.retryCount = retryCount; this.activity = activity; this.mode = mode; this.campaignId = campaignId; this.name = name; this.coinLimit = coinLimit; this.pageCount = pageCount; this.attempt = attempt; this.label = label; this.items = items;
     }
 
@@ -68,7 +68,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     dialog.dismiss();
                     waitDialog.dismiss();
 
-                    BoostFragment fragment = (BoostFragment) sideSheet.b;
+                    BoostFragment fragment = (BoostFragment) sideSheet.fragment;
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     // The coin display is refreshed only when the fragment is hosted by
                     // MainActivity.
@@ -77,7 +77,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     }
                     // This runs after the balance is stored, so the order goes out with the
                     // updated coin state.
-                    fragment.sendOrder(sideSheet.a, String.valueOf(fragment.multiplier), fragment.orderStatus);
+                    fragment.sendOrder(sideSheet.userId, String.valueOf(fragment.multiplier), fragment.orderStatus);
                 }
                 case "fail" -> {
                     ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));

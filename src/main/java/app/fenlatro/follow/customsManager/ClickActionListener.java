@@ -204,7 +204,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     price,
                                     boostFragment.searchQuery,
                                     boostFragment.multiplier,
-                                    new com.google.android.material.sidesheet.b_2(boostFragment, loggedUserID)
+                                    new com.google.android.material.sidesheet.PendingBoostOrder(boostFragment, loggedUserID)
                             );
                         }
                     }
