@@ -35,7 +35,7 @@ import app.fenlatro.follow.customsManager.ActionClickListener
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.color.utilities.h_2
+import com.google.android.material.color.utilities.PackageTitleMapper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.unity3d.ads.UnityAds
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity() {
                     .collect(Collectors.toList<Any?>())
                 val packageTitles = filteredPackages
                     .stream()
-                    .map(h_2(2))
+                    .map(PackageTitleMapper(2))
                     .collect(Collectors.toList<Any?>())
                 val adapter = PackageListAdapter(
                     this.activity,

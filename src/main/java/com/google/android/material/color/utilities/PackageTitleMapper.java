@@ -5,12 +5,12 @@ import java.util.function.Function;
 import app.fenlatro.follow.adModels.PackageInfos;
 
 /**
- * App code under this name (not a Material class): maps a package to its title.
+ * App code (not a Material class): maps a package to its title.
  */
-public final class h_2 implements Function<Object, Object> {
+public final class PackageTitleMapper implements Function<Object, Object> {
     public final int kind;
 
-    public h_2(int kind) {
+    public PackageTitleMapper(int kind) {
         this.kind = kind;
     }
 
