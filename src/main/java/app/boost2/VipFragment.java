@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.VipListScrollListener;
 
 import app.seo.ui.MenuAdapter;
 import app.seo.ui.PackageListAdapter;
@@ -686,7 +686,7 @@ public class VipFragment extends Fragment {
         // isVipMode is only true here if switchTab just opened the VIP tab. Starting on another
         // tab attaches no scroll listener to itemList.
         if (isVipMode) {
-            itemList.setOnScrollListener(new n_2(this, 1));
+            itemList.setOnScrollListener(new VipListScrollListener(this, 1));
         }
 
         return v;

@@ -9,11 +9,11 @@ import app.boost2.VipFragment;
  * when the VIP tab opens): scrolling the list down hides the VIP info card to give the features
  * room, scrolling back up shows it again.
  */
-public final class n_2 extends RecyclerView.OnScrollListener {
+public final class VipListScrollListener extends RecyclerView.OnScrollListener {
     public final VipFragment fragment;
     public final int kind;
 
-    public n_2(VipFragment fragment, int kind) {
+    public VipListScrollListener(VipFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
