@@ -1,4 +1,4 @@
-// Stand-in for Cronet's file-channel source that f_2 opens lazily.
+// Stand-in for Cronet's file-channel source that FileUploadProvider opens lazily.
 package org.chromium.net;
 
 import java.io.IOException;

@@ -7,18 +7,18 @@ import java.nio.ByteBuffer;
  * Upload source backed by one ByteBuffer. Reads move its position forward, and rewind puts the
  * position back to 0.
  */
-public final class d_2 extends UploadDataProvider {
-    public final ByteBuffer a;
+public final class ByteBufferUploadProvider extends UploadDataProvider {
+    public final ByteBuffer buffer;
 
-    public d_2(ByteBuffer buffer) {
-        this.a = buffer;
+    public ByteBufferUploadProvider(ByteBuffer buffer) {
+        this.buffer = buffer;
     }
 
     @Override
     public long getLength() {
         // This returns the limit, not the remaining count, so bytes before the current position
         // are counted too.
-        return a.limit();
+        return buffer.limit();
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class d_2 extends UploadDataProvider {
             throw new IllegalStateException("Cronet passed a buffer with no bytes remaining");
         }
         int remaining = byteBuffer.remaining();
-        ByteBuffer src = this.a;
+        ByteBuffer src = this.buffer;
         if (remaining >= src.remaining()) {
             byteBuffer.put(src);
         } else {
@@ -47,7 +47,7 @@ public final class d_2 extends UploadDataProvider {
 
     @Override
     public final void rewind(UploadDataSink uploadDataSink) {
-        Buffer buffer2 = (Buffer) this.a;
+        Buffer buffer2 = (Buffer) this.buffer;
         buffer2.position(0);
         uploadDataSink.onRewindSucceeded();
     }

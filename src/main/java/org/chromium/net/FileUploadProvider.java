@@ -5,35 +5,37 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
 /**
- * Upload source that streams a FileChannel. The channel is taken from b only when first needed.
+ * Upload source that streams a FileChannel. The channel is taken from channelSource only when
+ * first needed.
  */
-public final class f_2 extends UploadDataProvider {
-    public volatile FileChannel a;
-    public final Object c = new Object();
-    public final e_2 b;
+public final class FileUploadProvider extends UploadDataProvider {
+    public volatile FileChannel channel;
+    public final Object lock = new Object();
+    public final e_2 channelSource;
 
-    public f_2(e_2 channelSource) {
-        this.b = channelSource;
+    public FileUploadProvider(e_2 channelSource) {
+        this.channelSource = channelSource;
     }
 
     // Opens the channel lazily, once
     private FileChannel getChannel() throws IOException {
-        // This is double-checked locking. Because a is volatile, the unlocked read sees a fully
-        // assigned channel, and b is asked again only while it has returned nothing.
-        if (this.a == null) {
-            synchronized (this.c) {
-                if (this.a == null) {
-                    this.a = this.b.getChannel();
+        // This is double-checked locking. Because channel is volatile, the unlocked read sees a
+        // fully assigned channel, and channelSource is asked again only while it has returned
+        // nothing.
+        if (this.channel == null) {
+            synchronized (this.lock) {
+                if (this.channel == null) {
+                    this.channel = this.channelSource.getChannel();
                 }
             }
         }
-        return this.a;
+        return this.channel;
     }
 
     @Override
     public final void close() throws IOException {
         // Closing never opens the channel, so it does nothing if no read or size query happened.
-        FileChannel fileChannel = this.a;
+        FileChannel fileChannel = this.channel;
         if (fileChannel != null) {
             fileChannel.close();
         }
