@@ -3,12 +3,14 @@ package appcompat.delegate;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.ViewUtils;
@@ -45,7 +47,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
             case 2:
                 Window.Callback windowCallback = this.delegate.getWindowCallback();
                 if (windowCallback != null) {
-                    windowCallback.onMenuOpened(108, menuBuilder);
+                    windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder);
                 }
                 return true;
             default:
@@ -63,7 +65,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                     return true;
                 }
                 // 108 is AppCompat's support action bar feature id.
-                windowCallback2.onMenuOpened(108, menuBuilder);
+                windowCallback2.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder);
                 return true;
         }
     }
@@ -94,7 +96,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                 ViewGroup subDecor = windowDelegate.anchorView;
                 // API 29 and up use ViewUtils. Lower levels look up View.computeFitSystemWindows by
                 // reflection.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ViewUtils.computeFitSystemWindows(subDecor, rect, rect2);
                 } else {
                     // Older platforms only expose computeFitSystemWindows through reflection
@@ -157,9 +159,9 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                     // It is created GONE. The visibility call further down decides whether it
                     // shows.
                     windowDelegate.statusGuard = new View(context);
-                    windowDelegate.statusGuard.setVisibility(8);
-                    // Full width (-1), height equal to the top margin, gravity 51 = TOP | LEFT.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
+                    windowDelegate.statusGuard.setVisibility(View.GONE);
+                    // Full width, height equal to the top margin, gravity TOP | LEFT.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, marginLayoutParams.topMargin, Gravity.TOP | Gravity.LEFT);
                     layoutParams.leftMargin = guardLeft;
                     layoutParams.rightMargin = guardRight;
                     // Index -1 appends the guard, so it draws above the earlier children of
@@ -170,10 +172,10 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                 showGuard = currentGuard != null;
                 // The color is picked only while the guard is not yet visible, that is, just
                 // before it appears.
-                if (showGuard && currentGuard.getVisibility() != 0) {
+                if (showGuard && currentGuard.getVisibility() != View.VISIBLE) {
                     View guard = windowDelegate.statusGuard;
-                    // 8192 is the light status bar flag, and the light guard color goes with it.
-                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 8192) != 0
+                    // The light status bar flag takes the light guard color.
+                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                             ? ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
                             : ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }
@@ -201,7 +203,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
         if (statusGuard != null) {
             // This runs after every branch, so a guard left from an earlier pass is hidden when
             // popupDecor is missing or not shown.
-            statusGuard.setVisibility(showGuard ? 0 : 8);
+            statusGuard.setVisibility(showGuard ? View.VISIBLE : View.GONE);
         }
         if (systemWindowInsetTop != adjustedInsetTop) {
             int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();

@@ -1,7 +1,10 @@
 package appcompat.delegate;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
@@ -26,11 +29,11 @@ public final class PopupRunnable implements Runnable {
                 // Bit 1 << 0 marks panel 0 and bit 1 << 12 (4096) marks panel 108; each panel is
                 // closed only when its bit is set.
                 if ((windowDelegate.features & 1) != 0) {
-                    windowDelegate.closePanel(0);
+                    windowDelegate.closePanel(Window.FEATURE_OPTIONS_PANEL);
                 }
                 WindowDelegate windowDelegate2 = this.delegate;
                 if ((windowDelegate2.features & 4096) != 0) {
-                    windowDelegate2.closePanel(108);
+                    windowDelegate2.closePanel(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR);
                 }
                 WindowDelegate windowDelegate3 = this.delegate;
                 // The flag and the bits are cleared only after the closes, so requests recorded
@@ -40,9 +43,8 @@ public final class PopupRunnable implements Runnable {
                 return;
             default:
                 WindowDelegate windowDelegate4 = this.delegate;
-                // Gravity 55 is TOP | FILL_HORIZONTAL, which pins the popup to the top edge across
-                // the full width.
-                windowDelegate4.popupWindow.showAtLocation(windowDelegate4.popupDecor, 55, 0, 0);
+                // TOP | FILL_HORIZONTAL pins the popup to the top edge across the full width.
+                windowDelegate4.popupWindow.showAtLocation(windowDelegate4.popupDecor, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                 ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = windowDelegate4.showAnimation;
                 // Cancel an earlier fade so two alpha animations never run on the same view.
                 if (viewPropertyAnimatorCompat != null) {
@@ -59,9 +61,9 @@ public final class PopupRunnable implements Runnable {
                     windowDelegate4.showAnimation = animate;
                     animate.setListener(new FadeEndListener(this, 0));
                 } else {
-                    // With no fade, the popup shows at full opacity at once (0 is VISIBLE).
+                    // With no fade, the popup shows at full opacity at once.
                     windowDelegate4.popupDecor.setAlpha(1.0f);
-                    windowDelegate4.popupDecor.setVisibility(0);
+                    windowDelegate4.popupDecor.setVisibility(View.VISIBLE);
                 }
                 return;
         }
