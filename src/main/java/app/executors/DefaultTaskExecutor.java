@@ -23,7 +23,7 @@ public final class DefaultTaskExecutor extends BaseTaskExecutor {
 
     // Creates an async handler, through the hidden constructor before API 28
     public static Handler createHandler(final Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return HandlerCompat.createAsync(looper);
         }
         // Calls the (Looper, Callback, boolean) constructor with async set to true. Any reflective

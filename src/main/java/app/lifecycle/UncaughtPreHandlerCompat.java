@@ -29,7 +29,7 @@ public final class UncaughtPreHandlerCompat extends AbstractCoroutineContextElem
 
     @Override
     public final void handleException(final CoroutineContext executionContext, final Throwable t) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             final Object preHandler = this._preHandler;
             Method method;
             if (preHandler != this) {

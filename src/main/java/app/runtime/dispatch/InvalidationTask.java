@@ -116,7 +116,7 @@ public final class InvalidationTask implements Runnable {
             case 6:
                 // Lowers this thread to background priority before running the target. The
                 // priority stays set on the thread afterwards.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) this.target).run();
                 break;
             case 7:
@@ -156,9 +156,9 @@ public final class InvalidationTask implements Runnable {
                         if (needsCancel) {
                             autoScroller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            // Sends one ACTION_CANCEL (3) so the view drops the gesture it was
+                            // Sends one ACTION_CANCEL so the view drops the gesture it was
                             // tracking before scrolling begins.
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             view.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
