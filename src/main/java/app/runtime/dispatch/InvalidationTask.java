@@ -29,7 +29,6 @@ import com.bumptech.glide.RequestManagerAccess;
 
 import appcompat.delegate.PendingUpdate;
 
-import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
@@ -215,10 +214,10 @@ public final class InvalidationTask implements Runnable {
                 tasks.QueuedTask task = new tasks.CallbackTask(callbackHandler);
                 engine.ContextWrapperHolder contextWrapperHolder = (engine.ContextWrapperHolder) callbackHandler.secondary;
                 task.queue = contextWrapperHolder;
-                ((ArrayDeque) contextWrapperHolder.pending).add(task);
+                contextWrapperHolder.pending.add(task);
                 // The new task starts at once only when none is active; otherwise it waits in the
                 // queue.
-                if (((tasks.QueuedTask) contextWrapperHolder.active) == null) {
+                if (contextWrapperHolder.active == null) {
                     contextWrapperHolder.scheduleNext();
                 }
                 break;
