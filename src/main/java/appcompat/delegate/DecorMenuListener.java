@@ -227,7 +227,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
     }
 
     @Override
-    public final void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         switch (this.type) {
             case 2:
                 this.delegate.onMenuClosed(menuBuilder);
@@ -236,7 +236,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                 MenuBuilder rootMenu = menuBuilder.getRootMenu();
                 boolean isSubMenu = rootMenu != menuBuilder;
                 // A submenu is mapped to its root, because panels are matched by their root menu.
-                MenuBuilder menuBuilder2 = isSubMenu ? rootMenu : menuBuilder;
+                MenuBuilder panelMenu = isSubMenu ? rootMenu : menuBuilder;
                 WindowDelegate windowDelegate = this.delegate;
                 PanelState[] panelStateArr = windowDelegate.panels;
                 // A null panels array counts as empty and null slots are skipped. With no match,
@@ -250,7 +250,7 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                         break;
                     }
                     panelState = panelStateArr[index];
-                    if (panelState != null && panelState.menu == menuBuilder2) {
+                    if (panelState != null && panelState.menu == panelMenu) {
                         break;
                     }
                     index++;
@@ -258,11 +258,11 @@ public final class DecorMenuListener implements OnApplyWindowInsetsListener, Men
                 if (panelState != null) {
                     if (isSubMenu) {
                         // For a submenu, the root panel is reopened before closePanelState runs
-                        // with true. A root menu passes z through.
+                        // with true. A root menu passes allMenusAreClosing through.
                         windowDelegate.reopenPanel(panelState.featureId, panelState, rootMenu);
                         windowDelegate.closePanelState(panelState, true);
                     } else {
-                        windowDelegate.closePanelState(panelState, z);
+                        windowDelegate.closePanelState(panelState, allMenusAreClosing);
                     }
                 }
                 return;
