@@ -31,39 +31,37 @@ public final class PopupRunnable implements Runnable {
                 if ((windowDelegate.features & 1) != 0) {
                     windowDelegate.closePanel(Window.FEATURE_OPTIONS_PANEL);
                 }
-                WindowDelegate windowDelegate2 = this.delegate;
-                if ((windowDelegate2.features & 4096) != 0) {
-                    windowDelegate2.closePanel(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR);
+                if ((windowDelegate.features & 4096) != 0) {
+                    windowDelegate.closePanel(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR);
                 }
-                WindowDelegate windowDelegate3 = this.delegate;
                 // The flag and the bits are cleared only after the closes, so requests recorded
                 // later start from zero.
-                windowDelegate3.menuInvalidatePosted = false;
-                windowDelegate3.features = 0;
+                windowDelegate.menuInvalidatePosted = false;
+                windowDelegate.features = 0;
                 return;
             default:
-                WindowDelegate windowDelegate4 = this.delegate;
+                WindowDelegate popupDelegate = this.delegate;
                 // TOP | FILL_HORIZONTAL pins the popup to the top edge across the full width.
-                windowDelegate4.popupWindow.showAtLocation(windowDelegate4.popupDecor, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
-                ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = windowDelegate4.showAnimation;
+                popupDelegate.popupWindow.showAtLocation(popupDelegate.popupDecor, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
+                ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = popupDelegate.showAnimation;
                 // Cancel an earlier fade so two alpha animations never run on the same view.
                 if (viewPropertyAnimatorCompat != null) {
                     viewPropertyAnimatorCompat.cancel();
                 }
                 // Fade in only once the anchor view has been laid out
-                boolean fadeIn = windowDelegate4.overridePopup && windowDelegate4.anchorView != null
-                        && windowDelegate4.anchorView.isLaidOut();
+                boolean fadeIn = popupDelegate.overridePopup && popupDelegate.anchorView != null
+                        && popupDelegate.anchorView.isLaidOut();
                 if (fadeIn) {
                     // Start fully transparent so the animation to 1 is visible.
-                    windowDelegate4.popupDecor.setAlpha(0.0f);
-                    ViewPropertyAnimatorCompat animate = ViewCompat.animate(windowDelegate4.popupDecor);
+                    popupDelegate.popupDecor.setAlpha(0.0f);
+                    ViewPropertyAnimatorCompat animate = ViewCompat.animate(popupDelegate.popupDecor);
                     animate.alpha(1.0f);
-                    windowDelegate4.showAnimation = animate;
+                    popupDelegate.showAnimation = animate;
                     animate.setListener(new FadeEndListener(this, 0));
                 } else {
                     // With no fade, the popup shows at full opacity at once.
-                    windowDelegate4.popupDecor.setAlpha(1.0f);
-                    windowDelegate4.popupDecor.setVisibility(View.VISIBLE);
+                    popupDelegate.popupDecor.setAlpha(1.0f);
+                    popupDelegate.popupDecor.setVisibility(View.VISIBLE);
                 }
                 return;
         }
