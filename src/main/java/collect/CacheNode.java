@@ -11,9 +11,9 @@ public final class CacheNode implements Map.Entry {
     public CacheNode prev;
     public final Object value;
 
-    public CacheNode(Object obj, Object obj2) {
-        this.key = obj;
-        this.value = obj2;
+    public CacheNode(Object key, Object value) {
+        this.key = key;
+        this.value = value;
     }
 
     @Override
