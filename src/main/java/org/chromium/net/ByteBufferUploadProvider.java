@@ -35,20 +35,20 @@ public final class ByteBufferUploadProvider extends UploadDataProvider {
             int limit = src.limit();
             // For example, if the sink has 100 bytes free and the source position is 40, the
             // temporary limit is 140, so put copies exactly 100 bytes.
-            int limit2 = byteBuffer.remaining() + src.position();
-            Buffer buffer2 = src;
-            buffer2.limit(limit2);
+            int tempLimit = byteBuffer.remaining() + src.position();
+            Buffer sourceBuffer = src;
+            sourceBuffer.limit(tempLimit);
             byteBuffer.put(src);
             // The limit is restored so later reads and getLength see the whole buffer again.
-            buffer2.limit(limit);
+            sourceBuffer.limit(limit);
         }
         uploadDataSink.onReadSucceeded(false);
     }
 
     @Override
     public final void rewind(UploadDataSink uploadDataSink) {
-        Buffer buffer2 = (Buffer) this.buffer;
-        buffer2.position(0);
+        Buffer sourceBuffer = this.buffer;
+        sourceBuffer.position(0);
         uploadDataSink.onRewindSucceeded();
     }
 }
