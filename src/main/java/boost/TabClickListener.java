@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.boost2.VipFragment;
+import app.boost.VipFragment;
 import app.fenlatro.follow.afFragments.MainActivity;
 
 /**

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.boost2.MenuItem2;
+import app.boost.MenuItem2;
 
 import app.seo.ui.MenuAdapter;
 

@@ -2,7 +2,7 @@ package androidx.recyclerview.widget;
 
 import android.view.View;
 
-import app.boost2.VipFragment;
+import app.boost.VipFragment;
 
 /**
  * The store tab's scroll listener on the VIP feature list (kind 1, set in VipFragment.onCreateView

@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
-import app.boost2.VipFragment;
+import app.boost.VipFragment;
 
 import vipdialog.VipDialogFragment;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.boost2.MenuItem2;
+import app.boost.MenuItem2;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 

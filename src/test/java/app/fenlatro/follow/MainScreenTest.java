@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import app.boost.BoostFragment;
-import app.boost2.VipFragment;
+import app.boost.VipFragment;
 import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.afFragments.MainActivity;

@@ -56,7 +56,7 @@ import java.text.MessageFormat
 import java.util.Calendar
 import java.util.stream.Collectors
 
-import app.boost2.VipFragment
+import app.boost.VipFragment
 
 import vipdialog.VipDialogFragment
 

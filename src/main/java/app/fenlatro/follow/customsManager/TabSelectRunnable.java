@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.afFragments.MainActivity;
-import app.boost2.VipFragment;
+import app.boost.VipFragment;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;

@@ -1,4 +1,4 @@
-package app.boost2;
+package app.boost;
 
 import android.app.Activity;
 import android.content.Context;

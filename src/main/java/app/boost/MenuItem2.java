@@ -1,4 +1,4 @@
-package app.boost2;
+package app.boost;
 
 /**
  * Data holder for a menu item: an icon with its title.
