@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.boost.MenuItem2;
+import app.boost.MenuItem;
 
 import app.seo.ui.MenuAdapter;
 
@@ -175,38 +175,38 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
             // In any other mode, the adapter receives an empty list.
             if (mode == 1) {
                 // Feature rows: icon and label
-                arrayList.add(new MenuItem2(2131230979, getString(2131820774)));
+                arrayList.add(new MenuItem(2131230979, getString(2131820774)));
                 arrayList.add(
-                        new MenuItem2(2131230927, getString(2131820775)));
+                        new MenuItem(2131230927, getString(2131820775)));
                 arrayList.add(
-                        new MenuItem2(2131230977, getString(2131820789)));
-                arrayList.add(new MenuItem2(
+                        new MenuItem(2131230977, getString(2131820789)));
+                arrayList.add(new MenuItem(
                         2131231081, getString(2131820790)));
                 arrayList.add(
-                        new MenuItem2(2131230913, getString(2131820780)));
-                arrayList.add(new MenuItem2(
+                        new MenuItem(2131230913, getString(2131820780)));
+                arrayList.add(new MenuItem(
                         2131230946, getString(2131820776)));
                 arrayList.add(
-                        new MenuItem2(2131230936, getString(2131820784)));
+                        new MenuItem(2131230936, getString(2131820784)));
                 arrayList.add(
-                        new MenuItem2(2131230981, getString(2131820783)));
+                        new MenuItem(2131230981, getString(2131820783)));
                 arrayList.add(
-                        new MenuItem2(2131231081, getString(2131820788)));
-                arrayList.add(new MenuItem2(
+                        new MenuItem(2131231081, getString(2131820788)));
+                arrayList.add(new MenuItem(
                         2131231083, getString(2131820785)));
                 arrayList.add(
-                        new MenuItem2(2131231087, getString(2131820781)));
+                        new MenuItem(2131231087, getString(2131820781)));
                 arrayList.add(
-                        new MenuItem2(2131231089, getString(2131820777)));
+                        new MenuItem(2131231089, getString(2131820777)));
                 arrayList.add(
-                        new MenuItem2(2131231086, getString(2131820778)));
-                arrayList.add(new MenuItem2(
+                        new MenuItem(2131231086, getString(2131820778)));
+                arrayList.add(new MenuItem(
                         2131231085, getString(2131820791)));
                 arrayList.add(
-                        new MenuItem2(2131230987, getString(2131820807)));
-                arrayList.add(new MenuItem2(2131231082, getString(2131820606)));
-                arrayList.add(new MenuItem2(2131231082, getString(2131820633)));
-                arrayList.add(new MenuItem2(2131231082, getString(2131820634)));
+                        new MenuItem(2131230987, getString(2131820807)));
+                arrayList.add(new MenuItem(2131231082, getString(2131820606)));
+                arrayList.add(new MenuItem(2131231082, getString(2131820633)));
+                arrayList.add(new MenuItem(2131231082, getString(2131820634)));
                 packageInfos.getPackageProductHash();
             }
             MenuAdapter menuAdapter =

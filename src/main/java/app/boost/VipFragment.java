@@ -454,25 +454,25 @@ public class VipFragment extends Fragment {
                 String centerTitle = centerInfo.getPackageTitle();
                 titleText.setText(centerTitle);
 
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_discord, getString(R.string.youbooster_fortnite_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_helper_bell, getString(R.string.youbooster_bell_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_vip_title_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_mshare, getString(R.string.youbooster_share_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_comments, getString(R.string.youbooster_auto_like_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_auto_following_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_star_line, getString(R.string.youbooster_followers_txt2)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_adjust, getString(R.string.youbooster_likes_per_day_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_reset, getString(R.string.youbooster_reset_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_gps, getString(R.string.youbooster_monetization_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_checked_radio, getString(R.string.youbooster_live_streaming_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_ios, getString(R.string.youbooster_fortnite_ios_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_users_gr, getString(R.string.youbooster_coupon_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_pp, getString(R.string.youbooster_followers_txt3)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_discord, getString(R.string.youbooster_fortnite_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_helper_bell, getString(R.string.youbooster_bell_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_vip_title_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_mshare, getString(R.string.youbooster_share_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_comments, getString(R.string.youbooster_auto_like_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_auto_following_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_star_line, getString(R.string.youbooster_followers_txt2)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_adjust, getString(R.string.youbooster_likes_per_day_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_reset, getString(R.string.youbooster_reset_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_gps, getString(R.string.youbooster_monetization_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_checked_radio, getString(R.string.youbooster_live_streaming_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_ios, getString(R.string.youbooster_fortnite_ios_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_users_gr, getString(R.string.youbooster_coupon_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_pp, getString(R.string.youbooster_followers_txt3)));
                 // Uses likeText, the premium text built above, in place of a plain string
                 // resource.
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_user_minus, likeText));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_list_friends_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_basic_support_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_user_minus, likeText));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_list_friends_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_basic_support_txt)));
 
                 // Show the rotating spinner
                 spinnerImage.setVisibility(View.VISIBLE);
@@ -491,18 +491,18 @@ public class VipFragment extends Fragment {
 
                 hideLoadingAnimation();
 
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_discord, getString(R.string.youbooster_member_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_pp, getString(R.string.youbooster_live_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_helper_bell, getString(R.string.youbooster_bell_txt2)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_mshare, getString(R.string.youbooster_mshare_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_auto_following_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_users_gr, getString(R.string.youbooster_coupon_txt2)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_comments, getString(R.string.youbooster_auto_like_txt2)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_ios, getString(R.string.youbooster_fortnite_ios_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_adjust, getString(R.string.youbooster_likes_per_day_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_user_minus, likeText));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_checked_radio, getString(R.string.youbooster_workshop_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_list_friends_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_discord, getString(R.string.youbooster_member_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_pp, getString(R.string.youbooster_live_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_helper_bell, getString(R.string.youbooster_bell_txt2)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_mshare, getString(R.string.youbooster_mshare_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_auto_following_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_users_gr, getString(R.string.youbooster_coupon_txt2)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_comments, getString(R.string.youbooster_auto_like_txt2)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_ios, getString(R.string.youbooster_fortnite_ios_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_adjust, getString(R.string.youbooster_likes_per_day_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_user_minus, likeText));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_checked_radio, getString(R.string.youbooster_workshop_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_list_friends_txt)));
 
                 // The right package's message uses a different middle phrase from the center and
                 // left ones.
@@ -519,21 +519,21 @@ public class VipFragment extends Fragment {
 
                 hideLoadingAnimation();
 
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_discord, getString(R.string.youbooster_list_native_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_pp, getString(R.string.youbooster_live_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_helper_bell, getString(R.string.youbooster_bell_txt3)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_discord, getString(R.string.youbooster_list_native_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_pp, getString(R.string.youbooster_live_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_helper_bell, getString(R.string.youbooster_bell_txt3)));
 
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_instant_message_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_auto_following_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_instant_message_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_instant_message, getString(R.string.youbooster_auto_following_txt)));
 
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_users_gr, getString(R.string.youbooster_login_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_users_gr, getString(R.string.youbooster_login_txt)));
 
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_comments, getString(R.string.youbooster_auto_like_txt2)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_ios, getString(R.string.youbooster_fortnite_ios_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_adjust, getString(R.string.youbooster_likes_per_day_txt)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_user_minus, likeText));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_checked_radio, getString(R.string.youbooster_workshop_txt2)));
-                augmentedList.add(new MenuItem2(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_list_friends_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_comments, getString(R.string.youbooster_auto_like_txt2)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_ios, getString(R.string.youbooster_fortnite_ios_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_adjust, getString(R.string.youbooster_likes_per_day_txt)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_user_minus, likeText));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_checked_radio, getString(R.string.youbooster_workshop_txt2)));
+                augmentedList.add(new MenuItem(R.drawable.ic_youbooster_reviews, getString(R.string.youbooster_list_friends_txt)));
 
                 String likesMessage = getString(R.string.youbooster_get_txt) + " " +
                         leftInfo.getTargetLikes() + " " +

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.boost.MenuItem2;
+import app.boost.MenuItem;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 
@@ -39,7 +39,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder holderMenu = (MenuViewHolder) holder;
-        MenuItem2 menuItem = (MenuItem2) items.get(position);
+        MenuItem menuItem = (MenuItem) items.get(position);
 
         // Medium screens start at 10sp. For non-VIP rows this is replaced below with 12.
         if(AppHelperUtils.isMediumScreen(context)){

@@ -3,16 +3,16 @@ package app.boost;
 /**
  * Data holder for a menu item: an icon with its title.
  */
-public final class MenuItem2 {
+public final class MenuItem {
 
     public final int iconResId;
     public final String title;
 
     /**
-     * Callers pass a drawable resource id as code; both fields are fixed after construction.
+     * Callers pass a drawable resource id as iconResId; both fields are fixed after construction.
      */
-    public MenuItem2(int code, String title) {
-        this.iconResId = code;
+    public MenuItem(int iconResId, String title) {
+        this.iconResId = iconResId;
         this.title = title;
     }
 
