@@ -52,9 +52,7 @@ public final class CampaignLoadTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new CampaignLoadTask(owner, this.addedVideos, this.detail, this.extraDetail, 1));
             break;
          default:
-            ArrayList items = BoostFragment.items;
             owner = this.fragment;
-            owner.getClass();
             // A user ID of 0 means no session, so only the expired-session toast is shown.
             if (UserPrefs.getUserIDPref() != 0) {
                Iterator iterator = this.addedVideos.iterator();

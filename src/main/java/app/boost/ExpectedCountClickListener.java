@@ -11,7 +11,6 @@ import app.fenlatro.follow.R;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.stream.IntStream;
 
 /**
@@ -45,8 +44,6 @@ public final class ExpectedCountClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(type) {
       case 0:
-         ArrayList items = BoostFragment.items;
-         fragment.getClass();
          // picker entries: "10", then multiples of 50
          String[] values = (String[])IntStream.range(0, 21).mapToObj(new ValueArrayFunction(0)).toArray(new ValueArrayFunction(1));
          View pickerView = LayoutInflater.from(context).inflate(R.layout.alert_picker_number, null);

@@ -11,7 +11,6 @@ import app.fenlatro.follow.R;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -49,9 +48,7 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ArrayList items = BoostFragment.items;
       BoostFragment fragment = this.fragment;
-      fragment.getClass();
       int value = picker.getValue();
       boolean isVip = fragment.vipStatus.equals("yes");
       // The selection is cleared even when the value is then refused.

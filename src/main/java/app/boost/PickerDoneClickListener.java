@@ -5,8 +5,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 public final class PickerDoneClickListener implements DialogInterface.OnClickListener {
    public final BoostFragment fragment;
    public final NumberPicker picker;
@@ -30,9 +28,7 @@ public final class PickerDoneClickListener implements DialogInterface.OnClickLis
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ArrayList items = BoostFragment.items;
       BoostFragment fragment = this.fragment;
-      fragment.getClass();
       // Clears any other selection first, so bindByType sees only the picked default.
       BoostFragment.selectedIndex = -1;
       fragment.defaultIndex = picker.getValue();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -46,9 +45,7 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
 
    @Override
    public final void onShow(DialogInterface dialogInterface) {
-      ArrayList items = BoostFragment.items;
       BoostFragment fragment = this.fragment;
-      fragment.getClass();
       AlertDialog dialog = this.dialog;
       // replaces the confirm button's handler so the dialog stays open on a rejected value
       View confirmButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

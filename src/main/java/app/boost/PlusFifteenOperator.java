@@ -1,6 +1,5 @@
 package app.boost;
 
-import java.util.ArrayList;
 import java.util.function.IntUnaryOperator;
 
 /**
@@ -9,7 +8,6 @@ import java.util.function.IntUnaryOperator;
 public final class PlusFifteenOperator implements IntUnaryOperator {
    @Override
    public final int applyAsInt(int value) {
-      ArrayList items = BoostFragment.items;
       return value + 15;
    }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.ArrayList;
-
 /**
  * Type 0 selects views, 1 likes, and any other value subscribers.
  */
@@ -27,8 +25,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
       BoostFragment fragment = this.fragment;
       switch(type) {
          case 0: {
-            ArrayList items = BoostFragment.items;
-            fragment.getClass();
             dialog.dismiss();
             // The static sort type is set before showSearchSheet runs, so that call already sees
             // the new value.
@@ -37,16 +33,12 @@ public final class SortOptionClickListener implements View.OnClickListener {
             break;
          }
          case 1: {
-            ArrayList items = BoostFragment.items;
-            fragment.getClass();
             dialog.dismiss();
             BoostFragment.sortType = "likes";
             fragment.showSearchSheet();
             break;
          }
          default: {
-            ArrayList items = BoostFragment.items;
-            fragment.getClass();
             dialog.dismiss();
             BoostFragment.sortType = "subscribers";
             fragment.showSearchSheet();

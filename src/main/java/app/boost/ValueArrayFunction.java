@@ -1,6 +1,5 @@
 package app.boost;
 
-import java.util.ArrayList;
 import java.util.function.IntFunction;
 
 public final class ValueArrayFunction implements IntFunction {
@@ -18,10 +17,8 @@ public final class ValueArrayFunction implements IntFunction {
    @Override
    public final Object apply(int value) {
       Object result;
-      ArrayList items;
       switch(type) {
          case 0:
-            items = BoostFragment.items;
             String label;
             if (value == 0) {
                label = "10";
@@ -35,11 +32,9 @@ public final class ValueArrayFunction implements IntFunction {
             result = label;
             break;
          case 1:
-            items = BoostFragment.items;
             result = new String[value];
             break;
          case 2:
-            items = BoostFragment.items;
             result = new String[value];
             break;
          case 3:
@@ -48,7 +43,6 @@ public final class ValueArrayFunction implements IntFunction {
             result = builder.toString();
             break;
          default:
-            items = BoostFragment.items;
             result = new String[value];
       }
 
