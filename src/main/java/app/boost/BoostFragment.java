@@ -218,7 +218,7 @@ public class BoostFragment extends Fragment {
         bottomSheetBehavior.setSkipCollapsed(true);
         bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
         // The peek height is first set to the screen height, then reset to automatic.
-        bottomSheetBehavior.setPeekHeight(-1, true);
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO, true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setDraggable(false);
         if (boostDialog != null && !boostDialog.isShowing()) {

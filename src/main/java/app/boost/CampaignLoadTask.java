@@ -86,7 +86,7 @@ public final class CampaignLoadTask implements Runnable {
                   }
                }
             } else {
-               Toast.makeText(owner.context, R.string.oops_your_session_is_expired_login_again, 0).show();
+               Toast.makeText(owner.context, R.string.oops_your_session_is_expired_login_again, Toast.LENGTH_SHORT).show();
             }
       }
 

@@ -56,7 +56,7 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
       // value is boxed to Integer for the lookup, so takenValues must hold Integer entries for a
       // match.
       if (!isVip && takenValues.contains(value)) {
-         Toast.makeText(context, fragment.getString(R.string.already_added_this_default_select_instead_of_this, fragment.getString(R.string.details)), 0).show();
+         Toast.makeText(context, fragment.getString(R.string.already_added_this_default_select_instead_of_this, fragment.getString(R.string.details)), Toast.LENGTH_SHORT).show();
          return;
       }
 

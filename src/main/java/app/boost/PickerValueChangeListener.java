@@ -1,5 +1,6 @@
 package app.boost;
 
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -24,11 +25,10 @@ public final class PickerValueChangeListener implements NumberPicker.OnValueChan
       int visibility;
       // the warning is only shown to non-VIP users picking a value that is already taken
       if (!owner.vipStatus.equals("yes") && takenValues.contains(newValue)) {
-         // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the warning's space so the
-         // dialog does not resize.
-         visibility = 0;
+         // View.INVISIBLE keeps the warning's space so the dialog does not resize.
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       TextView txt = this.txt;
