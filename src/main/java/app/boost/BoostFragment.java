@@ -323,36 +323,36 @@ public class BoostFragment extends Fragment {
 
     /**
      * The price sequence always has 21 entries, so the chosen step index must stay within 0..20.
-     * The buy button's text must parse as an integer, or parseInt throws.
+     * The value button's text must parse as an integer, or parseInt throws.
      */
-    public final void bindByType(Button btnBuy, TextView title, Button posBtn, Button negBtn, Button neutralBtn, TextView specText) {
+    public final void bindByType(Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton, TextView infoText) {
         String[] priceSeq = (String[]) IntStream.range(0, 21).mapToObj(new ValueArrayFunction(0)).toArray(new ValueArrayFunction(1));
-        int priceIndex = Integer.parseInt(btnBuy.getText().toString());
+        int priceIndex = Integer.parseInt(valueButton.getText().toString());
         int index = selectedIndex != -1 ? selectedIndex : defaultIndex;
         price = Integer.parseInt(priceSeq[index]);
         // This switches on the static sortType, not on the type shown in the sheet. An unknown
         // type leaves every price view unchanged.
         switch (sortType) {
             case "views":
-                updatePriceViews(this, 450, priceSeq, priceIndex, posBtn, null, title, specText);
+                updatePriceViews(this, 450, priceSeq, priceIndex, firstButton, null, valueText, infoText);
                 break;
             case "likes":
-                updatePriceViews(this, 2000, priceSeq, priceIndex, neutralBtn, posBtn, title, specText);
+                updatePriceViews(this, 2000, priceSeq, priceIndex, thirdButton, firstButton, valueText, infoText);
                 break;
             case "subscribers":
-                updatePriceViews(this, 2450, priceSeq, priceIndex, negBtn, posBtn, title, specText);
+                updatePriceViews(this, 2450, priceSeq, priceIndex, secondButton, firstButton, valueText, infoText);
                 break;
         }
     }
 
-    public static void bindOption(BoostFragment fragment, Context context, Button isParent, Button expected, TextView countSelectedField, Button btn1, Button btn2, Button btn3, TextView holder) {
-        isParent.setClickable(true);
-        isParent.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_text_green_check, 0);
-        isParent.setOnClickListener(new ExpectedCountClickListener(fragment, context, expected, countSelectedField, btn1, btn2, btn3, holder, 0));
+    public static void bindOption(BoostFragment fragment, Context context, Button optionButton, Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton, TextView infoText) {
+        optionButton.setClickable(true);
+        optionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_text_green_check, 0);
+        optionButton.setOnClickListener(new ExpectedCountClickListener(fragment, context, valueButton, valueText, firstButton, secondButton, thirdButton, infoText, 0));
     }
 
-    public static void showStepPicker(BoostFragment fragment, Context context, Button expectedButton, TextView counterField, Button isClickable, Button btn1, Button btn2,
-                                      TextView OrderCutList) {
+    public static void showStepPicker(BoostFragment fragment, Context context, Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton,
+                                      TextView infoText) {
         // Original steps
         String[] originalSteps = fragment.getArrayWithSteps();
 
@@ -395,7 +395,7 @@ public class BoostFragment extends Fragment {
         builder.setPositiveButton(R.string.ok, null);
 
         AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(new PickerShowListener(context, expectedButton, isClickable, btn1, btn2, numberPicker, counterField, OrderCutList, dialog, specialIndices, fragment, allSteps));
+        dialog.setOnShowListener(new PickerShowListener(context, valueButton, firstButton, secondButton, thirdButton, numberPicker, valueText, infoText, dialog, specialIndices, fragment, allSteps));
         dialog.show();
     }
 

@@ -23,26 +23,26 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
    public final HashSet takenValues;
    public final Context context;
    public final Button valueButton;
-   public final String[] params;
+   public final String[] steps;
    public final TextView valueText;
    public final Button firstButton;
    public final Button secondButton;
    public final Button thirdButton;
-   public final TextView txt;
+   public final TextView infoText;
    public final AlertDialog dialog;
 
-   public PickerConfirmClickListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
+   public PickerConfirmClickListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView infoText, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] steps) {
       this.fragment = fragment;
       this.picker = picker;
       this.takenValues = takenValues;
       this.context = context;
       this.valueButton = valueButton;
-      this.params = params;
+      this.steps = steps;
       this.valueText = valueText;
       this.firstButton = firstButton;
       this.secondButton = secondButton;
       this.thirdButton = thirdButton;
-      this.txt = txt;
+      this.infoText = infoText;
       this.dialog = dialog;
    }
 
@@ -60,9 +60,9 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
          return;
       }
 
-      // params is indexed by the picker value and must cover every value the picker can take.
-      valueButton.setText(params[value]);
-      fragment.bindByType(valueButton, valueText, firstButton, secondButton, thirdButton, txt);
+      // steps is indexed by the picker value and must cover every value the picker can take.
+      valueButton.setText(steps[value]);
+      fragment.bindByType(valueButton, valueText, firstButton, secondButton, thirdButton, infoText);
       // Dismissed only after binding, and never on the refused path above.
       dialog.dismiss();
    }

@@ -13,9 +13,9 @@ public final class PickerDoneClickListener implements DialogInterface.OnClickLis
    public final Button firstButton;
    public final Button secondButton;
    public final Button thirdButton;
-   public final TextView txt;
+   public final TextView infoText;
 
-   public PickerDoneClickListener(BoostFragment fragment, NumberPicker picker, Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton, TextView txt) {
+   public PickerDoneClickListener(BoostFragment fragment, NumberPicker picker, Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton, TextView infoText) {
       this.fragment = fragment;
       this.picker = picker;
       this.valueButton = valueButton;
@@ -23,7 +23,7 @@ public final class PickerDoneClickListener implements DialogInterface.OnClickLis
       this.firstButton = firstButton;
       this.secondButton = secondButton;
       this.thirdButton = thirdButton;
-      this.txt = txt;
+      this.infoText = infoText;
    }
 
    @Override
@@ -32,6 +32,6 @@ public final class PickerDoneClickListener implements DialogInterface.OnClickLis
       // Clears any other selection first, so bindByType sees only the picked default.
       BoostFragment.selectedIndex = -1;
       fragment.defaultIndex = picker.getValue();
-      fragment.bindByType(this.valueButton, valueText, firstButton, secondButton, thirdButton, this.txt);
+      fragment.bindByType(this.valueButton, valueText, firstButton, secondButton, thirdButton, this.infoText);
    }
 }

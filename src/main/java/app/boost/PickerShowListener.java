@@ -21,26 +21,26 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
    public final HashSet takenValues;
    public final Context context;
    public final Button valueButton;
-   public final String[] params;
+   public final String[] steps;
    public final TextView valueText;
    public final Button firstButton;
    public final Button secondButton;
    public final Button thirdButton;
-   public final TextView txt;
+   public final TextView infoText;
 
-   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
+   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView infoText, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] steps) {
       this.fragment = fragment;
       this.dialog = dialog;
       this.picker = picker;
       this.takenValues = takenValues;
       this.context = context;
       this.valueButton = valueButton;
-      this.params = params;
+      this.steps = steps;
       this.valueText = valueText;
       this.firstButton = firstButton;
       this.secondButton = secondButton;
       this.thirdButton = thirdButton;
-      this.txt = txt;
+      this.infoText = infoText;
    }
 
    @Override
@@ -51,6 +51,6 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
       View confirmButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
       // The VIP status and taken values are read when confirm is pressed, not when the dialog is
       // shown.
-      confirmButton.setOnClickListener(new PickerConfirmClickListener(context, valueButton, firstButton, secondButton, thirdButton, picker, valueText, txt, dialog, takenValues, fragment, params));
+      confirmButton.setOnClickListener(new PickerConfirmClickListener(context, valueButton, firstButton, secondButton, thirdButton, picker, valueText, infoText, dialog, takenValues, fragment, steps));
    }
 }
