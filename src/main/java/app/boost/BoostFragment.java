@@ -172,15 +172,15 @@ public class BoostFragment extends Fragment {
         followersDialog = new BottomSheetDialog(context);
         Window window = followersDialog.getWindow();
         ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(window).getDecorView().getRootView();
-        View view1 = LayoutInflater.from(context).inflate(R.layout.schedule_seo_search_screen, viewGroup, false);
-        followersDialog.setContentView(view1);
+        View sheetView = LayoutInflater.from(context).inflate(R.layout.schedule_seo_search_screen, viewGroup, false);
+        followersDialog.setContentView(sheetView);
         followersDialog.show();
         ArrayList modelList = new ArrayList<>();
-        final EditText searchEdit = view1.findViewById(R.id.searchEdit);
-        Button btnSearch = view1.findViewById(R.id.btnSearch);
-        View titleSort = view1.findViewById(R.id.titleSort);
-        RecyclerView searchRecycler = view1.findViewById(R.id.searchRecycler);
-        TextView titleSearch = view1.findViewById(R.id.titleSearch);
+        final EditText searchEdit = sheetView.findViewById(R.id.searchEdit);
+        Button btnSearch = sheetView.findViewById(R.id.btnSearch);
+        View titleSort = sheetView.findViewById(R.id.titleSort);
+        RecyclerView searchRecycler = sheetView.findViewById(R.id.searchRecycler);
+        TextView titleSearch = sheetView.findViewById(R.id.titleSearch);
         titleSearch.setText(context.getString(R.string.search_videos));
         // The sort title shows only for the "views" and "likes" types.
         titleSort.setVisibility(sortType.equals("views") || sortType.equals("likes") ? View.VISIBLE : View.GONE);
@@ -188,7 +188,7 @@ public class BoostFragment extends Fragment {
         // so both see the same results.
         AppHelperUtils.checkNetworkThen(context, new CoinCallback(this, searchEdit, btnSearch, searchRecycler, modelList, 2));
         btnSearch.setOnClickListener(new MultiActionClickListener(this, 6, searchEdit, modelList));
-        view1.findViewById(R.id.iconBackSearch).setOnClickListener(new DialogActionClickListener(this, 1));
+        sheetView.findViewById(R.id.iconBackSearch).setOnClickListener(new DialogActionClickListener(this, 1));
     }
 
     @Override
@@ -209,12 +209,12 @@ public class BoostFragment extends Fragment {
         boostDialog = new BottomSheetDialog(context, R.style.MyTransparentBottomSheetDialogTheme);
         Window window = boostDialog.getWindow();
         ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(window).getDecorView().getRootView();
-        View view1 = LayoutInflater.from(context).inflate(R.layout.place_order_screen, viewGroup, false);
-        boostDialog.setContentView(view1);
+        View sheetView = LayoutInflater.from(context).inflate(R.layout.place_order_screen, viewGroup, false);
+        boostDialog.setContentView(sheetView);
         // With cancel off, swipe-down blocked and a full-height sheet, the close button is the
         // only way to dismiss it.
         boostDialog.setCancelable(false);
-        BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) view1.getParent());
+        BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         bottomSheetBehavior.setSkipCollapsed(true);
         bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
         // The peek height is first set to the screen height, then reset to automatic.
@@ -224,40 +224,40 @@ public class BoostFragment extends Fragment {
         if (boostDialog != null && !boostDialog.isShowing()) {
             boostDialog.show();
         }
-        TextView boostTitle = view1.findViewById(R.id.titleSearch);
+        TextView boostTitle = sheetView.findViewById(R.id.titleSearch);
         boostTitle.setText(getString(R.string.proceed_to_purchase) + type);
         String[] planList = getResources().getStringArray(R.array.boost_plan_array);
-        LinearLayout subscribersRadio = view1.findViewById(R.id.subscribersRadio);
-        LinearLayout likesLayout = view1.findViewById(R.id.likesLayout);
-        ImageView btnClose = view1.findViewById(R.id.backPress);
-        ImageView channelPic = view1.findViewById(R.id.channelImage);
-        Spinner statusSpinner = view1.findViewById(R.id.planSpinner);
-        TextView btnCoins = view1.findViewById(R.id.coinBalance);
-        RelativeLayout container = view1.findViewById(R.id.videoContainer);
-        TextView channelName = view1.findViewById(R.id.channelName);
-        TextView titleInput = view1.findViewById(R.id.titleInput);
-        TextView planTitle = view1.findViewById(R.id.planTitle);
-        TextView yourPlanTitle = view1.findViewById(R.id.yourPlanTitle);
-        Button btnPoints50 = view1.findViewById(R.id.btnPoints50);
-        Button btnPoints100 = view1.findViewById(R.id.btnPoints100);
-        Button btnPoints200 = view1.findViewById(R.id.btnPoints200);
-        Button btnPoints0 = view1.findViewById(R.id.btnPoints0);
-        LinearLayout containerSpecs = view1.findViewById(R.id.containerSpecs);
-        TextView fixedFormattedPrice = view1.findViewById(R.id.fixedFormattedPrice);
-        TextView stockText = view1.findViewById(R.id.stockText);
-        FrameLayout couponCodeLayout = view1.findViewById(R.id.couponCodeLayout);
-        averagePriceText = view1.findViewById(R.id.averagePrice);
-        buyCard = view1.findViewById(R.id.cardBuyOne);
+        LinearLayout subscribersRadio = sheetView.findViewById(R.id.subscribersRadio);
+        LinearLayout likesLayout = sheetView.findViewById(R.id.likesLayout);
+        ImageView btnClose = sheetView.findViewById(R.id.backPress);
+        ImageView channelPic = sheetView.findViewById(R.id.channelImage);
+        Spinner statusSpinner = sheetView.findViewById(R.id.planSpinner);
+        TextView btnCoins = sheetView.findViewById(R.id.coinBalance);
+        RelativeLayout container = sheetView.findViewById(R.id.videoContainer);
+        TextView channelName = sheetView.findViewById(R.id.channelName);
+        TextView titleInput = sheetView.findViewById(R.id.titleInput);
+        TextView planTitle = sheetView.findViewById(R.id.planTitle);
+        TextView yourPlanTitle = sheetView.findViewById(R.id.yourPlanTitle);
+        Button btnPoints50 = sheetView.findViewById(R.id.btnPoints50);
+        Button btnPoints100 = sheetView.findViewById(R.id.btnPoints100);
+        Button btnPoints200 = sheetView.findViewById(R.id.btnPoints200);
+        Button btnPoints0 = sheetView.findViewById(R.id.btnPoints0);
+        LinearLayout containerSpecs = sheetView.findViewById(R.id.containerSpecs);
+        TextView fixedFormattedPrice = sheetView.findViewById(R.id.fixedFormattedPrice);
+        TextView stockText = sheetView.findViewById(R.id.stockText);
+        FrameLayout couponCodeLayout = sheetView.findViewById(R.id.couponCodeLayout);
+        averagePriceText = sheetView.findViewById(R.id.averagePrice);
+        buyCard = sheetView.findViewById(R.id.cardBuyOne);
 
         channelName.setText("-");
         btnClose.setOnClickListener(new DialogActionClickListener(this, 3));
         // All three amount buttons are reset first, so only the one enabled for the type responds.
         // An unknown type leaves all of them disabled.
         Button[] btns = new Button[]{btnPoints50, btnPoints100, btnPoints200};
-        for (Button real_btn : btns) {
-            real_btn.setClickable(false);
-            real_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            real_btn.setOnClickListener(null);
+        for (Button button : btns) {
+            button.setClickable(false);
+            button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            button.setOnClickListener(null);
         }
         // Mapping for bindOption: likes enables the 200 button, views the 50 button, subscribers
         // the 100 button.
@@ -297,8 +297,7 @@ public class BoostFragment extends Fragment {
         String page = AppConstants.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoId) + "/0.jpg";
         RequestManager requestManager = Glide.with(this);
         requestManager.load(page).placeholder(R.drawable.mipmap_no_image).into(channelPic);
-        String vId = videoId;
-        container.setOnClickListener(new ClickActionListener(this, vId, btnPoints0, titleInput, 2));
+        container.setOnClickListener(new ClickActionListener(this, videoId, btnPoints0, titleInput, 2));
         // Must come before bindByType. updatePriceViews reads discountPercent, averagePriceText
         // and buyCard, so all three have to be set by then.
         discountPercent = AppConstants.loggedInUsers.get(0).getVipDiscountPercent();

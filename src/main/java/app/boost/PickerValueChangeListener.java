@@ -10,12 +10,12 @@ import java.util.HashSet;
 
 public final class PickerValueChangeListener implements NumberPicker.OnValueChangeListener {
    public final BoostFragment owner;
-   public final TextView txt;
+   public final TextView warningText;
    public final HashSet takenValues;
 
-   public PickerValueChangeListener(BoostFragment owner, TextView txt, HashSet takenValues) {
+   public PickerValueChangeListener(BoostFragment owner, TextView warningText, HashSet takenValues) {
       this.owner = owner;
-      this.txt = txt;
+      this.warningText = warningText;
       this.takenValues = takenValues;
    }
 
@@ -31,9 +31,8 @@ public final class PickerValueChangeListener implements NumberPicker.OnValueChan
          visibility = View.INVISIBLE;
       }
 
-      TextView txt = this.txt;
-      txt.setVisibility(visibility);
+      warningText.setVisibility(visibility);
       // The text is reset on every change, whether or not it is shown.
-      txt.setText(owner.getString(2131821350, owner.getString(R.string.details)));
+      warningText.setText(owner.getString(2131821350, owner.getString(R.string.details)));
    }
 }
