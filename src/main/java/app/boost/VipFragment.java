@@ -126,10 +126,10 @@ public class VipFragment extends Fragment {
      * and card 3 position 0, matching the center, right and left order used by showVipPackages.
      */
     private void setVIPValues(List<PackageInfos> vipPackageInfos) {
-        List POSITION_LIST = (List) vipPackageInfos.stream().filter(new PackageFilter(1))
+        List accountPackages = (List) vipPackageInfos.stream().filter(new PackageFilter(1))
                 .collect(Collectors.toList());
 
-        PackageInfos infosCenter = (PackageInfos) POSITION_LIST.get(1);
+        PackageInfos infosCenter = (PackageInfos) accountPackages.get(1);
 
         String discount = this.getString(R.string.youbooster_discount_txt) + " " + infosCenter.getDiscountPercentage() + "%";
         discount1Text.setText(discount);
@@ -158,7 +158,7 @@ public class VipFragment extends Fragment {
         packageCoins.add(infosCenter.getPackageCoins());
 
         // From right
-        PackageInfos infosRight = (PackageInfos) POSITION_LIST.get(2);
+        PackageInfos infosRight = (PackageInfos) accountPackages.get(2);
 
         String discount2 = this.getString(R.string.youbooster_discount_txt) + " " + infosRight.getDiscountPercentage() + "%";
         discount2Text.setText(discount2);
@@ -182,7 +182,7 @@ public class VipFragment extends Fragment {
         packageCoins.add(infosRight.getPackageCoins());
 
         // From left
-        PackageInfos infosLeft = (PackageInfos) POSITION_LIST.get(0);
+        PackageInfos infosLeft = (PackageInfos) accountPackages.get(0);
 
         String discount3 = this.getString(R.string.youbooster_discount_txt) + " " + infosLeft.getDiscountPercentage() + "%";
         discount3Text.setText(discount3);
@@ -212,20 +212,20 @@ public class VipFragment extends Fragment {
      * The first card gets the clickable colour and the other two the transparent variant, so
      * exactly one of the three reads as selected.
      */
-    public final void highlightCard(CardView menu2, CardView menu1, CardView menu3) {
-        menu2.setCardBackgroundColor(context.getColor(R.color.clickable_card_view));
+    public final void highlightCard(CardView highlightedCard, CardView transparentCard1, CardView transparentCard2) {
+        highlightedCard.setCardBackgroundColor(context.getColor(R.color.clickable_card_view));
 
-        menu1.setCardBackgroundColor(context.getColor(R.color.clickable_card_view_transparent));
-        menu3.setCardBackgroundColor(context.getColor(R.color.clickable_card_view_transparent));
+        transparentCard1.setCardBackgroundColor(context.getColor(R.color.clickable_card_view_transparent));
+        transparentCard2.setCardBackgroundColor(context.getColor(R.color.clickable_card_view_transparent));
     }
 
     /**
      * The first card gets the light background and the other two the dark one.
      */
-    public final void unhighlightCards(CardView c1, CardView c2, CardView c3) {
-        c1.setCardBackgroundColor(context.getColor(R.color.background_light));
-        c2.setCardBackgroundColor(context.getColor(R.color.background_dark));
-        c3.setCardBackgroundColor(context.getColor(R.color.background_dark));
+    public final void unhighlightCards(CardView lightCard, CardView darkCard1, CardView darkCard2) {
+        lightCard.setCardBackgroundColor(context.getColor(R.color.background_light));
+        darkCard1.setCardBackgroundColor(context.getColor(R.color.background_dark));
+        darkCard2.setCardBackgroundColor(context.getColor(R.color.background_dark));
 
     }
 
@@ -241,8 +241,8 @@ public class VipFragment extends Fragment {
         packageList.setAdapter(adapter);
         if (!packages.isEmpty()) {
 
-            List PACKAGE_LIST = (List) packages.stream().filter(new PackageFilter(2)).collect(Collectors.toList());
-            PackageInfos packageInfos = (PackageInfos) PACKAGE_LIST.get(index);
+            List accountPackages = (List) packages.stream().filter(new PackageFilter(2)).collect(Collectors.toList());
+            PackageInfos packageInfos = (PackageInfos) accountPackages.get(index);
             adapter.showCustomSheet(packageInfos, packageInfos.getPackageProductCategory());
         }
     }
@@ -380,10 +380,10 @@ public class VipFragment extends Fragment {
         if (context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE)
                 .contains("youboosterprefList")) {
 
-            List packages2 = AppHelperUtils.loadSavedList(context);
+            List savedPackages = AppHelperUtils.loadSavedList(context);
 
-            if (packages2 != null && !packages2.isEmpty()) {
-                packages = packages2;
+            if (savedPackages != null && !savedPackages.isEmpty()) {
+                packages = savedPackages;
 
                 if (category.equals("account")) {
                     showVipPackages(packages);
@@ -393,14 +393,14 @@ public class VipFragment extends Fragment {
                     List filteredList = (List) packages.stream().
                             filter(new PackageCategoryFilter(category)).
                             collect(Collectors.toList());
-                    PackageListAdapter adapter1 = new PackageListAdapter(this.context,
+                    PackageListAdapter adapter = new PackageListAdapter(this.context,
                             this.activity
                             , filteredList, new TaskHolder(activity));
                     GridLayoutManager layoutManager = new GridLayoutManager(this.context, 2);
 
                     packageList.setLayoutManager(layoutManager);
                     packageList.setItemAnimator(new DefaultItemAnimator());
-                    packageList.setAdapter(adapter1);
+                    packageList.setAdapter(adapter);
                 }
             }
         }
@@ -546,8 +546,8 @@ public class VipFragment extends Fragment {
             }
 
             MenuAdapter listAdapter = new MenuAdapter(augmentedList, this.context, "vip");
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(this.context);
-            itemList.setLayoutManager(layoutManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+            itemList.setLayoutManager(layoutManager);
             itemList.setAdapter(listAdapter);
             setVIPValues(vipPackageInfos);
         } else {
@@ -575,8 +575,8 @@ public class VipFragment extends Fragment {
         // Every view that switchTab and showVipPackages touch is looked up before the starting tab
         // is chosen below. Moving that selection earlier would hit null fields.
         View v = inflater.inflate(R.layout.fragment_boost_packages, container, false);
-        packageList = (RecyclerView) v.findViewById(R.id.boost_package_list);
-        itemList = (RecyclerView) v.findViewById(R.id.boost_vip_list);
+        packageList = v.findViewById(R.id.boost_package_list);
+        itemList = v.findViewById(R.id.boost_vip_list);
         vipTabLabel = v.findViewById(R.id.vip_tab_label);
         monetizationTabLabel = v.findViewById(R.id.monetization_tab_label);
         coinsTabLabel = v.findViewById(R.id.coins_tab_label);
