@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,9 +35,9 @@ public final class ActionClickListener implements View.OnClickListener
     public final int action;
     public final int videoId;
 
-    public ActionClickListener(PromoDialogFragment dialogFragment, int videoId,int dialogState)
+    public ActionClickListener(PromoDialogFragment dialogFragment, int videoId,int action)
     {
-        this.action = dialogState;
+        this.action = action;
         this.owner = dialogFragment;
         this.videoId = videoId;
     }
@@ -55,13 +54,13 @@ public final class ActionClickListener implements View.OnClickListener
                  owner.dialog = new BottomSheetDialog(owner.context, R.style.BottomSheetDialogTheme);
                  // requireNonNull makes a missing window fail here with NullPointerException
                  // rather than later, during inflation.
-                 ViewGroup viewGroup =
-                         (ViewGroup) ((Window)Objects.requireNonNull
-                                 (owner.dialog.getWindow())).
+                 ViewGroup postRoot =
+                         (ViewGroup) Objects.requireNonNull
+                                 (owner.dialog.getWindow()).
                                  getDecorView().getRootView();
                  // Inflating against the root with attachToRoot false resolves layout params
                  // without attaching; setContentView does the attaching.
-                 inflatedView = LayoutInflater.from(owner.context).inflate(R.layout.post_repost_popup,viewGroup,false);
+                 inflatedView = LayoutInflater.from(owner.context).inflate(R.layout.post_repost_popup,postRoot,false);
                  owner.dialog.setContentView(inflatedView);
                  // Back press and outside touches do not close the sheet, so the cancel image is
                  // the only way out.
@@ -69,9 +68,9 @@ public final class ActionClickListener implements View.OnClickListener
                  // The parent exists only after setContentView, so this must stay below it. A peek
                  // height equal to the screen height, plus skipCollapsed, keeps the sheet from
                  // resting half open.
-                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) inflatedView.getParent());
-                 bottomSheetBehavior.setSkipCollapsed(true);
-                 bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+                 BottomSheetBehavior postBehavior = BottomSheetBehavior.from((View) inflatedView.getParent());
+                 postBehavior.setSkipCollapsed(true);
+                 postBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
 
                  owner.dialog.show();
 
@@ -88,36 +87,36 @@ public final class ActionClickListener implements View.OnClickListener
 
                  btnSubmit.setOnClickListener(new ClickActionListener (owner,channelName,videoLink,videoId,owner.context));
 
-                 ImageView Dismiss = inflatedView.findViewById(R.id.PostRepostPopUp_Cancel_Button);
-                 Dismiss.setOnClickListener(new DismissClickListener
+                 ImageView cancelImage = inflatedView.findViewById(R.id.PostRepostPopUp_Cancel_Button);
+                 cancelImage.setOnClickListener(new DismissClickListener
                                     (owner,0));
                 break;
 
              case 1 :
                  owner.dialog = new BottomSheetDialog(owner.context, R.style.BottomSheetDialogTheme);
-                 ViewGroup viewGroup1 =
-                         (ViewGroup) ((Window)Objects.requireNonNull
-                                 (owner.dialog.getWindow())).getDecorView()
+                 ViewGroup rewardRoot =
+                         (ViewGroup) Objects.requireNonNull
+                                 (owner.dialog.getWindow()).getDecorView()
                                  .getRootView();
 
-                  inflatedView = LayoutInflater.from(owner.context).inflate(R.layout.claiming_reward_popup,viewGroup1,false);
+                  inflatedView = LayoutInflater.from(owner.context).inflate(R.layout.claiming_reward_popup,rewardRoot,false);
                  owner.dialog.setContentView(inflatedView);
                  owner.dialog.setCancelable(false);
-                 BottomSheetBehavior bottomSheetBehavior1 = BottomSheetBehavior.from((View) inflatedView.getParent());
-                 bottomSheetBehavior1.setSkipCollapsed(true);
-                 bottomSheetBehavior1.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+                 BottomSheetBehavior rewardBehavior = BottomSheetBehavior.from((View) inflatedView.getParent());
+                 rewardBehavior.setSkipCollapsed(true);
+                 rewardBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
 
                  owner.dialog.show();
 
-                 LinearLayout ctaloading = inflatedView.findViewById(R.id.layout_campaign_cta_loading);
+                 LinearLayout ctaLoading = inflatedView.findViewById(R.id.layout_campaign_cta_loading);
                  // INVISIBLE keeps the layout's space. The same layout is handed to
                  // MainNavListener below.
-                 ctaloading.setVisibility(View.INVISIBLE);
+                 ctaLoading.setVisibility(View.INVISIBLE);
 
                  RecyclerView recyclerView = inflatedView.findViewById(R.id.Reward_Claim_ReyclerView);
                  // The rating request goes out as soon as the sheet shows, with the literal "1" as
                  // an argument.
-                 AppHelperUtils.submitRatingRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaloading));
+                 AppHelperUtils.submitRatingRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaLoading));
 
                  // The entry is the channel and video saved by the join form.
                  owner.productName = UserPrefs.getEventVideoLink();
@@ -129,16 +128,16 @@ public final class ActionClickListener implements View.OnClickListener
                   channelNameTxt.setText(owner.channelName+" "+owner.context.getString(R.string.monetize));
 
 
-                 ImageView ThumbsUP = inflatedView.findViewById(R.id.Rewards_Claiming_thumbs_up);
+                 ImageView thumbsUp = inflatedView.findViewById(R.id.Rewards_Claiming_thumbs_up);
                  // The thumb buttons reuse this class with actions 2 and 3 on the same owner and
                  // video id.
-                 ThumbsUP.setOnClickListener(new ActionClickListener (owner,videoId,2));
+                 thumbsUp.setOnClickListener(new ActionClickListener (owner,videoId,2));
 
-                 ImageView ThumbsDown = inflatedView.findViewById(R.id.Rewards_Claiming_thumbs_down);
-                 ThumbsDown.setOnClickListener(new ActionClickListener (owner,videoId,3));
+                 ImageView thumbsDown = inflatedView.findViewById(R.id.Rewards_Claiming_thumbs_down);
+                 thumbsDown.setOnClickListener(new ActionClickListener (owner,videoId,3));
 
-                 ImageView Dismiss1 = inflatedView.findViewById(R.id.PostRepostPopUp_Cancel_Button);
-                 Dismiss1.setOnClickListener(new DismissClickListener
+                 ImageView rewardCancelImage = inflatedView.findViewById(R.id.PostRepostPopUp_Cancel_Button);
+                 rewardCancelImage.setOnClickListener(new DismissClickListener
                                  (owner,1));
                  break;
 

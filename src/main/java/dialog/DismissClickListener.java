@@ -9,9 +9,9 @@ public final class DismissClickListener implements View.OnClickListener
     public final PromoDialogFragment owner;
     public final int action;
 
-    public DismissClickListener(PromoDialogFragment dialogFragment, int dialogState)
+    public DismissClickListener(PromoDialogFragment dialogFragment, int action)
     {
-        action = dialogState;
+        this.action = action;
         owner = dialogFragment;
     }
 

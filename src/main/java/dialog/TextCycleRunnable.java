@@ -31,9 +31,9 @@ public final class TextCycleRunnable implements Runnable
     public final void run()
     {
         // values must be non-empty, or this index fails on the first run.
-        int CurrentValue = values[index];
+        int currentValue = values[index];
         textView.startAnimation(inAnimation);
-        textView.setText(String.valueOf(CurrentValue));
+        textView.setText(String.valueOf(currentValue));
         textView.startAnimation(outAnimation);
         index = (index + 1) % values.length;
         // The pause is 2000 ms after wrapping to index 0, otherwise 700 ms. With 10 values, one
