@@ -1,7 +1,7 @@
 package vipdialog;
 
+import android.graphics.Typeface;
 import android.view.View;
-import android.widget.TextView;
 
 import app.seo.ui.PackageListAdapter;
 
@@ -11,7 +11,6 @@ import app.fenlatro.follow.adModels.PackageInfos;
 
 import app.fenlatro.listeners.PackageFilter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -23,32 +22,26 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final VipDialogFragment owner;
 
-    public ClickHandler(VipDialogFragment vipDialogFragment, int i) {
-        this.kind = i;
-        this.owner = vipDialogFragment;
+    public ClickHandler(VipDialogFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         VipDialogFragment vipDialogFragment = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
-                // Selects index 1 and rebinds the packages. Typeface style 1 is Typeface.BOLD.
+                // Selects index 1 and rebinds the packages.
                 vipDialogFragment.selectedIndex = 1;
                 vipDialogFragment.mode = 1;
                 vipDialogFragment.bindPackages(vipDialogFragment.packages);
-                TextView textView = vipDialogFragment.registerView;
-                TextView textView2 = vipDialogFragment.titleView;
-                TextView textView3 = vipDialogFragment.priceView;
-                TextView textView4 = vipDialogFragment.discountView;
-                textView.setTextColor(vipDialogFragment.context.getColor(2131099683));
-                textView2.setTypeface(null, 1);
-                textView3.setTypeface(null, 1);
-                textView4.setTypeface(null, 1);
+                vipDialogFragment.registerView.setTextColor(vipDialogFragment.context.getColor(2131099683));
+                vipDialogFragment.titleView.setTypeface(null, Typeface.BOLD);
+                vipDialogFragment.priceView.setTypeface(null, Typeface.BOLD);
+                vipDialogFragment.discountView.setTypeface(null, Typeface.BOLD);
                 return;
             case 1:
-                ArrayList arrayList = VipDialogFragment.productHashes;
                 // Tapping the hint image is the only dismissal path, because the sheet is made
                 // non-cancelable.
                 vipDialogFragment.dismiss();

@@ -11,17 +11,16 @@ public final class DelayedTask implements Runnable {
     public final int kind;
     public final VipDialogFragment owner;
 
-    public DelayedTask(VipDialogFragment vipDialogFragment, int i) {
-        this.kind = i;
-        this.owner = vipDialogFragment;
+    public DelayedTask(VipDialogFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
         int max;
-        int i = this.kind;
         VipDialogFragment vipDialogFragment = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Scroll to the bottom of the content
                 View childAt = vipDialogFragment.scrollView.getChildAt(0);
@@ -39,7 +38,7 @@ public final class DelayedTask implements Runnable {
                 ImageView imageView = vipDialogFragment.hintImage;
                 // Nothing happens if the image was never bound.
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     // Alpha starts at 0 so the 200 ms fade runs from fully transparent to opaque.
                     vipDialogFragment.hintImage.setAlpha(0.0f);
                     vipDialogFragment.hintImage.animate().alpha(1.0f).setDuration(200).start();

@@ -5,6 +5,7 @@ import tasks.TaskRunnable;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -129,27 +130,26 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
         titleView.setText(packageInfos.getPackageTitle());
         StringBuilder sb = new StringBuilder("$");
         sb.append(packageInfos.getSalePrice());
-        String sb2 = sb.toString();
-        priceView.setText(sb2 + "   ");
+        String salePrice = sb.toString();
+        priceView.setText(salePrice + "   ");
         // Everything except digits and dots is stripped before parsing. For example, "$1,200"
         // becomes 1200, and 1200 / 12 shows as 100.00. Text with no number throws
         // NumberFormatException.
-        double parseDouble =
-                Double.parseDouble(sb2.replaceAll("[^0-9.]", "")) / 12.0d;
+        double monthlyPrice =
+                Double.parseDouble(salePrice.replaceAll("[^0-9.]", "")) / 12.0d;
         // The prefix is whatever remains after removing digits, dots and commas, here "$".
         // Locale.US keeps the decimal point a dot.
         monthlyView.setText(
-                sb2.replaceAll("[0-9.,]", "").trim()
-                        + String.format(Locale.US, "%.2f", parseDouble)
+                salePrice.replaceAll("[0-9.,]", "").trim()
+                        + String.format(Locale.US, "%.2f", monthlyPrice)
                         + " / "
                         + getString(2131820950));
-        TextView textView = this.discountView;
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. The OR keeps the existing flags.
-        textView.setPaintFlags(16 | textView.getPaintFlags());
+        // The OR keeps the existing flags.
+        discountView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | discountView.getPaintFlags());
         discountView.setText(
                 "($"
                         + AppHelperUtils.calculateEarnings(
-                                sb2, packageInfos.getDiscountPercentage())
+                                salePrice, packageInfos.getDiscountPercentage())
                         + ")");
         productHashes.add(packageInfos.getPackageProductHash());
         packageCoins.add(packageInfos.getPackageCoins());
@@ -159,7 +159,7 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
         // Fewer than four PackageFilter(4) matches shows the retry dialog instead, since get(3)
         // below and in setVIPValues reads the fourth.
         if (list.stream().filter(new PackageFilter(4)).count() >= 4) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList menuItems = new ArrayList();
             PackageInfos packageInfos =
                     ((List<PackageInfos>) list.stream().filter(new PackageFilter(4)).collect(Collectors.toList())).get(3);
             headerView.setText(getString(2131821321));
@@ -175,42 +175,42 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
             // In any other mode, the adapter receives an empty list.
             if (mode == 1) {
                 // Feature rows: icon and label
-                arrayList.add(new MenuItem(2131230979, getString(2131820774)));
-                arrayList.add(
+                menuItems.add(new MenuItem(2131230979, getString(2131820774)));
+                menuItems.add(
                         new MenuItem(2131230927, getString(2131820775)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131230977, getString(2131820789)));
-                arrayList.add(new MenuItem(
+                menuItems.add(new MenuItem(
                         2131231081, getString(2131820790)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131230913, getString(2131820780)));
-                arrayList.add(new MenuItem(
+                menuItems.add(new MenuItem(
                         2131230946, getString(2131820776)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131230936, getString(2131820784)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131230981, getString(2131820783)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131231081, getString(2131820788)));
-                arrayList.add(new MenuItem(
+                menuItems.add(new MenuItem(
                         2131231083, getString(2131820785)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131231087, getString(2131820781)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131231089, getString(2131820777)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131231086, getString(2131820778)));
-                arrayList.add(new MenuItem(
+                menuItems.add(new MenuItem(
                         2131231085, getString(2131820791)));
-                arrayList.add(
+                menuItems.add(
                         new MenuItem(2131230987, getString(2131820807)));
-                arrayList.add(new MenuItem(2131231082, getString(2131820606)));
-                arrayList.add(new MenuItem(2131231082, getString(2131820633)));
-                arrayList.add(new MenuItem(2131231082, getString(2131820634)));
+                menuItems.add(new MenuItem(2131231082, getString(2131820606)));
+                menuItems.add(new MenuItem(2131231082, getString(2131820633)));
+                menuItems.add(new MenuItem(2131231082, getString(2131820634)));
                 packageInfos.getPackageProductHash();
             }
             MenuAdapter menuAdapter =
-                    new MenuAdapter(arrayList, context, "boarding");
+                    new MenuAdapter(menuItems, context, "boarding");
             packageList.setLayoutManager(new LinearLayoutManager(context));
             packageList.setAdapter(menuAdapter);
             // Runs after the adapter is set, so a failure in price parsing leaves the feature rows
@@ -262,29 +262,27 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        NestedScrollView nestedScrollView;
         CountDownTimer countDownTimer;
         featuresList = view.findViewById(2131297018);
         packageList = view.findViewById(2131297019);
-        discountView = (TextView) view.findViewById(2131297215);
-        registerView = (TextView) view.findViewById(2131297191);
-        labelView = (TextView) view.findViewById(2131297190);
-        titleView = (TextView) view.findViewById(2131297210);
-        priceView = (TextView) view.findViewById(2131297213);
-        monthlyView = (TextView) view.findViewById(2131297214);
-        daysBox = (TextView) view.findViewById(2131296457);
-        hoursBox = (TextView) view.findViewById(2131296458);
-        minutesBox = (TextView) view.findViewById(2131296459);
-        secondsBox = (TextView) view.findViewById(2131296460);
+        discountView = view.findViewById(2131297215);
+        registerView = view.findViewById(2131297191);
+        labelView = view.findViewById(2131297190);
+        titleView = view.findViewById(2131297210);
+        priceView = view.findViewById(2131297213);
+        monthlyView = view.findViewById(2131297214);
+        daysBox = view.findViewById(2131296457);
+        hoursBox = view.findViewById(2131296458);
+        minutesBox = view.findViewById(2131296459);
+        secondsBox = view.findViewById(2131296460);
         labelView.setText(getString(2131821057));
-        headerView = (TextView) view.findViewById(2131297234);
-        hintImage = (ImageView) view.findViewById(2131296715);
-        continueButton = (Button) view.findViewById(2131296400);
-        cardView = (CardView) view.findViewById(2131296544);
-        nestedScrollView = (NestedScrollView) view.findViewById(2131296878);
-        scrollView = nestedScrollView;
+        headerView = view.findViewById(2131297234);
+        hintImage = view.findViewById(2131296715);
+        continueButton = view.findViewById(2131296400);
+        cardView = view.findViewById(2131296544);
+        scrollView = view.findViewById(2131296878);
         // Scrolls to the bottom after 10 s.
-        nestedScrollView.postDelayed(new DelayedTask(this, 0), 10000);
+        scrollView.postDelayed(new DelayedTask(this, 0), 10000);
         if (AppHelperUtils.isMediumScreen(context)) {
             registerView.setTextSize(12.0f);
             titleView.setTextSize(14.0f);
@@ -322,17 +320,17 @@ public class VipDialogFragment extends BottomSheetDialogFragment {
         // The close image is hidden at once on the next line, then faded in by DelayedTask after
         // 5000 ms.
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 1), 5000);
-        hintImage.setVisibility(8);
+        hintImage.setVisibility(View.GONE);
         hintImage.setOnClickListener(new ClickHandler(this, 1));
         continueButton.setOnClickListener(new ClickHandler(this, 2));
         // Packages are bound only from a saved, non-empty list. Otherwise the sheet keeps its
         // layout defaults and no retry dialog appears.
-        if (context.getSharedPreferences("youboosterpref", 0)
+        if (context.getSharedPreferences("youboosterpref", Context.MODE_PRIVATE)
                 .contains("youboosterprefList")) {
-            List<PackageInfos> loadSavedList = AppHelperUtils.loadSavedList(context);
-            if (loadSavedList != null && !loadSavedList.isEmpty()) {
-                packages = loadSavedList;
-                bindPackages(loadSavedList);
+            List<PackageInfos> savedPackages = AppHelperUtils.loadSavedList(context);
+            if (savedPackages != null && !savedPackages.isEmpty()) {
+                packages = savedPackages;
+                bindPackages(savedPackages);
             }
         }
     }
