@@ -32,7 +32,6 @@ public final class FollowClickListener implements View.OnClickListener {
         final FollowFragment followFragment = this.fragment;
         switch (this.type) {
             case 0:
-                String screen = FollowFragment.viewScreen;
                 // With no pending users there is nothing to pick from, so only a toast is shown.
                 if (FollowFragment.pendingUsers.isEmpty()) {
                     AppHelperUtils.showToast(followFragment.context, followFragment.getString(2131821030));
@@ -42,7 +41,6 @@ public final class FollowClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                String currentScreen = FollowFragment.viewScreen;
                 // An empty video link and an empty pending list both stop here with the same
                 // toast. A null context skips the toast silently.
                 if (AppHelperUtils.campaignVideoLink.isEmpty()) {

@@ -19,7 +19,6 @@ public final class FollowSwitchListener implements CompoundButton.OnCheckedChang
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        String screen = FollowFragment.viewScreen;
         final FollowFragment followFragment = this.fragment;
         final int refreshType = 0;
         if (isChecked && UserPrefs.isVipUser()) {

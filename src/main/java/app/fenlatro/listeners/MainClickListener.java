@@ -18,7 +18,6 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 
 import browser.BrowserHelper;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
@@ -47,13 +46,11 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 MainActivity mainActivity = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 mainActivity.showDiamondSheet();
                 return;
             }
             case 3: {
                 MainActivity mainActivity2 = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 // Plain text is shared through a chooser, so the user picks the target app.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
@@ -68,13 +65,11 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 5: {
                 MainActivity mainActivity3 = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 mainActivity3.showAccountSheet();
                 return;
             }
             case 6: {
                 MainActivity mainActivity4 = this.activity;
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 mainActivity4.showAccountSheet();
                 return;
             }

@@ -1,16 +1,8 @@
 package app.fenlatro.listeners;
 
 import app.fenlatro.follow.adModels.PackageInfos;
-import app.fenlatro.follow.afFragments.MainActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import java.util.ArrayList;
 import java.util.function.Predicate;
-
-import app.boost.VipFragment;
-
-import vipdialog.VipDialogFragment;
 
 /**
  * Predicate over PackageInfos. Type 0 keeps "diamond" packages and every other type keeps
@@ -27,7 +19,6 @@ public final class PackageFilter implements Predicate {
     public final boolean test(Object obj) {
         switch (this.type) {
             case 0: {
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 // The match ignores case and a null category never matches. An item that is not
                 // PackageInfos throws ClassCastException.
                 return "diamond".equalsIgnoreCase(((PackageInfos) obj).getPackageProductCategory());

@@ -5,15 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.fenlatro.follow.R;
-import app.fenlatro.follow.afFragments.MainActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import java.util.ArrayList;
-
-import vipdialog.VipDialogFragment;
 
 /**
  * Adjusts the bottom sheet as it shows. Type 0 targets the Material sheet container and any other
@@ -30,7 +24,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0: {
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
                 View findViewById = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (findViewById != null) {
                     ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
