@@ -235,7 +235,7 @@ public final class DashboardClickListener implements View.OnClickListener {
 
 
                 RewardAdapter sealsDays = new RewardAdapter(rewardPerDays, rewardContext, rewardActivity);
-                daysList.setLayoutManager(new LinearLayoutManager(rewardContext, 1, false));
+                daysList.setLayoutManager(new LinearLayoutManager(rewardContext, RecyclerView.VERTICAL, false));
                 daysList.setItemAnimator(new DefaultItemAnimator());
                 daysList.setAdapter(sealsDays);
 

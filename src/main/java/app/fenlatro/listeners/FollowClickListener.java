@@ -46,7 +46,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 if (AppHelperUtils.campaignVideoLink.isEmpty()) {
                     Context context = followFragment.context;
                     if (context != null) {
-                        Toast.makeText(context, context.getString(2131821041), 0).show();
+                        Toast.makeText(context, context.getString(2131821041), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -54,7 +54,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 if (FollowFragment.pendingUsers.isEmpty()) {
                     Context context = followFragment.context;
                     if (context != null) {
-                        Toast.makeText(context, context.getString(2131821041), 0).show();
+                        Toast.makeText(context, context.getString(2131821041), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;

@@ -2,6 +2,8 @@ package app.fenlatro.listeners;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -325,28 +327,28 @@ public class FollowFragment extends Fragment {
 
     public final void selectCard(View view, String str, CardView cardView, TextView textView) {
         // Only one card is highlighted at a time. The previous card is reset to a white background
-        // (-1) and opaque black (-16777216) regular text before the new one is styled.
+        // and opaque black regular text before the new one is styled.
         CardView previousCard = this.selectedCard;
         // Reset the previously selected card to its plain look
         if (previousCard != null) {
             if (previousCard.getId() == R.id.views_card) {
-                this.viewsCard.setCardBackgroundColor(-1);
-                this.viewsLabel.setTextColor(-16777216);
-                this.viewsLabel.setTypeface(null, 0);
+                this.viewsCard.setCardBackgroundColor(Color.WHITE);
+                this.viewsLabel.setTextColor(Color.BLACK);
+                this.viewsLabel.setTypeface(null, Typeface.NORMAL);
             } else if (this.selectedCard.getId() == R.id.subscribers_card) {
-                this.subscribersCard.setCardBackgroundColor(-1);
-                this.subscribersLabel.setTextColor(-16777216);
-                this.subscribersLabel.setTypeface(null, 0);
+                this.subscribersCard.setCardBackgroundColor(Color.WHITE);
+                this.subscribersLabel.setTextColor(Color.BLACK);
+                this.subscribersLabel.setTypeface(null, Typeface.NORMAL);
             } else if (this.selectedCard.getId() == R.id.likes_card) {
-                this.likesCard.setCardBackgroundColor(-1);
-                this.likesLabel.setTextColor(-16777216);
-                this.likesLabel.setTypeface(null, 0);
+                this.likesCard.setCardBackgroundColor(Color.WHITE);
+                this.likesLabel.setTextColor(Color.BLACK);
+                this.likesLabel.setTypeface(null, Typeface.NORMAL);
             }
         }
         // The selected card gets the accent colour with white bold text.
         cardView.setCardBackgroundColor(ContextCompat.getColor(this.context, 2131099684));
-        textView.setTextColor(-1);
-        textView.setTypeface(null, 1);
+        textView.setTextColor(Color.WHITE);
+        textView.setTypeface(null, Typeface.BOLD);
         this.selectedCard = cardView;
         // Both statics follow the selection, so the reload below requests the newly chosen type.
         viewScreen = str;
@@ -462,7 +464,7 @@ public class FollowFragment extends Fragment {
 
         // Notification permission is only requested on Android 13 and above
         LinearLayout notificationSection = view.findViewById(R.id.notification_section);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationSection.setVisibility(View.VISIBLE);
             TextView notifStatus = view.findViewById(R.id.notification_permission_status_text);
             TextView notifHint0 = view.findViewById(R.id.notification_hint_text_0);

@@ -52,10 +52,10 @@ public final class MainClickListener implements View.OnClickListener {
             case 3: {
                 MainActivity mainActivity2 = this.activity;
                 // Plain text is shared through a chooser, so the user picks the target app.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", "Try this app");
-                intent.putExtra("android.intent.extra.TEXT", "YouBooster - Boost your followers now! 🎉\nhttps://play.google.com/store/apps/details?id=app.fenlatro.follow");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Try this app");
+                intent.putExtra(Intent.EXTRA_TEXT, "YouBooster - Boost your followers now! 🎉\nhttps://play.google.com/store/apps/details?id=app.fenlatro.follow");
                 mainActivity2.activity.startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             }

@@ -123,9 +123,9 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
     public final void onActivityResult(Object obj) {
         Fragment followFragment = (FollowFragment) this.target;
         // The argument is ignored. The toast appears only while overlay permission is still
-        // missing (0 is LENGTH_SHORT).
+        // missing.
         if (!Settings.canDrawOverlays(followFragment.requireContext())) {
-            Toast.makeText(followFragment.requireContext(), R.string.pls_enable_it_about_appear_on_top, 0).show();
+            Toast.makeText(followFragment.requireContext(), R.string.pls_enable_it_about_appear_on_top, Toast.LENGTH_SHORT).show();
         }
     }
 

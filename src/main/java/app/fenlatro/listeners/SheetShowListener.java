@@ -27,13 +27,13 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 View findViewById = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (findViewById != null) {
                     ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
-                    // -1 is MATCH_PARENT, so the sheet fills the height.
-                    layoutParams.height = -1;
+                    // The sheet fills the height.
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     findViewById.setLayoutParams(layoutParams);
                     BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById);
-                    // State 3 is STATE_EXPANDED. With skipCollapsed set and hiding off, the sheet
-                    // opens fully and cannot be swiped away.
-                    bottomSheetBehavior.setState(3);
+                    // With skipCollapsed set and hiding off, the sheet opens fully and cannot be
+                    // swiped away.
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     bottomSheetBehavior.setSkipCollapsed(true);
                     bottomSheetBehavior.setHideable(false);
                     // Any failure here is swallowed, and the settings above stay applied.
@@ -52,7 +52,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     BottomSheetBehavior from = BottomSheetBehavior.from(findViewById2);
                     // The sheet is expanded and cannot be hidden, but the collapsed state is not
                     // skipped here.
-                    from.setState(3);
+                    from.setState(BottomSheetBehavior.STATE_EXPANDED);
                     from.setSkipCollapsed(false);
                     from.setDraggable(false);
                     from.setHideable(false);
