@@ -53,7 +53,7 @@ public final class ContextWrapperHolder implements Callback<List<CpcWrapper>> {
 
     @Override
     public void onResponse(Call<List<CpcWrapper>> call, Response<List<CpcWrapper>> response) {
-        fragment.tracker.dismissSafely();
+        fragment.loadingDialog.dismissSafely();
         List<CpcWrapper> body = response.body();
         // Like every signed reply, the answer's wrapper signs the next request.
         if (body != null && !body.isEmpty() && body.get(0).getWrapper() != null) {
@@ -71,7 +71,7 @@ public final class ContextWrapperHolder implements Callback<List<CpcWrapper>> {
 
     @Override
     public void onFailure(Call<List<CpcWrapper>> call, Throwable t) {
-        fragment.tracker.dismissSafely();
+        fragment.loadingDialog.dismissSafely();
         if (activity != null) {
             AppHelperUtils.showCancelableRetryDialog(activity, context);
         }

@@ -156,7 +156,7 @@ public class FollowFragment extends Fragment {
     public LottieAnimationView animationView;
 
 
-    public LoadingDialog tracker;
+    public LoadingDialog loadingDialog;
 
 
     public LinearLayout purchaseButtonLayout;
@@ -213,35 +213,35 @@ public class FollowFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        final View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
+        final View view = layoutInflater.inflate(2131492915, viewGroup, false);
         // The overlay dialog is shown up front, but it does not stop the view from being built.
         if (!Settings.canDrawOverlays(requireContext())) {
             showOverlayPermissionDialog();
         }
         this.overlayHelper = new TaskHolder(this.activity);
-        this.statusView = (TextView) inflate.findViewById(R.id.status_text);
-        this.titleView = (TextView) inflate.findViewById(R.id.end_text);
-        this.iconView = (ImageView) inflate.findViewById(R.id.end_icon);
-        this.autoPlayLayout = (LinearLayout) inflate.findViewById(R.id.auto_play_layout);
-        this.campaignLayout = (RelativeLayout) inflate.findViewById(R.id.campaign_layout);
-        this.autoPlaySwitch = (MaterialSwitch) inflate.findViewById(R.id.auto_play_switch);
-        this.viewsOptionsLayout = (LinearLayout) inflate.findViewById(R.id.views_options_layout);
-        this.viewsLabel = (TextView) inflate.findViewById(R.id.views);
-        this.subscribersLabel = (TextView) inflate.findViewById(R.id.subscribers);
-        this.likesLabel = (TextView) inflate.findViewById(R.id.likes);
-        this.viewsIcon = (ImageView) inflate.findViewById(R.id.views_icon);
-        this.subscribersIcon = (ImageView) inflate.findViewById(R.id.subscribers_icon);
-        this.likesIcon = (ImageView) inflate.findViewById(R.id.like_icon);
-        this.timerLabel = (TextView) inflate.findViewById(R.id.timer_text);
-        this.hintView = (TextView) inflate.findViewById(R.id.hint_text);
-        this.viewsCard = (CardView) inflate.findViewById(R.id.views_card);
-        this.subscribersCard = (CardView) inflate.findViewById(R.id.subscribers_card);
-        this.likesCard = (CardView) inflate.findViewById(R.id.likes_card);
-        this.animationView = (LottieAnimationView) inflate.findViewById(R.id.coin_curve_animator);
-        this.purchaseButtonLayout = (LinearLayout) inflate.findViewById(R.id.purchase_btn_layout);
-        this.priceText = (TextView) inflate.findViewById(R.id.price_tag_card);
-        this.buyView = (TextView) inflate.findViewById(R.id.buy_btn_text);
-        this.tracker = new LoadingDialog(this.context);
+        this.statusView = view.findViewById(R.id.status_text);
+        this.titleView = view.findViewById(R.id.end_text);
+        this.iconView = view.findViewById(R.id.end_icon);
+        this.autoPlayLayout = view.findViewById(R.id.auto_play_layout);
+        this.campaignLayout = view.findViewById(R.id.campaign_layout);
+        this.autoPlaySwitch = view.findViewById(R.id.auto_play_switch);
+        this.viewsOptionsLayout = view.findViewById(R.id.views_options_layout);
+        this.viewsLabel = view.findViewById(R.id.views);
+        this.subscribersLabel = view.findViewById(R.id.subscribers);
+        this.likesLabel = view.findViewById(R.id.likes);
+        this.viewsIcon = view.findViewById(R.id.views_icon);
+        this.subscribersIcon = view.findViewById(R.id.subscribers_icon);
+        this.likesIcon = view.findViewById(R.id.like_icon);
+        this.timerLabel = view.findViewById(R.id.timer_text);
+        this.hintView = view.findViewById(R.id.hint_text);
+        this.viewsCard = view.findViewById(R.id.views_card);
+        this.subscribersCard = view.findViewById(R.id.subscribers_card);
+        this.likesCard = view.findViewById(R.id.likes_card);
+        this.animationView = view.findViewById(R.id.coin_curve_animator);
+        this.purchaseButtonLayout = view.findViewById(R.id.purchase_btn_layout);
+        this.priceText = view.findViewById(R.id.price_tag_card);
+        this.buyView = view.findViewById(R.id.buy_btn_text);
+        this.loadingDialog = new LoadingDialog(this.context);
         this.autoPlayLayout.setOnClickListener(new FollowClickListener(this, 0));
         this.campaignLayout.setOnClickListener(new FollowClickListener(this, 1));
         this.animationView.setMinAndMaxFrame(0, 102);
@@ -257,7 +257,7 @@ public class FollowFragment extends Fragment {
         if (AppConstants.FEATURE_ENABLED) {
             if (UserPrefs.isVipUser()) {
                 this.autoPlaySwitch.setChecked(AppConstants.FEATURE_ENABLED);
-                this.autoPlaySwitch.setOnCheckedChangeListener(new FollowSwitchListener(this, inflate));
+                this.autoPlaySwitch.setOnCheckedChangeListener(new FollowSwitchListener(this, view));
             } else {
                 this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 1));
             }
@@ -266,8 +266,8 @@ public class FollowFragment extends Fragment {
         }
         // This runs last because selecting a card uses the views and listeners set above and
         // starts a network load.
-        setupCardSelection(inflate);
-        return inflate;
+        setupCardSelection(view);
+        return view;
     }
 
     private void setupCardSelection(final View view) {
@@ -295,14 +295,14 @@ public class FollowFragment extends Fragment {
      * disabled and timerActive set, but no new timer starts. The running timer's next tick then
      * replaces remainingSeconds.
      */
-    public final void startCountdown(View view, int seconds, TextView end_content, TextView statusText, RelativeLayout relative_start_btn, com.unity3d.services.ads.token.a_2 intLocate) {
+    public final void startCountdown(View view, int seconds, TextView actionLabel, TextView countdownLabel, RelativeLayout startButton, com.unity3d.services.ads.token.a_2 watchType) {
         this.timerActive = true;
-        relative_start_btn.setEnabled(false);
+        startButton.setEnabled(false);
         this.remainingSeconds = seconds;
         if (this.countDownTimer == null) {
             // Seconds become milliseconds: 30 gives 30000. remainingSeconds is a long, so the
             // product is computed in long.
-            this.countDownTimer = new WatchCountdownTimer(this, this.remainingSeconds * 1000, end_content, statusText, view, relative_start_btn, intLocate).start();
+            this.countDownTimer = new WatchCountdownTimer(this, this.remainingSeconds * 1000, actionLabel, countdownLabel, view, startButton, watchType).start();
         }
     }
 
@@ -312,20 +312,20 @@ public class FollowFragment extends Fragment {
         if (FollowFragment.campaignWatching) {
             return;
         }
-        this.tracker.showSafely();
+        this.loadingDialog.showSafely();
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context)).create(ApiService.class);
         String campaignType = FollowFragment.viewScreen;
         int idPref = UserPrefs.getUserIDPref();
         String orderTypes = String.valueOf(this.orderType);
-        String str = UserPrefs.getCountryCode();
+        String countryCode = UserPrefs.getCountryCode();
         String hash = AppHelperUtils.buildTokenHash(context);
 
         // The call is enqueued and runs asynchronously, so the response arrives after this method
         // returns. The view and context travel with the holder that receives it.
-        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).enqueue(new ContextWrapperHolder(this, false, view, context));
+        apiService.getCampaignsToWatch(AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, countryCode, hash, orderTypes, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).enqueue(new ContextWrapperHolder(this, false, view, context));
     }
 
-    public final void selectCard(View view, String str, CardView cardView, TextView textView) {
+    public final void selectCard(View view, String type, CardView cardView, TextView textView) {
         // Only one card is highlighted at a time. The previous card is reset to a white background
         // and opaque black regular text before the new one is styled.
         CardView previousCard = this.selectedCard;
@@ -351,19 +351,19 @@ public class FollowFragment extends Fragment {
         textView.setTypeface(null, Typeface.BOLD);
         this.selectedCard = cardView;
         // Both statics follow the selection, so the reload below requests the newly chosen type.
-        viewScreen = str;
-        campaignType = str;
-        applyCampaignType(view, str);
+        viewScreen = type;
+        campaignType = type;
+        applyCampaignType(view, type);
         // Every selection, including the initial one from setupCardSelection, issues a campaign
         // request after the network check.
         AppHelperUtils.checkNetworkThen(this.context, new RefreshTask(this, view, 1));
     }
 
-    public final void applyCampaignType(View view, String str) {
+    public final void applyCampaignType(View view, String type) {
         // The likes and subscribers branches mirror each other. Non-VIP users get an extra prompt
         // first, the hint text is shown and the views options are hidden. The chosen icon is sized
         // to 32 dp and the others to 20 dp.
-        switch (str) {
+        switch (type) {
             case "likes":
                 if (!UserPrefs.isVipUser()) {
                     new ContextWrapperHolder(this.activity, this.context).m();
