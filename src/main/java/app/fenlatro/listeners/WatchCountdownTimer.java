@@ -26,14 +26,14 @@ public final class WatchCountdownTimer extends CountDownTimer {
 
     public final com.unity3d.services.ads.token.a_2 watchType;
 
-    public WatchCountdownTimer(FollowFragment followFragment, long millisInFuture, TextView textView, TextView textView2, View view, RelativeLayout relativeLayout, com.unity3d.services.ads.token.a_2 watchType) {
+    public WatchCountdownTimer(FollowFragment followFragment, long millisInFuture, TextView actionLabel, TextView countdownLabel, View rootView, RelativeLayout startButton, com.unity3d.services.ads.token.a_2 watchType) {
         // The tick interval is 1000 ms, so a millisInFuture of 30000 gives about 30 ticks.
         super(millisInFuture, 1000L);
         this.fragment = followFragment;
-        this.actionLabel = textView;
-        this.countdownLabel = textView2;
-        this.rootView = view;
-        this.startButton = relativeLayout;
+        this.actionLabel = actionLabel;
+        this.countdownLabel = countdownLabel;
+        this.rootView = rootView;
+        this.startButton = startButton;
         this.watchType = watchType;
     }
 
@@ -50,11 +50,10 @@ public final class WatchCountdownTimer extends CountDownTimer {
         FollowFragment.campaignWatching = false;
         followFragment.loadCampaign(followFragment.context, this.rootView);
         this.startButton.setEnabled(true);
-        String str = FollowFragment.viewScreen;
-        View rootView = this.rootView;
+        String screen = FollowFragment.viewScreen;
         // Re-applying the current type redraws its labels. For likes and subscribers it also sets
         // timerActive again.
-        if (str.equals("subscribers")) {
+        if (screen.equals("subscribers")) {
             followFragment.applyCampaignType(rootView, "subscribers");
         } else if (FollowFragment.viewScreen.equals("likes")) {
             followFragment.applyCampaignType(rootView, "likes");
@@ -79,8 +78,7 @@ public final class WatchCountdownTimer extends CountDownTimer {
         if (followFragment.timerActive) {
             followFragment.titleView.setText(2131820757);
             this.actionLabel.setText(2131821267);
-            TextView textView = this.countdownLabel;
-            textView.setText(StringUtils.appendWithSuffix(new StringBuilder(), followFragment.remainingSeconds, "s"));
+            this.countdownLabel.setText(StringUtils.appendWithSuffix(new StringBuilder(), followFragment.remainingSeconds, "s"));
             followFragment.autoPlayLayout.setVisibility(View.INVISIBLE);
             followFragment.buyView.setVisibility(View.VISIBLE);
         }
