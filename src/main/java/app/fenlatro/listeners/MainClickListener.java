@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,46 +43,40 @@ public final class MainClickListener implements View.OnClickListener {
             case 1:
                 BrowserHelper.openUrl(this.activity.activity, AppConstants.PRIVACY_POLICY_URL);
                 return;
-            case 2: {
-                MainActivity mainActivity = this.activity;
-                mainActivity.showDiamondSheet();
+            case 2:
+                this.activity.showDiamondSheet();
                 return;
-            }
             case 3: {
-                MainActivity mainActivity2 = this.activity;
+                MainActivity mainActivity = this.activity;
                 // Plain text is shared through a chooser, so the user picks the target app.
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Try this app");
                 intent.putExtra(Intent.EXTRA_TEXT, "YouBooster - Boost your followers now! 🎉\nhttps://play.google.com/store/apps/details?id=app.fenlatro.follow");
-                mainActivity2.activity.startActivity(Intent.createChooser(intent, "Share via"));
+                mainActivity.activity.startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             }
             case 4:
                 // This assumes dialog is set. A null dialog throws here.
                 this.activity.accountDialog.dismiss();
                 return;
-            case 5: {
-                MainActivity mainActivity3 = this.activity;
-                mainActivity3.showAccountSheet();
+            case 5:
+                this.activity.showAccountSheet();
                 return;
-            }
-            case 6: {
-                MainActivity mainActivity4 = this.activity;
-                mainActivity4.showAccountSheet();
+            case 6:
+                this.activity.showAccountSheet();
                 return;
-            }
             case 7:
                 this.activity.showCommentSheet(this.activity.activity);
                 return;
             case 8: {
-                MainActivity mainActivity5 = this.activity;
-                AppHelperUtils.showSupportDialog(mainActivity5.mainActivity, mainActivity5.activity);
+                MainActivity mainActivity = this.activity;
+                AppHelperUtils.showSupportDialog(mainActivity.mainActivity, mainActivity.activity);
                 return;
             }
             default: {
-                MainActivity mainActivity6 = this.activity;
-                MainActivity context = mainActivity6.activity;
+                MainActivity mainActivity = this.activity;
+                MainActivity context = mainActivity.activity;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
                 Window window = bottomSheetDialog.getWindow();
                 // A missing window throws NullPointerException here, before any inflating.
@@ -91,13 +84,13 @@ public final class MainClickListener implements View.OnClickListener {
                 ViewGroup viewGroup = (ViewGroup) window.getDecorView().getRootView();
                 // The parent is passed only to resolve layout params. false keeps it from being
                 // attached, since setContentView does that.
-                View inflate = LayoutInflater.from(context).inflate(R.layout.vip_items_dash, viewGroup, false);
-                bottomSheetDialog.setContentView(inflate);
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.vip_recycler_items);
+                View sheetView = LayoutInflater.from(context).inflate(R.layout.vip_items_dash, viewGroup, false);
+                bottomSheetDialog.setContentView(sheetView);
+                RecyclerView recyclerView = sheetView.findViewById(R.id.vip_recycler_items);
                 // campaignId is sent as a string, and the sheet is handed over before it is shown.
-                AppHelperUtils.submitVoteRequest(context, mainActivity6.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity6.sheetMode));
+                AppHelperUtils.submitVoteRequest(context, mainActivity.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity.sheetMode));
                 bottomSheetDialog.show();
-                ((ImageView) inflate.findViewById(R.id.vip_close)).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
+                sheetView.findViewById(R.id.vip_close).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
                 return;
             }
         }
