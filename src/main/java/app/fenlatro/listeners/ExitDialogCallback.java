@@ -44,11 +44,11 @@ public final class ExitDialogCallback extends OnBackPressedCallback {
         Objects.requireNonNull(window);
         // The window is transparent so only the layout's own background shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        MaterialButton materialButton = (MaterialButton) dialogView.findViewById(R.id.no_ex);
-        MaterialButton materialButton2 = (MaterialButton) dialogView.findViewById(R.id.yes_ex);
+        MaterialButton noButton = dialogView.findViewById(R.id.no_ex);
+        MaterialButton yesButton = dialogView.findViewById(R.id.yes_ex);
         // "No" only dismisses. "Yes" dismisses and finishes the host activity.
-        materialButton.setOnClickListener(new DismissClickListener(alertDialog, 0));
-        materialButton2.setOnClickListener(new ActionClickListener(alertDialog, host));
+        noButton.setOnClickListener(new DismissClickListener(alertDialog, 0));
+        yesButton.setOnClickListener(new ActionClickListener(alertDialog, host));
         alertDialog.show();
     }
 }

@@ -24,13 +24,13 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0: {
-                View findViewById = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                if (findViewById != null) {
-                    ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+                View sheet = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                if (sheet != null) {
+                    ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
                     // The sheet fills the height.
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    findViewById.setLayoutParams(layoutParams);
-                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById);
+                    sheet.setLayoutParams(layoutParams);
+                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheet);
                     // With skipCollapsed set and hiding off, the sheet opens fully and cannot be
                     // swiped away.
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -47,16 +47,16 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             default: {
-                View findViewById2 = ((BottomSheetDialog) dialogInterface).findViewById(R.id.cardView);
-                if (findViewById2 != null) {
-                    BottomSheetBehavior from = BottomSheetBehavior.from(findViewById2);
+                View card = ((BottomSheetDialog) dialogInterface).findViewById(R.id.cardView);
+                if (card != null) {
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(card);
                     // The sheet is expanded and cannot be hidden, but the collapsed state is not
                     // skipped here.
-                    from.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    from.setSkipCollapsed(false);
-                    from.setDraggable(false);
-                    from.setHideable(false);
-                    from.setDraggable(false);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setSkipCollapsed(false);
+                    behavior.setDraggable(false);
+                    behavior.setHideable(false);
+                    behavior.setDraggable(false);
                     return;
                 }
                 return;
