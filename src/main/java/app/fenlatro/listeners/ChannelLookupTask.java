@@ -24,11 +24,11 @@ public final class ChannelLookupTask implements Runnable {
     public final ArrayList videoList;
     public final String videoLink;
 
-    public ChannelLookupTask(DashboardFragment fragment, ArrayList list, String link, int kind) {
+    public ChannelLookupTask(DashboardFragment fragment, ArrayList videoList, String videoLink, int kind) {
         this.kind = kind;
         this.fragment = fragment;
-        this.videoList = list;
-        this.videoLink = link;
+        this.videoList = videoList;
+        this.videoLink = videoLink;
     }
 
     @Override

@@ -82,8 +82,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // branch) can dismiss this same sheet later.
                 dashboardFragment.dialog = new BottomSheetDialog(dashboardFragment.context);
                 Objects.requireNonNull(dashboardFragment.dialog.getWindow());
-                final ViewGroup dialog = (ViewGroup) dashboardFragment.dialog.getWindow().getDecorView().getRootView();
-                final View inflatedDialog = LayoutInflater.from(dashboardFragment.context).inflate(R.layout.coins_packages_layout_dialog, dialog, false);
+                final ViewGroup seoRoot = (ViewGroup) dashboardFragment.dialog.getWindow().getDecorView().getRootView();
+                final View inflatedDialog = LayoutInflater.from(dashboardFragment.context).inflate(R.layout.coins_packages_layout_dialog, seoRoot, false);
                 dashboardFragment.dialog.setContentView(inflatedDialog);
                 dashboardFragment.dialog.show();
 
@@ -179,11 +179,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashboardFragment rewardFragment = fragment;
                 Activity rewardActivity = rewardFragment.activity;
                 final Context rewardContext = rewardFragment.context;
-                TaskHolder sSMultipleCamPaignAsync = rewardFragment.campaignHelper;
+                TaskHolder campaignHelper = rewardFragment.campaignHelper;
                 final BottomSheetDialog rewardDialog = new BottomSheetDialog(rewardContext);
                 Objects.requireNonNull(rewardDialog.getWindow());
-                final ViewGroup cardPackageDialog = (ViewGroup) rewardDialog.getWindow().getDecorView().getRootView();
-                final View inflatedCardPackageDialog = LayoutInflater.from(rewardContext).inflate(R.layout.card_packages_layout_dialog, cardPackageDialog, false);
+                final ViewGroup rewardRoot = (ViewGroup) rewardDialog.getWindow().getDecorView().getRootView();
+                final View inflatedCardPackageDialog = LayoutInflater.from(rewardContext).inflate(R.layout.card_packages_layout_dialog, rewardRoot, false);
                 rewardDialog.setContentView(inflatedCardPackageDialog);
                 // Like the wheel, this sheet closes only through its own cancel button.
                 rewardDialog.setCancelable(false);
@@ -234,17 +234,17 @@ public final class DashboardClickListener implements View.OnClickListener {
                 rewardPerDays.add(new DailyRewardInfo(30, "coins", 2000, 10000));
 
 
-                RewardAdapter sealsDays = new RewardAdapter(rewardPerDays, rewardContext, rewardActivity);
+                RewardAdapter rewardAdapter = new RewardAdapter(rewardPerDays, rewardContext, rewardActivity);
                 daysList.setLayoutManager(new LinearLayoutManager(rewardContext, RecyclerView.VERTICAL, false));
                 daysList.setItemAnimator(new DefaultItemAnimator());
-                daysList.setAdapter(sealsDays);
+                daysList.setAdapter(rewardAdapter);
 
 
                 // Shows the seo_points string followed by the fixed price text "$4.99".
                 totalDays.setText(rewardContext.getString(R.string.seo_points) + "$" + "4.99");
                 AppHelperUtils.checkClaimCooldown(new TaskHolder(27, rewardContext, daysText));
 
-                adsDaysPackButton.setOnClickListener(new ActionClickListener2(sSMultipleCamPaignAsync, 0));
+                adsDaysPackButton.setOnClickListener(new ActionClickListener2(campaignHelper, 0));
                 closeRewards.setOnClickListener(new DialogDismissClickListener(rewardDialog, 2));
                 break;
             // Also reached by kind 6 from the SEO sheet's close button. It depends on case 3

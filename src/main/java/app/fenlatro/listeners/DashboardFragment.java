@@ -265,27 +265,27 @@ public class DashboardFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         AppHelperUtils.adjustForSmallScreen(activity);
         // Created before any click listener, because the daily rewards sheet passes it to its
         // button.
         campaignHelper = new TaskHolder(activity);
-        subscribersCard = fragment.findViewById(R.id.subscribers_card);
-        viewsCard = fragment.findViewById(R.id.views_card);
-        likesCard = fragment.findViewById(R.id.likes_card);
-        subscribersLabel = fragment.findViewById(R.id.txt_subscribers);
-        viewsLabel = fragment.findViewById(R.id.txt_views);
-        likesLabel = fragment.findViewById(R.id.txt_likes);
-        titleLabel = fragment.findViewById(R.id.txt_title);
-        channelNameLabel = fragment.findViewById(R.id.channel_name);
-        seoLabel = fragment.findViewById(R.id.seo_percent);
-        seoCard = fragment.findViewById(R.id.seo_card);
-        packageList = fragment.findViewById(R.id.packageList);
-        coinsList = fragment.findViewById(R.id.coinsList);
-        spinAnimation = fragment.findViewById(R.id.spin_animation);
-        dailyRewardAnimation = fragment.findViewById(R.id.daily_reward_animation);
+        subscribersCard = view.findViewById(R.id.subscribers_card);
+        viewsCard = view.findViewById(R.id.views_card);
+        likesCard = view.findViewById(R.id.likes_card);
+        subscribersLabel = view.findViewById(R.id.txt_subscribers);
+        viewsLabel = view.findViewById(R.id.txt_views);
+        likesLabel = view.findViewById(R.id.txt_likes);
+        titleLabel = view.findViewById(R.id.txt_title);
+        channelNameLabel = view.findViewById(R.id.channel_name);
+        seoLabel = view.findViewById(R.id.seo_percent);
+        seoCard = view.findViewById(R.id.seo_card);
+        packageList = view.findViewById(R.id.packageList);
+        coinsList = view.findViewById(R.id.coinsList);
+        spinAnimation = view.findViewById(R.id.spin_animation);
+        dailyRewardAnimation = view.findViewById(R.id.daily_reward_animation);
 
-        AppHelperUtils.submitCommentRequest(context, UserPrefs.getUserIDPref(), String.valueOf(0), new ChannelCallback(6, this, fragment));
+        AppHelperUtils.submitCommentRequest(context, UserPrefs.getUserIDPref(), String.valueOf(0), new ChannelCallback(6, this, view));
         subscribersCard.setOnClickListener(new DashboardClickListener(this, 0));
         viewsCard.setOnClickListener(new DashboardClickListener(this, 1));
         likesCard.setOnClickListener(new DashboardClickListener(this, 2));
@@ -326,7 +326,7 @@ public class DashboardFragment extends Fragment {
             formattedSeo = "\u25B2 " + seo + "%";
         }
         seoLabel.setText(formattedSeo);
-        return fragment;
+        return view;
     }
 
 }

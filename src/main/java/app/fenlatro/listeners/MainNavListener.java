@@ -45,17 +45,17 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
         Fragment fragment;
         MainActivity mainActivity = (MainActivity) this.target;
         FragmentManager fragmentManager = mainActivity.fragmentManager;
-        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         int itemId = menuItem.getItemId();
         // The dashboard and tier fragments are kept on the activity and reused. The other items
         // build a new fragment on every selection, removed again when another item is selected.
         if (itemId == R.id.menu_dashboard) {
-            leave(backStackRecord, mainActivity);
-            backStackRecord.show(mainActivity.homeFragment);
+            leave(transaction, mainActivity);
+            transaction.show(mainActivity.homeFragment);
             mainActivity.currentFragment = mainActivity.homeFragment;
         } else if (itemId == R.id.menu_tiers) {
-            leave(backStackRecord, mainActivity);
-            backStackRecord.show(mainActivity.storeFragment);
+            leave(transaction, mainActivity);
+            transaction.show(mainActivity.storeFragment);
             mainActivity.currentFragment = mainActivity.storeFragment;
             // This is a substring check, so any plan name containing this text skips the dialog.
             if (!UserPrefs.getVIPPlainName().contains("Pro Extreme")) {
@@ -65,9 +65,9 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
                 if (supportFragmentManager.findFragmentByTag("ChoiceBottomSheet") == null) {
                     // Both branches use the same tag, so the lookup above covers either path.
                     if (supportFragmentManager.isStateSaved()) {
-                        FragmentTransaction backStackRecord2 = supportFragmentManager.beginTransaction();
-                        backStackRecord2.add(new VipDialogFragment(), "ChoiceBottomSheet");
-                        backStackRecord2.commitAllowingStateLoss();
+                        FragmentTransaction sheetTransaction = supportFragmentManager.beginTransaction();
+                        sheetTransaction.add(new VipDialogFragment(), "ChoiceBottomSheet");
+                        sheetTransaction.commitAllowingStateLoss();
                     } else {
                         new VipDialogFragment().show(supportFragmentManager, "ChoiceBottomSheet");
                     }
@@ -88,13 +88,13 @@ public final class MainNavListener implements NavigationBarView.OnItemSelectedLi
                 fragment = null;
             }
             if (fragment != null) {
-                leave(backStackRecord, mainActivity);
-                backStackRecord.add(R.id.mainContainer, fragment);
+                leave(transaction, mainActivity);
+                transaction.add(R.id.mainContainer, fragment);
                 mainActivity.currentFragment = fragment;
             }
         }
         // commit() runs even when nothing was added, and the item is always reported as selected.
-        backStackRecord.commit();
+        transaction.commit();
         return true;
     }
 
