@@ -28,7 +28,6 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SharedPreferences.Editor editor;
-        String key;
         final FollowFragment followFragment = this.fragment;
         switch (this.type) {
             case 0:
@@ -76,8 +75,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 // written only for subscriber campaigns.
                 if (FollowFragment.campaignType.equals("subscribers")) {
                     editor = UserPrefs.prefs.edit();
-                    key = "campaignWatchByUser";
-                    editor.putInt(key, 1);
+                    editor.putInt("campaignWatchByUser", 1);
                     editor.apply();
                 }
                 AppHelperUtils.openVideoInBrowser(followFragment.context, followFragment.activity, FollowFragment.viewScreen);
