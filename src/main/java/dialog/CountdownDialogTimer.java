@@ -41,7 +41,7 @@ public final class CountdownDialogTimer extends CountDownTimer
     @Override
     public final void onTick(long millisUntilFinished) {
         host.timerView.setClickable(true);
-        NumberFormat f = new DecimalFormat("00");
+        NumberFormat twoDigits = new DecimalFormat("00");
         long days = TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
         long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 24;
         long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60;
@@ -49,9 +49,9 @@ public final class CountdownDialogTimer extends CountDownTimer
 
         // Example: 90061000 ms shows "01D : 01H : 01M : 01s Left". Days are not wrapped, so 100 or
         // more show three digits.
-        String TimerTxt = f.format(days) + "D : " + f.format(hours) + "H : " + f.format(minutes) + "M : " + f.format(seconds) + "s Left";
+        String remainingText = twoDigits.format(days) + "D : " + twoDigits.format(hours) + "H : " + twoDigits.format(minutes) + "M : " + twoDigits.format(seconds) + "s Left";
 
-        timerText.setText(TimerTxt);
+        timerText.setText(remainingText);
 
     }
 }
