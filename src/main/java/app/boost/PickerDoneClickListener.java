@@ -5,8 +5,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 public final class PickerDoneClickListener implements DialogInterface.OnClickListener {
    public final BoostFragment fragment;
    public final NumberPicker picker;
@@ -15,9 +13,9 @@ public final class PickerDoneClickListener implements DialogInterface.OnClickLis
    public final Button firstButton;
    public final Button secondButton;
    public final Button thirdButton;
-   public final TextView txt;
+   public final TextView infoText;
 
-   public PickerDoneClickListener(BoostFragment fragment, NumberPicker picker, Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton, TextView txt) {
+   public PickerDoneClickListener(BoostFragment fragment, NumberPicker picker, Button valueButton, TextView valueText, Button firstButton, Button secondButton, Button thirdButton, TextView infoText) {
       this.fragment = fragment;
       this.picker = picker;
       this.valueButton = valueButton;
@@ -25,17 +23,15 @@ public final class PickerDoneClickListener implements DialogInterface.OnClickLis
       this.firstButton = firstButton;
       this.secondButton = secondButton;
       this.thirdButton = thirdButton;
-      this.txt = txt;
+      this.infoText = infoText;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ArrayList items = BoostFragment.items;
       BoostFragment fragment = this.fragment;
-      fragment.getClass();
       // Clears any other selection first, so bindByType sees only the picked default.
       BoostFragment.selectedIndex = -1;
       fragment.defaultIndex = picker.getValue();
-      fragment.bindByType(this.valueButton, valueText, firstButton, secondButton, thirdButton, this.txt);
+      fragment.bindByType(this.valueButton, valueText, firstButton, secondButton, thirdButton, this.infoText);
    }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -22,38 +21,36 @@ public final class PickerShowListener implements DialogInterface.OnShowListener 
    public final HashSet takenValues;
    public final Context context;
    public final Button valueButton;
-   public final String[] params;
+   public final String[] steps;
    public final TextView valueText;
    public final Button firstButton;
    public final Button secondButton;
    public final Button thirdButton;
-   public final TextView txt;
+   public final TextView infoText;
 
-   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView txt, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] params) {
+   public PickerShowListener(Context context, Button valueButton, Button firstButton, Button secondButton, Button thirdButton, NumberPicker picker, TextView valueText, TextView infoText, AlertDialog dialog, HashSet takenValues, BoostFragment fragment, String[] steps) {
       this.fragment = fragment;
       this.dialog = dialog;
       this.picker = picker;
       this.takenValues = takenValues;
       this.context = context;
       this.valueButton = valueButton;
-      this.params = params;
+      this.steps = steps;
       this.valueText = valueText;
       this.firstButton = firstButton;
       this.secondButton = secondButton;
       this.thirdButton = thirdButton;
-      this.txt = txt;
+      this.infoText = infoText;
    }
 
    @Override
    public final void onShow(DialogInterface dialogInterface) {
-      ArrayList items = BoostFragment.items;
       BoostFragment fragment = this.fragment;
-      fragment.getClass();
       AlertDialog dialog = this.dialog;
       // replaces the confirm button's handler so the dialog stays open on a rejected value
       View confirmButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
       // The VIP status and taken values are read when confirm is pressed, not when the dialog is
       // shown.
-      confirmButton.setOnClickListener(new PickerConfirmClickListener(context, valueButton, firstButton, secondButton, thirdButton, picker, valueText, txt, dialog, takenValues, fragment, params));
+      confirmButton.setOnClickListener(new PickerConfirmClickListener(context, valueButton, firstButton, secondButton, thirdButton, picker, valueText, infoText, dialog, takenValues, fragment, steps));
    }
 }

@@ -1,5 +1,6 @@
 package app.boost;
 
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -9,12 +10,12 @@ import java.util.HashSet;
 
 public final class PickerValueChangeListener implements NumberPicker.OnValueChangeListener {
    public final BoostFragment owner;
-   public final TextView txt;
+   public final TextView warningText;
    public final HashSet takenValues;
 
-   public PickerValueChangeListener(BoostFragment owner, TextView txt, HashSet takenValues) {
+   public PickerValueChangeListener(BoostFragment owner, TextView warningText, HashSet takenValues) {
       this.owner = owner;
-      this.txt = txt;
+      this.warningText = warningText;
       this.takenValues = takenValues;
    }
 
@@ -24,16 +25,14 @@ public final class PickerValueChangeListener implements NumberPicker.OnValueChan
       int visibility;
       // the warning is only shown to non-VIP users picking a value that is already taken
       if (!owner.vipStatus.equals("yes") && takenValues.contains(newValue)) {
-         // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the warning's space so the
-         // dialog does not resize.
-         visibility = 0;
+         // View.INVISIBLE keeps the warning's space so the dialog does not resize.
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
-      TextView txt = this.txt;
-      txt.setVisibility(visibility);
+      warningText.setVisibility(visibility);
       // The text is reset on every change, whether or not it is shown.
-      txt.setText(owner.getString(2131821350, owner.getString(R.string.details)));
+      warningText.setText(owner.getString(2131821350, owner.getString(R.string.details)));
    }
 }

@@ -28,11 +28,9 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SharedPreferences.Editor editor;
-        String key;
         final FollowFragment followFragment = this.fragment;
         switch (this.type) {
             case 0:
-                String screen = FollowFragment.viewScreen;
                 // With no pending users there is nothing to pick from, so only a toast is shown.
                 if (FollowFragment.pendingUsers.isEmpty()) {
                     AppHelperUtils.showToast(followFragment.context, followFragment.getString(2131821030));
@@ -42,13 +40,12 @@ public final class FollowClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                String currentScreen = FollowFragment.viewScreen;
                 // An empty video link and an empty pending list both stop here with the same
                 // toast. A null context skips the toast silently.
                 if (AppHelperUtils.campaignVideoLink.isEmpty()) {
                     Context context = followFragment.context;
                     if (context != null) {
-                        Toast.makeText(context, context.getString(2131821041), 0).show();
+                        Toast.makeText(context, context.getString(2131821041), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -56,7 +53,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 if (FollowFragment.pendingUsers.isEmpty()) {
                     Context context = followFragment.context;
                     if (context != null) {
-                        Toast.makeText(context, context.getString(2131821041), 0).show();
+                        Toast.makeText(context, context.getString(2131821041), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -78,8 +75,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 // written only for subscriber campaigns.
                 if (FollowFragment.campaignType.equals("subscribers")) {
                     editor = UserPrefs.prefs.edit();
-                    key = "campaignWatchByUser";
-                    editor.putInt(key, 1);
+                    editor.putInt("campaignWatchByUser", 1);
                     editor.apply();
                 }
                 AppHelperUtils.openVideoInBrowser(followFragment.context, followFragment.activity, FollowFragment.viewScreen);

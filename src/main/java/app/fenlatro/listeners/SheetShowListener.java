@@ -5,15 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.fenlatro.follow.R;
-import app.fenlatro.follow.afFragments.MainActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import java.util.ArrayList;
-
-import vipdialog.VipDialogFragment;
 
 /**
  * Adjusts the bottom sheet as it shows. Type 0 targets the Material sheet container and any other
@@ -30,17 +24,16 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0: {
-                BottomNavigationView bottomNavigation = MainActivity.bottomNav;
-                View findViewById = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                if (findViewById != null) {
-                    ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
-                    // -1 is MATCH_PARENT, so the sheet fills the height.
-                    layoutParams.height = -1;
-                    findViewById.setLayoutParams(layoutParams);
-                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById);
-                    // State 3 is STATE_EXPANDED. With skipCollapsed set and hiding off, the sheet
-                    // opens fully and cannot be swiped away.
-                    bottomSheetBehavior.setState(3);
+                View sheet = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                if (sheet != null) {
+                    ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
+                    // The sheet fills the height.
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    sheet.setLayoutParams(layoutParams);
+                    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheet);
+                    // With skipCollapsed set and hiding off, the sheet opens fully and cannot be
+                    // swiped away.
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     bottomSheetBehavior.setSkipCollapsed(true);
                     bottomSheetBehavior.setHideable(false);
                     // Any failure here is swallowed, and the settings above stay applied.
@@ -54,16 +47,16 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             default: {
-                View findViewById2 = ((BottomSheetDialog) dialogInterface).findViewById(R.id.cardView);
-                if (findViewById2 != null) {
-                    BottomSheetBehavior from = BottomSheetBehavior.from(findViewById2);
+                View card = ((BottomSheetDialog) dialogInterface).findViewById(R.id.cardView);
+                if (card != null) {
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(card);
                     // The sheet is expanded and cannot be hidden, but the collapsed state is not
                     // skipped here.
-                    from.setState(3);
-                    from.setSkipCollapsed(false);
-                    from.setDraggable(false);
-                    from.setHideable(false);
-                    from.setDraggable(false);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setSkipCollapsed(false);
+                    behavior.setDraggable(false);
+                    behavior.setHideable(false);
+                    behavior.setDraggable(false);
                     return;
                 }
                 return;
