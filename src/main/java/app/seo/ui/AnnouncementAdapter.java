@@ -17,8 +17,8 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.List;
 
 /**
- * Lists GetAnnouncementsInfo entries. Tapping a row opens it through ActionClickListener2 in mode
- * 0.
+ * Lists GetAnnouncementsInfo entries. Tapping a row opens it through
+ * AnnouncementOrSeoClickListener in mode 0.
  */
 public final class AnnouncementAdapter extends RecyclerView.Adapter {
     public final List items;
@@ -59,7 +59,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         String finalUrl = item.getAnnouncementLink();
 
         // The listener gets the full description, not the shortened preview.
-        ActionClickListener2 actionCl=new ActionClickListener2(this, finalUrl,imageUrl,title,description);
+        AnnouncementOrSeoClickListener actionCl=new AnnouncementOrSeoClickListener(this, finalUrl,imageUrl,title,description);
         holderAnn.container.setOnClickListener(actionCl);
 
     }

@@ -711,10 +711,10 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         campaignViewHolder.cardView
                 .setOnClickListener(campaignClickListener);
 
-        ActionClickListener2 actionClickListener2 = new ActionClickListener2(
+        AnnouncementOrSeoClickListener seoClickListener = new AnnouncementOrSeoClickListener(
                 this, videoId, videoLink, campaignViewHolder, videoTitle);
         campaignViewHolder.hdBadge
-                .setOnClickListener(actionClickListener2);
+                .setOnClickListener(seoClickListener);
 
     }
 

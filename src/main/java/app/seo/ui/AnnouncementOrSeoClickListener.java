@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * Click handler shared by two adapters. Mode 0 opens an announcement and mode 1 runs SEO analysis
  * for a campaign video. The meaning of each field depends on the mode.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class AnnouncementOrSeoClickListener implements View.OnClickListener {
     public final int mode;
     public final RecyclerView.Adapter owner;
     public final String url;
@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      */
     public final Object payload;
 
-    public ActionClickListener2(AnnouncementAdapter anno, String finalUrl, String announcementImage, String announcementTitle, String description) {
+    public AnnouncementOrSeoClickListener(AnnouncementAdapter anno, String finalUrl, String announcementImage, String announcementTitle, String description) {
         this.mode = 0;
         this.owner = anno;  // Pointer to the AnnouncementAdapter
         this.url = finalUrl;  // Store the URL
@@ -62,7 +62,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.payload = description;
     }
 
-    public ActionClickListener2(CampaignAdapter campaignAdapter, String videIdUrl, String videoUrl, CampaignViewHolder campaignViewHolder, String videoTitle) {
+    public AnnouncementOrSeoClickListener(CampaignAdapter campaignAdapter, String videIdUrl, String videoUrl, CampaignViewHolder campaignViewHolder, String videoTitle) {
         this.mode = 1;
         this.owner = campaignAdapter;
         // In this mode url holds the video id and imageUrl holds the video URL.
