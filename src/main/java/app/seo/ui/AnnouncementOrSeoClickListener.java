@@ -53,20 +53,20 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
      */
     public final Object payload;
 
-    public AnnouncementOrSeoClickListener(AnnouncementAdapter anno, String finalUrl, String announcementImage, String announcementTitle, String description) {
+    public AnnouncementOrSeoClickListener(AnnouncementAdapter announcementAdapter, String announcementLink, String announcementImage, String announcementTitle, String description) {
         this.mode = 0;
-        this.owner = anno;  // Pointer to the AnnouncementAdapter
-        this.url = finalUrl;  // Store the URL
+        this.owner = announcementAdapter;  // Pointer to the AnnouncementAdapter
+        this.url = announcementLink;  // Store the URL
         this.imageUrl = announcementImage;  // Store the image URL
         this.title = announcementTitle;  // Store the title
         this.payload = description;
     }
 
-    public AnnouncementOrSeoClickListener(CampaignAdapter campaignAdapter, String videIdUrl, String videoUrl, CampaignViewHolder campaignViewHolder, String videoTitle) {
+    public AnnouncementOrSeoClickListener(CampaignAdapter campaignAdapter, String videoId, String videoUrl, CampaignViewHolder campaignViewHolder, String videoTitle) {
         this.mode = 1;
         this.owner = campaignAdapter;
         // In this mode url holds the video id and imageUrl holds the video URL.
-        this.url = videIdUrl;
+        this.url = videoId;
         this.imageUrl = videoUrl;
         this.payload = campaignViewHolder;
         this.title = videoTitle;
@@ -76,7 +76,7 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                AnnouncementAdapter adm = (AnnouncementAdapter) owner;
+                AnnouncementAdapter announcementAdapter = (AnnouncementAdapter) owner;
 
                 // Save the user notification check to SharedPreferences
                 SharedPreferences.Editor editor = UserPrefs.prefs.edit();
@@ -84,20 +84,20 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
                 // the app.
                 editor.putBoolean("userNotificationCheck", true);
                 editor.apply();
-                BottomSheetDialog dialog = new BottomSheetDialog(adm.activity);
+                BottomSheetDialog dialog = new BottomSheetDialog(announcementAdapter.activity);
 
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
                 ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
 
                 // Inflate the announcement view
-                View view_r = LayoutInflater.from(adm.activity).inflate(R.layout.calls_close, rootView, false);
-                ImageView closeButton = view_r.findViewById(R.id.closeButton);
-                WebView telegramWebView = view_r.findViewById(R.id.telegramWebView);
-                ScrollView postView = view_r.findViewById(R.id.postView);
-                ImageView postImage = view_r.findViewById(R.id.postImage);
-                TextView postTitle = view_r.findViewById(R.id.postTitle);
-                TextView postDescription = view_r.findViewById(R.id.postDescription);
+                View sheetView = LayoutInflater.from(announcementAdapter.activity).inflate(R.layout.calls_close, rootView, false);
+                ImageView closeButton = sheetView.findViewById(R.id.closeButton);
+                WebView telegramWebView = sheetView.findViewById(R.id.telegramWebView);
+                ScrollView postView = sheetView.findViewById(R.id.postView);
+                ImageView postImage = sheetView.findViewById(R.id.postImage);
+                TextView postTitle = sheetView.findViewById(R.id.postTitle);
+                TextView postDescription = sheetView.findViewById(R.id.postDescription);
 
                 // A link containing "you" opens in another app through ACTION_VIEW and returns
                 // before any dialog is built. Other links load in the in-sheet WebView. An empty
@@ -106,7 +106,7 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
 
                     if(url.contains("you")){
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        adm.activity.startActivity(intent);
+                        announcementAdapter.activity.startActivity(intent);
                         return;
                     }else {
                         telegramWebView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
                     postView.setVisibility(View.VISIBLE);
                     // An empty image URL skips Glide and leaves postImage as inflated.
                     if (!imageUrl.isEmpty()) {
-                        Glide.with(adm.activity).load(imageUrl).placeholder(R.drawable.no_image).into(postImage);
+                        Glide.with(announcementAdapter.activity).load(imageUrl).placeholder(R.drawable.no_image).into(postImage);
                     }
                     postTitle.setText(title);
                     postDescription.setText((String) payload);
@@ -139,11 +139,11 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
                 closeButton.setOnClickListener(new DialogDismissClickListener(dialog, 5));
 
                 // Set the content view of the BottomSheetDialog
-                dialog.setContentView(view_r);
+                dialog.setContentView(sheetView);
 
                 // Adjust BottomSheetBehavior to prevent auto-collapse
-                View bottomSheet = (View) view_r.getParent();
-                // view_r only has a parent after setContentView, so this must stay below that
+                View bottomSheet = (View) sheetView.getParent();
+                // sheetView only has a parent after setContentView, so this must stay below that
                 // call. The sheet container is then forced to full height.
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT; // Full height
@@ -160,66 +160,66 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
                 break;
             case 1:
 
-                CampaignAdapter adm2 = (CampaignAdapter) owner;
-                LoadingDialog loadingDialog = new LoadingDialog(adm2.context);
+                CampaignAdapter campaignAdapter = (CampaignAdapter) owner;
+                LoadingDialog loadingDialog = new LoadingDialog(campaignAdapter.context);
                 loadingDialog.showSafely();
                 // A null id cannot be looked up, so the loader is dismissed and a toast is shown.
                 if (url != null) {
 
-                    Toast.makeText(adm2.context, R.string.loading_video_inst, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(campaignAdapter.context, R.string.loading_video_inst, Toast.LENGTH_SHORT).show();
 
                    // A cached result for this id is reused, so no new fetch or limit check
                    // happens.
-                   VideoSeoStats storedUser = UserPrefs.getStoredUser(url);
+                   VideoSeoStats storedStats = UserPrefs.getStoredUser(url);
                     boolean isVipUser = UserPrefs.isVipUser();
 
                     // VIP users get the detail dialog or a live fetch. Other users get
                     // showFakeSeoDialog or SeoAnalysisTask.
                     if (isVipUser) {
 
-                        if (storedUser != null) {
-                            CampaignAdapter.showSeoDetailDialog(((CampaignAdapter) owner).activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.attempts);
+                        if (storedStats != null) {
+                            CampaignAdapter.showSeoDetailDialog(campaignAdapter.activity, campaignAdapter.context, imageUrl, storedStats, imageUrl,campaignAdapter.attempts);
                             loadingDialog.dismissSafely();
                         }else {
                             List<UserOnLogin> loggedInUsers = AppConstants.loggedInUsers;
                             // Reads the first logged-in user's limit. An empty list throws
                             // IndexOutOfBoundsException.
-                            int afterSeoLimit = loggedInUsers.get(0).getSeoLimit();
+                            int seoLimit = loggedInUsers.get(0).getSeoLimit();
 
                             // Only a limit of exactly 0 blocks the fetch. Any other value,
                             // negative included, lets it run.
-                            if (afterSeoLimit != 0) {
-                                TextView dateView1 = ((CampaignViewHolder) payload).dateView;
+                            if (seoLimit != 0) {
+                                TextView scoreView = ((CampaignViewHolder) payload).dateView;
                                 // The fetch runs off the main thread. VideoInfoLoader posts its
-                                // result back through mainHandler1, which is bound to the main
+                                // result back through mainHandler, which is bound to the main
                                 // looper. Each click creates a new executor, shut down once its
                                 // one task is handed over, so its thread ends with that task.
-                                ExecutorService executor1 = Executors.newSingleThreadExecutor();
-                                Handler mainHandler1 = new Handler(Looper.getMainLooper());
-                                executor1.execute(new VideoInfoLoader(url,mainHandler1,adm2.activity,adm2.context,imageUrl, imageUrl, adm2.attempts, dateView1));
-                                executor1.shutdown();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                Handler mainHandler = new Handler(Looper.getMainLooper());
+                                executor.execute(new VideoInfoLoader(url,mainHandler,campaignAdapter.activity,campaignAdapter.context,imageUrl, imageUrl, campaignAdapter.attempts, scoreView));
+                                executor.shutdown();
                                 // Dismissed right after handing off the work, before the fetch has
                                 // finished.
                                 loadingDialog.dismissSafely();
                             }else {
                                 loadingDialog.dismissSafely();
-                                Toast.makeText(adm2.context, R.string.task_limit_reached_campaign, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(campaignAdapter.context, R.string.task_limit_reached_campaign, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }else {
-                        if (storedUser != null) {
-                            CampaignAdapter.showFakeSeoDialog(adm2.activity, adm2.context, imageUrl, storedUser, imageUrl,adm2.attempts);
+                        if (storedStats != null) {
+                            CampaignAdapter.showFakeSeoDialog(campaignAdapter.activity, campaignAdapter.context, imageUrl, storedStats, imageUrl,campaignAdapter.attempts);
                             loadingDialog.dismissSafely();
                         } else {
-                            ExecutorService executor2 = Executors.newSingleThreadExecutor();
-                            executor2.execute(new SeoAnalysisTask(title,adm2.context,imageUrl,adm2.attempts,adm2.activity,url));
-                            executor2.shutdown();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new SeoAnalysisTask(title,campaignAdapter.context,imageUrl,campaignAdapter.attempts,campaignAdapter.activity,url));
+                            executor.shutdown();
                             loadingDialog.dismissSafely();
                         }
                     }
                 }  else {
                     loadingDialog.dismissSafely();
-                    Toast.makeText(adm2.context, "Invalid video URL", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(campaignAdapter.context, "Invalid video URL", Toast.LENGTH_SHORT).show();
 
                 }
 
