@@ -189,7 +189,7 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
                             // Only a limit of exactly 0 blocks the fetch. Any other value,
                             // negative included, lets it run.
                             if (seoLimit != 0) {
-                                TextView scoreView = ((CampaignViewHolder) payload).dateView;
+                                TextView scoreView = ((CampaignViewHolder) payload).scoreView;
                                 // The fetch runs off the main thread. VideoInfoLoader posts its
                                 // result back through mainHandler, which is bound to the main
                                 // looper. Each click creates a new executor, shut down once its

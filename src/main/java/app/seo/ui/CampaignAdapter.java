@@ -623,10 +623,10 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
         // Obtiene el tipo de campaña y prepara las variables para asignar etiquetas
         String campaignType = campaignMap.getCampaignType();
-        TextView txtCampaignType = campaignViewHolder.titleView;
-        TextView txtCampaignLabel = campaignViewHolder.countView;
-        ImageView imgCampaignType = campaignViewHolder.playIcon;
-        TextView txtTargetCount = campaignViewHolder.statusView;
+        TextView txtAchievedTarget = campaignViewHolder.achievedView;
+        TextView txtCampaignLabel = campaignViewHolder.typeLabelView;
+        ImageView imgCampaignType = campaignViewHolder.typeIcon;
+        TextView txtTargetCount = campaignViewHolder.targetView;
         ProgressBar progressBar = campaignViewHolder.progressBar;
 
         // Asigna el icono y configura las etiquetas y la barra de progreso
@@ -634,7 +634,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             case "views":
                 imgCampaignType.setImageResource(2131230977); // Icono específico para vistas
                 txtCampaignLabel.setText(2131821287); // Etiqueta para vistas
-                txtCampaignType.setText(String.valueOf(campaignMap.getAchievedTarget())); // Texto con el total alcanzado
+                txtAchievedTarget.setText(String.valueOf(campaignMap.getAchievedTarget())); // Texto con el total alcanzado
                 txtTargetCount.setText(String.valueOf(campaignMap.getCampaignTarget())); // Número de objetivos
                 // The maximum is set before the progress so the new progress is not clamped to the
                 // old row's maximum.
@@ -645,7 +645,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             case "likes":
                 imgCampaignType.setImageResource(2131230946); // Icono específico para likes
                 txtCampaignLabel.setText(2131820889); // Etiqueta para likes
-                txtCampaignType.setText(String.valueOf(campaignMap.getAchievedTarget()));
+                txtAchievedTarget.setText(String.valueOf(campaignMap.getAchievedTarget()));
                 txtTargetCount.setText(String.valueOf(campaignMap.getCampaignTarget()));
                 progressBar.setMax(campaignMap.getCampaignTarget());
                 progressBar.setProgress(campaignMap.getAchievedTarget());
@@ -654,7 +654,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             case "subscribers":
                 imgCampaignType.setImageResource(2131230972); // Icono específico para suscriptores
                 txtCampaignLabel.setText(2131821225); // Etiqueta para suscriptores
-                txtCampaignType.setText(String.valueOf(campaignMap.getAchievedTarget()));
+                txtAchievedTarget.setText(String.valueOf(campaignMap.getAchievedTarget()));
                 txtTargetCount.setText(String.valueOf(campaignMap.getCampaignTarget()));
                 progressBar.setMax(campaignMap.getCampaignTarget());
                 progressBar.setProgress(campaignMap.getAchievedTarget());
@@ -670,12 +670,12 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         if ("completed".equals(campaignMap.getCampaignStatus())) {
             campaignViewHolder.activeStateView.setVisibility(View.INVISIBLE);
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.RED));
-            campaignViewHolder.linkView.setText(2131820737);
+            campaignViewHolder.progressLabelView.setText(2131820737);
         } else {
             campaignViewHolder.activeStateView.setVisibility(View.VISIBLE);
             progressBar.setProgressTintList(ColorStateList.valueOf(
                     MaterialColors.getColor(progressBar, android.R.attr.colorControlActivated)));
-            applyScoreStyle(campaignViewHolder.linkView, campaignSeoScore);
+            applyScoreStyle(campaignViewHolder.progressLabelView, campaignSeoScore);
         }
 
         // This is the video link again, so videoId matches the ID used for the thumbnail.
@@ -685,13 +685,13 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         VideoSeoStats stats = UserPrefs.getStoredUser(videoId);
 
         // With no cached stats the score label is left empty, in the layout's colour.
-        campaignViewHolder.dateView.setText("");
-        campaignViewHolder.dateView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
+        campaignViewHolder.scoreView.setText("");
+        campaignViewHolder.scoreView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         if (stats != null) {
             int seoScore = stats.getSeoScore();
 
             String toStringTest = StringUtils.concat(seoScore, " ", "%");
-            TextView txtIndTxt = campaignViewHolder.dateView;
+            TextView txtIndTxt = campaignViewHolder.scoreView;
             txtIndTxt.setText(toStringTest);  // Mostrar en pantalla
 
             // Scores from 61 to 89 keep the layout's colour set above.

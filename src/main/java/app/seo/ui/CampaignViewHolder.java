@@ -17,15 +17,15 @@ public final class CampaignViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
     public final ImageView thumbnail;
     public final ImageView hdBadge;
-    public final TextView titleView;
-    public final TextView statusView;
+    public final TextView achievedView;
+    public final TextView targetView;
     public final ProgressBar progressBar;
-    public final TextView countView;
+    public final TextView typeLabelView;
     public final LinearLayout detailsContainer;
-    public final TextView linkView;
+    public final TextView progressLabelView;
     public final CardView cardView;
-    public final TextView dateView;
-    public final ImageView playIcon;
+    public final TextView scoreView;
+    public final ImageView typeIcon;
     public final RelativeLayout activeStateView;
 
     public CampaignViewHolder(View view) {
@@ -33,16 +33,16 @@ public final class CampaignViewHolder extends RecyclerView.ViewHolder {
         this.container = (LinearLayout) view.findViewById(R.id.bottomLinearLayout);
         this.thumbnail = (ImageView) view.findViewById(R.id.thumnailsView);
         this.hdBadge = (ImageView) view.findViewById(R.id.hdImgView);
-        this.titleView = (TextView) view.findViewById(R.id.achivedTarget);
-        this.statusView = (TextView) view.findViewById(R.id.targetCount);
+        this.achievedView = (TextView) view.findViewById(R.id.achivedTarget);
+        this.targetView = (TextView) view.findViewById(R.id.targetCount);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.countView = (TextView) view.findViewById(R.id.linkTxt);
+        this.typeLabelView = (TextView) view.findViewById(R.id.linkTxt);
         this.detailsContainer = (LinearLayout) view.findViewById(R.id.linkLayout);
-        this.linkView = (TextView) view.findViewById(R.id.progressbarTargetTxt);
+        this.progressLabelView = (TextView) view.findViewById(R.id.progressbarTargetTxt);
         this.activeStateView = (RelativeLayout) view.findViewById(R.id.inprogressView);
         this.cardView = (CardView) view.findViewById(R.id.campaignCardview);
-        this.dateView = (TextView) view.findViewById(R.id.dateTxt);
-        this.playIcon = (ImageView) view.findViewById(R.id.playImgView);
+        this.scoreView = (TextView) view.findViewById(R.id.dateTxt);
+        this.typeIcon = (ImageView) view.findViewById(R.id.playImgView);
         view.findViewById(R.id.bottomLinearLayout).startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.translate_anim));
     }
 }

@@ -120,7 +120,7 @@ public class BoostTest {
         ProgressBar progress = card.progressBar;
         assertEquals(1, progress.getMax());
         assertEquals(1, progress.getProgress());
-        assertEquals(main.getString(2131820737), card.linkView.getText().toString());
+        assertEquals(main.getString(2131820737), card.progressLabelView.getText().toString());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class BoostTest {
         cacheSeoScore("localVideo3", 40);
         completedCampaigns(boost);
         adapter.onBindViewHolder(row, 0);
-        assertEquals("40 %", row.dateView.getText().toString());
+        assertEquals("40 %", row.scoreView.getText().toString());
 
         // the row reused for an active campaign whose video has no SEO result
         UserPrefs.prefs.edit().remove(activeVideo).commit();
@@ -145,14 +145,14 @@ public class BoostTest {
         adapter.onBindViewHolder(row, 0);
         assertEquals(View.VISIBLE, row.activeStateView.getVisibility());
         assertNotEquals(Color.RED, row.progressBar.getProgressTintList().getDefaultColor());
-        assertEquals("", row.dateView.getText().toString());
+        assertEquals("", row.scoreView.getText().toString());
 
         // a score between 61 and 89 in the layout's colour, and one colour animation however often the row is bound
         cacheSeoScore(activeVideo, 80);
         int animations = ValueAnimator.getCurrentAnimationsCount();
         adapter.onBindViewHolder(row, 0);
-        assertEquals("80 %", row.dateView.getText().toString());
-        assertEquals(main.getColor(R.color.text_secondary), row.dateView.getCurrentTextColor());
+        assertEquals("80 %", row.scoreView.getText().toString());
+        assertEquals(main.getColor(R.color.text_secondary), row.scoreView.getCurrentTextColor());
         assertEquals(animations, ValueAnimator.getCurrentAnimationsCount());
     }
 
