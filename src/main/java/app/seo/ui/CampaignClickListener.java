@@ -65,17 +65,17 @@ public final class CampaignClickListener implements View.OnClickListener {
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.campaign_status_dialog, rootView, false);
                 adapter.dialog.setContentView(dialogView);
                 adapter.dialog.show();
-                RelativeLayout inprogressView = (RelativeLayout) dialogView.findViewById(R.id.inprogressView);
-                TextView evidenceText = (TextView) dialogView.findViewById(R.id.evidenceTextview);
-                TextView dateText = (TextView) dialogView.findViewById(R.id.date);
-                TextView completedHead = (TextView) dialogView.findViewById(R.id.completedHead);
-                TextView completedDate = (TextView) dialogView.findViewById(R.id.completedDate);
-                TextView tvAchived = (TextView) dialogView.findViewById(R.id.achivedTarget);
-                TextView tvTarget = (TextView) dialogView.findViewById(R.id.targetCount);
-                TextView link = (TextView) dialogView.findViewById(R.id.linkTxt);
-                ProgressBar progressBarDialog = (ProgressBar) dialogView.findViewById(R.id.myProgress);
-                ImageView imgViewDialog = (ImageView) dialogView.findViewById(R.id.thumnailsView);
-                adapter.recyclerView = (RecyclerView) dialogView.findViewById(R.id.evidenceSlidesView);
+                RelativeLayout inprogressView = dialogView.findViewById(R.id.inprogressView);
+                TextView evidenceText = dialogView.findViewById(R.id.evidenceTextview);
+                TextView dateText = dialogView.findViewById(R.id.date);
+                TextView completedHead = dialogView.findViewById(R.id.completedHead);
+                TextView completedDate = dialogView.findViewById(R.id.completedDate);
+                TextView tvAchived = dialogView.findViewById(R.id.achivedTarget);
+                TextView tvTarget = dialogView.findViewById(R.id.targetCount);
+                TextView link = dialogView.findViewById(R.id.linkTxt);
+                ProgressBar progressBarDialog = dialogView.findViewById(R.id.myProgress);
+                ImageView imgViewDialog = dialogView.findViewById(R.id.thumnailsView);
+                adapter.recyclerView = dialogView.findViewById(R.id.evidenceSlidesView);
                 adapter.applyScoreStyle(evidenceText, this.position);
 
                 dateText.setText(info.getCampaignCreatedAt());

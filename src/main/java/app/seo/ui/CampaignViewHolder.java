@@ -30,19 +30,19 @@ public final class CampaignViewHolder extends RecyclerView.ViewHolder {
 
     public CampaignViewHolder(View view) {
         super(view);
-        this.container = (LinearLayout) view.findViewById(R.id.bottomLinearLayout);
-        this.thumbnail = (ImageView) view.findViewById(R.id.thumnailsView);
-        this.hdBadge = (ImageView) view.findViewById(R.id.hdImgView);
-        this.achievedView = (TextView) view.findViewById(R.id.achivedTarget);
-        this.targetView = (TextView) view.findViewById(R.id.targetCount);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.typeLabelView = (TextView) view.findViewById(R.id.linkTxt);
-        this.detailsContainer = (LinearLayout) view.findViewById(R.id.linkLayout);
-        this.progressLabelView = (TextView) view.findViewById(R.id.progressbarTargetTxt);
-        this.activeStateView = (RelativeLayout) view.findViewById(R.id.inprogressView);
-        this.cardView = (CardView) view.findViewById(R.id.campaignCardview);
-        this.scoreView = (TextView) view.findViewById(R.id.dateTxt);
-        this.typeIcon = (ImageView) view.findViewById(R.id.playImgView);
+        this.container = view.findViewById(R.id.bottomLinearLayout);
+        this.thumbnail = view.findViewById(R.id.thumnailsView);
+        this.hdBadge = view.findViewById(R.id.hdImgView);
+        this.achievedView = view.findViewById(R.id.achivedTarget);
+        this.targetView = view.findViewById(R.id.targetCount);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        this.typeLabelView = view.findViewById(R.id.linkTxt);
+        this.detailsContainer = view.findViewById(R.id.linkLayout);
+        this.progressLabelView = view.findViewById(R.id.progressbarTargetTxt);
+        this.activeStateView = view.findViewById(R.id.inprogressView);
+        this.cardView = view.findViewById(R.id.campaignCardview);
+        this.scoreView = view.findViewById(R.id.dateTxt);
+        this.typeIcon = view.findViewById(R.id.playImgView);
         view.findViewById(R.id.bottomLinearLayout).startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.translate_anim));
     }
 }

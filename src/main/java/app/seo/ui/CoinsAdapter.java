@@ -71,16 +71,11 @@ public final class CoinsAdapter
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131493029, parent, false);
 
-        View imageViewCpcId = view.findViewById(2131296955);
-        View textViewCpcQuantity = view.findViewById(2131296501);
-        View textViewCpcCoinsCost = view.findViewById(2131296503);
-        View cardViewCpc = view.findViewById(2131296807);
-
         CoinsViewHolder holder = new CoinsViewHolder(view);
-        holder.iconView = (ImageView) imageViewCpcId;
-        holder.quantityView = (TextView) textViewCpcQuantity;
-        holder.costView = (TextView) textViewCpcCoinsCost;
-        holder.cardView = (CardView) cardViewCpc;
+        holder.iconView = view.findViewById(2131296955);
+        holder.quantityView = view.findViewById(2131296501);
+        holder.costView = view.findViewById(2131296503);
+        holder.cardView = view.findViewById(2131296807);
 
         return holder;
     }

@@ -83,7 +83,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.sheet = new BottomSheetDialog(this.context);
 
         // requireNonNull throws if the new dialog has no window, before anything is shown.
-        View bottomSheet = LayoutInflater.from(this.context).inflate(R.layout.custom_package_sheet, ((ViewGroup) ((Window) Objects.requireNonNull(this.sheet.getWindow())).getDecorView().getRootView()), false);
+        View bottomSheet = LayoutInflater.from(this.context).inflate(R.layout.custom_package_sheet, ((ViewGroup) Objects.requireNonNull(this.sheet.getWindow()).getDecorView().getRootView()), false);
         this.sheet.setContentView(bottomSheet);
         // The sheet is shown before the views are looked up. The findViewById calls below only
         // search the inflated layout.
@@ -390,44 +390,44 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (viewType == 0) {
             View v = LayoutInflater.from(context).inflate(R.layout.spin_card, parent, false);
             SpinHolder holder = new SpinHolder(v);
-            holder.coinsView = (TextView) v.findViewById(R.id.valueView);
-            holder.priceView = (TextView) v.findViewById(R.id.priceView);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.spinCard);
-            holder.icon = (android.widget.ImageView) v.findViewById(R.id.icon);
-            holder.spinAnimation = (com.airbnb.lottie.LottieAnimationView) v.findViewById(R.id.spinAnimation);
-            holder.titleView = (TextView) v.findViewById(R.id.titleView);
+            holder.coinsView = v.findViewById(R.id.valueView);
+            holder.priceView = v.findViewById(R.id.priceView);
+            holder.card = v.findViewById(R.id.spinCard);
+            holder.icon = v.findViewById(R.id.icon);
+            holder.spinAnimation = v.findViewById(R.id.spinAnimation);
+            holder.titleView = v.findViewById(R.id.titleView);
             return holder;
         } else if (viewType == 5) {
             View v = LayoutInflater.from(context).inflate(R.layout.custom_card, parent, false);
             CustomHolder holder = new CustomHolder(v);
-            holder.titleView = (TextView) v.findViewById(R.id.customTitle);
-            holder.descriptionView = (TextView) v.findViewById(R.id.customDescription);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.customCard);
+            holder.titleView = v.findViewById(R.id.customTitle);
+            holder.descriptionView = v.findViewById(R.id.customDescription);
+            holder.card = v.findViewById(R.id.customCard);
             v.findViewById(R.id.customBadge);
             return holder;
         } else if (viewType == 6) {
             View v = LayoutInflater.from(context).inflate(R.layout.diamond_card, parent, false);
             DiamondHolder holder = new DiamondHolder(v);
-            holder.titleView = (TextView) v.findViewById(R.id.valueView);
-            holder.priceView = (TextView) v.findViewById(R.id.priceView);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.spinCard);
-            holder.icon = (android.widget.ImageView) v.findViewById(R.id.icon);
-            holder.spinAnimation = (com.airbnb.lottie.LottieAnimationView) v.findViewById(R.id.spinAnimation);
-            holder.subtitleView = (TextView) v.findViewById(R.id.titleView);
+            holder.titleView = v.findViewById(R.id.valueView);
+            holder.priceView = v.findViewById(R.id.priceView);
+            holder.card = v.findViewById(R.id.spinCard);
+            holder.icon = v.findViewById(R.id.icon);
+            holder.spinAnimation = v.findViewById(R.id.spinAnimation);
+            holder.subtitleView = v.findViewById(R.id.titleView);
             return holder;
         } else {
             View v = LayoutInflater.from(context).inflate(R.layout.bundle_pack_card, parent, false);
 
             BundleHolder holder = new BundleHolder(v);
-            holder.titleView = (TextView) v.findViewById(R.id.title);
-            holder.label = (TextView) v.findViewById(R.id.bundlePrice);
-            holder.oldPriceView = (TextView) v.findViewById(R.id.bundleOldPrice);
-            holder.discountView = (TextView) v.findViewById(R.id.discountText);
-            holder.icon = (android.widget.ImageView) v.findViewById(R.id.icon);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.bundleCard);
-            holder.bundleBadge = (CardView) v.findViewById(R.id.bundleBadge);
-            holder.badge1 = (androidx.cardview.widget.CardView) v.findViewById(R.id.badge1);
-            holder.badge2 = (androidx.cardview.widget.CardView) v.findViewById(R.id.badge2);
+            holder.titleView = v.findViewById(R.id.title);
+            holder.label = v.findViewById(R.id.bundlePrice);
+            holder.oldPriceView = v.findViewById(R.id.bundleOldPrice);
+            holder.discountView = v.findViewById(R.id.discountText);
+            holder.icon = v.findViewById(R.id.icon);
+            holder.card = v.findViewById(R.id.bundleCard);
+            holder.bundleBadge = v.findViewById(R.id.bundleBadge);
+            holder.badge1 = v.findViewById(R.id.badge1);
+            holder.badge2 = v.findViewById(R.id.badge2);
 
             return holder;
         }

@@ -58,7 +58,7 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
         viewHolder.subtitleView.setText("");
         viewHolder.card.setCardBackgroundColor(this.context.getColor(R.color.cardBg));
         // remove badge animations left over from a recycled view
-        RelativeLayout relativeLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rankLayout);
+        RelativeLayout relativeLayout = viewHolder.itemView.findViewById(R.id.rankLayout);
         int count = relativeLayout.getChildCount();
         // Iterates backwards so that removing a child does not shift the indexes still to be
         // visited.
@@ -72,7 +72,7 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
         // holder is reused for another row.
         if (i == 0) {
             viewHolder.subtitleView.setText(R.string.competition_1st);
-            RelativeLayout rankLayout = (RelativeLayout) viewHolder.itemView.findViewById(R.id.rankLayout);
+            RelativeLayout rankLayout = viewHolder.itemView.findViewById(R.id.rankLayout);
             LottieAnimationView animationView = new LottieAnimationView(this.context);
             animationView.setId(View.generateViewId());
             animationView.setAnimation(R.raw.badge);
@@ -106,11 +106,11 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.competition_participator, parent, false);
         ParticipatorHolder viewHolder = new ParticipatorHolder(inflate);
-        viewHolder.avatar = (ImageView) inflate.findViewById(R.id.channelAvatar);
-        viewHolder.nameView = (TextView) inflate.findViewById(R.id.channelTitle);
-        viewHolder.subtitleView = (TextView) inflate.findViewById(R.id.placeIndicatorText);
-        viewHolder.passesView = (TextView) inflate.findViewById(R.id.placeInfo);
-        viewHolder.card = (CardView) inflate.findViewById(R.id.cardTopChannel);
+        viewHolder.avatar = inflate.findViewById(R.id.channelAvatar);
+        viewHolder.nameView = inflate.findViewById(R.id.channelTitle);
+        viewHolder.subtitleView = inflate.findViewById(R.id.placeIndicatorText);
+        viewHolder.passesView = inflate.findViewById(R.id.placeInfo);
+        viewHolder.card = inflate.findViewById(R.id.cardTopChannel);
         return viewHolder;
     }
 }

@@ -123,9 +123,9 @@ public final class ViewerListAdapter
         // The layout must contain these IDs with these view types, or the casts throw or the
         // fields stay null.
         ViewerViewHolder holder = new ViewerViewHolder(view);
-        holder.nameView = (TextView) view.findViewById(2131297290);
-        holder.dateView = (TextView) view.findViewById(2131297328);
-        holder.removeButton = (ImageView) view.findViewById(2131296988);
+        holder.nameView = view.findViewById(2131297290);
+        holder.dateView = view.findViewById(2131297328);
+        holder.removeButton = view.findViewById(2131296988);
 
         return holder;
     }
