@@ -3,6 +3,7 @@ package app.seo.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,12 +101,11 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.recyclerView = bottomSheet.findViewById(2131296981);
         TextView targetView = bottomSheet.findViewById(2131297221);
 
-        // The title is visible only for "views" and "likes". Every other type hides it (8 is
-        // GONE).
+        // The title is visible only for "views" and "likes". Every other type hides it.
         if (pkgType.equals("views") || pkgType.equals("likes")) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
 
         AppHelperUtils.checkNetworkThen(this.context, new ChannelCallback(3, this, videoLinksList));
@@ -187,10 +187,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView textView = h.titleView;
             LottieAnimationView animation = h.spinAnimation;
             if (isSpin) {
-                h.coinsView.setVisibility(8);
-                iconView.setVisibility(8);
-                animation.setVisibility(0);
-                textView.setVisibility(0);
+                h.coinsView.setVisibility(View.GONE);
+                iconView.setVisibility(View.GONE);
+                animation.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
 
                 textView.setText(pkg.getPackageTitle());
 
@@ -198,11 +198,11 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 animation.playAnimation();
             } else {
                 TextView coinsView = h.coinsView;
-                coinsView.setVisibility(0);
-                iconView.setVisibility(0);
+                coinsView.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.VISIBLE);
 
-                animation.setVisibility(8);
-                textView.setVisibility(8);
+                animation.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 coinsView.setText(pkg.getPackageCoins() + " " + ctx.getString(R.string.freecoins));
             }
             double price = parsePrice(pkg.getSalePrice());
@@ -240,10 +240,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (category.equals("diamond")) {
                 h.icon.setImageResource(R.drawable.item_diamond);
                 TextView textView = h.titleView;
-                textView.setVisibility(0);
-                h.icon.setVisibility(0);
-                h.spinAnimation.setVisibility(8);
-                h.subtitleView.setVisibility(8);
+                textView.setVisibility(View.VISIBLE);
+                h.icon.setVisibility(View.VISIBLE);
+                h.spinAnimation.setVisibility(View.GONE);
+                h.subtitleView.setVisibility(View.GONE);
 
                 textView.setText(pkg.getPackageTitle() + " " + ctx.getString(R.string.freediamond));
 
@@ -259,9 +259,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             BundleHolder h = (BundleHolder) v;
             if (pkg.getPackageProductHash().equals("bundle_pack_1")) {
-                h.bundleBadge.setVisibility(8);
+                h.bundleBadge.setVisibility(View.GONE);
             } else {
-                h.bundleBadge.setVisibility(0);
+                h.bundleBadge.setVisibility(View.VISIBLE);
             }
 
             TextView newPriceView = h.label;
@@ -306,12 +306,12 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     iconView.setImageResource(R.drawable.ic_youtube);
                     iconView.setColorFilter(Color.parseColor("#0077FF"));
                     titleView.setText(pkg.getPackageTitle());
-                    // 4 is INVISIBLE, so the old-price view keeps its space while 8 (GONE) removes
-                    // the new price.
-                    liveTextView.setVisibility(4);
-                    newPriceView.setVisibility(8);
-                    h.badge2.setVisibility(8);
-                    h.badge1.setVisibility(8);
+                    // INVISIBLE keeps the old-price view's space, while GONE removes the new
+                    // price.
+                    liveTextView.setVisibility(View.INVISIBLE);
+                    newPriceView.setVisibility(View.GONE);
+                    h.badge2.setVisibility(View.GONE);
+                    h.badge1.setVisibility(View.GONE);
                     cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.cardBg));
 
                     String text = titleView.getText().toString();
@@ -352,13 +352,13 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!category.equals("custom") && !category.equals("account")) {
                 // An account card hides the prices and badges and sets its own background, so a
                 // reused holder gets them back here.
-                liveTextView.setVisibility(0);
-                newPriceView.setVisibility(0);
-                h.badge1.setVisibility(0);
-                h.badge2.setVisibility(0);
+                liveTextView.setVisibility(View.VISIBLE);
+                newPriceView.setVisibility(View.VISIBLE);
+                h.badge1.setVisibility(View.VISIBLE);
+                h.badge2.setVisibility(View.VISIBLE);
                 cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.card_background));
                 // strike through the old price
-                liveTextView.setPaintFlags(liveTextView.getPaintFlags() | 16);
+                liveTextView.setPaintFlags(liveTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 double newCrossPrice = parsePrice(pkg.getSalePrice());
 

@@ -18,6 +18,7 @@ import app.fenlatro.follow.adModels.MonetizationParticipatorList;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.util.List;
 
@@ -76,16 +77,16 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
             LottieAnimationView animationView = new LottieAnimationView(this.context);
             animationView.setId(View.generateViewId());
             animationView.setAnimation(R.raw.badge);
-            // -1 makes the animation repeat forever.
-            animationView.setRepeatCount(-1);
+            // The animation repeats forever.
+            animationView.setRepeatCount(LottieDrawable.INFINITE);
             // These sizes and the margin below are raw pixels, not dp.
             animationView.setLayoutParams(new RelativeLayout.LayoutParams(80, 80));
             animationView.playAnimation();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) animationView.getLayoutParams();
-            // 15 is CENTER_VERTICAL and 16 is START_OF, which puts the badge just before the
-            // subtitle view. This needs the subtitle to have an id.
-            layoutParams.addRule(15);
-            layoutParams.addRule(16, viewHolder.subtitleView.getId());
+            // START_OF puts the badge just before the subtitle view. This needs the subtitle to
+            // have an id.
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.addRule(RelativeLayout.START_OF, viewHolder.subtitleView.getId());
             layoutParams.setMarginEnd(8);
             animationView.setLayoutParams(layoutParams);
             rankLayout.addView(animationView);
