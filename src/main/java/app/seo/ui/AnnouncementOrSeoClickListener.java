@@ -62,14 +62,14 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
         this.payload = description;
     }
 
-    public AnnouncementOrSeoClickListener(CampaignAdapter campaignAdapter, String videoId, String videoUrl, CampaignViewHolder campaignViewHolder, String videoTitle) {
+    public AnnouncementOrSeoClickListener(CampaignAdapter campaignAdapter, String videoId, String videoUrl, CampaignViewHolder campaignViewHolder, String videoLink) {
         this.mode = 1;
         this.owner = campaignAdapter;
-        // In this mode url holds the video id and imageUrl holds the video URL.
+        // In this mode url holds the video id, and imageUrl and title hold the video link.
         this.url = videoId;
         this.imageUrl = videoUrl;
         this.payload = campaignViewHolder;
-        this.title = videoTitle;
+        this.title = videoLink;
     }
 
     @Override

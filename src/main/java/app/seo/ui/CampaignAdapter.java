@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.video.VideoSeoStats;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CampaignInfo;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
 import app.fenlatro.follow.customsManager.DismissDialogClickListener2;
@@ -148,12 +147,12 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
     public static void showFakeSeoDialog(
             Activity activity,
             Context context,
-            String videoTitle,
+            String videoUrl,
             VideoSeoStats stats,
             String videoLink,
-            int totalTarget
+            int attempt
     ) {
-        String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
+        String videoId = AppHelperUtils.extractYoutubeId(videoUrl);
 
         AppHelperUtils.submitSeoScoreUpdate(
                 context,
@@ -161,7 +160,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
                 stats.getSeoScore(),
                 false,
                 videoId,
-                String.valueOf(totalTarget)
+                String.valueOf(attempt)
         );
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, 2131886367);
@@ -271,7 +270,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
                         context,
                         activity,
                         videoLink,
-                        totalTarget
+                        attempt
                 ));
 
         bottomSheetDialog.show();
@@ -285,7 +284,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             Activity activity,
             ArrayList tips,
             String videoLink,
-            int totalTarget
+            int attempt
     ) {
         MaterialColors.getColor(activity, com.google.android.material.R.attr.colorPrimary, 0xFF008577);
         int colorAccent = ContextCompat.getColor(activity, 2131100456);
@@ -415,7 +414,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         registerButton.setOnClickListener(new SeoClickListener(activity,
                 context,
                 videoLink,
-                totalTarget
+                attempt
         ));
 
         LinearLayout.LayoutParams buttonP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -436,12 +435,12 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
     public static void showSeoDetailDialog(
             Activity activity,
             Context context,
-            String videoTitle,
+            String videoUrl,
             VideoSeoStats stats,
             String videoLink,
-            int totalTarget
+            int attempt
     ) {
-        String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
+        String videoId = AppHelperUtils.extractYoutubeId(videoUrl);
 
         AppHelperUtils.submitSeoScoreUpdate(
                 context,
@@ -449,7 +448,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
                 stats.getSeoScore(),
                 false,
                 videoId,
-                String.valueOf(totalTarget)
+                String.valueOf(attempt)
         );
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, 2131886367);
@@ -505,7 +504,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         txtVideoTitle.setText(stats.getVideoTitle());
         // Requires at least one logged-in user, or get(0) throws.
         txtPromotion.setText(activity.getString(2131821152)
-                + ((UserOnLogin) (AppConstants.loggedInUsers.get(0))).getSeoLimit());
+                + AppConstants.loggedInUsers.get(0).getSeoLimit());
         txtChannelTitle.setText(activity.getString(2131820682) + stats.getChannelTitle());
         txtPublishedDate.setText(activity.getString(2131821135) + stats.getPublishedDate());
         indTotalScore.setProgress(stats.getSeoScore());
@@ -596,7 +595,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
                         stats,
                         activity,
                         videoLink,
-                        totalTarget
+                        attempt
                 ));
         bottomSheetDialog.show();
     }
@@ -665,7 +664,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         campaignViewHolder.detailsContainer.setOnClickListener(modeClickListener);
 
         // The subtitle style depends on the order priority, not on the cached SEO score.
-        int campaignSeoScore = campaignMap.getCampaignOrderPriority();
+        int orderPriority = campaignMap.getCampaignOrderPriority();
 
         if ("completed".equals(campaignMap.getCampaignStatus())) {
             campaignViewHolder.activeStateView.setVisibility(View.INVISIBLE);
@@ -675,12 +674,11 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
             campaignViewHolder.activeStateView.setVisibility(View.VISIBLE);
             progressBar.setProgressTintList(ColorStateList.valueOf(
                     MaterialColors.getColor(progressBar, android.R.attr.colorControlActivated)));
-            applyScoreStyle(campaignViewHolder.progressLabelView, campaignSeoScore);
+            applyScoreStyle(campaignViewHolder.progressLabelView, orderPriority);
         }
 
-        // This is the video link again, so videoId matches the ID used for the thumbnail.
-        String videoTitle = campaignMap.getCampaignVideoLink();
-        String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
+        // videoId matches the ID used for the thumbnail.
+        String videoId = AppHelperUtils.extractYoutubeId(videoLink);
 
         VideoSeoStats stats = UserPrefs.getStoredUser(videoId);
 
@@ -690,55 +688,55 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         if (stats != null) {
             int seoScore = stats.getSeoScore();
 
-            String toStringTest = StringUtils.concat(seoScore, " ", "%");
-            TextView txtIndTxt = campaignViewHolder.scoreView;
-            txtIndTxt.setText(toStringTest);  // Mostrar en pantalla
+            String scoreText = StringUtils.concat(seoScore, " ", "%");
+            TextView txtScore = campaignViewHolder.scoreView;
+            txtScore.setText(scoreText);  // Mostrar en pantalla
 
             // Scores from 61 to 89 keep the layout's colour set above.
             if (seoScore <= 60) {
                 //Baja
-                txtIndTxt.setTextColor(ContextCompat.getColor(context, 2131100439));
+                txtScore.setTextColor(ContextCompat.getColor(context, 2131100439));
             }
 
             if (seoScore >= 90) {
                 //Alta
-                txtIndTxt.setTextColor(ContextCompat.getColor(context, 2131099767));
+                txtScore.setTextColor(ContextCompat.getColor(context, 2131099767));
             }
         }
 
         CampaignClickListener campaignClickListener = new CampaignClickListener(
-                this, campaignMap, campaignType, campaignSeoScore);
+                this, campaignMap, campaignType, orderPriority);
         campaignViewHolder.cardView
                 .setOnClickListener(campaignClickListener);
 
         AnnouncementOrSeoClickListener seoClickListener = new AnnouncementOrSeoClickListener(
-                this, videoId, videoLink, campaignViewHolder, videoTitle);
+                this, videoId, videoLink, campaignViewHolder, videoLink);
         campaignViewHolder.hdBadge
                 .setOnClickListener(seoClickListener);
 
     }
 
     // Sets size, animated colours and percentage label of the subtitle by order priority
-    public final void applyScoreStyle(TextView textView, int seoScore) {
+    public final void applyScoreStyle(TextView textView, int orderPriority) {
         boolean isSmallScreen = AppHelperUtils.isSmallScreen(context);
         float textSize = isSmallScreen ? 14f : 18f;
         textView.setTextSize(textSize);
 
-        if (seoScore <= 7 && seoScore >= 2) {
+        if (orderPriority <= 7 && orderPriority >= 2) {
             animateColorLoop(textView, Color.BLUE, Color.RED);
             String txtStart = formatScoreLabel(80, context.getString(2131820792));
             textView.setText(txtStart);
             return;
         }
 
-        if (seoScore == 1) {
+        if (orderPriority == 1) {
             animateColorLoop(textView, Color.RED, Color.RED);
             String txtStart = formatScoreLabel(100, context.getString(2131820792));
             textView.setText(txtStart);
             return;
         }
 
-        if (seoScore == 0) {
+        if (orderPriority == 0) {
             animateColorLoop(textView, Color.RED, Color.CYAN);
             String txtStart = formatScoreLabel(101, context.getString(2131820806));
             textView.setText(txtStart);
@@ -746,7 +744,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         }
 
         animateColorLoop(textView, Color.LTGRAY, Color.DKGRAY);
-        String txtStart = formatScoreLabel((999 - seoScore) / 15, context.getString(2131821032));
+        String txtStart = formatScoreLabel((999 - orderPriority) / 15, context.getString(2131821032));
         textView.setText(txtStart);
     }
 
