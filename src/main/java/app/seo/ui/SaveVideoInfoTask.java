@@ -19,29 +19,28 @@ public final class SaveVideoInfoTask implements Runnable {
     public final Activity activity;
     public final Context context;
     public final String videoUrl;
-    public final String title;
-    public final int seoLimit;
+    public final String videoLink;
+    public final int attempt;
 
-    public SaveVideoInfoTask(String prefKey, VideoSeoStats videoInfo, Activity activity, Context context, String videoUrl, String title, int seoLimit) {
+    public SaveVideoInfoTask(String prefKey, VideoSeoStats videoInfo, Activity activity, Context context, String videoUrl, String videoLink, int attempt) {
         this.prefKey = prefKey;
         this.info = videoInfo;
         this.activity = activity;
         this.context = context;
         this.videoUrl = videoUrl;
-        this.title = title;
-        this.seoLimit = seoLimit;
+        this.videoLink = videoLink;
+        this.attempt = attempt;
     }
 
     @Override
     public final void run() {
-        VideoSeoStats info = this.info;
         // Save the result as JSON, then show the dialog
         SharedPreferences.Editor editor = UserPrefs.prefs.edit();
-        String userJson = new Gson().toJson(info);
-        editor.putString(prefKey, userJson);
+        String statsJson = new Gson().toJson(info);
+        editor.putString(prefKey, statsJson);
         // apply writes asynchronously, so the dialog below does not wait for the disk write.
         editor.apply();
 
-        CampaignAdapter.showFakeSeoDialog(activity, context, videoUrl, info, title, seoLimit);
+        CampaignAdapter.showFakeSeoDialog(activity, context, videoUrl, info, videoLink, attempt);
     }
 }

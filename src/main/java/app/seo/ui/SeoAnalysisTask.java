@@ -20,27 +20,26 @@ import java.util.List;
 import java.util.Random;
 
 public final class SeoAnalysisTask implements Runnable {
-    public final String videoId;
+    public final String videoUrl;
     public final Context context;
     public final String videoLink;
-    public final int userId;
+    public final int attempt;
     public final Activity activity;
-    public final String title;
+    public final String prefKey;
 
-    public SeoAnalysisTask(String videoId, Context context, String videoLink, int userId, Activity activity, String title) {
-        this.videoId = videoId;
+    public SeoAnalysisTask(String videoUrl, Context context, String videoLink, int attempt, Activity activity, String prefKey) {
+        this.videoUrl = videoUrl;
         this.context = context;
         this.videoLink = videoLink;
-        this.userId = userId;
+        this.attempt = attempt;
         this.activity = activity;
-        this.title = title;
+        this.prefKey = prefKey;
     }
 
     @Override
     public final void run() {
         boolean hdThumbnailAvailable;
-        String videoId = this.videoId;
-        VideoMetadataFetcher videoMetadataFetcher = new VideoMetadataFetcher(videoId);
+        VideoMetadataFetcher videoMetadataFetcher = new VideoMetadataFetcher(videoUrl);
         boolean fetched = videoMetadataFetcher.fetch();
         boolean titleWordsInDescription = false;
         try {
@@ -53,7 +52,6 @@ public final class SeoAnalysisTask implements Runnable {
         } catch (Exception e) {
             hdThumbnailAvailable = false;
         }
-        Activity activity = this.activity;
         if (!fetched) {
             activity.runOnUiThread(new ActivityRunnable(activity, 1));
             return;
@@ -90,12 +88,9 @@ public final class SeoAnalysisTask implements Runnable {
         videoSeoStats.setFakeDescriptionWordCount(fakeDescriptionWordCount);
         videoSeoStats.setRanking(false);
         int userIDPref = UserPrefs.getUserIDPref();
-        String videoLink = this.videoLink;
         String linkVideoId = AppHelperUtils.extractYoutubeId(videoLink);
-        int userId = this.userId;
-        String userIdText = String.valueOf(userId);
-        Context context = this.context;
-        AppHelperUtils.submitSeoScoreUpdate(context, userIDPref, seoScore, false, linkVideoId, userIdText);
-        activity.runOnUiThread(new SaveVideoInfoTask(this.title, videoSeoStats, activity, context, videoId, videoLink, userId));
+        String attemptText = String.valueOf(attempt);
+        AppHelperUtils.submitSeoScoreUpdate(context, userIDPref, seoScore, false, linkVideoId, attemptText);
+        activity.runOnUiThread(new SaveVideoInfoTask(prefKey, videoSeoStats, activity, context, videoUrl, videoLink, attempt));
     }
 }

@@ -23,22 +23,22 @@ public final  class SeoClickListener implements View.OnClickListener {
     public final Activity activity;
    public final String videoUrl;
     public final Context context;
-    public final int position;
+    public final int attempt;
 
-    public SeoClickListener(Context context, Activity activity1, String videoUrl, int position) {
+    public SeoClickListener(Context context, Activity activity, String videoUrl, int attempt) {
         this.mode = 0;
         this.context = context;
-        this.activity = activity1;
+        this.activity = activity;
         this.videoUrl = videoUrl;
-        this.position = position;
+        this.attempt = attempt;
     }
 
-    public SeoClickListener(Activity activity1, Context finalContext, String videoUrl, int position) {
+    public SeoClickListener(Activity activity, Context context, String videoUrl, int attempt) {
         this.mode = 1;
-        this.activity = activity1;
-        this.context = finalContext;
+        this.activity = activity;
+        this.context = context;
         this.videoUrl = videoUrl;
-        this.position = position;
+        this.attempt = attempt;
     }
 
     @Override
@@ -47,18 +47,18 @@ public final  class SeoClickListener implements View.OnClickListener {
             case 0:
 
 
-                CampaignAdapter.showSeoChecklistDialog(context, activity, CampaignAdapter.getDefaultTips(context), videoUrl, position);
+                CampaignAdapter.showSeoChecklistDialog(context, activity, CampaignAdapter.getDefaultTips(context), videoUrl, attempt);
                 break;
             default:
 
                 List<UserOnLogin> loggedInUsers = AppConstants.loggedInUsers;
                 // Uses the first logged-in user's limit. An empty list throws
                 // IndexOutOfBoundsException.
-                int seoMLimit = loggedInUsers.get(0).getSeoLimit();
+                int seoLimit = loggedInUsers.get(0).getSeoLimit();
 
                 // Below 50 only a toast is shown. At 50 or more the code records a score and opens
                 // a support channel.
-                if (seoMLimit < 50) {
+                if (seoLimit < 50) {
 
                     Toast.makeText(activity, R.string.seo_analysis_limit, Toast.LENGTH_LONG).show();
 
@@ -66,10 +66,10 @@ public final  class SeoClickListener implements View.OnClickListener {
                     VideoSeoStats videoSeoStats = UserPrefs.getStoredUser(AppHelperUtils.extractYoutubeId(videoUrl));
                     int userID = UserPrefs.getUserIDPref();
                     int seoScoreResult = videoSeoStats.getSeoScore();
-                    String videoIdUrl = AppHelperUtils.extractYoutubeId(videoUrl);
-                    // position is sent as a string. For example, position 3 becomes "3".
-                    String videoLimit = String.valueOf(position);
-                    AppHelperUtils.submitSeoScoreUpdate(context, userID, seoScoreResult, true, videoIdUrl, videoLimit);
+                    String videoId = AppHelperUtils.extractYoutubeId(videoUrl);
+                    // attempt is sent as a string. For example, attempt 3 becomes "3".
+                    String attemptText = String.valueOf(attempt);
+                    AppHelperUtils.submitSeoScoreUpdate(context, userID, seoScoreResult, true, videoId, attemptText);
 
                     String subject = "SEO";
                     String message = "\n I need SEO for video: \n" + videoUrl;

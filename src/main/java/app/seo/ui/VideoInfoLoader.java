@@ -36,40 +36,39 @@ public final class VideoInfoLoader  implements Runnable {
     public final String videoId;
     public final Activity activity;
     public final Context context;
-    public final String tag;
-    public final String url;
-    public final int seoLimit;
+    public final String videoUrl;
+    public final String videoLink;
+    public final int attempt;
     public final TextView scoreView;
 
     // Constructor for UI update mode (mode = 0)
     public VideoInfoLoader(VideoSeoStats info
-            , String finalVideos, Activity activity, Context context, String tag, String url, int finalSeoLimit, TextView dview) {
+            , String videoId, Activity activity, Context context, String videoUrl, String videoLink, int attempt, TextView scoreView) {
 
         this.mode = 0;
         this.payload = info;
-        this.videoId=finalVideos;
+        this.videoId=videoId;
         this.activity=activity;
         this.context=context;
-        this.tag=tag;
-        this.url=url;
-        this.seoLimit=finalSeoLimit;
-        this.scoreView=dview;
+        this.videoUrl=videoUrl;
+        this.videoLink=videoLink;
+        this.attempt=attempt;
+        this.scoreView=scoreView;
     }
 
     /**
-     * tag receives imageUrl and url receives videoUrl. The mode-0 instance built in run keeps the
-     * same mapping.
+     * The mode-0 instance built in run keeps videoUrl and videoLink in the same slots.
      */
-    public VideoInfoLoader(String finalVideoUrl, Handler mainHandler, Activity activity1, Context finalContext, String imageUrl, String videoUrl, int finalSeoLimit, TextView dateViewSeo2cr33) {
+    public VideoInfoLoader(String videoId, Handler mainHandler, Activity activity, Context context, String videoUrl, String videoLink, int attempt, TextView scoreView) {
         this.mode = 1;
         this.payload = mainHandler;
-        this.videoId = finalVideoUrl;
-        this.activity = activity1;
-        this.context = finalContext;
-        this.tag = imageUrl;
-        this.url = videoUrl;
-        this.seoLimit = finalSeoLimit;
-        this.scoreView = dateViewSeo2cr33;
+        this.videoId = videoId;
+        this.activity = activity;
+        this.context = context;
+        this.videoUrl = videoUrl;
+        this.videoLink = videoLink;
+        this.attempt = attempt;
+        this.scoreView = scoreView;
 
 
     }
@@ -80,53 +79,51 @@ public final class VideoInfoLoader  implements Runnable {
         switch (mode) {
             case 0:
                 VideoSeoStats info = (VideoSeoStats) payload;
-final Context sContext=context;
                 // null means the mode-1 fetch or parse failed.
                 if (info != null) {
                     SharedPreferences.Editor editor = UserPrefs.prefs.edit();
-                    String userJson = new Gson().toJson(info);
+                    String statsJson = new Gson().toJson(info);
                     // Stored under videoId, the same string the click handler passes to
                     // getStoredUser, so the next tap reuses this result.
-                    editor.putString(videoId, userJson);
+                    editor.putString(videoId, statsJson);
                     editor.apply();
 
-                    CampaignAdapter.showSeoDetailDialog(activity, sContext, tag, info,url,seoLimit);
+                    CampaignAdapter.showSeoDetailDialog(activity, context, videoUrl, info,videoLink,attempt);
                     if (scoreView != null) {
                         int seoScore = info.getSeoScore();
-                        String scoreSeoTxt = " " + seoScore+ "%";
-                        scoreView.setText(scoreSeoTxt);
+                        String scoreText = " " + seoScore+ "%";
+                        scoreView.setText(scoreText);
                         // Scores of 60 or below use primary and 90 or above use primary_btn_land.
                         // A score of 80 keeps the view's current colour.
                         if(seoScore<=60){
-                            scoreView.setTextColor(ContextCompat.getColor(sContext,R.color.primary));
+                            scoreView.setTextColor(ContextCompat.getColor(context,R.color.primary));
                         }
                         if(seoScore>=90){
-                            scoreView.setTextColor(ContextCompat.getColor(sContext,R.color.primary_btn_land));
+                            scoreView.setTextColor(ContextCompat.getColor(context,R.color.primary_btn_land));
                         }
                     }
 
                     int userID = UserPrefs.getUserIDPref();
 
                     // Recorded with false here. SeoClickListener passes true.
-                    AppHelperUtils.submitSeoScoreUpdate(sContext,userID,info.getSeoScore(),false,AppHelperUtils.extractYoutubeId(url),
-                            String.valueOf(seoLimit));
+                    AppHelperUtils.submitSeoScoreUpdate(context,userID,info.getSeoScore(),false,AppHelperUtils.extractYoutubeId(videoLink),
+                            String.valueOf(attempt));
                 } else {
-                    Toast.makeText(sContext, R.string.failed_to_load_video_info, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.failed_to_load_video_info, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
-                final String finalVideoId3 = videoId;
-                String apiK = UserPrefs.getYouApi();
+                String apiKey = UserPrefs.getYouApi();
 
-                VideoSeoStats info2 = null;
+                VideoSeoStats fetchedStats = null;
                 JSONArray items;
                 try {
 
                     // Any exception in this block, such as a network error or missing JSON key,
-                    // leaves info2 null, and mode 0 then shows the failure toast.
-                    items = CryptoUtil.fetchVideoItems(finalVideoId3, apiK);
+                    // leaves fetchedStats null, and mode 0 then shows the failure toast.
+                    items = CryptoUtil.fetchVideoItems(videoId, apiKey);
 
-                    // An empty array also leaves info2 null.
+                    // An empty array also leaves fetchedStats null.
                     if (items.length() > 0) {
                         JSONObject video = items.getJSONObject(0);
                         JSONObject snippet = video.getJSONObject("snippet");
@@ -182,7 +179,7 @@ final Context sContext=context;
 
                         int seoScore = 0;
 
-                         String thumbnailUrl = AppConstants.YOUTUBE_THUMBNAIL_URL +finalVideoId3+ "/maxresdefault.jpg";
+                         String thumbnailUrl = AppConstants.YOUTUBE_THUMBNAIL_URL +videoId+ "/maxresdefault.jpg";
 
 
 
@@ -205,37 +202,36 @@ final Context sContext=context;
                         String seoGrade = seoScore >= 100 ? "A+" : seoScore >= 80 ? "A" : seoScore >= 60 ? "B" : seoScore >= 40 ? "C" : "D";
 
 
-                        info2 = new VideoSeoStats();
-                        info2.setVideoTitle(videoTitle);
-                        info2.setChannelTitle(channelName);
-                        info2.setPublishedDate(publishedDate);
-                        info2.setThumbnailUrl(thumbnailUrl);
-                        info2.setDescription(videoDescription);
-                        info2.setViewCount(viewCount);
+                        fetchedStats = new VideoSeoStats();
+                        fetchedStats.setVideoTitle(videoTitle);
+                        fetchedStats.setChannelTitle(channelName);
+                        fetchedStats.setPublishedDate(publishedDate);
+                        fetchedStats.setThumbnailUrl(thumbnailUrl);
+                        fetchedStats.setDescription(videoDescription);
+                        fetchedStats.setViewCount(viewCount);
 
-                        info2.setLikeCount(likeCount);
-                        info2.setHdThumbnailAvailable(true);
-                        info2.setHdVideoAvailable(videoDefinition.equals("hd"));
-                        info2.setTags(tags);
-                        info2.setTagsPresent(!tags.isEmpty());
-                        info2.setTagKeywordInTitle(tagKeywordInTitle);
-                        info2.setTagKeywordInDescription(tagKeywordInDescription);
-                        info2.setTitleWordsInDescription(titleWordsInDescription);
-                        info2.setSeoScore(seoScore);
-                        info2.setSeoGrade(seoGrade);
+                        fetchedStats.setLikeCount(likeCount);
+                        fetchedStats.setHdThumbnailAvailable(true);
+                        fetchedStats.setHdVideoAvailable(videoDefinition.equals("hd"));
+                        fetchedStats.setTags(tags);
+                        fetchedStats.setTagsPresent(!tags.isEmpty());
+                        fetchedStats.setTagKeywordInTitle(tagKeywordInTitle);
+                        fetchedStats.setTagKeywordInDescription(tagKeywordInDescription);
+                        fetchedStats.setTitleWordsInDescription(titleWordsInDescription);
+                        fetchedStats.setSeoScore(seoScore);
+                        fetchedStats.setSeoGrade(seoGrade);
                         // Counts whitespace-separated tokens. An empty description counts as 1,
                         // and leading whitespace adds an empty first token.
-                        info2.setFakeDescriptionWordCount(videoDescription.split("\\s+").length);
+                        fetchedStats.setFakeDescriptionWordCount(videoDescription.split("\\s+").length);
                     }
                 } catch (Exception ignored) {
-                    info2 = null;
+                    fetchedStats = null;
                 }
-                final VideoSeoStats finalInfo = info2;
 
                 // The result goes back through the main-looper handler because mode 0 touches
                 // dialogs and views.
                 Handler mainHandler = (Handler)payload;
-                Runnable task = new VideoInfoLoader(finalInfo, videoId, activity,context,tag,url,seoLimit,scoreView);
+                Runnable task = new VideoInfoLoader(fetchedStats, videoId, activity,context,videoUrl,videoLink,attempt,scoreView);
                 mainHandler.post(task);
                 break;
         }
