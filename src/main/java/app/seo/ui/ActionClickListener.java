@@ -12,26 +12,24 @@ public final class ActionClickListener implements View.OnClickListener {
     public final PackageListAdapter adapter;
     public final int mode;
 
-    public ActionClickListener(PackageListAdapter packageListAdapter, int i) {
-        this.mode = i;
-        this.adapter = packageListAdapter;
+    public ActionClickListener(PackageListAdapter adapter, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        PackageListAdapter packageListAdapter = this.adapter;
         // Mode 1 needs the adapter's secondarySheet to be set already. The default branch needs
         // sheet, which showCustomSheet creates before it attaches the mode 2 close listener.
-        switch (i) {
+        switch (mode) {
             case 0:
-                AppHelperUtils.showSupportDialog(packageListAdapter.activity, packageListAdapter.context);
+                AppHelperUtils.showSupportDialog(adapter.activity, adapter.context);
                 break;
             case 1:
-                packageListAdapter.secondarySheet.dismiss();
+                adapter.secondarySheet.dismiss();
                 break;
             default:
-                packageListAdapter.sheet.dismiss();
+                adapter.sheet.dismiss();
                 break;
         }
     }

@@ -10,9 +10,9 @@ public final class TextSetter implements ConversionCallback {
     public final BundleHolder holder;
     public final int mode;
 
-    public TextSetter(BundleHolder bundleHolder, int i) {
-        this.mode = i;
-        this.holder = bundleHolder;
+    public TextSetter(BundleHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override // app.fenlatro.follow.customsManager.ConversionCallback

@@ -21,12 +21,12 @@ public final class VideoFetchTask implements ActionCallback {
     public final String videoId;
     public final String query;
 
-    public VideoFetchTask(CampaignAdapter campaignAdapter, int finalVideoLimit, int finalIndex, String finalVideoId, String s) {
-        this.owner = campaignAdapter;  // Pointer to the outer adapter
-        this.videoLimit = finalVideoLimit;
-        this.pageIndex = finalIndex;
-        this.videoId = finalVideoId;
-        this.query = s;
+    public VideoFetchTask(CampaignAdapter owner, int videoLimit, int pageIndex, String videoId, String query) {
+        this.owner = owner;  // Pointer to the outer adapter
+        this.videoLimit = videoLimit;
+        this.pageIndex = pageIndex;
+        this.videoId = videoId;
+        this.query = query;
     }
 
     @Override

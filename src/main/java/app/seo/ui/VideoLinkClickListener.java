@@ -17,10 +17,10 @@ public final class VideoLinkClickListener implements View.OnClickListener {
     public final VideoListAdapter owner;
     public final AddedVideoUrlInfo info;
 
-    public VideoLinkClickListener(VideoListAdapter videoListAdapter, AddedVideoUrlInfo addedVideoUrlInfo, int i) {
-        this.mode = i;
-        this.owner = videoListAdapter;
-        this.info = addedVideoUrlInfo;
+    public VideoLinkClickListener(VideoListAdapter owner, AddedVideoUrlInfo info, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener
