@@ -59,8 +59,8 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         String finalUrl = item.getAnnouncementLink();
 
         // The listener gets the full description, not the shortened preview.
-        AnnouncementOrSeoClickListener actionCl=new AnnouncementOrSeoClickListener(this, finalUrl,imageUrl,title,description);
-        holderAnn.container.setOnClickListener(actionCl);
+        AnnouncementOrSeoClickListener clickListener=new AnnouncementOrSeoClickListener(this, finalUrl,imageUrl,title,description);
+        holderAnn.container.setOnClickListener(clickListener);
 
     }
 
@@ -69,12 +69,12 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_announcement, parent, false);
 
-        AnnouncementViewHolder return_cl = new AnnouncementViewHolder(view);
-        return_cl.image = view.findViewById(R.id.announcementImage);
-        return_cl.container = view.findViewById(R.id.announcementContainer);
-        return_cl.titleView = view.findViewById(R.id.announcementTitle);
-        return_cl.descriptionView = view.findViewById(R.id.announcementDescription);
-        return return_cl;
+        AnnouncementViewHolder viewHolder = new AnnouncementViewHolder(view);
+        viewHolder.image = view.findViewById(R.id.announcementImage);
+        viewHolder.container = view.findViewById(R.id.announcementContainer);
+        viewHolder.titleView = view.findViewById(R.id.announcementTitle);
+        viewHolder.descriptionView = view.findViewById(R.id.announcementDescription);
+        return viewHolder;
     }
 
 }

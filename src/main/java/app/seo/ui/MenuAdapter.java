@@ -72,12 +72,12 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_menu, parent, false);
 
-        MenuViewHolder return_cl = new MenuViewHolder(view);
-        return_cl.icon = view.findViewById(R.id.menuIcon);
-        return_cl.title = view.findViewById(R.id.menuTitle);
-        return_cl.badge = view.findViewById(R.id.menuBadge);
-        return_cl.arrow = view.findViewById(R.id.menuArrow);
+        MenuViewHolder viewHolder = new MenuViewHolder(view);
+        viewHolder.icon = view.findViewById(R.id.menuIcon);
+        viewHolder.title = view.findViewById(R.id.menuTitle);
+        viewHolder.badge = view.findViewById(R.id.menuBadge);
+        viewHolder.arrow = view.findViewById(R.id.menuArrow);
 
-        return return_cl;
+        return viewHolder;
     }
 }

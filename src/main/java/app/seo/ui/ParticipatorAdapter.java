@@ -40,12 +40,12 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ParticipatorHolder viewHolder = (ParticipatorHolder) holder;
-        MonetizationParticipatorList participator = (MonetizationParticipatorList) this.participators.get(i);
-        String str = participator.getChannelTitle();
+        MonetizationParticipatorList participator = (MonetizationParticipatorList) this.participators.get(position);
+        String channelTitle = participator.getChannelTitle();
         // The letter avatar is built from the full title, before it is shortened.
-        Bitmap avatarBitmap = AppHelperUtils.createLetterAvatar(Color.parseColor("#0077FF"), str);
+        Bitmap avatarBitmap = AppHelperUtils.createLetterAvatar(Color.parseColor("#0077FF"), channelTitle);
         viewHolder.avatar.setImageBitmap(avatarBitmap);
         String channelName = participator.getChannelTitle();
         // Titles over 15 chars become 15 chars plus "..". For example, a 20-char title becomes 17
@@ -63,15 +63,15 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
         int count = relativeLayout.getChildCount();
         // Iterates backwards so that removing a child does not shift the indexes still to be
         // visited.
-        for (int i2 = count - 1; i2 >= 0; i2--) {
-            View child = relativeLayout.getChildAt(i2);
+        for (int childIndex = count - 1; childIndex >= 0; childIndex--) {
+            View child = relativeLayout.getChildAt(childIndex);
             if (child instanceof LottieAnimationView) {
                 relativeLayout.removeView(child);
             }
         }
         // Only first place gets the animated badge. The loop above removes it again when this
         // holder is reused for another row.
-        if (i == 0) {
+        if (position == 0) {
             viewHolder.subtitleView.setText(R.string.competition_1st);
             RelativeLayout rankLayout = viewHolder.itemView.findViewById(R.id.rankLayout);
             LottieAnimationView animationView = new LottieAnimationView(this.context);
@@ -92,11 +92,11 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
             rankLayout.addView(animationView);
             viewHolder.card.setCardBackgroundColor(Color.parseColor("#FFB70C"));
         }
-        if (i == 1) {
+        if (position == 1) {
             viewHolder.subtitleView.setText(R.string.competition_2nd);
             viewHolder.card.setCardBackgroundColor(Color.parseColor("#C1B341"));
         }
-        if (i == 2) {
+        if (position == 2) {
             viewHolder.subtitleView.setText(R.string.competition_3rd);
             viewHolder.card.setCardBackgroundColor(Color.parseColor("#92861A"));
         }
@@ -104,14 +104,14 @@ public final class ParticipatorAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.competition_participator, parent, false);
-        ParticipatorHolder viewHolder = new ParticipatorHolder(inflate);
-        viewHolder.avatar = inflate.findViewById(R.id.channelAvatar);
-        viewHolder.nameView = inflate.findViewById(R.id.channelTitle);
-        viewHolder.subtitleView = inflate.findViewById(R.id.placeIndicatorText);
-        viewHolder.passesView = inflate.findViewById(R.id.placeInfo);
-        viewHolder.card = inflate.findViewById(R.id.cardTopChannel);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.competition_participator, parent, false);
+        ParticipatorHolder viewHolder = new ParticipatorHolder(view);
+        viewHolder.avatar = view.findViewById(R.id.channelAvatar);
+        viewHolder.nameView = view.findViewById(R.id.channelTitle);
+        viewHolder.subtitleView = view.findViewById(R.id.placeIndicatorText);
+        viewHolder.passesView = view.findViewById(R.id.placeInfo);
+        viewHolder.card = view.findViewById(R.id.cardTopChannel);
         return viewHolder;
     }
 }

@@ -47,11 +47,11 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         // Items are cast to AddedVideoUrlInfo, so any other element type throws ClassCastException
         // here.
         AddedVideoUrlInfo item = (AddedVideoUrlInfo) items.get(position);
-        String videIdUrl = AppHelperUtils.extractYoutubeId(item.getAddedVideoLink());
+        String videoId = AppHelperUtils.extractYoutubeId(item.getAddedVideoLink());
 
         // Built as base + extracted id + "/0.jpg". For example, id "abc" gives YOUTUBE_THUMBNAIL_URL
         // + "abc/0.jpg".
-        String finalUrl = AppConstants.YOUTUBE_THUMBNAIL_URL + videIdUrl + "/0.jpg";
+        String finalUrl = AppConstants.YOUTUBE_THUMBNAIL_URL + videoId + "/0.jpg";
 
         // Load the video thumbnail
         Glide.with(context)
@@ -61,10 +61,10 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
          // Mode 0 goes on the thumbnail and mode 1 on the button, so one listener class can tell
          // the two taps apart.
-         VideoLinkClickListener actionCllsdkd=new VideoLinkClickListener(this,item,0);
-        buttonHolder. icon.setOnClickListener(actionCllsdkd);
-        VideoLinkClickListener actionCl2sdkd=new VideoLinkClickListener(this,item,1);
-        buttonHolder.button.setOnClickListener(actionCl2sdkd);
+         VideoLinkClickListener thumbnailListener=new VideoLinkClickListener(this,item,0);
+        buttonHolder. icon.setOnClickListener(thumbnailListener);
+        VideoLinkClickListener buttonListener=new VideoLinkClickListener(this,item,1);
+        buttonHolder.button.setOnClickListener(buttonListener);
         // A score of 0 counts as not scored and shows no text. A score of 85 shows as "85%".
         if(item.getVideoSeoScore()!=0) {
             String score = item.getVideoSeoScore() + "%";
@@ -81,12 +81,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_youtube_video_view, parent, false);
 
-        ButtonHolder return_cl = new ButtonHolder(view);
-        return_cl.icon = view.findViewById(R.id.profileImageView);
-        return_cl.button = view.findViewById(R.id.followButton);
-        return_cl.titleView = view.findViewById(R.id.videoTitle);
-        return_cl.subtitleView = view.findViewById(R.id.videoSubtitle);
-        return return_cl;
+        ButtonHolder viewHolder = new ButtonHolder(view);
+        viewHolder.icon = view.findViewById(R.id.profileImageView);
+        viewHolder.button = view.findViewById(R.id.followButton);
+        viewHolder.titleView = view.findViewById(R.id.videoTitle);
+        viewHolder.subtitleView = view.findViewById(R.id.videoSubtitle);
+        return viewHolder;
     }
 
 }
