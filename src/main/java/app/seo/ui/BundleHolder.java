@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Used for every view type except 0, 5 and 6. label holds the new price and oldPriceView holds the
- * struck-through price.
+ * Used for every view type except 0, 5 and 6. priceView holds the new price and oldPriceView holds
+ * the struck-through price.
  */
 public final class BundleHolder extends RecyclerView.ViewHolder {
     public CardView badge1;
@@ -18,7 +18,7 @@ public final class BundleHolder extends RecyclerView.ViewHolder {
     public CardView card;
     public TextView discountView;
     public ImageView icon;
-    public TextView label;
+    public TextView priceView;
     public TextView oldPriceView;
     public TextView titleView;
 

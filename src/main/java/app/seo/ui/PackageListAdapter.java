@@ -264,7 +264,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 h.bundleBadge.setVisibility(View.VISIBLE);
             }
 
-            TextView newPriceView = h.label;
+            TextView newPriceView = h.priceView;
             TextView liveTextView = h.oldPriceView;
 
             // These margins are applied only on medium screens. Other screens keep the layout's
@@ -420,7 +420,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             BundleHolder holder = new BundleHolder(v);
             holder.titleView = v.findViewById(R.id.title);
-            holder.label = v.findViewById(R.id.bundlePrice);
+            holder.priceView = v.findViewById(R.id.bundlePrice);
             holder.oldPriceView = v.findViewById(R.id.bundleOldPrice);
             holder.discountView = v.findViewById(R.id.discountText);
             holder.icon = v.findViewById(R.id.icon);

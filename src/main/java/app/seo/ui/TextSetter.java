@@ -16,15 +16,15 @@ public final class TextSetter implements ConversionCallback {
     }
 
     @Override // app.fenlatro.follow.customsManager.ConversionCallback
-    public final void onResult(String str) {
+    public final void onResult(String text) {
         // Both branches can run after the holder has been rebound to another item, because the
         // conversion finishes asynchronously.
         switch (this.mode) {
             case 0:
-                this.holder.label.setText(str);
+                this.holder.priceView.setText(text);
                 return;
             default:
-                this.holder.oldPriceView.setText(str);
+                this.holder.oldPriceView.setText(text);
                 return;
         }
     }

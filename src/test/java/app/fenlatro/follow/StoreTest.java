@@ -164,7 +164,7 @@ public class StoreTest {
         BundleHolder card = (BundleHolder) all.onCreateViewHolder(store.packageList, 1);
         all.onBindViewHolder(card, indexOf(all, "account"));
         all.onBindViewHolder(card, indexOf(all, "views"));
-        assertEquals(View.VISIBLE, card.label.getVisibility());
+        assertEquals(View.VISIBLE, card.priceView.getVisibility());
         assertEquals(View.VISIBLE, card.oldPriceView.getVisibility());
         assertEquals(View.VISIBLE, card.badge1.getVisibility());
         assertEquals(main.getColor(R.color.card_background), card.card.getCardBackgroundColor().getDefaultColor());
