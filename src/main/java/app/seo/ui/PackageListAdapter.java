@@ -265,7 +265,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             TextView newPriceView = h.priceView;
-            TextView liveTextView = h.oldPriceView;
+            TextView oldPriceView = h.oldPriceView;
 
             // These margins are applied only on medium screens. Other screens keep the layout's
             // own margins.
@@ -284,17 +284,17 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 params.topMargin = marginInPx;
                 newPriceView.setLayoutParams(params);
 
-                ViewGroup.MarginLayoutParams paramsLiveTextView = (ViewGroup.MarginLayoutParams) liveTextView.getLayoutParams();
+                ViewGroup.MarginLayoutParams oldPriceParams = (ViewGroup.MarginLayoutParams) oldPriceView.getLayoutParams();
 
-                int marginInDpLive = 3;
+                int oldPriceMarginInDp = 3;
 
-                int marginInPxLive = (int) TypedValue.applyDimension(
+                int oldPriceMarginInPx = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        marginInDpLive,
+                        oldPriceMarginInDp,
                         ctx.getResources().getDisplayMetrics()
                 );
-                paramsLiveTextView.setMarginEnd(marginInPxLive);
-                liveTextView.setLayoutParams(paramsLiveTextView);
+                oldPriceParams.setMarginEnd(oldPriceMarginInPx);
+                oldPriceView.setLayoutParams(oldPriceParams);
             }
 
             ImageView iconView = h.icon;
@@ -308,7 +308,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     titleView.setText(pkg.getPackageTitle());
                     // INVISIBLE keeps the old-price view's space, while GONE removes the new
                     // price.
-                    liveTextView.setVisibility(View.INVISIBLE);
+                    oldPriceView.setVisibility(View.INVISIBLE);
                     newPriceView.setVisibility(View.GONE);
                     h.badge2.setVisibility(View.GONE);
                     h.badge1.setVisibility(View.GONE);
@@ -352,28 +352,28 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!category.equals("custom") && !category.equals("account")) {
                 // An account card hides the prices and badges and sets its own background, so a
                 // reused holder gets them back here.
-                liveTextView.setVisibility(View.VISIBLE);
+                oldPriceView.setVisibility(View.VISIBLE);
                 newPriceView.setVisibility(View.VISIBLE);
                 h.badge1.setVisibility(View.VISIBLE);
                 h.badge2.setVisibility(View.VISIBLE);
                 cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.card_background));
                 // strike through the old price
-                liveTextView.setPaintFlags(liveTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                double newCrossPrice = parsePrice(pkg.getSalePrice());
+                double newPrice = parsePrice(pkg.getSalePrice());
 
                 // The placeholder is written first, then replaced by TextSetter mode 0 when the
                 // conversion finishes.
                 newPriceView.setText(ctx.getString(R.string.custom_amount));
 
-                CurrencyRates.convertAmountAsync(ctx, newCrossPrice, new TextSetter(h, 0));
+                CurrencyRates.convertAmountAsync(ctx, newPrice, new TextSetter(h, 0));
                 // The sale price is passed with a "$" prefix together with the discount
                 // percentage. The result goes to TextSetter mode 1.
-                double oldLivePrice = AppHelperUtils.calculateEarnings("$" + pkg.getSalePrice(), pkg.getDiscountPercentage());
+                double oldPrice = AppHelperUtils.calculateEarnings("$" + pkg.getSalePrice(), pkg.getDiscountPercentage());
 
-                liveTextView.setText(ctx.getString(R.string.custom_amount));
+                oldPriceView.setText(ctx.getString(R.string.custom_amount));
 
-                CurrencyRates.convertAmountAsync(ctx, oldLivePrice, new TextSetter(h, 1));
+                CurrencyRates.convertAmountAsync(ctx, oldPrice, new TextSetter(h, 1));
 
                 String percentage = pkg.getDiscountPercentage() + "% " + ctx.getString(R.string.bundleoff);
                 h.discountView.setText(percentage);
