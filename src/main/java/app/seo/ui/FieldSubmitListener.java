@@ -13,14 +13,14 @@ public final class FieldSubmitListener implements ActionCallback {
 
     public final ArrayList items;
 
-    public final String text;
+    public final String packageType;
 
     public final PackageInfos packageInfo;
 
-    public FieldSubmitListener(PackageListAdapter controller, ArrayList items, String text, PackageInfos packageInfo) {
+    public FieldSubmitListener(PackageListAdapter controller, ArrayList items, String packageType, PackageInfos packageInfo) {
         this.controller = controller;
         this.items = items;
-        this.text = text;
+        this.packageType = packageType;
         this.packageInfo = packageInfo;
     }
 
@@ -33,7 +33,7 @@ public final class FieldSubmitListener implements ActionCallback {
         // back to the main thread.
         new Thread(new PackageSubmitTask(controller, items,
                 AppHelperUtils.extractYoutubeId(controller.searchQuery),
-                text, packageInfo
+                packageType, packageInfo
         )).start();
 
     }

@@ -28,7 +28,7 @@ public final class PackageClickListener implements View.OnClickListener {
 
     public final PackageListAdapter controller;
     public final int mode;
-    public final String text;
+    public final String packageType;
     public final PackageInfos packageInfo;
 
     /**
@@ -36,20 +36,20 @@ public final class PackageClickListener implements View.OnClickListener {
      * other mode opens the purchase sheet, but only for the three types listed in the default
      * branch.
      */
-    public PackageClickListener(PackageListAdapter controller, PackageInfos packageInfo, String text, int mode)
+    public PackageClickListener(PackageListAdapter controller, PackageInfos packageInfo, String packageType, int mode)
     {
         this.mode=mode;
         this.controller = controller;
         this.packageInfo = packageInfo;
-        this.text = text;
+        this.packageType = packageType;
     }
     /**
      * Fixes the mode at 2, which takes the default branch.
      */
-    public PackageClickListener(PackageListAdapter controller,  String text, PackageInfos packageInfo) {
+    public PackageClickListener(PackageListAdapter controller,  String packageType, PackageInfos packageInfo) {
         this.mode=2;
         this.controller = controller;
-        this.text = text;
+        this.packageType = packageType;
         this.packageInfo = packageInfo;
 
     }
@@ -82,7 +82,7 @@ public final class PackageClickListener implements View.OnClickListener {
                     }
                 }
                 else{
-                    controller.showCustomSheet(packageInfo, text);
+                    controller.showCustomSheet(packageInfo, packageType);
                 }
             }
             case 1->{
@@ -107,14 +107,14 @@ public final class PackageClickListener implements View.OnClickListener {
 
                 // The parent exists only after setContentView. BottomSheetBehavior.from needs the
                 // container that BottomSheetDialog wraps the content in.
-                View bottomSheetView2 = (View) sheetView.getParent();
-                BottomSheetBehavior<View> behavior2 = BottomSheetBehavior
-                        .from(bottomSheetView2);
+                View bottomSheetView = (View) sheetView.getParent();
+                BottomSheetBehavior<View> behavior = BottomSheetBehavior
+                        .from(bottomSheetView);
                 // Skipping the collapsed state and peeking at the full screen height keep the
                 // sheet fully expanded rather than half-open.
-                behavior2.setSkipCollapsed(true);
-                behavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
-                behavior2.setPeekHeight(
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(
                         Resources.getSystem().getDisplayMetrics().heightPixels
                 );
 
@@ -158,7 +158,7 @@ public final class PackageClickListener implements View.OnClickListener {
 
                 int pDiscount = packageInfo.getDiscountPercentage();
                 int pCoins = packageInfo.getPackageCoins();
-                String pWharg = packageInfo.getTargetWatchHour();
+                String pWatchHour = packageInfo.getTargetWatchHour();
                 String pSubscriber = packageInfo.getTargetSubscribers();
                 String pViews = packageInfo.getTargetViews();
                 String pCustom = packageInfo.getTargetCustom();
@@ -166,7 +166,7 @@ public final class PackageClickListener implements View.OnClickListener {
 
                 // An empty value hides both its container and its matching LinearLayout. These
                 // string getters must not return null.
-                if(pWharg.isEmpty()){boWatchHourC.setVisibility(View.GONE);boWatchHourS.setVisibility(View.GONE);}
+                if(pWatchHour.isEmpty()){boWatchHourC.setVisibility(View.GONE);boWatchHourS.setVisibility(View.GONE);}
                 if(pSubscriber.isEmpty()){boSubscriberC.setVisibility(View.GONE);boSubscriberS.setVisibility(View.GONE);}
                 if(pViews.isEmpty()){boViewsC.setVisibility(View.GONE);boViewsS.setVisibility(View.GONE);}
                 if(pCustom.isEmpty()){boCustomC.setVisibility(View.GONE);boCustomS.setVisibility(View.GONE);}
@@ -178,7 +178,7 @@ public final class PackageClickListener implements View.OnClickListener {
                 boDesc.setText(pDesc);
 
                 boDiscount.setText(controller.context.getString(2131821165) + " " + pDiscount + "%");
-                boWatchHour.setText(pWharg);
+                boWatchHour.setText(pWatchHour);
                 boSubscriber.setText(pSubscriber);
                 boViews.setText(pViews);
                 boCustom.setText(pCustom);
@@ -224,17 +224,17 @@ public final class PackageClickListener implements View.OnClickListener {
                 // Attached to the buynowContainer view. It reuses this listener in mode 0, which
                 // shows the tutorial or the purchase sheet.
                 boBuynowC.setOnClickListener(new PackageClickListener(
-                        controller, packageInfo, text,0));
+                        controller, packageInfo, packageType,0));
                 boCancelC.setOnClickListener(new ActionClickListener(controller,0));
                 // closeButton is stored on the controller, so a later sheet replaces it.
                 controller.closeButton.setOnClickListener(new ActionClickListener(controller,1));
             }
 
             default -> {
-                // Only these three types open the purchase sheet; any other text does nothing.
-                // text must not be null.
-                if (text.equals("views") || text.equals("likes") || text.equals("subscribers")) {
-                    controller.showCustomSheet(packageInfo, text);
+                // Only these three types open the purchase sheet; any other type does nothing.
+                // packageType must not be null.
+                if (packageType.equals("views") || packageType.equals("likes") || packageType.equals("subscribers")) {
+                    controller.showCustomSheet(packageInfo, packageType);
                 }
 
             }
