@@ -12,28 +12,27 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to a viewer report. Despite the names, position is the target passed to
- * sendViewerRequest and type is its view argument.
+ * Handles the reply to a viewer report, with the ids the report was sent with.
  */
 public final class CpcResponseCallback
         implements Callback {
 
     public final ViewerListAdapter adapter;
     public final ImageView imageView;
-    public final int position;
-    public final int targetCount;
-    public final String header;
-    public final int type;
+    public final int campaignId;
+    public final int userId;
+    public final String videoId;
+    public final int viewerId;
 
     public CpcResponseCallback(
             ViewerListAdapter adapter, ImageView imageView,
-            int position, int targetCount, String header, int type) {
+            int campaignId, int userId, String videoId, int viewerId) {
         this.adapter = adapter;
         this.imageView = imageView;
-        this.position = position;
-        this.targetCount = targetCount;
-        this.header = header;
-        this.type = type;
+        this.campaignId = campaignId;
+        this.userId = userId;
+        this.videoId = videoId;
+        this.viewerId = viewerId;
     }
 
     @Override
@@ -42,12 +41,12 @@ public final class CpcResponseCallback
         if (response.body() == null || ((List) response.body()).isEmpty()) return;
         CpcWrapper responseMap = ((List<CpcWrapper>) response.body()).get(0);
         // Only a "success" status (dispatchStatus' onSuccess) removes a row: the one of the reported
-        // viewer, found by its campaign id (position) and viewer id (type), since the list may have
-        // changed while the call was running.
+        // viewer, found by its campaign id and viewer id, since the list may have changed while the
+        // call was running.
         if (!"success".equals(responseMap.getResponseStatus())) return;
         for (int i = 0; i < adapter.viewers.size(); i++) {
             ViewerInfo viewer = (ViewerInfo) adapter.viewers.get(i);
-            if (viewer.getCampaignId() == position && viewer.getUserId() == type) {
+            if (viewer.getCampaignId() == campaignId && viewer.getUserId() == viewerId) {
                 adapter.viewers.remove(i);
                 adapter.notifyItemRemoved(i);
                 return;

@@ -77,8 +77,8 @@ public final class ViewerListAdapter
     }
 
     public final void sendViewerRequest(
-            int target, int targetCount, String position,
-            int view, ImageView imageView, String removedUserId) {
+            int campaignId, int userId, String videoId,
+            int viewerId, ImageView imageView, String attempt) {
         String url = AppConstants.ENDPOINT_REPORT_VIEWER;
 
         // Creates a new client and service for every request.
@@ -88,26 +88,25 @@ public final class ViewerListAdapter
         Call call = service
                 .reportViewer(
                         url,
-                        targetCount,
-                        position,
-                        target,
-                        view,
+                        userId,
+                        videoId,
+                        campaignId,
+                        viewerId,
                         AppHelperUtils.buildTokenHash(context),
-                        removedUserId,
+                        attempt,
                         AppHelperUtils.md5(ApiClient.signature),
                         ApiClient.requestKey
                 );
 
-        // The arguments move into the callback's slots: target becomes its position, position
-        // becomes its header, and view becomes its type.
+        // The callback keeps the ids the report was sent with.
         call.enqueue(
                 new CpcResponseCallback(
                         this,
                         imageView,
-                        target,
-                        targetCount,
-                        position,
-                        view
+                        campaignId,
+                        userId,
+                        videoId,
+                        viewerId
                 ));
     }
 
