@@ -25,7 +25,7 @@ public final class VideoMetadataFetcher {
     public final String videoId;
     public final String videoUrl;
 
-    public VideoMetadataFetcher(final String s) {
+    public VideoMetadataFetcher(final String videoUrl) {
         this.title = "";
         this.authorName = "";
         this.authorUrl = "";
@@ -33,26 +33,26 @@ public final class VideoMetadataFetcher {
         this.maxResThumbnailUrl = "";
         this.providerName = "";
         this.providerUrl = "";
-        this.videoUrl = s;
-        String substring = null;
-        if (s != null) {
+        this.videoUrl = videoUrl;
+        String videoId = null;
+        if (videoUrl != null) {
             try {
-                if (!s.isEmpty()) {
+                if (!videoUrl.isEmpty()) {
                     // Short links carry the id in the path, others in the v= query parameter
-                    if (s.contains("youtu.be/")) {
+                    if (videoUrl.contains("youtu.be/")) {
                         // Takes the text after the last slash, up to any ?. For example, a path
                         // ending in /abc123?t=5 gives abc123.
-                        substring = s.substring(s.lastIndexOf("/") + 1).split("\\?")[0];
+                        videoId = videoUrl.substring(videoUrl.lastIndexOf("/") + 1).split("\\?")[0];
                     }
                     else {
                         // Only the text between the first and second ? is searched, and the first
                         // v= pair wins, so ?t=5&v=abc123 gives abc123. A bare v= gives an empty
                         // but non-null id.
-                        final String[] split = s.split("\\?");
-                        if (split.length > 1) {
-                            for (final String s2 : split[1].split("&")) {
-                                if (s2.startsWith("v=")) {
-                                    substring = s2.substring(2);
+                        final String[] urlParts = videoUrl.split("\\?");
+                        if (urlParts.length > 1) {
+                            for (final String param : urlParts[1].split("&")) {
+                                if (param.startsWith("v=")) {
+                                    videoId = param.substring(2);
                                     break;
                                 }
                             }
@@ -63,16 +63,16 @@ public final class VideoMetadataFetcher {
             catch (Exception ex) {}
         }
         // An exception during parsing leaves the id null.
-        this.videoId = substring;
+        this.videoId = videoId;
         if (this.videoId != null) {
             // Set only when an id was found, as the base plus abc123 plus /maxresdefault.jpg.
-            this.maxResThumbnailUrl = String.valueOf(app.fenlatro.follow.customsManager.AppConstants.YOUTUBE_THUMBNAIL_URL) + this.videoId + "/maxresdefault.jpg";
+            this.maxResThumbnailUrl = AppConstants.YOUTUBE_THUMBNAIL_URL + this.videoId + "/maxresdefault.jpg";
         }
     }
 
     private HttpURLConnection getHttpURLConnection() throws IOException {
-        final String s = "https://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=" + this.videoId + "&format=json";
-        final URL url = new URL(s);
+        final String oembedUrl = "https://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=" + this.videoId + "&format=json";
+        final URL url = new URL(oembedUrl);
         final HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
         httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0");
         httpURLConnection.setRequestProperty("Accept", "application/json");
@@ -109,8 +109,8 @@ public final class VideoMetadataFetcher {
                 sb.append(line);
             }
             bufferedReader.close();
-            final String string = sb.toString();
-            final JSONObject jsonObject = new JSONObject(string);
+            final String json = sb.toString();
+            final JSONObject jsonObject = new JSONObject(json);
             // Missing keys become empty strings.
             this.title = jsonObject.optString("title", "");
             this.authorName = jsonObject.optString("author_name", "");

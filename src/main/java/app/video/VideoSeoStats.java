@@ -114,7 +114,7 @@ public final class VideoSeoStats {
         this.publishedDate = publishedDate;
     }
 
-    public final void setRanking(final boolean b) {
+    public final void setRanking(final boolean ranking) {
     }
 
     public final void setSeoGrade(final String seoGrade) {
