@@ -46,7 +46,7 @@ public final class RewardAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RewardViewHolder vHolder = (RewardViewHolder) holder;
         // Elements must be DailyRewardInfo, because the raw ArrayList does not enforce the type.
-        DailyRewardInfo rwInfo = (DailyRewardInfo) rewards.get(position);
+        DailyRewardInfo rewardInfo = (DailyRewardInfo) rewards.get(position);
 
         // With no logged-in user nothing is bound and the retry dialog is requested instead. This
         // runs on every bind, so each card bound in that state makes the call.
@@ -59,15 +59,15 @@ public final class RewardAdapter extends RecyclerView.Adapter {
                 .equals("yes");
         // userClaimDay is compared with the 0-based adapter position, so the list order must match
         // day order. With 2, cards 0 and 1 are past, card 2 is today's and the rest are upcoming.
-        int userClaimDay = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getRewardClaimDay();
+        int userClaimDay = AppConstants.loggedInUsers.get(0).getRewardClaimDay();
 
 
-        int freeAmt = rwInfo.getFreeAmount();
-        int premAmt = rwInfo.getPremiumAmount();
+        int freeAmt = rewardInfo.getFreeAmount();
+        int premAmt = rewardInfo.getPremiumAmount();
         String freeStr = String.valueOf(freeAmt);
         String premStr = String.valueOf(premAmt);
         // The day number is appended directly to the resource string, with no separator.
-        String dayStr = context.getString(2131820758) + rwInfo.getDay();
+        String dayStr = context.getString(2131820758) + rewardInfo.getDay();
 
         vHolder.freeAmountView.setText(freeStr);
         vHolder.premiumAmountView.setText(premStr);
@@ -75,7 +75,7 @@ public final class RewardAdapter extends RecyclerView.Adapter {
 
         // Both sides of the card get the same icon and label for the type. A type not listed here
         // leaves the icons and labels from the previous bind of this recycled holder.
-        switch (rwInfo.getType()) {
+        switch (rewardInfo.getType()) {
             case "coins":
                 vHolder.leftIcon.setImageResource(2131230927);
                 vHolder.leftLabel.setText(context.getString(2131820710));
