@@ -33,20 +33,20 @@ public final class CampaignClickListener implements View.OnClickListener {
     public final String text;
     public final int position;
 
-    public CampaignClickListener(CampaignAdapter adapter, CampaignInfo info, String linkText, int position) {
+    public CampaignClickListener(CampaignAdapter adapter, CampaignInfo info, String linkText, int orderPriority) {
         this.kind = 0;
         this.holder = adapter;
         this.info = info;
         this.text = linkText;
-        this.position = position;
+        this.position = orderPriority;
     }
 
-    public CampaignClickListener(RewardCardBinder binder, RewardViewHolder holder, int position, String title) {
+    public CampaignClickListener(RewardCardBinder binder, RewardViewHolder holder, int day, String dayLabel) {
         this.kind = 1;
         this.holder = binder;
         this.info = holder;
-        this.position = position;
-        this.text = title;
+        this.position = day;
+        this.text = dayLabel;
     }
 
     @Override
