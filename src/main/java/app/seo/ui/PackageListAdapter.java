@@ -384,7 +384,6 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = this.context;
         // Only types 0, 5 and 6 get their own layout. Every other type, including -1, gets the
         // bundle card.
         if (viewType == 0) {
