@@ -3,6 +3,7 @@ package app.seo.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.sheet = new BottomSheetDialog(this.context);
 
         // requireNonNull throws if the new dialog has no window, before anything is shown.
-        View bottomSheet = LayoutInflater.from(this.context).inflate(R.layout.custom_package_sheet, ((ViewGroup) ((Window) Objects.requireNonNull(this.sheet.getWindow())).getDecorView().getRootView()), false);
+        View bottomSheet = LayoutInflater.from(this.context).inflate(R.layout.custom_package_sheet, ((ViewGroup) Objects.requireNonNull(this.sheet.getWindow()).getDecorView().getRootView()), false);
         this.sheet.setContentView(bottomSheet);
         // The sheet is shown before the views are looked up. The findViewById calls below only
         // search the inflated layout.
@@ -100,12 +101,11 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.recyclerView = bottomSheet.findViewById(2131296981);
         TextView targetView = bottomSheet.findViewById(2131297221);
 
-        // The title is visible only for "views" and "likes". Every other type hides it (8 is
-        // GONE).
+        // The title is visible only for "views" and "likes". Every other type hides it.
         if (pkgType.equals("views") || pkgType.equals("likes")) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
 
         AppHelperUtils.checkNetworkThen(this.context, new ChannelCallback(3, this, videoLinksList));
@@ -187,10 +187,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView textView = h.titleView;
             LottieAnimationView animation = h.spinAnimation;
             if (isSpin) {
-                h.coinsView.setVisibility(8);
-                iconView.setVisibility(8);
-                animation.setVisibility(0);
-                textView.setVisibility(0);
+                h.coinsView.setVisibility(View.GONE);
+                iconView.setVisibility(View.GONE);
+                animation.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
 
                 textView.setText(pkg.getPackageTitle());
 
@@ -198,11 +198,11 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 animation.playAnimation();
             } else {
                 TextView coinsView = h.coinsView;
-                coinsView.setVisibility(0);
-                iconView.setVisibility(0);
+                coinsView.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.VISIBLE);
 
-                animation.setVisibility(8);
-                textView.setVisibility(8);
+                animation.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 coinsView.setText(pkg.getPackageCoins() + " " + ctx.getString(R.string.freecoins));
             }
             double price = parsePrice(pkg.getSalePrice());
@@ -240,10 +240,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (category.equals("diamond")) {
                 h.icon.setImageResource(R.drawable.item_diamond);
                 TextView textView = h.titleView;
-                textView.setVisibility(0);
-                h.icon.setVisibility(0);
-                h.spinAnimation.setVisibility(8);
-                h.subtitleView.setVisibility(8);
+                textView.setVisibility(View.VISIBLE);
+                h.icon.setVisibility(View.VISIBLE);
+                h.spinAnimation.setVisibility(View.GONE);
+                h.subtitleView.setVisibility(View.GONE);
 
                 textView.setText(pkg.getPackageTitle() + " " + ctx.getString(R.string.freediamond));
 
@@ -259,13 +259,13 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             BundleHolder h = (BundleHolder) v;
             if (pkg.getPackageProductHash().equals("bundle_pack_1")) {
-                h.bundleBadge.setVisibility(8);
+                h.bundleBadge.setVisibility(View.GONE);
             } else {
-                h.bundleBadge.setVisibility(0);
+                h.bundleBadge.setVisibility(View.VISIBLE);
             }
 
-            TextView newPriceView = h.label;
-            TextView liveTextView = h.oldPriceView;
+            TextView newPriceView = h.priceView;
+            TextView oldPriceView = h.oldPriceView;
 
             // These margins are applied only on medium screens. Other screens keep the layout's
             // own margins.
@@ -284,17 +284,17 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 params.topMargin = marginInPx;
                 newPriceView.setLayoutParams(params);
 
-                ViewGroup.MarginLayoutParams paramsLiveTextView = (ViewGroup.MarginLayoutParams) liveTextView.getLayoutParams();
+                ViewGroup.MarginLayoutParams oldPriceParams = (ViewGroup.MarginLayoutParams) oldPriceView.getLayoutParams();
 
-                int marginInDpLive = 3;
+                int oldPriceMarginInDp = 3;
 
-                int marginInPxLive = (int) TypedValue.applyDimension(
+                int oldPriceMarginInPx = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        marginInDpLive,
+                        oldPriceMarginInDp,
                         ctx.getResources().getDisplayMetrics()
                 );
-                paramsLiveTextView.setMarginEnd(marginInPxLive);
-                liveTextView.setLayoutParams(paramsLiveTextView);
+                oldPriceParams.setMarginEnd(oldPriceMarginInPx);
+                oldPriceView.setLayoutParams(oldPriceParams);
             }
 
             ImageView iconView = h.icon;
@@ -306,12 +306,12 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                     iconView.setImageResource(R.drawable.ic_youtube);
                     iconView.setColorFilter(Color.parseColor("#0077FF"));
                     titleView.setText(pkg.getPackageTitle());
-                    // 4 is INVISIBLE, so the old-price view keeps its space while 8 (GONE) removes
-                    // the new price.
-                    liveTextView.setVisibility(4);
-                    newPriceView.setVisibility(8);
-                    h.badge2.setVisibility(8);
-                    h.badge1.setVisibility(8);
+                    // INVISIBLE keeps the old-price view's space, while GONE removes the new
+                    // price.
+                    oldPriceView.setVisibility(View.INVISIBLE);
+                    newPriceView.setVisibility(View.GONE);
+                    h.badge2.setVisibility(View.GONE);
+                    h.badge1.setVisibility(View.GONE);
                     cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.cardBg));
 
                     String text = titleView.getText().toString();
@@ -352,28 +352,28 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!category.equals("custom") && !category.equals("account")) {
                 // An account card hides the prices and badges and sets its own background, so a
                 // reused holder gets them back here.
-                liveTextView.setVisibility(0);
-                newPriceView.setVisibility(0);
-                h.badge1.setVisibility(0);
-                h.badge2.setVisibility(0);
+                oldPriceView.setVisibility(View.VISIBLE);
+                newPriceView.setVisibility(View.VISIBLE);
+                h.badge1.setVisibility(View.VISIBLE);
+                h.badge2.setVisibility(View.VISIBLE);
                 cardView.setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.card_background));
                 // strike through the old price
-                liveTextView.setPaintFlags(liveTextView.getPaintFlags() | 16);
+                oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                double newCrossPrice = parsePrice(pkg.getSalePrice());
+                double newPrice = parsePrice(pkg.getSalePrice());
 
                 // The placeholder is written first, then replaced by TextSetter mode 0 when the
                 // conversion finishes.
                 newPriceView.setText(ctx.getString(R.string.custom_amount));
 
-                CurrencyRates.convertAmountAsync(ctx, newCrossPrice, new TextSetter(h, 0));
+                CurrencyRates.convertAmountAsync(ctx, newPrice, new TextSetter(h, 0));
                 // The sale price is passed with a "$" prefix together with the discount
                 // percentage. The result goes to TextSetter mode 1.
-                double oldLivePrice = AppHelperUtils.calculateEarnings("$" + pkg.getSalePrice(), pkg.getDiscountPercentage());
+                double oldPrice = AppHelperUtils.calculateEarnings("$" + pkg.getSalePrice(), pkg.getDiscountPercentage());
 
-                liveTextView.setText(ctx.getString(R.string.custom_amount));
+                oldPriceView.setText(ctx.getString(R.string.custom_amount));
 
-                CurrencyRates.convertAmountAsync(ctx, oldLivePrice, new TextSetter(h, 1));
+                CurrencyRates.convertAmountAsync(ctx, oldPrice, new TextSetter(h, 1));
 
                 String percentage = pkg.getDiscountPercentage() + "% " + ctx.getString(R.string.bundleoff);
                 h.discountView.setText(percentage);
@@ -384,50 +384,49 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = this.context;
         // Only types 0, 5 and 6 get their own layout. Every other type, including -1, gets the
         // bundle card.
         if (viewType == 0) {
             View v = LayoutInflater.from(context).inflate(R.layout.spin_card, parent, false);
             SpinHolder holder = new SpinHolder(v);
-            holder.coinsView = (TextView) v.findViewById(R.id.valueView);
-            holder.priceView = (TextView) v.findViewById(R.id.priceView);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.spinCard);
-            holder.icon = (android.widget.ImageView) v.findViewById(R.id.icon);
-            holder.spinAnimation = (com.airbnb.lottie.LottieAnimationView) v.findViewById(R.id.spinAnimation);
-            holder.titleView = (TextView) v.findViewById(R.id.titleView);
+            holder.coinsView = v.findViewById(R.id.valueView);
+            holder.priceView = v.findViewById(R.id.priceView);
+            holder.card = v.findViewById(R.id.spinCard);
+            holder.icon = v.findViewById(R.id.icon);
+            holder.spinAnimation = v.findViewById(R.id.spinAnimation);
+            holder.titleView = v.findViewById(R.id.titleView);
             return holder;
         } else if (viewType == 5) {
             View v = LayoutInflater.from(context).inflate(R.layout.custom_card, parent, false);
             CustomHolder holder = new CustomHolder(v);
-            holder.titleView = (TextView) v.findViewById(R.id.customTitle);
-            holder.descriptionView = (TextView) v.findViewById(R.id.customDescription);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.customCard);
+            holder.titleView = v.findViewById(R.id.customTitle);
+            holder.descriptionView = v.findViewById(R.id.customDescription);
+            holder.card = v.findViewById(R.id.customCard);
             v.findViewById(R.id.customBadge);
             return holder;
         } else if (viewType == 6) {
             View v = LayoutInflater.from(context).inflate(R.layout.diamond_card, parent, false);
             DiamondHolder holder = new DiamondHolder(v);
-            holder.titleView = (TextView) v.findViewById(R.id.valueView);
-            holder.priceView = (TextView) v.findViewById(R.id.priceView);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.spinCard);
-            holder.icon = (android.widget.ImageView) v.findViewById(R.id.icon);
-            holder.spinAnimation = (com.airbnb.lottie.LottieAnimationView) v.findViewById(R.id.spinAnimation);
-            holder.subtitleView = (TextView) v.findViewById(R.id.titleView);
+            holder.titleView = v.findViewById(R.id.valueView);
+            holder.priceView = v.findViewById(R.id.priceView);
+            holder.card = v.findViewById(R.id.spinCard);
+            holder.icon = v.findViewById(R.id.icon);
+            holder.spinAnimation = v.findViewById(R.id.spinAnimation);
+            holder.subtitleView = v.findViewById(R.id.titleView);
             return holder;
         } else {
             View v = LayoutInflater.from(context).inflate(R.layout.bundle_pack_card, parent, false);
 
             BundleHolder holder = new BundleHolder(v);
-            holder.titleView = (TextView) v.findViewById(R.id.title);
-            holder.label = (TextView) v.findViewById(R.id.bundlePrice);
-            holder.oldPriceView = (TextView) v.findViewById(R.id.bundleOldPrice);
-            holder.discountView = (TextView) v.findViewById(R.id.discountText);
-            holder.icon = (android.widget.ImageView) v.findViewById(R.id.icon);
-            holder.card = (androidx.cardview.widget.CardView) v.findViewById(R.id.bundleCard);
-            holder.bundleBadge = (CardView) v.findViewById(R.id.bundleBadge);
-            holder.badge1 = (androidx.cardview.widget.CardView) v.findViewById(R.id.badge1);
-            holder.badge2 = (androidx.cardview.widget.CardView) v.findViewById(R.id.badge2);
+            holder.titleView = v.findViewById(R.id.title);
+            holder.priceView = v.findViewById(R.id.bundlePrice);
+            holder.oldPriceView = v.findViewById(R.id.bundleOldPrice);
+            holder.discountView = v.findViewById(R.id.discountText);
+            holder.icon = v.findViewById(R.id.icon);
+            holder.card = v.findViewById(R.id.bundleCard);
+            holder.bundleBadge = v.findViewById(R.id.bundleBadge);
+            holder.badge1 = v.findViewById(R.id.badge1);
+            holder.badge2 = v.findViewById(R.id.badge2);
 
             return holder;
         }

@@ -10,21 +10,21 @@ public final class TextSetter implements ConversionCallback {
     public final BundleHolder holder;
     public final int mode;
 
-    public TextSetter(BundleHolder bundleHolder, int i) {
-        this.mode = i;
-        this.holder = bundleHolder;
+    public TextSetter(BundleHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override // app.fenlatro.follow.customsManager.ConversionCallback
-    public final void onResult(String str) {
+    public final void onResult(String text) {
         // Both branches can run after the holder has been rebound to another item, because the
         // conversion finishes asynchronously.
         switch (this.mode) {
             case 0:
-                this.holder.label.setText(str);
+                this.holder.priceView.setText(text);
                 return;
             default:
-                this.holder.oldPriceView.setText(str);
+                this.holder.oldPriceView.setText(text);
                 return;
         }
     }
