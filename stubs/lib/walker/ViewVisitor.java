@@ -3,7 +3,7 @@ package walker;
 
 import android.view.View;
 
-import app.tasks2.ViewTaskHandler;
+import app.tasks.ViewTaskHandler;
 
 import org.json.JSONObject;
 

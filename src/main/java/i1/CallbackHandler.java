@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import app.tasks2.ViewTaskHandler;
+import app.tasks.ViewTaskHandler;
 
 import retrofit2.Call;
 import retrofit2.Callback;
