@@ -1,4 +1,4 @@
-// Stand-in for the action-mode callback that i1.CallbackHandler implements: a ends the mode, b prepares its menu.
+// Stand-in for the action-mode callback that signin.CallbackHandler implements: a ends the mode, b prepares its menu.
 package n;
 
 import android.view.Menu;

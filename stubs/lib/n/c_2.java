@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's action mode under the name the action-mode callback copy (i1.CallbackHandler) uses.
+// Stand-in for AppCompat's action mode under the name the action-mode callback copy (signin.CallbackHandler) uses.
 package n;
 
 import androidx.appcompat.view.ActionMode;

@@ -1,7 +1,7 @@
 // Stand-in for a queued delivery of a callback: when its turn comes the handler hears of success.
 package tasks;
 
-import i1.CallbackHandler;
+import signin.CallbackHandler;
 
 public final class CallbackTask extends QueuedTask {
     public final CallbackHandler handler;

@@ -1,7 +1,7 @@
 // Stand-in for the source of a queued callback: the handler whose secondary is the serial queue.
 package work;
 
-import i1.CallbackHandler;
+import signin.CallbackHandler;
 
 public final class TaskSource {
     public final CallbackHandler callbackHandler;

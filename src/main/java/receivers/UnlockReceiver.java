@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.fenlatro.follow.aeStart.LoginActivity;
 
-import i1.LoginActivityTask;
+import signin.LoginActivityTask;
 
 /**
  * LoginActivity waits for the user to unlock the device (direct boot) before it starts Firebase;

@@ -2,7 +2,7 @@ package runnables;
 
 import app.fenlatro.follow.aeStart.LoadingScreen;
 
-import i1.CallbackHandler;
+import signin.CallbackHandler;
 
 import retrofit2.Call;
 

@@ -42,8 +42,8 @@ import e.n_2
 import interceptor.ApiInterceptorFactory
 import appcompat.delegate.w_2
 import app.fenlatro.listeners.MainNavListener
-import i1.AuthStateWatcher
-import i1.LoginCallback
+import signin.AuthStateWatcher
+import signin.LoginCallback
 import retrofit2.Call
 import runnables.VersionCheckTask
 

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-import i1.CallbackHandler;
+import signin.CallbackHandler;
 
 public final class A_2 extends ViewPropertyAnimatorListenerAdapter {
     public final CallbackHandler handler;

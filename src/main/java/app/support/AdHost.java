@@ -17,10 +17,10 @@ import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.seo.ui.RewardAdapter;
 import app.seo.ui.RewardCardBinder;
-import i1.LoadingScreenCallback;
-import i1.LoadingScreenTask;
-import i1.LoginActivityTask;
-import i1.LoginCallback;
+import signin.LoadingScreenCallback;
+import signin.LoadingScreenTask;
+import signin.LoginActivityTask;
+import signin.LoginCallback;
 
 import java.util.List;
 

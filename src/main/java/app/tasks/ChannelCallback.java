@@ -19,7 +19,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import i1.LoginActivityTask;
+import signin.LoginActivityTask;
 
 import interceptor.ApiInterceptorFactory;
 

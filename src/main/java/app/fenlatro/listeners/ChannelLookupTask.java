@@ -9,7 +9,7 @@ import app.fenlatro.follow.adModels.AddedVideoUrlInfo;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import i1.CallbackHandler;
+import signin.CallbackHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -211,7 +211,7 @@ public final class InvalidationTask implements Runnable {
                 break;
             case 14:
                 work.TaskSource taskSource = (work.TaskSource) this.target;
-                i1.CallbackHandler callbackHandler = taskSource.callbackHandler;
+                signin.CallbackHandler callbackHandler = taskSource.callbackHandler;
                 tasks.QueuedTask task = new tasks.CallbackTask(callbackHandler);
                 engine.ContextWrapperHolder contextWrapperHolder = (engine.ContextWrapperHolder) callbackHandler.secondary;
                 task.queue = contextWrapperHolder;

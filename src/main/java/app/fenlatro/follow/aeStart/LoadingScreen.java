@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.services.ads.token.a_2;
 
 import startup.ExitClickListener;
-import i1.LoadingScreenTask;
+import signin.LoadingScreenTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,9 +38,9 @@ import receivers.UnlockReceiver;
 
 import session.UserSession;
 
-import i1.AuthStateWatcher;
-import i1.LoginActivityTask;
-import i1.LoginClickListener;
+import signin.AuthStateWatcher;
+import signin.LoginActivityTask;
+import signin.LoginClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

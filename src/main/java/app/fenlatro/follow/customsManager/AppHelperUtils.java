@@ -65,10 +65,10 @@ import network.ApiClient;
 import network.ApiService;
 import persist.SaveTask;
 import player.PlayerHolder;
-import i1.LoadingScreenCallback;
-import i1.LoadingScreenTask;
-import i1.LoginActivityTask;
-import i1.LoginCallback;
+import signin.LoadingScreenCallback;
+import signin.LoadingScreenTask;
+import signin.LoginActivityTask;
+import signin.LoginCallback;
 import android.view.ContextThemeWrapper;
 
 import com.airbnb.lottie.LottieAnimationView;

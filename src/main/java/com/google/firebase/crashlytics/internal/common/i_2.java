@@ -10,7 +10,7 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import i1.LoadingScreenCallback;
+import signin.LoadingScreenCallback;
 
 /**
  * The app's splash routing (not a Crashlytics class): a signed-in user goes on to the login call,

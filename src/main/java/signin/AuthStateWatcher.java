@@ -1,4 +1,4 @@
-package i1;
+package signin;
 
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.UserPrefs;

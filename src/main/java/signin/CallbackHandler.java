@@ -1,4 +1,4 @@
-package i1;
+package signin;
 
 import Y.q_2;
 

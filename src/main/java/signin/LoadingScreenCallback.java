@@ -1,4 +1,4 @@
-package i1;
+package signin;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.adModels.UserOnLogin;

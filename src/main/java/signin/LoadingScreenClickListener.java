@@ -1,4 +1,4 @@
-package i1;
+package signin;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
