@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 
-import util.CryptoUtil;
+import util.YouTubeDataApi;
 
 import session.TrackedSession;
 
@@ -81,10 +81,10 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
                 final UiModeManager uiModeManager = DeviceState.uiModeManager;
                 int currentModeType;
                 int n;
-                // Only mode type 4 (television) reads CryptoUtil.televisionMode. A missing manager
+                // Only mode type 4 (television) reads YouTubeDataApi.televisionMode. A missing manager
                 // or any other type uses 2.
                 if (uiModeManager != null && (currentModeType = uiModeManager.getCurrentModeType()) != 1 && currentModeType == 4) {
-                    n = CryptoUtil.televisionMode;
+                    n = YouTubeDataApi.televisionMode;
                 }
                 else {
                     n = 2;

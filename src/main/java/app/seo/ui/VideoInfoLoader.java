@@ -16,7 +16,7 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 
 import androidx.core.content.ContextCompat;
 
-import util.CryptoUtil;
+import util.YouTubeDataApi;
 
 import com.google.gson.Gson;
 
@@ -124,7 +124,7 @@ final Context sContext=context;
 
                     // Any exception in this block, such as a network error or missing JSON key,
                     // leaves info2 null, and mode 0 then shows the failure toast.
-                    items = CryptoUtil.fetchVideoItems(finalVideoId3, apiK);
+                    items = YouTubeDataApi.fetchVideoItems(finalVideoId3, apiK);
 
                     // An empty array also leaves info2 null.
                     if (items.length() > 0) {

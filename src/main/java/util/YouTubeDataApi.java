@@ -13,12 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** YouTube Data API look-ups for the SEO check, and the television device category ViewTaskHandler reads. */
-public final class CryptoUtil {
+public final class YouTubeDataApi {
 
     /** UiModeManager's television mode stands for this category (any other mode is 2). */
     public static final int televisionMode = 1;
 
-    private CryptoUtil() {
+    private YouTubeDataApi() {
     }
 
     /** The "items" of the video's snippet, contentDetails and statistics (empty when the id is unknown). */
