@@ -32,7 +32,7 @@ import app.fenlatro.follow.customsManager.NotificationPermissionClickListener;
 import app.fenlatro.follow.customsManager.OverlayPermissionClickListener;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import handlers.ContextWrapperHolder;
+import handlers.CampaignsToWatchCallback;
 import network.ApiClient;
 import network.ApiService;
 import interceptor.ApiInterceptorFactory;
@@ -320,7 +320,7 @@ public class FollowFragment extends Fragment {
 
         // The call is enqueued and runs asynchronously, so the response arrives after this method
         // returns. The view and context travel with the holder that receives it.
-        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).enqueue(new ContextWrapperHolder(this, false, view, context));
+        apiService.getCampaignsToWatch(app.fenlatro.follow.customsManager.AppConstants.ENDPOINT_GET_CAMPAIGNS_TO_WATCH, idPref, campaignType, str, hash, orderTypes, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey).enqueue(new CampaignsToWatchCallback(this, false, view, context));
     }
 
     public final void selectCard(View view, String str, CardView cardView, TextView textView) {
@@ -364,7 +364,7 @@ public class FollowFragment extends Fragment {
         switch (str) {
             case "likes":
                 if (!UserPrefs.isVipUser()) {
-                    new ContextWrapperHolder(this.activity, this.context).m();
+                    new CampaignsToWatchCallback(this.activity, this.context).showWelcomeDialog();
                 }
                 this.timerActive = true;
                 this.hintView.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class FollowFragment extends Fragment {
                 return;
             case "subscribers":
                 if (!UserPrefs.isVipUser()) {
-                    new ContextWrapperHolder(this.activity, this.context).m();
+                    new CampaignsToWatchCallback(this.activity, this.context).showWelcomeDialog();
                 }
                 this.timerActive = true;
                 this.hintView.setVisibility(View.VISIBLE);

@@ -19,17 +19,17 @@ import retrofit2.Response;
 /**
  * The follow screen's two helpers. Built with the fragment, it receives the campaigns to watch:
  * they become FollowFragment.pendingUsers and a random one is shown, or the no-campaign toast when
- * there are none. Built with an activity, m() tells a user without VIP what subscribe and like
- * watches need, through the welcome dialog.
+ * there are none. Built with an activity, showWelcomeDialog() tells a user without VIP what
+ * subscribe and like watches need, through the welcome dialog.
  */
-public final class ContextWrapperHolder implements Callback<List<CpcWrapper>> {
+public final class CampaignsToWatchCallback implements Callback<List<CpcWrapper>> {
     public final FollowFragment fragment;
     public final boolean shown;
     public final View view;
     public final Activity activity;
     public final Context context;
 
-    public ContextWrapperHolder(FollowFragment fragment, boolean shown, View view, Context context) {
+    public CampaignsToWatchCallback(FollowFragment fragment, boolean shown, View view, Context context) {
         this.fragment = fragment;
         this.shown = shown;
         this.view = view;
@@ -37,7 +37,7 @@ public final class ContextWrapperHolder implements Callback<List<CpcWrapper>> {
         this.context = context;
     }
 
-    public ContextWrapperHolder(Activity activity, Context context) {
+    public CampaignsToWatchCallback(Activity activity, Context context) {
         this.fragment = null;
         this.shown = false;
         this.view = null;
@@ -45,7 +45,7 @@ public final class ContextWrapperHolder implements Callback<List<CpcWrapper>> {
         this.context = context;
     }
 
-    public void m() {
+    public void showWelcomeDialog() {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             AppHelperUtils.showWelcomeDialog(activity);
         }
