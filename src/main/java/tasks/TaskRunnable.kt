@@ -36,13 +36,11 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
-import vipdialog.VipDialogFragment
 import e.D_2
 import e.n_2
 import interceptor.ApiInterceptorFactory
 import appcompat.delegate.w_2
 import app.fenlatro.listeners.MainNavListener
-import signin.AuthStateWatcher
 import signin.LoginCallback
 import retrofit2.Call
 import runnables.VersionCheckTask
@@ -68,20 +66,20 @@ class TaskRunnable(
             1 -> Store.a(target as Int?, argument as String?)
 
             2 -> {
-                val listener = target as P0.f_2
-                val request = argument as X0.k
+                val processor = target as P0.f_2
+                val workId = argument as X0.k
                 // Every entry in j is called with false while the lock on k is held, so those
                 // callbacks also run under that lock.
-                synchronized(listener.k) {
-                    for (executionListener in listener.j) {
-                        executionListener.d(request, false)
+                synchronized(processor.k) {
+                    for (executionListener in processor.j) {
+                        executionListener.d(workId, false)
                     }
                 }
             }
 
             3 -> {
-                val downloadTask = target as Q0.d_2
-                downloadTask.b.a(argument as P0.l_2, 3)
+                val stopWorkTask = target as Q0.d_2
+                stopWorkTask.b.a(argument as P0.l_2, 3)
             }
 
             4 -> {
@@ -170,10 +168,10 @@ class TaskRunnable(
             }
 
             14 -> {
-                val owner = target as n_2?
-                val observer = argument as D_2?
+                val activity = target as n_2?
+                val dispatcher = argument as D_2?
 
-                n_2.`_access$addObserverForBackInvoker`(owner, observer)
+                n_2.`_access$addObserverForBackInvoker`(activity, dispatcher)
             }
 
             15 -> {
@@ -196,20 +194,19 @@ class TaskRunnable(
 
                 val apiService = retrofit.create(ApiService::class.java)
                 // The server receives both the random string and its MD5 hash.
-                val clientName = AppConstants.APP_VERSION_KEY
+                val endpoint = AppConstants.APP_VERSION_KEY
                 val randomString = ApiClient.randomString
                 val hashedRandom = AppHelperUtils.md5(randomString)
 
-                val call: Call<List<VersionOfApp>> = apiService.getAppVersions(clientName, hashedRandom, randomString)
+                val call: Call<List<VersionOfApp>> = apiService.getAppVersions(endpoint, hashedRandom, randomString)
                 // Posting to the main looper runs VersionCheckTask on the main thread, after the
                 // messages already queued there.
-                val token = Handler(Looper.getMainLooper())
-                token.post(VersionCheckTask(screen, 13, call, argument as String?))
+                val mainHandler = Handler(Looper.getMainLooper())
+                mainHandler.post(VersionCheckTask(screen, 13, call, argument as String?))
 
             }
 
             17 -> {
-                val listener: AuthStateWatcher? = LoginActivity.authStateListener
                 (argument as Call<Any?>).enqueue(LoginCallback(target as LoginActivity, 0))
             }
 
@@ -237,7 +234,6 @@ class TaskRunnable(
             }
 
             20 -> {
-                val list = VipDialogFragment.productHashes
                 val textView = target as TextView
                 val text = argument as String
 
