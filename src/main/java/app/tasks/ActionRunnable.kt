@@ -66,12 +66,12 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 job?.cancel(null)
             }
             1 -> {
-                val processor = target as ProcessLifecycleOwner
+                val owner = target as ProcessLifecycleOwner
                 // ON_PAUSE is dispatched only when no activity is resumed, and the owner records
                 // that it was sent.
-                ProcessLifecycleAccess.dispatchPauseIfNeeded(processor)
+                ProcessLifecycleAccess.dispatchPauseIfNeeded(owner)
                 // ON_STOP needs that pause sent, so a stop is never dispatched before a pause.
-                ProcessLifecycleAccess.dispatchStopIfNeeded(processor)
+                ProcessLifecycleAccess.dispatchStopIfNeeded(owner)
             }
             2 -> {
                 // Compares the installed version code with the latest one and reports back on the UI thread
@@ -85,7 +85,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         var currentVersion = 1
                         try {
                             val sdk = Build.VERSION.SDK_INT
-                            val packageInfo: PackageInfo = if (sdk >= 33) {
+                            val packageInfo: PackageInfo = if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                                 activity.packageManager.getPackageInfo(activity.packageName, PackageManager.PackageInfoFlags.of(0))
                             } else {
                                 activity.packageManager.getPackageInfo(activity.packageName, 0)
@@ -93,7 +93,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                             // longVersionCode holds versionCodeMajor in its upper 32 bits and
                             // toInt keeps only the lower ones, e.g. major 1 and code 5 give
                             // 4294967301, which becomes 5.
-                            currentVersion = if (sdk >= 28) packageInfo.longVersionCode.toInt() else packageInfo.versionCode
+                            currentVersion = if (sdk >= Build.VERSION_CODES.P) packageInfo.longVersionCode.toInt() else packageInfo.versionCode
                         } catch (e: Exception) {
                             // keeps the default version code
                         }
@@ -116,8 +116,8 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             3 -> {
                 // WORK
-                val work = target as WorkInitializer
-                WorkInitializer.b(work)
+                val initializer = target as WorkInitializer
+                WorkInitializer.b(initializer)
             }
             4 -> {
                 // CAROUSEL
@@ -131,8 +131,8 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             6 -> {
                 // PREDICTIVE_BACK
-                val gestureDetector = target as MaterialBackOrchestrator
-                gestureDetector.startListeningForBackCallbacksWithPriorityOverlay()
+                val backOrchestrator = target as MaterialBackOrchestrator
+                backOrchestrator.startListeningForBackCallbacksWithPriorityOverlay()
             }
             7 -> {
                 // INSTALLATIONS
@@ -141,12 +141,12 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             8 -> {
                 // APPLICATION
-                val service = target as Waiter
-                ApplicationService.b(service)
+                val waiter = target as Waiter
+                ApplicationService.b(waiter)
             }
             9 -> {
-                val orderStatusManager = target as TrackGooglePurchase
-                TrackGooglePurchase.a(orderStatusManager)
+                val purchaseTracker = target as TrackGooglePurchase
+                TrackGooglePurchase.a(purchaseTracker)
             }
             10 -> {
                 // UNITY
@@ -155,21 +155,21 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             11 -> {
                 // UNITY
-                val listener = target as BiddingBaseManager
-                BiddingBaseManager.c(listener)
+                val manager = target as BiddingBaseManager
+                BiddingBaseManager.c(manager)
             }
             12 -> {
                 // UNITY
-                val listener = target as ShowOperationState
-                ShowOperationState.a(listener)
+                val state = target as ShowOperationState
+                ShowOperationState.a(state)
             }
             13 -> {
                 val bannerView = target as BannerView
                 BannerView.a(bannerView)
             }
             14 -> {
-                val bannerView = target as ScarBannerContainer
-                ScarBannerContainer.a(bannerView)
+                val container = target as ScarBannerContainer
+                ScarBannerContainer.a(container)
             }
             15 -> {
                 // DEFERRABLE
@@ -189,28 +189,28 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
             17 -> {
                 // Loads the emoji font and hands its metadata, or the failure, to the loader's callback
-                val runnable = target as FontRequestMetadataLoader
+                val loader = target as FontRequestMetadataLoader
                 // Nothing is fetched when i is null; the check is made under the same lock d that
                 // guards i below.
-                synchronized(runnable.d) {
-                    if (runnable.i == null) return
+                synchronized(loader.d) {
+                    if (loader.i == null) return
                 }
                 try {
-                    val fetchResult = runnable.c()
+                    val fetchResult = loader.c()
                     val resultCode = fetchResult.resultCode
-                    if (resultCode == 2) {
-                        synchronized(runnable.d) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
+                        synchronized(loader.d) {
                         }
                     }
                     // Any nonzero result code is thrown here so the catch below routes it to u.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     // The nested Trace sections are closed in finally blocks so each beginSection
                     // is matched even when loading throws.
                     val repo = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val context = runnable.a_3
+                        val context = loader.a_3
                         val fonts = arrayOf<FontsContractCompat.FontInfo>(fetchResult)
                         Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfo"))
                         val typeface: Typeface? = try {
@@ -218,7 +218,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         } finally {
                             Trace.endSection()
                         }
-                        val buffer = TypefaceCompatUtil.mmap(runnable.a_3, null, fetchResult.uri)
+                        val buffer = TypefaceCompatUtil.mmap(loader.a_3, null, fetchResult.uri)
                         // Both the typeface and the font file buffer are needed to build the
                         // metadata repo.
                         if (buffer == null || typeface == null) {
@@ -234,29 +234,29 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         Trace.endSection()
                     }
                     // v is called under lock d, and only if i is still set.
-                    synchronized(runnable.d) {
-                        runnable.i?.onLoaded(repo)
+                    synchronized(loader.d) {
+                        loader.i?.onLoaded(repo)
                     }
                     // b() runs on both the success and the failure paths.
-                    runnable.b()
+                    loader.b()
                 } catch (ex: Throwable) {
-                    synchronized(runnable.d) {
-                        runnable.i?.onFailed(ex)
+                    synchronized(loader.d) {
+                        loader.i?.onFailed(ex)
                     }
-                    runnable.b()
+                    loader.b()
                 }
             }
             18 -> {
-                val listener = target as FollowFragment
+                val fragment = target as FollowFragment
                 // The settings screen opens only while overlay permission is missing; the
                 // "package:" URI points it at this app.
-                if (!Settings.canDrawOverlays(listener.requireContext())
+                if (!Settings.canDrawOverlays(fragment.requireContext())
                 ) {
                     val intent = Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:${listener.requireContext().packageName}"),
+                        Uri.parse("package:${fragment.requireContext().packageName}"),
                     )
-                    listener.activityLauncher.launch(intent)
+                    fragment.activityLauncher.launch(intent)
                 }
             }
             19 -> {
@@ -274,16 +274,16 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             21 -> {
                 // Passes the finished task's value or error to its listeners
                 @Suppress("UNCHECKED_CAST")
-                val pendingResult = target as LottieTask<Any?>
+                val task = target as LottieTask<Any?>
                 // With no result set yet, no listener is called.
-                val result = pendingResult.result ?: return
+                val result = task.result ?: return
                 val value = result.value
                 // A non-null value wins and the exception is not reported.
                 if (value != null) {
-                    synchronized(pendingResult) {
+                    synchronized(task) {
                         // Listeners are called on a copy so they can add or remove listeners while
                         // being notified.
-                        val copy = ArrayList(LottieTaskAccess.successListeners(pendingResult))
+                        val copy = ArrayList(LottieTaskAccess.successListeners(task))
                         for (listener in copy) {
                             listener.onResult(value)
                         }
@@ -293,8 +293,8 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
 
                 val exception = result.exception
 
-                synchronized(pendingResult) {
-                    val copy = ArrayList(LottieTaskAccess.failureListeners(pendingResult))
+                synchronized(task) {
+                    val copy = ArrayList(LottieTaskAccess.failureListeners(task))
                     // With no failure listener, the error is logged rather than lost.
                     if (!copy.isEmpty()) {
                         for (listener in copy) {
