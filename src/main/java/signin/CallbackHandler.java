@@ -33,7 +33,6 @@ import app.fenlatro.listeners.DashboardFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import app.tasks.ViewTaskHandler;
 
@@ -65,8 +64,8 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
             case 7:
                 return;
             default:
-                ViewTaskHandler resolverHolder = (ViewTaskHandler)(this.primary  = new ViewTaskHandler());
-                this.secondary = new ViewTaskHandler(resolverHolder, 0);
+                ViewTaskHandler childHandler = (ViewTaskHandler)(this.primary  = new ViewTaskHandler());
+                this.secondary = new ViewTaskHandler(childHandler, 0);
                 return;
         }
     }
@@ -90,8 +89,8 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
     /**
      * primary stays null, so only modes that read secondary alone should use this constructor.
      */
-    public CallbackHandler(Object callback, int switchCase) {
-        this.mode = switchCase;
+    public CallbackHandler(Object callback, int mode) {
+        this.mode = mode;
         this.secondary = callback;
     }
     
@@ -99,60 +98,58 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
      * The wrapped callback is told the mode ended first, then the helper's state is cleared.
      */
     public void a(n.c_2 actionMode) {
-        q_2 holder = (q_2) this.primary;
-        n.g_2 wrappedMode = holder.b(actionMode);
-        ((ActionMode.Callback) holder.a).onDestroyActionMode(wrappedMode);
+        q_2 callbackWrapper = (q_2) this.primary;
+        n.g_2 wrappedMode = callbackWrapper.b(actionMode);
+        ((ActionMode.Callback) callbackWrapper.a).onDestroyActionMode(wrappedMode);
 
-        M_2 appCompatHelper = (M_2) this.secondary;
+        M_2 delegate = (M_2) this.secondary;
 
-        if (appCompatHelper.I != null) {
-            appCompatHelper.x.getDecorView().removeCallbacks(appCompatHelper.J_3);
+        if (delegate.I != null) {
+            delegate.x.getDecorView().removeCallbacks(delegate.J_3);
         }
 
-        if (appCompatHelper.H != null) {
+        if (delegate.H != null) {
             // Any earlier animator is cancelled before K is replaced, so only one stays stored and
             // running.
-            m0_2 oldAnimator = appCompatHelper.K;
+            m0_2 oldAnimator = delegate.K;
             if (oldAnimator != null) {
                 oldAnimator.b();
             }
 
-            m0_2 newAnimator = h0_2.a(appCompatHelper.H);
+            m0_2 newAnimator = h0_2.a(delegate.H);
             newAnimator.a(0.0f);
-            appCompatHelper.K = newAnimator;
+            delegate.K = newAnimator;
             newAnimator.d(new A_2(this, 2));
         }
 
-        ((s_2) appCompatHelper.z).onSupportActionModeFinished(appCompatHelper.G);
+        ((s_2) delegate.z).onSupportActionModeFinished(delegate.G);
         // G is handed to onSupportActionModeFinished before it is cleared. Reversing these two
         // lines would pass null.
-        appCompatHelper.G = null;
-        ViewGroup contentParent = appCompatHelper.N;
-        WeakHashMap viewTreeMap = h0_2.a;
+        delegate.G = null;
+        ViewGroup contentParent = delegate.N;
         W_2.c(contentParent);
-        appCompatHelper.E();
+        delegate.E();
     }
     
     public boolean b(n.c_2 actionMode, Menu menu){
         
         ViewGroup contentParent = ((M_2) this.secondary).N;
-        WeakHashMap viewTreeMap = h0_2.a;
         W_2.c(contentParent);
 
-        q_2 holder = (q_2) this.primary;
-        n.g_2 wrappedMode = holder.b(actionMode);
+        q_2 callbackWrapper = (q_2) this.primary;
+        n.g_2 wrappedMode = callbackWrapper.b(actionMode);
 
-        j_2 menuMap = (j_2) holder.d;
+        j_2 menuMap = (j_2) callbackWrapper.d;
         // Each raw menu gets one E_2 wrapper, cached in menuMap, so repeated prepare calls reuse
         // the same wrapper.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
 
         if (wrappedMenu == null) {
-            wrappedMenu = new E_2((Context) holder.b, (H.a_2) menu);
+            wrappedMenu = new E_2((Context) callbackWrapper.b, (H.a_2) menu);
             menuMap.put(menu, wrappedMenu);
         }
 
-        return ((ActionMode.Callback) holder.a).onPrepareActionMode(wrappedMode, wrappedMenu);
+        return ((ActionMode.Callback) callbackWrapper.a).onPrepareActionMode(wrappedMode, wrappedMenu);
         
     }
     
@@ -200,22 +197,22 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
     public boolean equals(Object object) {
         switch (this.mode) {
             case 7:
-                boolean z = false;
+                boolean equal = false;
                 // In mode 7, this object equals an M.b_2 whose a equals primary and whose b equals
                 // secondary. Nulls match only nulls.
                 if (object instanceof M.b_2) {
                     M.b_2 pair = (M.b_2) object;
-                    Object obj = pair.a;
-                    Object obj2 = this.primary;
-                    if (obj == obj2 || (obj != null && obj.equals(obj2))) {
-                        Object obj5 = pair.b;
-                        Object obj6 = this.secondary;
-                        if (obj5 == obj6 || (obj5 != null && obj5.equals(obj6))) {
-                            z = true;
+                    Object pairFirst = pair.a;
+                    Object first = this.primary;
+                    if (pairFirst == first || (pairFirst != null && pairFirst.equals(first))) {
+                        Object pairSecond = pair.b;
+                        Object second = this.secondary;
+                        if (pairSecond == second || (pairSecond != null && pairSecond.equals(second))) {
+                            equal = true;
                         }
                     }
                 }
-                return z;
+                return equal;
             default:
                 return super.equals(object);
     
@@ -226,16 +223,16 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
     public int hashCode() {
         switch (this.mode) {
             case 7:
-                int i = 0;
-                Object obj = this.primary;
-                int i2 = obj == null ? 0 : obj.hashCode();
-                Object obj2 = this.secondary;
-                if (obj2 != null) {
-                    i = obj2.hashCode();
+                int secondHash = 0;
+                Object first = this.primary;
+                int firstHash = first == null ? 0 : first.hashCode();
+                Object second = this.secondary;
+                if (second != null) {
+                    secondHash = second.hashCode();
                 }
                 // Null counts as 0, and the two hashes are XORed. For example, hashes 5 and 3 give
                 // 6, and equal hashes on both sides give 0.
-                return i2 ^ i;
+                return firstHash ^ secondHash;
             default:
                 return super.hashCode();
     
@@ -273,7 +270,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         // Written as a negated >= so that a NaN from "NaN" also leads to the update dialog.
         if (!(localVersion >= remoteVersion)) {
             Dialog updateDialog = new Dialog(self);
-            updateDialog.requestWindowFeature(1);
+            updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so the update button is the only way out.
             updateDialog.setCancelable(false);
             updateDialog.setContentView(R.layout.update_layout);
