@@ -51,17 +51,17 @@ public final class LoadingScreenCallback implements Callback{
             default:
                 if (response.body() != null && !((List) response.body()).isEmpty()) {
                     // AppConstants.loggedInUsers must already be filled by the mode 0 response.
-                    List list0 = (List) response.body();
+                    List wrappers = (List) response.body();
                     LoadingScreen loadingScreen = this.screen;
-                    loadingScreen.completedTasks = list0;
+                    loadingScreen.completedTasks = wrappers;
                     AppHelperUtils.dispatchStatus(
-                            ((CpcWrapper) list0.get(0)).getResponseStatus(),
+                            ((CpcWrapper) wrappers.get(0)).getResponseStatus(),
                             new AdHost(this, 23)
                     );
-                    String decodedWrapper = ((CpcWrapper) loadingScreen.completedTasks.get(0)).getWrapper();
-                    int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
-                    String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
-                    AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);
+                    String wrapper = ((CpcWrapper) loadingScreen.completedTasks.get(0)).getWrapper();
+                    int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
+                    String googleUserId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
+                    AppHelperUtils.buildSignature(userId, wrapper, googleUserId);
                 } else {
                     AppHelperUtils.showCancelableRetryDialog(this.screen.activity, this.screen.self);
                 }

@@ -48,17 +48,17 @@ public final class LoginCallback implements Callback{
                 // Needs AppConstants.loggedInUsers already filled by the mode 0 response. Otherwise
                 // get(0) throws. A null or empty list offers a retry.
                 if (response.body() != null && !((List) response.body()).isEmpty()) {
-                    List list0 = (List) response.body();
+                    List wrappers = (List) response.body();
                     LoginActivity host = this.activity;
-                    host.items = list0;
+                    host.items = wrappers;
                     AppHelperUtils.dispatchStatus(
-                            ((CpcWrapper) list0.get(0)).getResponseStatus(),
+                            ((CpcWrapper) wrappers.get(0)).getResponseStatus(),
                             new AdHost(this, 24)
                     );
-                    String decodedWrapper = ((CpcWrapper) host.items.get(0)).getWrapper();
-                    int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
-                    String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
-                    AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);
+                    String wrapper = ((CpcWrapper) host.items.get(0)).getWrapper();
+                    int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
+                    String googleUserId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
+                    AppHelperUtils.buildSignature(userId, wrapper, googleUserId);
                 } else {
                     LoginActivity host = this.activity;
                     AppHelperUtils.showCancelableRetryDialog(host.self, host.activity);
@@ -72,8 +72,8 @@ public final class LoginCallback implements Callback{
                     AppConstants.loggedInUsers = (List) response.body();
                     // The check is started on a new thread, and SessionCheckTask moves to the UI
                     // thread before it shows any dialog.
-                    Thread calculation = new Thread(new SessionCheckTask(this, 0));
-                    calculation.start();
+                    Thread checkThread = new Thread(new SessionCheckTask(this, 0));
+                    checkThread.start();
                 } else {
                     LoginActivity host0 = this.activity;
                     AppHelperUtils.showCancelableRetryDialog(host0.self, host0.activity);

@@ -27,7 +27,6 @@ public final class LoginClickListener implements View.OnClickListener {
         
         switch (mode) {
             case 1:
-                AuthStateWatcher unusedAuthStateWatcher = LoginActivity.authStateListener;
                 activity.openUrl(AppConstants.TERMS_URL);
                 break;
                 
@@ -67,7 +66,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
                 
             case 0:
-                AuthStateWatcher unusedWatcher = LoginActivity.authStateListener;
                 activity.openUrl(AppConstants.PRIVACY_POLICY_URL);
                 break;
         }
