@@ -3,11 +3,13 @@ package app.tasks;
 import device.DeviceState;
 
 import android.app.UiModeManager;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -48,9 +50,9 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
     public final int kind;
     public final Object target;
 
-    public ViewTaskHandler(final Object o, final int n) {
-        this.kind = n;
-        this.target = o;
+    public ViewTaskHandler(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -68,7 +70,8 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
      */
     @Override
     public void onResultReceived(final int resultCode, final Serializable data) {
-        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+        if (resultCode == ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND || resultCode == ProfileInstaller.RESULT_IO_EXCEPTION
+                || resultCode == ProfileInstaller.RESULT_PARSE_EXCEPTION) {
             final Throwable error = (Throwable)data;
         }
         ((ProfileInstallReceiver)this.target).setResultCode(resultCode);
@@ -80,18 +83,19 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
                 final JSONObject state = ViewStateJson.create(0, 0, 0, 0);
                 final UiModeManager uiModeManager = DeviceState.uiModeManager;
                 int currentModeType;
-                int n;
+                int outputMode;
                 // Only mode type 4 (television) reads YouTubeDataApi.televisionMode. A missing manager
                 // or any other type uses 2.
-                if (uiModeManager != null && (currentModeType = uiModeManager.getCurrentModeType()) != 1 && currentModeType == 4) {
-                    n = YouTubeDataApi.televisionMode;
+                if (uiModeManager != null && (currentModeType = uiModeManager.getCurrentModeType()) != Configuration.UI_MODE_TYPE_NORMAL
+                        && currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
+                    outputMode = YouTubeDataApi.televisionMode;
                 }
                 else {
-                    n = 2;
+                    outputMode = 2;
                 }
                 boolean noOutputDevice = false;
-                // noOutputDevice is true only when the mapping entry for the ordinal of n is 1.
-                switch (OutputModeSwitch.mapping[TextBuilder.ordinal(n)]) {
+                // noOutputDevice is true only when the mapping entry for the ordinal of outputMode is 1.
+                switch (OutputModeSwitch.mapping[TextBuilder.ordinal(outputMode)]) {
                     case 1:
                         noOutputDevice = true;
                         break;
@@ -113,9 +117,9 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
                 }
                 final int width = view.getWidth();
                 final int height = view.getHeight();
-                final int[] array = (int[])this.target;
-                view.getLocationOnScreen(array);
-                return ViewStateJson.create(array[0], array[1], width, height);
+                final int[] location = (int[])this.target;
+                view.getLocationOnScreen(location);
+                return ViewStateJson.create(location[0], location[1], width, height);
             }
         }
     }
@@ -128,46 +132,46 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
     public void collectViews(final View view, final JSONObject jsonObject, final ViewVisitor visitor, final boolean orderByZ) {
         switch (this.kind) {
             case 0: {
-                final ArrayList<View> list = new ArrayList<View>();
+                final ArrayList<View> roots = new ArrayList<View>();
                 final SessionRegistry registry = SessionRegistry.instance;
                 if (registry != null) {
-                    final Collection unmodifiableCollection = Collections.unmodifiableCollection(registry.sessions);
-                    final IdentityHashMap identityHashMap = new IdentityHashMap(unmodifiableCollection.size() * 2 + 3);
+                    final Collection sessions = Collections.unmodifiableCollection(registry.sessions);
+                    final IdentityHashMap visitedRoots = new IdentityHashMap(sessions.size() * 2 + 3);
                 nextSession:
-                    for (final TrackedSession session : (Collection<TrackedSession>)unmodifiableCollection) {
+                    for (final TrackedSession session : (Collection<TrackedSession>)sessions) {
                         // Sessions whose view is cleared, detached or not shown are skipped.
-                        final View view2 = (View)session.viewReference.get();
-                        if (view2 != null && view2.isAttachedToWindow() && view2.isShown()) {
+                        final View sessionView = (View)session.viewReference.get();
+                        if (sessionView != null && sessionView.isAttachedToWindow() && sessionView.isShown()) {
                             // Skip views where the view itself or any ancestor is fully transparent
-                            for (View view3 = view2; view3 != null; ) {
-                                if (view3.getAlpha() == 0.0f) {
+                            for (View ancestor = sessionView; ancestor != null; ) {
+                                if (ancestor.getAlpha() == 0.0f) {
                                     continue nextSession;
                                 }
-                                final ViewParent parent = view3.getParent();
+                                final ViewParent parent = ancestor.getParent();
                                 // The walk stops at the first parent that is not a View.
-                                view3 = (View)((parent instanceof View) ? parent : null);
+                                ancestor = (View)((parent instanceof View) ? parent : null);
                             }
-                            final View rootView = view2.getRootView();
+                            final View rootView = sessionView.getRootView();
                             // Roots are compared by identity, so a window shared by several
                             // sessions is visited once.
-                            if (rootView == null || identityHashMap.containsKey(rootView)) {
+                            if (rootView == null || visitedRoots.containsKey(rootView)) {
                                 continue;
                             }
-                            identityHashMap.put(rootView, rootView);
+                            visitedRoots.put(rootView, rootView);
                             final float z = rootView.getZ();
                             // Insert keeping the root views ordered by elevation
-                            int size = list.size();
+                            int size = roots.size();
                             // Equal Z values stay in session order. With Zs [0, 2], a new 2 goes
                             // last and a new 1 goes between them.
-                            while (size > 0 && ((View)list.get(size - 1)).getZ() > z) {
+                            while (size > 0 && ((View)roots.get(size - 1)).getZ() > z) {
                                 --size;
                             }
-                            list.add(size, rootView);
+                            roots.add(size, rootView);
                         }
                     }
                 }
-                for (final View view4 : list) {
-                    visitor.visit(view4, (ViewTaskHandler)this.target, jsonObject);
+                for (final View root : roots) {
+                    visitor.visit(root, (ViewTaskHandler)this.target, jsonObject);
                 }
                 break;
             }
@@ -177,23 +181,23 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
                     // Children are grouped by Z and visited from the lowest Z up. Children sharing
                     // a Z keep their index order.
                     if (orderByZ) {
-                        final HashMap<Float, ArrayList<View>> hashMap = new HashMap<Float, ArrayList<View>>();
+                        final HashMap<Float, ArrayList<View>> childrenByZ = new HashMap<Float, ArrayList<View>>();
                         for (int i = 0; i < viewGroup.getChildCount(); ++i) {
                             final View child = viewGroup.getChildAt(i);
-                            ArrayList<View> list2;
-                            if ((list2 = hashMap.get(child.getZ())) == null) {
-                                list2 = new ArrayList<View>();
-                                hashMap.put(child.getZ(), list2);
+                            ArrayList<View> children;
+                            if ((children = childrenByZ.get(child.getZ())) == null) {
+                                children = new ArrayList<View>();
+                                childrenByZ.put(child.getZ(), children);
                             }
-                            list2.add(child);
+                            children.add(child);
                         }
-                        final ArrayList<Float> zValues = new ArrayList<Float>(hashMap.keySet());
+                        final ArrayList<Float> zValues = new ArrayList<Float>(childrenByZ.keySet());
                         Collections.sort(zValues);
                         for (final Float z : zValues) {
-                            final ArrayList<View> list3 = hashMap.get(z);
-                            final int size2 = list3.size();
-                            for (int j = 0; j < size2; ++j) {
-                                visitor.visit(list3.get(j), this, jsonObject);
+                            final ArrayList<View> children = childrenByZ.get(z);
+                            final int count = children.size();
+                            for (int j = 0; j < count; ++j) {
+                                visitor.visit(children.get(j), this, jsonObject);
                             }
                         }
                     }
