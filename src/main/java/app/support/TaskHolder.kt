@@ -335,43 +335,43 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onStart() {
         when (this.kind) {
             18 -> {
-                val winPane = this.extra as CpcLoginCallback
-                val actionCtx = winPane.context
-                AppHelperUtils.showCancelableRetryDialog(winPane.activity, actionCtx)
+                val callback = this.extra as CpcLoginCallback
+                val context = callback.context
+                AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
             }
 
             19 -> {
-                val barLayout = this.extra as RecyclerCpcCallback
-                val deepElement = barLayout.context
-                AppHelperUtils.showCancelableRetryDialog(barLayout.activity, deepElement)
+                val callback = this.extra as RecyclerCpcCallback
+                val context = callback.context
+                AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
             }
 
             20, 21, 22, 23, 24 -> {}
             25 -> {
-                val component = this.extra as WrapperResponseCallback
-                val sheet = component.dialog
+                val callback = this.extra as WrapperResponseCallback
+                val sheet = callback.dialog
                 val showing = sheet.isShowing
-                val meter = component.activity
+                val activity = callback.activity
                 // A dialog is dismissed only while its activity is alive, since dismissing into a
                 // window that is going away can throw.
-                if (showing && !meter.isFinishing && !meter.isDestroyed) {
+                if (showing && !activity.isFinishing && !activity.isDestroyed) {
                     sheet.dismiss()
                 }
-                val powerView = component.items
-                meter.runOnUiThread(ActionRunnable(powerView, 4))
+                val items = callback.items
+                activity.runOnUiThread(ActionRunnable(items, 4))
             }
 
             26 -> {
-                val config = this.extra as WrapperResponseCallback
-                val shell = config.activity
-                AppHelperUtils.showCancelableRetryDialog(config.context as MainActivity, shell)
+                val callback = this.extra as WrapperResponseCallback
+                val activity = callback.activity
+                AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
             }
 
             else -> {
-                val activator = this.extra as MultiModeCallback
-                val agent = activator.secondary as CampaignAdapter
-                val holder = agent.context
-                AppHelperUtils.showCancelableRetryDialog(agent.activity, holder)
+                val callback = this.extra as MultiModeCallback
+                val adapter = callback.secondary as CampaignAdapter
+                val context = adapter.context
+                AppHelperUtils.showCancelableRetryDialog(adapter.activity, context)
             }
         }
     }
@@ -402,10 +402,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     override fun onFinished() {
-        val cache = this.data as Context
-        val formatted = cache.getString(2131820699)
-        val chart = this.extra as TextView
-        chart.text = formatted
+        val context = this.data as Context
+        val text = context.getString(2131820699)
+        val textView = this.extra as TextView
+        textView.text = text
     }
 
     fun releaseLock(safeKey: String?) {
@@ -474,25 +474,25 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onError() {
         when (this.kind) {
             21 -> {
-                val spin = this.extra as MultiModeCallback
-                val winBlock = spin.primary as RewardViewHolder
-                val catalogList = this.data as List<*>
+                val callback = this.extra as MultiModeCallback
+                val holder = callback.primary as RewardViewHolder
+                val replies = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
-                winBlock.playRewardAnimation((catalogList[0] as CpcWrapper).spinReward)
+                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
             }
 
             22 -> {
-                val outcome = this.extra as MultiModeCallback
-                val prizeObj = outcome.primary as SpinStarter
-                val winRewardsStack = this.data as List<*>
-                prizeObj.startSpin((winRewardsStack[0] as CpcWrapper).spinReward)
+                val callback = this.extra as MultiModeCallback
+                val spinStarter = callback.primary as SpinStarter
+                val replies = this.data as List<*>
+                spinStarter.startSpin((replies[0] as CpcWrapper).spinReward)
             }
 
             25 -> {
-                val appContext = this.extra as WrapperResponseCallback
-                val toolbarForm = appContext.items
-                val frameLayout = appContext.activity
-                frameLayout.runOnUiThread(ActionRunnable(toolbarForm, 5))
+                val callback = this.extra as WrapperResponseCallback
+                val items = callback.items
+                val activity = callback.activity
+                activity.runOnUiThread(ActionRunnable(items, 5))
             }
 
             else -> {}
@@ -598,10 +598,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     override fun showRemaining(package_: String?) {
-        val appState = this.data as Context
-        val packageStr = appState.getString(2131821026) + " " + package_
-        val identityWrapper = this.extra as TextView
-        identityWrapper.text = packageStr
+        val context = this.data as Context
+        val text = context.getString(2131821026) + " " + package_
+        val textView = this.extra as TextView
+        textView.text = text
     }
 
     override fun encodeBitmap(data: Any?, file: File?, options: LoadOptions?): Boolean {
@@ -644,149 +644,149 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onLoading() {
         when (this.kind) {
             18 -> {
-                val early = this.extra as CpcLoginCallback
-                val threshold = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = early.position
+                val callback = this.extra as CpcLoginCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.position
                 // Resends while attempts is at most SessionCache.DEFAULT_RETRY_COUNT, passing the next count as
                 // a string. With maxRetries 3, attempts 3 sends "4" and attempts 4 gives up.
-                if (attempts <= threshold) {
+                if (attempts <= maxRetries) {
                     attempts++
-                    val event = attempts.toString()
-                    val eventTarget = early.primaryListener
-                    val timerTarget = early.thirdListener
-                    val userTarget = early.firstListener
-                    val winnerTarget = early.secondListener
-                    AppHelperUtils.submitCampaignClaim(early.context, early.activity, early.count, event, eventTarget, timerTarget, userTarget, winnerTarget)
+                    val attempt = attempts.toString()
+                    val eventTarget = callback.primaryListener
+                    val timerTarget = callback.thirdListener
+                    val userTarget = callback.firstListener
+                    val winnerTarget = callback.secondListener
+                    AppHelperUtils.submitCampaignClaim(callback.context, callback.activity, callback.count, attempt, eventTarget, timerTarget, userTarget, winnerTarget)
                 } else {
-                    val blockable = early.context
-                    AppHelperUtils.showCancelableRetryDialog(early.activity, blockable)
+                    val context = callback.context
+                    AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
                 }
             }
 
             19 -> {
-                val listPane = this.extra as RecyclerCpcCallback
-                val cap = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = listPane.position
-                if (attempts <= cap) {
+                val callback = this.extra as RecyclerCpcCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.position
+                if (attempts <= maxRetries) {
                     attempts++
-                    val textVal = attempts.toString()
-                    val binding = listPane.adapter
-                    AppHelperUtils.submitRatingRequest(listPane.context, listPane.activity, listPane.rowCount, listPane.flags, listPane.list, textVal, binding)
+                    val attempt = attempts.toString()
+                    val adapter = callback.adapter
+                    AppHelperUtils.submitRatingRequest(callback.context, callback.activity, callback.rowCount, callback.flags, callback.list, attempt, adapter)
                 } else {
-                    val pane = listPane.context
-                    AppHelperUtils.showCancelableRetryDialog(listPane.activity, pane)
+                    val context = callback.context
+                    AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
                 }
             }
 
             20 -> {
-                val scannerContext = this.extra as WrapperSaveCallback
-                val barrier = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = scannerContext.code
-                if (attempts <= barrier) {
+                val callback = this.extra as WrapperSaveCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.code
+                if (attempts <= maxRetries) {
                     attempts++
-                    val viewHolder = scannerContext.label
-                    val key = attempts.toString()
-                    AppHelperUtils.submitSeoScoreUpdate(scannerContext.context, scannerContext.index, scannerContext.count, scannerContext.enabled, viewHolder, key)
+                    val label = callback.label
+                    val attempt = attempts.toString()
+                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.index, callback.count, callback.enabled, label, attempt)
                 }
             }
 
             21 -> {
-                val priceContext = this.extra as MultiModeCallback
-                val deepset = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = priceContext.index
-                if (attempts <= deepset) {
+                val callback = this.extra as MultiModeCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.index
+                if (attempts <= maxRetries) {
                     attempts++
-                    val stringLvl = attempts.toString()
-                    val wheelPane = priceContext.primary as RewardViewHolder
-                    AppHelperUtils.submitSubscribeRequest(priceContext.secondary as Context, priceContext.count, stringLvl, wheelPane)
+                    val attempt = attempts.toString()
+                    val holder = callback.primary as RewardViewHolder
+                    AppHelperUtils.submitSubscribeRequest(callback.secondary as Context, callback.count, attempt, holder)
                 }
             }
 
             22 -> {
-                val sellContext = this.extra as MultiModeCallback
-                val tracker = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = sellContext.index
-                if (attempts <= tracker) {
+                val callback = this.extra as MultiModeCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.index
+                if (attempts <= maxRetries) {
                     attempts++
-                    val filterVal = attempts.toString()
-                    val controller = sellContext.primary as SpinStarter
-                    AppHelperUtils.submitLikeRequest(sellContext.secondary as Context, sellContext.count, filterVal, controller)
+                    val attempt = attempts.toString()
+                    val spinStarter = callback.primary as SpinStarter
+                    AppHelperUtils.submitLikeRequest(callback.secondary as Context, callback.count, attempt, spinStarter)
                 }
             }
 
             23 -> {
-                val thresholdMgr = this.extra as MultiModeCallback
-                var attempts = thresholdMgr.index
+                val callback = this.extra as MultiModeCallback
+                var attempts = callback.index
                 if (attempts <= SessionCache.DEFAULT_RETRY_COUNT) {
                     attempts++
-                    val main = thresholdMgr.primary as Activity
-                    val external = thresholdMgr.secondary as Context
-                    val seqVal = thresholdMgr.count
-                    AppHelperUtils.submitReportRequest(main, external, attempts.toString(), seqVal)
+                    val activity = callback.primary as Activity
+                    val context = callback.secondary as Context
+                    val count = callback.count
+                    AppHelperUtils.submitReportRequest(activity, context, attempts.toString(), count)
                 }
             }
 
             24 -> {
-                val logicStep = this.extra as ActivityResponseCallback
-                val valLimit = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = logicStep.index
-                if (attempts <= valLimit) {
+                val callback = this.extra as ActivityResponseCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.index
+                if (attempts <= maxRetries) {
                     attempts++
-                    val selector = attempts.toString()
-                    val inventory = logicStep.adapter
-                    AppHelperUtils.submitFeedbackRequest(logicStep.activity, logicStep.targetActivity, logicStep.count, selector, inventory)
+                    val attempt = attempts.toString()
+                    val adapter = callback.adapter
+                    AppHelperUtils.submitFeedbackRequest(callback.activity, callback.targetActivity, callback.count, attempt, adapter)
                 }
             }
 
             25 -> {
-                val engine = this.extra as WrapperResponseCallback
-                val factor = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = engine.count
-                if (attempts <= factor) {
+                val callback = this.extra as WrapperResponseCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.count
+                if (attempts <= maxRetries) {
                     attempts++
-                    val sheet = engine.dialog
-                    val routeCtx = engine.position
-                    val mapView = attempts.toString()
-                    AppHelperUtils.submitCommentAction(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
+                    val sheet = callback.dialog
+                    val position = callback.position
+                    val attempt = attempts.toString()
+                    AppHelperUtils.submitCommentAction(callback.context, callback.activity, sheet, callback.recyclerView, position, attempt)
                 }
                 // ActionRunnable 2 runs whether or not a retry was sent.
-                val compMain = engine.items
-                val uiThread = engine.activity
-                uiThread.runOnUiThread(ActionRunnable(compMain, 2))
+                val items = callback.items
+                val activity = callback.activity
+                activity.runOnUiThread(ActionRunnable(items, 2))
             }
 
             26 -> {
-                val digitalData = this.extra as WrapperResponseCallback
-                val boundary = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = digitalData.count
-                if (attempts <= boundary) {
+                val callback = this.extra as WrapperResponseCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.count
+                if (attempts <= maxRetries) {
                     attempts++
-                    val sheet = digitalData.dialog
-                    val engineContext = digitalData.position
-                    val dlgTarget = attempts.toString()
-                    AppHelperUtils.submitVoteRequest(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.recyclerView, engineContext, dlgTarget)
+                    val sheet = callback.dialog
+                    val position = callback.position
+                    val attempt = attempts.toString()
+                    AppHelperUtils.submitVoteRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, position, attempt)
                 } else {
-                    val carriage = digitalData.activity
-                    AppHelperUtils.showCancelableRetryDialog(digitalData.context as MainActivity, carriage)
+                    val activity = callback.activity
+                    AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
                 }
             }
 
             else -> {
-                val inflManager = this.extra as MultiModeCallback
-                val enumTarget = inflManager.secondary as CampaignAdapter
-                var attempts = enumTarget.attempts
-                val limit = SessionCache.DEFAULT_RETRY_COUNT
-                val coverArea = enumTarget.context
-                if (attempts <= limit) {
+                val callback = this.extra as MultiModeCallback
+                val adapter = callback.secondary as CampaignAdapter
+                var attempts = adapter.attempts
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                val context = adapter.context
+                if (attempts <= maxRetries) {
                     attempts++
-                    enumTarget.attempts = attempts
-                    val holder = inflManager.primary as String
-                    val ref = attempts.toString()
-                    val position = inflManager.index
-                    val value = inflManager.count
-                    AppHelperUtils.checkNetworkThen(coverArea, VideoFetchTask(enumTarget, position, value, holder, ref))
+                    adapter.attempts = attempts
+                    val videoId = callback.primary as String
+                    val attempt = attempts.toString()
+                    val videoLimit = callback.index
+                    val pageIndex = callback.count
+                    AppHelperUtils.checkNetworkThen(context, VideoFetchTask(adapter, videoLimit, pageIndex, videoId, attempt))
                 } else {
-                    AppHelperUtils.showCancelableRetryDialog(enumTarget.activity, coverArea)
+                    AppHelperUtils.showCancelableRetryDialog(adapter.activity, context)
                 }
             }
         }
