@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -78,8 +79,6 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
-
 import compose.CompositionParser
 import compose.ParseResult
 
@@ -95,7 +94,6 @@ import engine.SourceLoader
 
 import dialog.ActionClickListener
 import dialog.CountdownDialogTimer
-import dialog.PromoDialogFragment
 
 import executors.HandlerExecutor
 
@@ -814,220 +812,215 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onSuccess() {
         when (this.kind) {
             18 -> {
-                val infoFeed = this.data as List<*>
-                val eventBuffer = (infoFeed[0] as CpcWrapper).eventData
-                val userCrit = (infoFeed[0] as CpcWrapper).userData
-                val winCard = (infoFeed[0] as CpcWrapper).winnerData
-                val keyString = eventBuffer.getEventId()
-                val statePane = (infoFeed[0] as CpcWrapper).isUserRegistered
-                val frameBorder = (infoFeed[0] as CpcWrapper).isWinnerStatus
+                val replies = this.data as List<*>
+                val eventData = (replies[0] as CpcWrapper).eventData
+                val userData = (replies[0] as CpcWrapper).userData
+                val winnerData = (replies[0] as CpcWrapper).winnerData
+                val eventId = eventData.getEventId()
+                val isRegistered = (replies[0] as CpcWrapper).isUserRegistered
+                val hasWinner = (replies[0] as CpcWrapper).isWinnerStatus
 
-                val chartModel = MonetizationEventInfo()
-                chartModel.eventId = eventBuffer.getEventId()
-                chartModel.eventTitle = eventBuffer.getEventTitle()
-                chartModel.eventCategory = eventBuffer.getEventCategory()
-                chartModel.eventStartAt = eventBuffer.getEventStartAt()
-                chartModel.eventEndAt = eventBuffer.getEventEndAt()
-                chartModel.daysRemaining = eventBuffer.getDaysRemaining()
-                chartModel.hoursRemaining = eventBuffer.getHoursRemaining()
-                chartModel.minutesRemaining = eventBuffer.getMinutesRemaining()
-                chartModel.secondsRemaining = eventBuffer.getSecondsRemaining()
-                chartModel.productHash1Entry = eventBuffer.getProductHash1Entry()
-                chartModel.productHash100Entry = eventBuffer.getProductHash100Entry()
+                val eventInfo = MonetizationEventInfo()
+                eventInfo.eventId = eventData.getEventId()
+                eventInfo.eventTitle = eventData.getEventTitle()
+                eventInfo.eventCategory = eventData.getEventCategory()
+                eventInfo.eventStartAt = eventData.getEventStartAt()
+                eventInfo.eventEndAt = eventData.getEventEndAt()
+                eventInfo.daysRemaining = eventData.getDaysRemaining()
+                eventInfo.hoursRemaining = eventData.getHoursRemaining()
+                eventInfo.minutesRemaining = eventData.getMinutesRemaining()
+                eventInfo.secondsRemaining = eventData.getSecondsRemaining()
+                eventInfo.productHash1Entry = eventData.getProductHash1Entry()
+                eventInfo.productHash100Entry = eventData.getProductHash100Entry()
 
-                val request = this.extra as CpcLoginCallback
-                val sheetA = request.primaryListener.fragment
-                val hostActivity = sheetA.activity
+                val callback = this.extra as CpcLoginCallback
+                val eventFragment = callback.primaryListener.fragment
+                val hostActivity = eventFragment.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
-                sheetA.helper = TaskHolder(hostActivity)
+                eventFragment.helper = TaskHolder(hostActivity)
 
                 // Unregistered users get join mode 0, and registered users get mode 1.
-                if (!statePane) {
-                    sheetA.statusText.text = sheetA.context.getString(2131821149)
-                    sheetA.actionButton.setOnClickListener(ActionClickListener(sheetA, keyString, 0))
+                if (!isRegistered) {
+                    eventFragment.statusText.text = eventFragment.context.getString(2131821149)
+                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 0))
                 } else {
-                    sheetA.statusText.text = sheetA.context.getString(2131820690)
-                    sheetA.actionButton.setOnClickListener(ActionClickListener(sheetA, keyString, 1))
+                    eventFragment.statusText.text = eventFragment.context.getString(2131820690)
+                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 1))
                 }
 
-                if (statePane) {
-                    userCrit.eventRegistrationId
-                    val filterList = PromoDialogFragment.cache
-                    val catProgramCon = request.firstListener
-                    val userPasses = userCrit.userPasses
-                    val userRank = userCrit.userRank
-                    val internalRef = catProgramCon.fragment
-                    internalRef.countText.text = userPasses.toString()
-                    internalRef.pointsText.text = userRank.toString()
+                if (isRegistered) {
+                    val userTarget = callback.firstListener
+                    val userPasses = userData.userPasses
+                    val userRank = userData.userRank
+                    val userFragment = userTarget.fragment
+                    userFragment.countText.text = userPasses.toString()
+                    userFragment.pointsText.text = userRank.toString()
                 }
 
-                if (frameBorder) {
-                    val eventExtra = request.secondListener
-                    val imageHeight = winCard.channelTitle
-                    val feedIter = winCard.userPasses
-                    val fontWeight = winCard.videoLink
-                    val coreLayer = eventExtra.fragment
+                if (hasWinner) {
+                    val winnerTarget = callback.secondListener
+                    val channelTitle = winnerData.channelTitle
+                    val winnerPasses = winnerData.userPasses
+                    val videoLink = winnerData.videoLink
+                    val winnerFragment = winnerTarget.fragment
                     // Glide refuses to start a load for a destroyed activity, so the thumbnail is
                     // skipped once the activity is finishing or destroyed.
-                    if (!coreLayer.activity.isFinishing && !coreLayer.activity.isDestroyed) {
-                        (Glide.with(coreLayer.context)
-                            .load(SessionCache.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(fontWeight) + "/0.jpg")
-                            .placeholder(2131230893) as RequestBuilder<*>).into(coreLayer.winnerThumb)
+                    if (!winnerFragment.activity.isFinishing && !winnerFragment.activity.isDestroyed) {
+                        (Glide.with(winnerFragment.context)
+                            .load(SessionCache.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg")
+                            .placeholder(2131230893) as RequestBuilder<*>).into(winnerFragment.winnerThumb)
                     }
-                    coreLayer.winnerName.text = imageHeight
-                    val itScore = feedIter + " " + coreLayer.context.getString(2131820569)
-                    coreLayer.winnerPasses.text = itScore
-                    coreLayer.winnerVideo.setOnClickListener(ActionClickListener2(fontWeight, 3))
+                    winnerFragment.winnerName.text = channelTitle
+                    val passesText = winnerPasses + " " + winnerFragment.context.getString(2131820569)
+                    winnerFragment.winnerPasses.text = passesText
+                    winnerFragment.winnerVideo.setOnClickListener(ActionClickListener2(videoLink, 3))
                 }
 
-                val loadContext = request.thirdListener.fragment
-                loadContext.eventInfo = chartModel
-                loadContext.titleView.text = chartModel.getEventTitle()
+                val timerFragment = callback.thirdListener.fragment
+                timerFragment.eventInfo = eventInfo
+                timerFragment.titleView.text = eventInfo.getEventTitle()
 
-                val remainingContainer = loadContext.timerView
-                val engineModel = loadContext.eventInfo.getDaysRemaining()
-                val eventRelations = loadContext.eventInfo.getHoursRemaining()
-                val meterRatio = loadContext.eventInfo.getMinutesRemaining()
-                val downExtracted = loadContext.eventInfo.getSecondsRemaining()
+                val timerView = timerFragment.timerView
+                val days = timerFragment.eventInfo.getDaysRemaining()
+                val hours = timerFragment.eventInfo.getHoursRemaining()
+                val minutes = timerFragment.eventInfo.getMinutesRemaining()
+                val seconds = timerFragment.eventInfo.getSecondsRemaining()
 
                 // Converts the remaining time to milliseconds. 1 day 2 h 3 min 4 s gives
                 // 86,400,000 + 7,200,000 + 184,000 = 93,784,000.
-                val targetPass = TimeUnit.DAYS.toMillis(engineModel.toLong())
-                val levelMax = TimeUnit.HOURS.toMillis(eventRelations.toLong())
-                val rawTotal = TimeUnit.MINUTES.toSeconds(meterRatio.toLong()) + downExtracted
-                val calculatedBoundary = TimeUnit.SECONDS.toMillis(rawTotal) + levelMax + targetPass
+                val daysMillis = TimeUnit.DAYS.toMillis(days.toLong())
+                val hoursMillis = TimeUnit.HOURS.toMillis(hours.toLong())
+                val totalSeconds = TimeUnit.MINUTES.toSeconds(minutes.toLong()) + seconds
+                val remainingMillis = TimeUnit.SECONDS.toMillis(totalSeconds) + hoursMillis + daysMillis
 
-                CountdownDialogTimer(loadContext, calculatedBoundary, remainingContainer).start()
+                CountdownDialogTimer(timerFragment, remainingMillis, timerView).start()
             }
 
             19 -> {
-                val participantFeed = this.data as List<*>
-                (participantFeed[0] as CpcWrapper).currentUserEventData.eventRegistrationId
-                val filterList = PromoDialogFragment.cache
-                val friendPool: List<MonetizationParticipatorList> = (participantFeed[0] as CpcWrapper).participantsList
-                val request = this.extra as RecyclerCpcCallback
-                val bridgeRef = request.context
-                val uiBridge = ParticipatorAdapter(bridgeRef, friendPool)
-                val miniLayoutMgr = LinearLayoutManager(bridgeRef, 1, false)
-                val repository = request.list
-                repository.layoutManager = miniLayoutMgr
-                repository.itemAnimator = DefaultItemAnimator()
-                repository.adapter = uiBridge
-                (request.adapter.target as LinearLayout).visibility = 0
+                val replies = this.data as List<*>
+                (replies[0] as CpcWrapper).currentUserEventData.eventRegistrationId
+                val participants: List<MonetizationParticipatorList> = (replies[0] as CpcWrapper).participantsList
+                val callback = this.extra as RecyclerCpcCallback
+                val context = callback.context
+                val adapter = ParticipatorAdapter(context, participants)
+                val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                val list = callback.list
+                list.layoutManager = layoutManager
+                list.itemAnimator = DefaultItemAnimator()
+                list.adapter = adapter
+                (callback.adapter.target as LinearLayout).visibility = View.VISIBLE
             }
 
             20 -> {
-                val codeList = this.data as List<*>
-                (SessionCache.loggedInUsers[0] as UserOnLogin).setSeoLimit((codeList[0] as CpcWrapper).seoLimit)
+                val replies = this.data as List<*>
+                (SessionCache.loggedInUsers[0] as UserOnLogin).setSeoLimit((replies[0] as CpcWrapper).seoLimit)
             }
 
             21 -> {
-                val focusHub = (this.extra as MultiModeCallback).primary as RewardViewHolder
-                val itemFeed = this.data as List<*>
-                focusHub.playRewardAnimation((itemFeed[0] as CpcWrapper).spinReward)
-                val freshCount = (itemFeed[0] as CpcWrapper).updatedCoinsBalance
+                val holder = (this.extra as MultiModeCallback).primary as RewardViewHolder
+                val replies = this.data as List<*>
+                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
+                val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
                 // The balance is read before updateCoins, so the animation listener gets the value
                 // as it was before this call as well as the new one.
-                val staleCount = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
-                (focusHub.activity as MainActivity).updateCoins(freshCount)
+                val oldBalance = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
+                (holder.activity as MainActivity).updateCoins(newBalance)
                 // Counts one more wheel spin in preferences on every successful spin.
                 UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
-                val animateSlot = RevealEndListener(staleCount, focusHub, freshCount, 0)
-                focusHub.animationView.addAnimatorListener(animateSlot)
+                val revealListener = RevealEndListener(oldBalance, holder, newBalance, 0)
+                holder.animationView.addAnimatorListener(revealListener)
             }
 
             22 -> {
-                val labelTab = (this.extra as MultiModeCallback).primary as SpinStarter
-                val dataGroup = this.data as List<*>
-                labelTab.startSpin((dataGroup[0] as CpcWrapper).spinReward)
-                val targetDeep = (dataGroup[0] as CpcWrapper).updatedCoinsBalance
-                val subCount = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
-                (labelTab.activity as MainActivity).updateCoins(targetDeep)
+                val spinStarter = (this.extra as MultiModeCallback).primary as SpinStarter
+                val replies = this.data as List<*>
+                spinStarter.startSpin((replies[0] as CpcWrapper).spinReward)
+                val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
+                val oldBalance = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
+                (spinStarter.activity as MainActivity).updateCoins(newBalance)
                 UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
-                val transitionV = RevealEndListener(subCount, labelTab, targetDeep, 1)
-                labelTab.animationView.addAnimatorListener(transitionV)
+                val revealListener = RevealEndListener(oldBalance, spinStarter, newBalance, 1)
+                spinStarter.animationView.addAnimatorListener(revealListener)
             }
 
             23 -> {
                 // For kinds 23 and 24, data is the whole Response. The balance comes from the
                 // first element of its body list.
-                val beginNum = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                ((this.extra as MultiModeCallback).primary as MainActivity).updateCoins(beginNum[0])
+                val balance = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
+                ((this.extra as MultiModeCallback).primary as MainActivity).updateCoins(balance[0])
             }
 
             24 -> {
-                val pointRef = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                val activeSht = this.extra as ActivityResponseCallback
-                activeSht.activity.updateCoins(pointRef[0])
-                val componentB = activeSht.adapter
-                val win64Sys: BottomNavigationView? = MainActivity.bottomNav
+                val balance = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
+                val callback = this.extra as ActivityResponseCallback
+                callback.activity.updateCoins(balance[0])
+                val adapter = callback.adapter
                 (SessionCache.loggedInUsers[0] as UserOnLogin).setIsRated("yes")
-                (componentB.target as CardView).visibility = 8
+                (adapter.target as CardView).visibility = View.GONE
             }
 
             25 -> {
-                val invoiceFeed: List<HandleOrderInfo> = ((this.data as List<*>)[0] as CpcWrapper).orderList
-                val empty = invoiceFeed.isEmpty()
-                val pagerOrigin = this.extra as WrapperResponseCallback
-                val pointer = pagerOrigin.context
-                val locusP = pagerOrigin.activity
+                val orders: List<HandleOrderInfo> = ((this.data as List<*>)[0] as CpcWrapper).orderList
+                val empty = orders.isEmpty()
+                val callback = this.extra as WrapperResponseCallback
+                val context = callback.context
+                val activity = callback.activity
 
                 // With no orders, a toast is shown and the sheet dismissed while the activity is
-                // alive. UiTask 3 runs in either case.
+                // alive. ActionRunnable 3 runs in either case.
                 if (!empty) {
-                    val dataPane = OrderAdapter(invoiceFeed, pointer, locusP)
-                    val layoutP = LinearLayoutManager(pointer, 1, false)
-                    val gridSys = pagerOrigin.recyclerView
-                    gridSys.layoutManager = layoutP
-                    gridSys.itemAnimator = DefaultItemAnimator()
-                    gridSys.adapter = dataPane
+                    val adapter = OrderAdapter(orders, context, activity)
+                    val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                    val list = callback.recyclerView
+                    list.layoutManager = layoutManager
+                    list.itemAnimator = DefaultItemAnimator()
+                    list.adapter = adapter
                 } else {
-                    AppHelperUtils.showToast(pointer, pointer.getString(2131821336))
-                    val sheet = pagerOrigin.dialog
-                    if (sheet.isShowing && !locusP.isFinishing && !locusP.isDestroyed) {
+                    AppHelperUtils.showToast(context, context.getString(2131821336))
+                    val sheet = callback.dialog
+                    if (sheet.isShowing && !activity.isFinishing && !activity.isDestroyed) {
                         sheet.dismiss()
                     }
                 }
-                val loaders = pagerOrigin.items
-                locusP.runOnUiThread(ActionRunnable(loaders, 3))
+                val items = callback.items
+                activity.runOnUiThread(ActionRunnable(items, 3))
             }
 
             26 -> {
-                val archiveFeed: List<GetAnnouncementsInfo> = ((this.data as List<*>)[0] as CpcWrapper).announcementList
-                val empty = archiveFeed.isEmpty()
-                val legMap = this.extra as WrapperResponseCallback
-                val libFrame = legMap.activity
+                val announcements: List<GetAnnouncementsInfo> = ((this.data as List<*>)[0] as CpcWrapper).announcementList
+                val empty = announcements.isEmpty()
+                val callback = this.extra as WrapperResponseCallback
+                val activity = callback.activity
 
                 if (!empty) {
-                    val uiPane = AnnouncementAdapter(archiveFeed, libFrame)
-                    val panePos = LinearLayoutManager(libFrame, 1, false)
-                    val gridStage = legMap.recyclerView
-                    gridStage.layoutManager = panePos
-                    gridStage.itemAnimator = DefaultItemAnimator()
-                    gridStage.adapter = uiPane
+                    val adapter = AnnouncementAdapter(announcements, activity)
+                    val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                    val list = callback.recyclerView
+                    list.layoutManager = layoutManager
+                    list.itemAnimator = DefaultItemAnimator()
+                    list.adapter = adapter
                 } else {
-                    AppHelperUtils.showToast(libFrame, libFrame.getString(2131821028))
-                    legMap.dialog.dismiss()
+                    AppHelperUtils.showToast(activity, activity.getString(2131821028))
+                    callback.dialog.dismiss()
                 }
             }
 
             else -> {
-                val latStruct = this.extra as MultiModeCallback
-                val mapList: List<ViewerInfo> = (this.data as CpcWrapper).campaignViewerList
-                val parent = latStruct.secondary as CampaignAdapter
-                parent.pendingItems = mapList
-                val viewers = parent.pendingItems
+                val callback = this.extra as MultiModeCallback
+                val viewerList: List<ViewerInfo> = (this.data as CpcWrapper).campaignViewerList
+                val adapter = callback.secondary as CampaignAdapter
+                adapter.pendingItems = viewerList
+                val viewers = adapter.pendingItems
                 // The adapter and grid are set up only when the response carries a viewer list.
                 if (viewers != null) {
-                    val campaignId = latStruct.primary as String
-                    val context = parent.context
-                    parent.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
-                    val list = parent.recyclerView
-                    val layoutContext = parent.context
-                    list.layoutManager = GridLayoutManager(layoutContext, 1)
-                    parent.recyclerView.itemAnimator = DefaultItemAnimator()
-                    parent.recyclerView.adapter = parent.viewerAdapter
+                    val campaignId = callback.primary as String
+                    val context = adapter.context
+                    adapter.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
+                    val list = adapter.recyclerView
+                    list.layoutManager = GridLayoutManager(context, 1)
+                    adapter.recyclerView.itemAnimator = DefaultItemAnimator()
+                    adapter.recyclerView.adapter = adapter.viewerAdapter
                 }
             }
         }
