@@ -14,8 +14,6 @@ import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -224,7 +222,6 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
     constructor(activity: Activity) {
         this.kind = 28
-        Handler(Looper.getMainLooper())
         this.data = activity
     }
 
@@ -267,8 +264,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     fun shiftForInsert(start: Int, length: Int) {
-        val cacheMediaParams = this.data as IntArray?
-        if (cacheMediaParams == null || start >= cacheMediaParams.size) return
+        val positions = this.data as IntArray?
+        if (positions == null || start >= positions.size) return
         // Opens a gap of length slots at start, filled with -1. Rows at or after start move up by
         // length. Example: size 10, start 2, length 3 copies slots 2..6 to 5..9, drops the old
         // 7..9 and resets 2..4.
@@ -277,21 +274,21 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         val array = this.data as IntArray
         System.arraycopy(array, start, array, tail, array.size - start - length)
         Arrays.fill(this.data as IntArray, start, tail, -1)
-        val elements = this.extra as ArrayList<C0_2>?
-        if (elements != null) {
-            for (index in elements.indices.reversed()) {
-                val operationRow = (this.extra as ArrayList<C0_2>)[index]
-                val position = operationRow.a
+        val rows = this.extra as ArrayList<C0_2>?
+        if (rows != null) {
+            for (index in rows.indices.reversed()) {
+                val row = (this.extra as ArrayList<C0_2>)[index]
+                val position = row.a
                 if (position >= start) {
-                    operationRow.a = position + length
+                    row.a = position + length
                 }
             }
         }
     }
 
     fun shiftForRemove(start: Int, length: Int) {
-        val cacheMediaParams = this.data as IntArray? ?: return
-        if (start >= cacheMediaParams.size) return
+        val positions = this.data as IntArray? ?: return
+        if (start >= positions.size) return
         ensureCapacity(start + length)
         val array = this.data as IntArray
         // Pulls the tail forward over the removed slots and resets the last length slots to -1.
@@ -300,10 +297,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         val tail = start + length
         Arrays.fill(this.data as IntArray, (this.data as IntArray).size - length, (this.data as IntArray).size, -1)
 
-        val elements = this.extra as ArrayList<C0_2>?
-        if (elements != null) {
+        val rows = this.extra as ArrayList<C0_2>?
+        if (rows != null) {
             // Iterates backwards so removeAt does not shift rows that are still to be visited.
-            for (index in elements.indices.reversed()) {
+            for (index in rows.indices.reversed()) {
                 val row = (this.extra as ArrayList<C0_2>)[index]
                 if (row.a >= start) {
                     if (row.a < tail) {
@@ -316,18 +313,18 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun dispatchRequest(qh: FontResult) {
-        val idCode = qh.status
-        val caller = this.extra as HandlerExecutor
-        val target = this.data as FontsContractCompat.FontRequestCallback
+    fun dispatchRequest(result: FontResult) {
+        val status = result.status
+        val executor = this.extra as HandlerExecutor
+        val callback = this.data as FontsContractCompat.FontRequestCallback
 
-        if (idCode == 0) {
+        if (status == 0) {
             // Status 0 delivers the typeface, and any other status is passed on as a failure code.
             // Both run on the holder's executor.
-            caller.execute(ReadyTask(3, target, qh.typeface))
+            executor.execute(ReadyTask(3, callback, result.typeface))
             return
         }
-        caller.execute(FailureTask(target, idCode))
+        executor.execute(FailureTask(callback, status))
     }
 
     override fun onStart() {
@@ -374,29 +371,29 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun addToGroup(b1: PooledKey?, o1: Any?) {
+    fun addToGroup(key: PooledKey?, value: Any?) {
         val entries = this.extra as HashMap<PooledKey?, LinkedGroup>
-        var item = entries[b1]
-        if (item == null) {
-            item = LinkedGroup(b1)
+        var group = entries[key]
+        if (group == null) {
+            group = LinkedGroup(key)
             // New groups go just before the head, the least recently used end. pollNextEntry
             // reaches them first.
-            item.prev = item
+            group.prev = group
             val head = this.data as LinkedGroup
-            item.prev = head.prev
-            item.next = head
-            head.prev = item
-            item.prev.next = item
-            entries[b1] = item
+            group.prev = head.prev
+            group.next = head
+            head.prev = group
+            group.prev.next = group
+            entries[key] = group
         } else {
             // An equal key is already stored in the map, so the caller's key is handed back. Don't
-            // use b1 after this call.
-            b1!!.release()
+            // use key after this call.
+            key!!.release()
         }
-        if (item.values == null) {
-            item.values = ArrayList<Any?>()
+        if (group.values == null) {
+            group.values = ArrayList<Any?>()
         }
-        item.values.add(o1)
+        group.values.add(value)
     }
 
     override fun onFinished() {
@@ -446,26 +443,24 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         held.lock.unlock()
     }
 
-    override fun onLoadFailed(e2: Exception) {
-        val cacheW = this.extra as SourceLoader
-        val cacheC = this.data as LoadRequest
-        val active = cacheW.activeLoad
+    override fun onLoadFailed(e: Exception) {
+        val loader = this.extra as SourceLoader
+        val request = this.data as LoadRequest
+        val active = loader.activeLoad
         // Identity check: callbacks from a fetch that is no longer the active load are ignored.
-        if (active != null && active === cacheC) {
-            val targetLoader = this.extra as SourceLoader
-            val parent = this.data as LoadRequest
-            val frame = targetLoader.callback
-            val holder = targetLoader.sourceKey
-            val step = parent.fetcher
-            frame.onFetchFailed(holder, e2, step, step.dataSource)
+        if (active != null && active === request) {
+            val callback = loader.callback
+            val sourceKey = loader.sourceKey
+            val fetcher = request.fetcher
+            callback.onFetchFailed(sourceKey, e, fetcher, fetcher.dataSource)
         }
     }
 
-    fun removeToken(k1: WorkId?): WorkToken? {
+    fun removeToken(id: WorkId?): WorkToken? {
         // Every TokenStore access locks on extra, the plain object created with the store. All
         // callers must share that lock.
         synchronized(this.extra!!) {
-            return (this.data as TokenStore).tokens.remove(k1) as WorkToken?
+            return (this.data as TokenStore).tokens.remove(id) as WorkToken?
         }
     }
 
@@ -504,8 +499,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     override fun handleEncodeResult(resource: BitmapStore, bitmap: Bitmap?) {
-        val encode = this.extra as TrackingStream
-        val throwable = encode.exception
+        val stream = this.extra as TrackingStream
+        val throwable = stream.exception
         // The bitmap goes back to the store before the recorded error is rethrown, so a failed
         // encode does not keep it out of the pool.
         if (throwable != null) {
@@ -527,14 +522,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 return null
             }
             val values = cursor.values
-            var dx = values?.size ?: 0
-            var popResult: Any? = null
-            if (dx > 0) {
-                dx--
-                popResult = cursor.values.removeAt(dx)
+            var size = values?.size ?: 0
+            var value: Any? = null
+            if (size > 0) {
+                size--
+                value = cursor.values.removeAt(size)
             }
-            if (popResult != null) {
-                return popResult
+            if (value != null) {
+                return value
             }
             // An empty group is unlinked, dropped from the map and its key released. The walk then
             // continues from its former neighbour.
@@ -555,43 +550,41 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun getFromCache(k1: WorkId?): WorkToken? {
+    fun getFromCache(id: WorkId?): WorkToken? {
         synchronized(this.extra!!) {
-            return (this.data as TokenStore).take(k1)
+            return (this.data as TokenStore).take(id)
         }
     }
 
     override fun resetCursor() {
-        val linePad = this.data as MarkableStream
+        val stream = this.data as MarkableStream
         // Allows the stream to rewind over everything buffered so far.
-        synchronized(linePad) {
-            linePad.markLimit = linePad.buffer.size
+        synchronized(stream) {
+            stream.markLimit = stream.buffer.size
         }
     }
 
     override fun onDataReady(data: Any?) {
         val loader = this.extra as SourceLoader
-        val parameters = this.data as LoadRequest
+        val request = this.data as LoadRequest
         val active = loader.activeLoad
         // Same identity check as onLoadFailed, so data from a superseded fetch is dropped.
-        if (active != null && active === parameters) {
-            val current = this.extra as SourceLoader
-            val started = this.data as LoadRequest
-            val strategy = current.helper.diskCacheStrategy
+        if (active != null && active === request) {
+            val strategy = loader.helper.diskCacheStrategy
             // When the disk strategy allows caching data from this source, the data is kept as
             // pending and the job is rescheduled with run reason 2. Otherwise the data is passed
             // straight to onFetchReady.
-            if (data != null && strategy.isDataCacheable(started.fetcher.dataSource)) {
-                current.pendingData = data
-                val activeAction = current.callback
-                activeAction.runReason = 2
-                activeAction.scheduler.reschedule(activeAction)
+            if (data != null && strategy.isDataCacheable(request.fetcher.dataSource)) {
+                loader.pendingData = data
+                val job = loader.callback
+                job.runReason = 2
+                job.scheduler.reschedule(job)
                 return
             }
-            val host = current.callback
-            val sourceVal = started.key
-            val limit = started.fetcher
-            host.onFetchReady(sourceVal, data, limit, limit.dataSource, current.sourceKey)
+            val callback = loader.callback
+            val key = request.key
+            val fetcher = request.fetcher
+            callback.onFetchReady(key, data, fetcher, fetcher.dataSource, loader.sourceKey)
         }
     }
 
@@ -603,39 +596,39 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     override fun encodeBitmap(data: Any?, file: File?, options: LoadOptions?): Boolean {
-        val resolvedData = data as LoadedResource
+        val resource = data as LoadedResource
         // data must be a LoadedResource wrapping a BitmapDrawable. Any other type fails at these
         // casts.
-        val accessLayer = resolvedData.get() as BitmapDrawable
-        val bitmap = accessLayer.bitmap
-        val receiver = this.data as BitmapStore
-        val encoder = BitmapHolder(receiver, bitmap)
-        val bstring = this.extra as BitmapFileEncoder
-        return bstring.encodeBitmap(encoder, file, options)
+        val drawable = resource.get() as BitmapDrawable
+        val bitmap = drawable.bitmap
+        val bitmapStore = this.data as BitmapStore
+        val bitmapResource = BitmapHolder(bitmapStore, bitmap)
+        val encoder = this.extra as BitmapFileEncoder
+        return encoder.encodeBitmap(bitmapResource, file, options)
     }
 
     fun insertItem(row: C0_2) {
         if (this.extra == null) {
             this.extra = ArrayList<C0_2>()
         }
-        val sequence = this.extra as ArrayList<C0_2>
-        val elementsSize = sequence.size
-        for (pos in 0 until elementsSize) {
-            val activeIndex = sequence[pos]
+        val rows = this.extra as ArrayList<C0_2>
+        val size = rows.size
+        for (pos in 0 until size) {
+            val current = rows[pos]
             // Rows stay sorted by a in ascending order. A row with the same a is replaced, and any
             // other row is inserted before the first row with a larger a. Example: a values
             // [2,5,9] plus a new row with a = 6 gives [2,5,6,9].
-            if (activeIndex.a == row.a) {
+            if (current.a == row.a) {
                 // Returning right after this removal keeps the loop's index valid, because the
                 // next check is true for the equal row.
-                sequence.removeAt(pos)
+                rows.removeAt(pos)
             }
-            if (activeIndex.a >= row.a) {
-                sequence.add(pos, row)
+            if (current.a >= row.a) {
+                rows.add(pos, row)
                 return
             }
         }
-        sequence.add(row)
+        rows.add(row)
     }
 
     // Retries the request while the attempt count allows it, otherwise reports the failure.
@@ -803,9 +796,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         this.extra = null
     }
 
-    fun containsInCache(k1: WorkId?): Boolean {
+    fun containsInCache(id: WorkId?): Boolean {
         synchronized(this.extra!!) {
-            return (this.data as TokenStore).tokens.containsKey(k1)
+            return (this.data as TokenStore).tokens.containsKey(id)
         }
     }
 
@@ -1031,29 +1024,29 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         if (current == null) {
             // The first allocation holds at least 11 slots. newSize 4 gives 11 and newSize 30
             // gives 31, all set to -1.
-            val scaled = Math.max(newSize, 10) + 1
-            this.data = IntArray(scaled)
+            val size = Math.max(newSize, 10) + 1
+            this.data = IntArray(size)
             Arrays.fill(this.data as IntArray, -1)
             return
         }
         // Doubles until the size exceeds newSize. Size 11 with newSize 30 grows to 22, then 44,
         // and the new slots are set to -1.
         if (newSize >= current.size) {
-            var factor = current.size
-            while (factor <= newSize) {
-                factor *= 2
+            var newLength = current.size
+            while (newLength <= newSize) {
+                newLength *= 2
             }
-            val newbuf = IntArray(factor)
-            System.arraycopy(current, 0, newbuf, 0, current.size)
-            this.data = newbuf
+            val grown = IntArray(newLength)
+            System.arraycopy(current, 0, grown, 0, current.size)
+            this.data = grown
             Arrays.fill(this.data as IntArray, current.size, (this.data as IntArray).size, -1)
         }
     }
 
     fun invalidateAfter(position: Int) {
-        val elements = this.extra as ArrayList<C0_2>?
-        if (elements != null) {
-            for (index in elements.indices.reversed()) {
+        val rows = this.extra as ArrayList<C0_2>?
+        if (rows != null) {
+            for (index in rows.indices.reversed()) {
                 // Drops rows at or beyond position, then resets the positions from there.
                 if ((this.extra as ArrayList<C0_2>)[index].a >= position) {
                     (this.extra as ArrayList<C0_2>).removeAt(index)
@@ -1105,7 +1098,6 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             val finalPath = file.absolutePath.replace(".temp", "")
             val finalFile = File(finalPath)
             val renamed = file.renameTo(finalFile)
-            finalFile.toString()
             Logger.debug()
             if (!renamed) {
                 Logger.warn("Unable to rename cache file " + file.absolutePath + " to " + finalFile.absolutePath + ".")
@@ -1114,33 +1106,33 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         return result
     }
 
-    /** Takes a value for [b1], moving its group to the front of the list. */
-    fun takeFromGroup(b1: PooledKey?): Any? {
+    /** Takes a value for [key], moving its group to the front of the list. */
+    fun takeFromGroup(key: PooledKey?): Any? {
         val entriesMap = this.extra as HashMap<PooledKey?, LinkedGroup>
-        var node = entriesMap[b1]
-        if (node == null) {
-            node = LinkedGroup(b1)
-            entriesMap[b1] = node
+        var group = entriesMap[key]
+        if (group == null) {
+            group = LinkedGroup(key)
+            entriesMap[key] = group
         } else {
-            b1!!.release()
+            key!!.release()
         }
-        // Unlinking needs non-null prev and next. A fresh node must point at itself, or this line
+        // Unlinking needs non-null prev and next. A fresh group must point at itself, or this line
         // fails.
-        val previous = node.prev
-        previous.next = node.next
-        node.next.prev = previous
+        val previous = group.prev
+        previous.next = group.next
+        group.next.prev = previous
         val head = this.data as LinkedGroup
         // Reinserts the group right after the head, the most recently used end. pollNextEntry
         // drains from the other end.
-        node.prev = head
-        node.next = head.next
-        node.next.prev = node
-        node.prev.next = node
-        val values = node.values
+        group.prev = head
+        group.next = head.next
+        group.next.prev = group
+        group.prev.next = group
+        val values = group.values
         var size = values?.size ?: 0
         if (size > 0) {
             size--
-            return node.values.removeAt(size)
+            return group.values.removeAt(size)
         }
         return null
     }
@@ -1176,78 +1168,78 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun firstItemInRange(start: Int, effectiveEnd: Int, lastRealAnchor: Int): C0_2? {
-        val sequence = this.extra as ArrayList<C0_2>? ?: return null
-        for (x in sequence.indices) {
-            val nodeValue = (this.extra as ArrayList<C0_2>)[x]
-            // Relies on the list being sorted by a, so the first row at or past effectiveEnd ends
+    fun firstItemInRange(start: Int, end: Int, gapDir: Int): C0_2? {
+        val rows = this.extra as ArrayList<C0_2>? ?: return null
+        for (i in rows.indices) {
+            val row = (this.extra as ArrayList<C0_2>)[i]
+            // Relies on the list being sorted by a, so the first row at or past end ends
             // the search.
-            if (nodeValue.a >= effectiveEnd) {
+            if (row.a >= end) {
                 return null
             }
-            if (nodeValue.a < start) continue
-            // lastRealAnchor 0 accepts any row in range. Otherwise a row qualifies only when its b
+            if (row.a < start) continue
+            // gapDir 0 accepts any row in range. Otherwise a row qualifies only when its b
             // matches or its d is set.
-            if (lastRealAnchor == 0 || nodeValue.b == lastRealAnchor || nodeValue.d) {
-                return nodeValue
+            if (gapDir == 0 || row.b == gapDir || row.d) {
+                return row
             }
         }
         return null
     }
 
     fun itemAt(pos: Int): C0_2? {
-        val rollSeq = this.extra as ArrayList<C0_2>? ?: return null
+        val rows = this.extra as ArrayList<C0_2>? ?: return null
         // Scans from the end and returns the row whose a equals pos, or null.
-        for (idx in rollSeq.indices.reversed()) {
-            val trackRow = (this.extra as ArrayList<C0_2>)[idx]
-            if (trackRow.a == pos) {
-                return trackRow
+        for (idx in rows.indices.reversed()) {
+            val row = (this.extra as ArrayList<C0_2>)[idx]
+            if (row.a == pos) {
+                return row
             }
         }
         return null
     }
 
-    fun managerFor(context: Context, glide: Glide, lifecycle: Lifecycle, childFM: FragmentManager?, double: Boolean): RequestManager {
+    fun managerFor(context: Context, glide: Glide, lifecycle: Lifecycle, childFM: FragmentManager?, isParentVisible: Boolean): RequestManager {
         // RequestManagers are created and cached on the main thread only.
         CoreUtil.assertMainThread()
         CoreUtil.assertMainThread()
-        val lifeCycleThread = this.data as HashMap<Lifecycle, RequestManager>
+        val managers = this.data as HashMap<Lifecycle, RequestManager>
         // One RequestManager per Lifecycle. Later calls return the cached one.
-        val target = lifeCycleThread[lifecycle]
-        if (target == null) {
-            val accountsPane = LifecycleWatcher(lifecycle)
-            val accountsPane2 = ChildTreeNode(this, childFM)
-            val created = RequestManager(glide, accountsPane, accountsPane2, context)
-            lifeCycleThread[lifecycle] = created
-            accountsPane.addListener(RemovalListener(this, lifecycle))
-            // When double is true, the new manager is started at once instead of waiting for a
-            // lifecycle callback.
-            if (double) {
+        val manager = managers[lifecycle]
+        if (manager == null) {
+            val lifecycleWatcher = LifecycleWatcher(lifecycle)
+            val treeNode = ChildTreeNode(this, childFM)
+            val created = RequestManager(glide, lifecycleWatcher, treeNode, context)
+            managers[lifecycle] = created
+            lifecycleWatcher.addListener(RemovalListener(this, lifecycle))
+            // When isParentVisible is true, the new manager is started at once instead of waiting
+            // for a lifecycle callback.
+            if (isParentVisible) {
                 created.onStart()
             }
             return created
         }
-        return target
+        return manager
     }
 
-    /** Returns the hex digest key for [g], computing and caching it when missing. */
-    fun keyFor(g: CacheKey?): String? {
+    /** Returns the hex digest key for [cacheKey], computing and caching it when missing. */
+    fun keyFor(cacheKey: CacheKey?): String? {
         // The lookup and the later put take the cache lock separately, so two threads can both
-        // compute the key for the same g. The second put stores the same string again.
+        // compute the key for the same cacheKey. The second put stores the same string again.
         var key: String? = synchronized(this.data as BoundedCache) {
-            (this.data as BoundedCache).get(g) as String?
+            (this.data as BoundedCache).get(cacheKey) as String?
         }
         if (key == null) {
             // The digest holder is always returned to the pool, even when writing the digest
             // throws.
-            val set = (this.extra as ObjectPool).acquire() as DigestHolder
+            val holder = (this.extra as ObjectPool).acquire() as DigestHolder
             try {
-                g!!.writeDigest(set.digest)
-                val bh = set.digest.digest()
+                cacheKey!!.writeDigest(holder.digest)
+                val digest = holder.digest.digest()
                 val chars = CoreUtil.hexChars
                 synchronized(chars) {
-                    for (i in bh.indices) {
-                        val value = bh[i]
+                    for (i in digest.indices) {
+                        val value = digest[i]
                         val index = i * 2
                         val digits = CoreUtil.hexDigits
                         // Each byte becomes two hex digits, high nibble first. 0x3F maps to
@@ -1261,20 +1253,20 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     key = String(chars)
                 }
             } finally {
-                (this.extra as ObjectPool).release(set)
+                (this.extra as ObjectPool).release(holder)
             }
         }
         synchronized(this.data as BoundedCache) {
-            (this.data as BoundedCache).put(g, key)
+            (this.data as BoundedCache).put(cacheKey, key)
             return key
         }
     }
 
     fun invalidateFrom(start: Int): Int {
         // Returns -1 without touching anything when there is no array or start is past its end.
-        val elements = this.data as IntArray? ?: return -1
-        if (start >= elements.size) return -1
-        var validIndex = -1
+        val positions = this.data as IntArray? ?: return -1
+        if (start >= positions.size) return -1
+        var rowPosition = -1
         if (this.extra != null) {
             // The row sitting exactly at start is dropped first, so the search below finds the
             // next row after it.
@@ -1282,32 +1274,32 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             if (placedRow != null) {
                 (this.extra as ArrayList<C0_2>).remove(placedRow)
             }
-            val matrix = this.extra as ArrayList<C0_2>
-            val limits = matrix.size
+            val rows = this.extra as ArrayList<C0_2>
+            val size = rows.size
             var seekIndex = -1
-            for (x in 0 until limits) {
-                if (matrix[x].a >= start) {
-                    seekIndex = x
+            for (i in 0 until size) {
+                if (rows[i].a >= start) {
+                    seekIndex = i
                     break
                 }
             }
             if (seekIndex != -1) {
-                val caughtItem = matrix[seekIndex]
-                matrix.removeAt(seekIndex)
-                validIndex = caughtItem.a
+                val row = rows[seekIndex]
+                rows.removeAt(seekIndex)
+                rowPosition = row.a
             }
         }
         // With no row at or after start, every position from start to the end is reset. Otherwise
         // only start through that row's position is reset. Example: size 20, start 4, next row at
         // 9 fills 4..9 and returns 10.
-        if (validIndex == -1) {
+        if (rowPosition == -1) {
             Arrays.fill(this.data as IntArray, start, (this.data as IntArray).size, -1)
             return (this.data as IntArray).size
         } else {
-            val terminalPointer = validIndex + 1
-            val executionLimit = Math.min(terminalPointer, (this.data as IntArray).size)
-            Arrays.fill(this.data as IntArray, start, executionLimit, -1)
-            return executionLimit
+            val end = rowPosition + 1
+            val fillEnd = Math.min(end, (this.data as IntArray).size)
+            Arrays.fill(this.data as IntArray, start, fillEnd, -1)
+            return fillEnd
         }
     }
 
@@ -1353,36 +1345,36 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 val results = arrayOfNulls<ByteSequence>(strings.size)
                 val buffer = Utf8Buffer()
                 for (i in strings.indices) {
-                    val occ = strings[i]
-                    val strAdapter = JsonEscapes.replacements
+                    val string = strings[i]
+                    val replacements = JsonEscapes.replacements
                     // 34 is the ASCII double quote that wraps each JSON string.
                     buffer.writeByte(34)
-                    val len = occ.length
+                    val len = string.length
                     var last = 0
                     for (j in 0 until len) {
-                        val check = occ[j]
-                        val removeSider: String
+                        val ch = string[j]
+                        val replacement: String
                         // ASCII characters are escaped only when the table has a replacement, and
                         // U+2028 and U+2029 are always escaped. These two are line terminators in
                         // JavaScript. Everything else is copied in unbroken runs.
-                        if (check < '\u0080') {
-                            removeSider = strAdapter[check.code] ?: continue
-                        } else if (check == '\u2028') {
-                            removeSider = "\\u2028"
+                        if (ch < '\u0080') {
+                            replacement = replacements[ch.code] ?: continue
+                        } else if (ch == '\u2028') {
+                            replacement = "\\u2028"
                         } else {
-                            if (check != '\u2029') {
+                            if (ch != '\u2029') {
                                 continue
                             }
-                            removeSider = "\\u2029"
+                            replacement = "\\u2029"
                         }
                         if (last < j) {
-                            buffer.writeRange(last, j, occ)
+                            buffer.writeRange(last, j, string)
                         }
-                        buffer.writeText(removeSider)
+                        buffer.writeText(replacement)
                         last = j + 1
                     }
                     if (last < len) {
-                        buffer.writeRange(last, len, occ)
+                        buffer.writeRange(last, len, string)
                     }
                     buffer.writeByte(34)
                     // Drops the first byte written, the opening quote, so each stored sequence
