@@ -53,15 +53,15 @@ class AuthInterceptor(
             }
         } else {
             val url = chain.request().url.toString()
-            val last = url.lastIndexOf("/") + 1
-            val dataSec = url.substring(last)
+            val tailStart = url.lastIndexOf("/") + 1
+            val tail = url.substring(tailStart)
 
-            val encryptedDataSec = CryptoUtil.encrypt(dataSec, KeyIvProvider.key, KeyIvProvider.iv)
-            val newDataSec64 = Base64.encodeToString(encryptedDataSec, Base64.URL_SAFE or Base64.NO_WRAP)
-            val urlFinSec = url.substring(0, last) + newDataSec64
+            val encryptedTail = CryptoUtil.encrypt(tail, KeyIvProvider.key, KeyIvProvider.iv)
+            val encodedTail = Base64.encodeToString(encryptedTail, Base64.URL_SAFE or Base64.NO_WRAP)
+            val encryptedUrl = url.substring(0, tailStart) + encodedTail
 
             request = request.newBuilder()
-                .url(urlFinSec)
+                .url(encryptedUrl)
                 .build()
         }
 
