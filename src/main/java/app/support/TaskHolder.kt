@@ -273,11 +273,11 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         ensureCapacity(tail)
         val array = this.data as IntArray
         System.arraycopy(array, start, array, tail, array.size - start - length)
-        Arrays.fill(this.data as IntArray, start, tail, -1)
+        Arrays.fill(array, start, tail, -1)
         val rows = this.extra as ArrayList<C0_2>?
         if (rows != null) {
             for (index in rows.indices.reversed()) {
-                val row = (this.extra as ArrayList<C0_2>)[index]
+                val row = rows[index]
                 val position = row.a
                 if (position >= start) {
                     row.a = position + length
@@ -295,16 +295,16 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         // Rows inside the removed range are deleted and later rows move down by length.
         System.arraycopy(array, start + length, array, start, array.size - start - length)
         val tail = start + length
-        Arrays.fill(this.data as IntArray, (this.data as IntArray).size - length, (this.data as IntArray).size, -1)
+        Arrays.fill(array, array.size - length, array.size, -1)
 
         val rows = this.extra as ArrayList<C0_2>?
         if (rows != null) {
             // Iterates backwards so removeAt does not shift rows that are still to be visited.
             for (index in rows.indices.reversed()) {
-                val row = (this.extra as ArrayList<C0_2>)[index]
+                val row = rows[index]
                 if (row.a >= start) {
                     if (row.a < tail) {
-                        (this.extra as ArrayList<C0_2>).removeAt(index)
+                        rows.removeAt(index)
                     } else {
                         row.a = row.a - length
                     }
@@ -788,10 +788,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     fun clear() {
-        val elements = this.data as IntArray?
-        if (elements != null) {
+        val positions = this.data as IntArray?
+        if (positions != null) {
             // Resets every position to -1 and drops all rows, keeping the array's size.
-            Arrays.fill(elements, -1)
+            Arrays.fill(positions, -1)
         }
         this.extra = null
     }
@@ -1039,7 +1039,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             val grown = IntArray(newLength)
             System.arraycopy(current, 0, grown, 0, current.size)
             this.data = grown
-            Arrays.fill(this.data as IntArray, current.size, (this.data as IntArray).size, -1)
+            Arrays.fill(grown, current.size, grown.size, -1)
         }
     }
 
@@ -1048,8 +1048,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         if (rows != null) {
             for (index in rows.indices.reversed()) {
                 // Drops rows at or beyond position, then resets the positions from there.
-                if ((this.extra as ArrayList<C0_2>)[index].a >= position) {
-                    (this.extra as ArrayList<C0_2>).removeAt(index)
+                if (rows[index].a >= position) {
+                    rows.removeAt(index)
                 }
             }
         }
@@ -1171,7 +1171,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     fun firstItemInRange(start: Int, end: Int, gapDir: Int): C0_2? {
         val rows = this.extra as ArrayList<C0_2>? ?: return null
         for (i in rows.indices) {
-            val row = (this.extra as ArrayList<C0_2>)[i]
+            val row = rows[i]
             // Relies on the list being sorted by a, so the first row at or past end ends
             // the search.
             if (row.a >= end) {
@@ -1191,7 +1191,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         val rows = this.extra as ArrayList<C0_2>? ?: return null
         // Scans from the end and returns the row whose a equals pos, or null.
         for (idx in rows.indices.reversed()) {
-            val row = (this.extra as ArrayList<C0_2>)[idx]
+            val row = rows[idx]
             if (row.a == pos) {
                 return row
             }
@@ -1293,12 +1293,12 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         // only start through that row's position is reset. Example: size 20, start 4, next row at
         // 9 fills 4..9 and returns 10.
         if (rowPosition == -1) {
-            Arrays.fill(this.data as IntArray, start, (this.data as IntArray).size, -1)
-            return (this.data as IntArray).size
+            Arrays.fill(positions, start, positions.size, -1)
+            return positions.size
         } else {
             val end = rowPosition + 1
-            val fillEnd = Math.min(end, (this.data as IntArray).size)
-            Arrays.fill(this.data as IntArray, start, fillEnd, -1)
+            val fillEnd = Math.min(end, positions.size)
+            Arrays.fill(positions, start, fillEnd, -1)
             return fillEnd
         }
     }
