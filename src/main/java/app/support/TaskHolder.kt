@@ -14,8 +14,7 @@ import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -78,8 +77,6 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
-
 import compose.CompositionParser
 import compose.ParseResult
 
@@ -95,7 +92,6 @@ import engine.SourceLoader
 
 import dialog.ActionClickListener
 import dialog.CountdownDialogTimer
-import dialog.PromoDialogFragment
 
 import executors.HandlerExecutor
 
@@ -226,7 +222,6 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
     constructor(activity: Activity) {
         this.kind = 28
-        Handler(Looper.getMainLooper())
         this.data = activity
     }
 
@@ -269,8 +264,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     fun shiftForInsert(start: Int, length: Int) {
-        val cacheMediaParams = this.data as IntArray?
-        if (cacheMediaParams == null || start >= cacheMediaParams.size) return
+        val positions = this.data as IntArray?
+        if (positions == null || start >= positions.size) return
         // Opens a gap of length slots at start, filled with -1. Rows at or after start move up by
         // length. Example: size 10, start 2, length 3 copies slots 2..6 to 5..9, drops the old
         // 7..9 and resets 2..4.
@@ -278,38 +273,38 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         ensureCapacity(tail)
         val array = this.data as IntArray
         System.arraycopy(array, start, array, tail, array.size - start - length)
-        Arrays.fill(this.data as IntArray, start, tail, -1)
-        val elements = this.extra as ArrayList<C0_2>?
-        if (elements != null) {
-            for (index in elements.indices.reversed()) {
-                val operationRow = (this.extra as ArrayList<C0_2>)[index]
-                val position = operationRow.a
+        Arrays.fill(array, start, tail, -1)
+        val rows = this.extra as ArrayList<C0_2>?
+        if (rows != null) {
+            for (index in rows.indices.reversed()) {
+                val row = rows[index]
+                val position = row.a
                 if (position >= start) {
-                    operationRow.a = position + length
+                    row.a = position + length
                 }
             }
         }
     }
 
     fun shiftForRemove(start: Int, length: Int) {
-        val cacheMediaParams = this.data as IntArray? ?: return
-        if (start >= cacheMediaParams.size) return
+        val positions = this.data as IntArray? ?: return
+        if (start >= positions.size) return
         ensureCapacity(start + length)
         val array = this.data as IntArray
         // Pulls the tail forward over the removed slots and resets the last length slots to -1.
         // Rows inside the removed range are deleted and later rows move down by length.
         System.arraycopy(array, start + length, array, start, array.size - start - length)
         val tail = start + length
-        Arrays.fill(this.data as IntArray, (this.data as IntArray).size - length, (this.data as IntArray).size, -1)
+        Arrays.fill(array, array.size - length, array.size, -1)
 
-        val elements = this.extra as ArrayList<C0_2>?
-        if (elements != null) {
+        val rows = this.extra as ArrayList<C0_2>?
+        if (rows != null) {
             // Iterates backwards so removeAt does not shift rows that are still to be visited.
-            for (index in elements.indices.reversed()) {
-                val row = (this.extra as ArrayList<C0_2>)[index]
+            for (index in rows.indices.reversed()) {
+                val row = rows[index]
                 if (row.a >= start) {
                     if (row.a < tail) {
-                        (this.extra as ArrayList<C0_2>).removeAt(index)
+                        rows.removeAt(index)
                     } else {
                         row.a = row.a - length
                     }
@@ -318,94 +313,94 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun dispatchRequest(qh: FontResult) {
-        val idCode = qh.status
-        val caller = this.extra as HandlerExecutor
-        val target = this.data as FontsContractCompat.FontRequestCallback
+    fun dispatchRequest(result: FontResult) {
+        val status = result.status
+        val executor = this.extra as HandlerExecutor
+        val callback = this.data as FontsContractCompat.FontRequestCallback
 
-        if (idCode == 0) {
+        if (status == 0) {
             // Status 0 delivers the typeface, and any other status is passed on as a failure code.
             // Both run on the holder's executor.
-            caller.execute(ReadyTask(3, target, qh.typeface))
+            executor.execute(ReadyTask(3, callback, result.typeface))
             return
         }
-        caller.execute(FailureTask(target, idCode))
+        executor.execute(FailureTask(callback, status))
     }
 
     override fun onStart() {
         when (this.kind) {
             18 -> {
-                val winPane = this.extra as CpcLoginCallback
-                val actionCtx = winPane.context
-                AppHelperUtils.showCancelableRetryDialog(winPane.activity, actionCtx)
+                val callback = this.extra as CpcLoginCallback
+                val context = callback.context
+                AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
             }
 
             19 -> {
-                val barLayout = this.extra as RecyclerCpcCallback
-                val deepElement = barLayout.context
-                AppHelperUtils.showCancelableRetryDialog(barLayout.activity, deepElement)
+                val callback = this.extra as RecyclerCpcCallback
+                val context = callback.context
+                AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
             }
 
             20, 21, 22, 23, 24 -> {}
             25 -> {
-                val component = this.extra as WrapperResponseCallback
-                val sheet = component.dialog
+                val callback = this.extra as WrapperResponseCallback
+                val sheet = callback.dialog
                 val showing = sheet.isShowing
-                val meter = component.activity
+                val activity = callback.activity
                 // A dialog is dismissed only while its activity is alive, since dismissing into a
                 // window that is going away can throw.
-                if (showing && !meter.isFinishing && !meter.isDestroyed) {
+                if (showing && !activity.isFinishing && !activity.isDestroyed) {
                     sheet.dismiss()
                 }
-                val powerView = component.items
-                meter.runOnUiThread(ActionRunnable(powerView, 4))
+                val items = callback.items
+                activity.runOnUiThread(ActionRunnable(items, 4))
             }
 
             26 -> {
-                val config = this.extra as WrapperResponseCallback
-                val shell = config.activity
-                AppHelperUtils.showCancelableRetryDialog(config.context as MainActivity, shell)
+                val callback = this.extra as WrapperResponseCallback
+                val activity = callback.activity
+                AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
             }
 
             else -> {
-                val activator = this.extra as MultiModeCallback
-                val agent = activator.secondary as CampaignAdapter
-                val holder = agent.context
-                AppHelperUtils.showCancelableRetryDialog(agent.activity, holder)
+                val callback = this.extra as MultiModeCallback
+                val adapter = callback.secondary as CampaignAdapter
+                val context = adapter.context
+                AppHelperUtils.showCancelableRetryDialog(adapter.activity, context)
             }
         }
     }
 
-    fun addToGroup(b1: PooledKey?, o1: Any?) {
+    fun addToGroup(key: PooledKey?, value: Any?) {
         val entries = this.extra as HashMap<PooledKey?, LinkedGroup>
-        var item = entries[b1]
-        if (item == null) {
-            item = LinkedGroup(b1)
+        var group = entries[key]
+        if (group == null) {
+            group = LinkedGroup(key)
             // New groups go just before the head, the least recently used end. pollNextEntry
             // reaches them first.
-            item.prev = item
+            group.prev = group
             val head = this.data as LinkedGroup
-            item.prev = head.prev
-            item.next = head
-            head.prev = item
-            item.prev.next = item
-            entries[b1] = item
+            group.prev = head.prev
+            group.next = head
+            head.prev = group
+            group.prev.next = group
+            entries[key] = group
         } else {
             // An equal key is already stored in the map, so the caller's key is handed back. Don't
-            // use b1 after this call.
-            b1!!.release()
+            // use key after this call.
+            key!!.release()
         }
-        if (item.values == null) {
-            item.values = ArrayList<Any?>()
+        if (group.values == null) {
+            group.values = ArrayList<Any?>()
         }
-        item.values.add(o1)
+        group.values.add(value)
     }
 
     override fun onFinished() {
-        val cache = this.data as Context
-        val formatted = cache.getString(2131820699)
-        val chart = this.extra as TextView
-        chart.text = formatted
+        val context = this.data as Context
+        val text = context.getString(2131820699)
+        val textView = this.extra as TextView
+        textView.text = text
     }
 
     fun releaseLock(safeKey: String?) {
@@ -448,51 +443,49 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         held.lock.unlock()
     }
 
-    override fun onLoadFailed(e2: Exception) {
-        val cacheW = this.extra as SourceLoader
-        val cacheC = this.data as LoadRequest
-        val active = cacheW.activeLoad
+    override fun onLoadFailed(e: Exception) {
+        val loader = this.extra as SourceLoader
+        val request = this.data as LoadRequest
+        val active = loader.activeLoad
         // Identity check: callbacks from a fetch that is no longer the active load are ignored.
-        if (active != null && active === cacheC) {
-            val targetLoader = this.extra as SourceLoader
-            val parent = this.data as LoadRequest
-            val frame = targetLoader.callback
-            val holder = targetLoader.sourceKey
-            val step = parent.fetcher
-            frame.onFetchFailed(holder, e2, step, step.dataSource)
+        if (active != null && active === request) {
+            val callback = loader.callback
+            val sourceKey = loader.sourceKey
+            val fetcher = request.fetcher
+            callback.onFetchFailed(sourceKey, e, fetcher, fetcher.dataSource)
         }
     }
 
-    fun removeToken(k1: WorkId?): WorkToken? {
+    fun removeToken(id: WorkId?): WorkToken? {
         // Every TokenStore access locks on extra, the plain object created with the store. All
         // callers must share that lock.
         synchronized(this.extra!!) {
-            return (this.data as TokenStore).tokens.remove(k1) as WorkToken?
+            return (this.data as TokenStore).tokens.remove(id) as WorkToken?
         }
     }
 
     override fun onError() {
         when (this.kind) {
             21 -> {
-                val spin = this.extra as MultiModeCallback
-                val winBlock = spin.primary as RewardViewHolder
-                val catalogList = this.data as List<*>
+                val callback = this.extra as MultiModeCallback
+                val holder = callback.primary as RewardViewHolder
+                val replies = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
-                winBlock.playRewardAnimation((catalogList[0] as CpcWrapper).spinReward)
+                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
             }
 
             22 -> {
-                val outcome = this.extra as MultiModeCallback
-                val prizeObj = outcome.primary as SpinStarter
-                val winRewardsStack = this.data as List<*>
-                prizeObj.startSpin((winRewardsStack[0] as CpcWrapper).spinReward)
+                val callback = this.extra as MultiModeCallback
+                val spinStarter = callback.primary as SpinStarter
+                val replies = this.data as List<*>
+                spinStarter.startSpin((replies[0] as CpcWrapper).spinReward)
             }
 
             25 -> {
-                val appContext = this.extra as WrapperResponseCallback
-                val toolbarForm = appContext.items
-                val frameLayout = appContext.activity
-                frameLayout.runOnUiThread(ActionRunnable(toolbarForm, 5))
+                val callback = this.extra as WrapperResponseCallback
+                val items = callback.items
+                val activity = callback.activity
+                activity.runOnUiThread(ActionRunnable(items, 5))
             }
 
             else -> {}
@@ -506,8 +499,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     override fun handleEncodeResult(resource: BitmapStore, bitmap: Bitmap?) {
-        val encode = this.extra as TrackingStream
-        val throwable = encode.exception
+        val stream = this.extra as TrackingStream
+        val throwable = stream.exception
         // The bitmap goes back to the store before the recorded error is rethrown, so a failed
         // encode does not keep it out of the pool.
         if (throwable != null) {
@@ -529,14 +522,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 return null
             }
             val values = cursor.values
-            var dx = values?.size ?: 0
-            var popResult: Any? = null
-            if (dx > 0) {
-                dx--
-                popResult = cursor.values.removeAt(dx)
+            var size = values?.size ?: 0
+            var value: Any? = null
+            if (size > 0) {
+                size--
+                value = cursor.values.removeAt(size)
             }
-            if (popResult != null) {
-                return popResult
+            if (value != null) {
+                return value
             }
             // An empty group is unlinked, dropped from the map and its key released. The walk then
             // continues from its former neighbour.
@@ -557,236 +550,234 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun getFromCache(k1: WorkId?): WorkToken? {
+    fun getFromCache(id: WorkId?): WorkToken? {
         synchronized(this.extra!!) {
-            return (this.data as TokenStore).take(k1)
+            return (this.data as TokenStore).take(id)
         }
     }
 
     override fun resetCursor() {
-        val linePad = this.data as MarkableStream
+        val stream = this.data as MarkableStream
         // Allows the stream to rewind over everything buffered so far.
-        synchronized(linePad) {
-            linePad.markLimit = linePad.buffer.size
+        synchronized(stream) {
+            stream.markLimit = stream.buffer.size
         }
     }
 
     override fun onDataReady(data: Any?) {
         val loader = this.extra as SourceLoader
-        val parameters = this.data as LoadRequest
+        val request = this.data as LoadRequest
         val active = loader.activeLoad
         // Same identity check as onLoadFailed, so data from a superseded fetch is dropped.
-        if (active != null && active === parameters) {
-            val current = this.extra as SourceLoader
-            val started = this.data as LoadRequest
-            val strategy = current.helper.diskCacheStrategy
+        if (active != null && active === request) {
+            val strategy = loader.helper.diskCacheStrategy
             // When the disk strategy allows caching data from this source, the data is kept as
             // pending and the job is rescheduled with run reason 2. Otherwise the data is passed
             // straight to onFetchReady.
-            if (data != null && strategy.isDataCacheable(started.fetcher.dataSource)) {
-                current.pendingData = data
-                val activeAction = current.callback
-                activeAction.runReason = 2
-                activeAction.scheduler.reschedule(activeAction)
+            if (data != null && strategy.isDataCacheable(request.fetcher.dataSource)) {
+                loader.pendingData = data
+                val job = loader.callback
+                job.runReason = 2
+                job.scheduler.reschedule(job)
                 return
             }
-            val host = current.callback
-            val sourceVal = started.key
-            val limit = started.fetcher
-            host.onFetchReady(sourceVal, data, limit, limit.dataSource, current.sourceKey)
+            val callback = loader.callback
+            val key = request.key
+            val fetcher = request.fetcher
+            callback.onFetchReady(key, data, fetcher, fetcher.dataSource, loader.sourceKey)
         }
     }
 
     override fun showRemaining(package_: String?) {
-        val appState = this.data as Context
-        val packageStr = appState.getString(2131821026) + " " + package_
-        val identityWrapper = this.extra as TextView
-        identityWrapper.text = packageStr
+        val context = this.data as Context
+        val text = context.getString(2131821026) + " " + package_
+        val textView = this.extra as TextView
+        textView.text = text
     }
 
     override fun encodeBitmap(data: Any?, file: File?, options: LoadOptions?): Boolean {
-        val resolvedData = data as LoadedResource
+        val resource = data as LoadedResource
         // data must be a LoadedResource wrapping a BitmapDrawable. Any other type fails at these
         // casts.
-        val accessLayer = resolvedData.get() as BitmapDrawable
-        val bitmap = accessLayer.bitmap
-        val receiver = this.data as BitmapStore
-        val encoder = BitmapHolder(receiver, bitmap)
-        val bstring = this.extra as BitmapFileEncoder
-        return bstring.encodeBitmap(encoder, file, options)
+        val drawable = resource.get() as BitmapDrawable
+        val bitmap = drawable.bitmap
+        val bitmapStore = this.data as BitmapStore
+        val bitmapResource = BitmapHolder(bitmapStore, bitmap)
+        val encoder = this.extra as BitmapFileEncoder
+        return encoder.encodeBitmap(bitmapResource, file, options)
     }
 
     fun insertItem(row: C0_2) {
         if (this.extra == null) {
             this.extra = ArrayList<C0_2>()
         }
-        val sequence = this.extra as ArrayList<C0_2>
-        val elementsSize = sequence.size
-        for (pos in 0 until elementsSize) {
-            val activeIndex = sequence[pos]
+        val rows = this.extra as ArrayList<C0_2>
+        val size = rows.size
+        for (pos in 0 until size) {
+            val current = rows[pos]
             // Rows stay sorted by a in ascending order. A row with the same a is replaced, and any
             // other row is inserted before the first row with a larger a. Example: a values
             // [2,5,9] plus a new row with a = 6 gives [2,5,6,9].
-            if (activeIndex.a == row.a) {
+            if (current.a == row.a) {
                 // Returning right after this removal keeps the loop's index valid, because the
                 // next check is true for the equal row.
-                sequence.removeAt(pos)
+                rows.removeAt(pos)
             }
-            if (activeIndex.a >= row.a) {
-                sequence.add(pos, row)
+            if (current.a >= row.a) {
+                rows.add(pos, row)
                 return
             }
         }
-        sequence.add(row)
+        rows.add(row)
     }
 
     // Retries the request while the attempt count allows it, otherwise reports the failure.
     override fun onLoading() {
         when (this.kind) {
             18 -> {
-                val early = this.extra as CpcLoginCallback
-                val threshold = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = early.position
+                val callback = this.extra as CpcLoginCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.position
                 // Resends while attempts is at most SessionCache.DEFAULT_RETRY_COUNT, passing the next count as
                 // a string. With maxRetries 3, attempts 3 sends "4" and attempts 4 gives up.
-                if (attempts <= threshold) {
+                if (attempts <= maxRetries) {
                     attempts++
-                    val event = attempts.toString()
-                    val eventTarget = early.primaryListener
-                    val timerTarget = early.thirdListener
-                    val userTarget = early.firstListener
-                    val winnerTarget = early.secondListener
-                    AppHelperUtils.submitCampaignClaim(early.context, early.activity, early.count, event, eventTarget, timerTarget, userTarget, winnerTarget)
+                    val attempt = attempts.toString()
+                    val eventTarget = callback.primaryListener
+                    val timerTarget = callback.thirdListener
+                    val userTarget = callback.firstListener
+                    val winnerTarget = callback.secondListener
+                    AppHelperUtils.submitCampaignClaim(callback.context, callback.activity, callback.count, attempt, eventTarget, timerTarget, userTarget, winnerTarget)
                 } else {
-                    val blockable = early.context
-                    AppHelperUtils.showCancelableRetryDialog(early.activity, blockable)
+                    val context = callback.context
+                    AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
                 }
             }
 
             19 -> {
-                val listPane = this.extra as RecyclerCpcCallback
-                val cap = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = listPane.position
-                if (attempts <= cap) {
+                val callback = this.extra as RecyclerCpcCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.position
+                if (attempts <= maxRetries) {
                     attempts++
-                    val textVal = attempts.toString()
-                    val binding = listPane.adapter
-                    AppHelperUtils.submitRatingRequest(listPane.context, listPane.activity, listPane.rowCount, listPane.flags, listPane.list, textVal, binding)
+                    val attempt = attempts.toString()
+                    val adapter = callback.adapter
+                    AppHelperUtils.submitRatingRequest(callback.context, callback.activity, callback.rowCount, callback.flags, callback.list, attempt, adapter)
                 } else {
-                    val pane = listPane.context
-                    AppHelperUtils.showCancelableRetryDialog(listPane.activity, pane)
+                    val context = callback.context
+                    AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
                 }
             }
 
             20 -> {
-                val scannerContext = this.extra as WrapperSaveCallback
-                val barrier = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = scannerContext.code
-                if (attempts <= barrier) {
+                val callback = this.extra as WrapperSaveCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.code
+                if (attempts <= maxRetries) {
                     attempts++
-                    val viewHolder = scannerContext.label
-                    val key = attempts.toString()
-                    AppHelperUtils.submitSeoScoreUpdate(scannerContext.context, scannerContext.index, scannerContext.count, scannerContext.enabled, viewHolder, key)
+                    val label = callback.label
+                    val attempt = attempts.toString()
+                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.index, callback.count, callback.enabled, label, attempt)
                 }
             }
 
             21 -> {
-                val priceContext = this.extra as MultiModeCallback
-                val deepset = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = priceContext.index
-                if (attempts <= deepset) {
+                val callback = this.extra as MultiModeCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.index
+                if (attempts <= maxRetries) {
                     attempts++
-                    val stringLvl = attempts.toString()
-                    val wheelPane = priceContext.primary as RewardViewHolder
-                    AppHelperUtils.submitSubscribeRequest(priceContext.secondary as Context, priceContext.count, stringLvl, wheelPane)
+                    val attempt = attempts.toString()
+                    val holder = callback.primary as RewardViewHolder
+                    AppHelperUtils.submitSubscribeRequest(callback.secondary as Context, callback.count, attempt, holder)
                 }
             }
 
             22 -> {
-                val sellContext = this.extra as MultiModeCallback
-                val tracker = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = sellContext.index
-                if (attempts <= tracker) {
+                val callback = this.extra as MultiModeCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.index
+                if (attempts <= maxRetries) {
                     attempts++
-                    val filterVal = attempts.toString()
-                    val controller = sellContext.primary as SpinStarter
-                    AppHelperUtils.submitLikeRequest(sellContext.secondary as Context, sellContext.count, filterVal, controller)
+                    val attempt = attempts.toString()
+                    val spinStarter = callback.primary as SpinStarter
+                    AppHelperUtils.submitLikeRequest(callback.secondary as Context, callback.count, attempt, spinStarter)
                 }
             }
 
             23 -> {
-                val thresholdMgr = this.extra as MultiModeCallback
-                var attempts = thresholdMgr.index
+                val callback = this.extra as MultiModeCallback
+                var attempts = callback.index
                 if (attempts <= SessionCache.DEFAULT_RETRY_COUNT) {
                     attempts++
-                    val main = thresholdMgr.primary as Activity
-                    val external = thresholdMgr.secondary as Context
-                    val seqVal = thresholdMgr.count
-                    AppHelperUtils.submitReportRequest(main, external, attempts.toString(), seqVal)
+                    val activity = callback.primary as Activity
+                    val context = callback.secondary as Context
+                    val count = callback.count
+                    AppHelperUtils.submitReportRequest(activity, context, attempts.toString(), count)
                 }
             }
 
             24 -> {
-                val logicStep = this.extra as ActivityResponseCallback
-                val valLimit = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = logicStep.index
-                if (attempts <= valLimit) {
+                val callback = this.extra as ActivityResponseCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.index
+                if (attempts <= maxRetries) {
                     attempts++
-                    val selector = attempts.toString()
-                    val inventory = logicStep.adapter
-                    AppHelperUtils.submitFeedbackRequest(logicStep.activity, logicStep.targetActivity, logicStep.count, selector, inventory)
+                    val attempt = attempts.toString()
+                    val adapter = callback.adapter
+                    AppHelperUtils.submitFeedbackRequest(callback.activity, callback.targetActivity, callback.count, attempt, adapter)
                 }
             }
 
             25 -> {
-                val engine = this.extra as WrapperResponseCallback
-                val factor = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = engine.count
-                if (attempts <= factor) {
+                val callback = this.extra as WrapperResponseCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.count
+                if (attempts <= maxRetries) {
                     attempts++
-                    val sheet = engine.dialog
-                    val routeCtx = engine.position
-                    val mapView = attempts.toString()
-                    AppHelperUtils.submitCommentAction(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
+                    val sheet = callback.dialog
+                    val position = callback.position
+                    val attempt = attempts.toString()
+                    AppHelperUtils.submitCommentAction(callback.context, callback.activity, sheet, callback.recyclerView, position, attempt)
                 }
                 // ActionRunnable 2 runs whether or not a retry was sent.
-                val compMain = engine.items
-                val uiThread = engine.activity
-                uiThread.runOnUiThread(ActionRunnable(compMain, 2))
+                val items = callback.items
+                val activity = callback.activity
+                activity.runOnUiThread(ActionRunnable(items, 2))
             }
 
             26 -> {
-                val digitalData = this.extra as WrapperResponseCallback
-                val boundary = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = digitalData.count
-                if (attempts <= boundary) {
+                val callback = this.extra as WrapperResponseCallback
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                var attempts = callback.count
+                if (attempts <= maxRetries) {
                     attempts++
-                    val sheet = digitalData.dialog
-                    val engineContext = digitalData.position
-                    val dlgTarget = attempts.toString()
-                    AppHelperUtils.submitVoteRequest(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.recyclerView, engineContext, dlgTarget)
+                    val sheet = callback.dialog
+                    val position = callback.position
+                    val attempt = attempts.toString()
+                    AppHelperUtils.submitVoteRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, position, attempt)
                 } else {
-                    val carriage = digitalData.activity
-                    AppHelperUtils.showCancelableRetryDialog(digitalData.context as MainActivity, carriage)
+                    val activity = callback.activity
+                    AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
                 }
             }
 
             else -> {
-                val inflManager = this.extra as MultiModeCallback
-                val enumTarget = inflManager.secondary as CampaignAdapter
-                var attempts = enumTarget.attempts
-                val limit = SessionCache.DEFAULT_RETRY_COUNT
-                val coverArea = enumTarget.context
-                if (attempts <= limit) {
+                val callback = this.extra as MultiModeCallback
+                val adapter = callback.secondary as CampaignAdapter
+                var attempts = adapter.attempts
+                val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
+                val context = adapter.context
+                if (attempts <= maxRetries) {
                     attempts++
-                    enumTarget.attempts = attempts
-                    val holder = inflManager.primary as String
-                    val ref = attempts.toString()
-                    val position = inflManager.index
-                    val value = inflManager.count
-                    AppHelperUtils.checkNetworkThen(coverArea, VideoFetchTask(enumTarget, position, value, holder, ref))
+                    adapter.attempts = attempts
+                    val videoId = callback.primary as String
+                    val attempt = attempts.toString()
+                    val videoLimit = callback.index
+                    val pageIndex = callback.count
+                    AppHelperUtils.checkNetworkThen(context, VideoFetchTask(adapter, videoLimit, pageIndex, videoId, attempt))
                 } else {
-                    AppHelperUtils.showCancelableRetryDialog(enumTarget.activity, coverArea)
+                    AppHelperUtils.showCancelableRetryDialog(adapter.activity, context)
                 }
             }
         }
@@ -797,237 +788,232 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     fun clear() {
-        val elements = this.data as IntArray?
-        if (elements != null) {
+        val positions = this.data as IntArray?
+        if (positions != null) {
             // Resets every position to -1 and drops all rows, keeping the array's size.
-            Arrays.fill(elements, -1)
+            Arrays.fill(positions, -1)
         }
         this.extra = null
     }
 
-    fun containsInCache(k1: WorkId?): Boolean {
+    fun containsInCache(id: WorkId?): Boolean {
         synchronized(this.extra!!) {
-            return (this.data as TokenStore).tokens.containsKey(k1)
+            return (this.data as TokenStore).tokens.containsKey(id)
         }
     }
 
     override fun onSuccess() {
         when (this.kind) {
             18 -> {
-                val infoFeed = this.data as List<*>
-                val eventBuffer = (infoFeed[0] as CpcWrapper).eventData
-                val userCrit = (infoFeed[0] as CpcWrapper).userData
-                val winCard = (infoFeed[0] as CpcWrapper).winnerData
-                val keyString = eventBuffer.getEventId()
-                val statePane = (infoFeed[0] as CpcWrapper).isUserRegistered
-                val frameBorder = (infoFeed[0] as CpcWrapper).isWinnerStatus
+                val replies = this.data as List<*>
+                val eventData = (replies[0] as CpcWrapper).eventData
+                val userData = (replies[0] as CpcWrapper).userData
+                val winnerData = (replies[0] as CpcWrapper).winnerData
+                val eventId = eventData.getEventId()
+                val isRegistered = (replies[0] as CpcWrapper).isUserRegistered
+                val hasWinner = (replies[0] as CpcWrapper).isWinnerStatus
 
-                val chartModel = MonetizationEventInfo()
-                chartModel.eventId = eventBuffer.getEventId()
-                chartModel.eventTitle = eventBuffer.getEventTitle()
-                chartModel.eventCategory = eventBuffer.getEventCategory()
-                chartModel.eventStartAt = eventBuffer.getEventStartAt()
-                chartModel.eventEndAt = eventBuffer.getEventEndAt()
-                chartModel.daysRemaining = eventBuffer.getDaysRemaining()
-                chartModel.hoursRemaining = eventBuffer.getHoursRemaining()
-                chartModel.minutesRemaining = eventBuffer.getMinutesRemaining()
-                chartModel.secondsRemaining = eventBuffer.getSecondsRemaining()
-                chartModel.productHash1Entry = eventBuffer.getProductHash1Entry()
-                chartModel.productHash100Entry = eventBuffer.getProductHash100Entry()
+                val eventInfo = MonetizationEventInfo()
+                eventInfo.eventId = eventData.getEventId()
+                eventInfo.eventTitle = eventData.getEventTitle()
+                eventInfo.eventCategory = eventData.getEventCategory()
+                eventInfo.eventStartAt = eventData.getEventStartAt()
+                eventInfo.eventEndAt = eventData.getEventEndAt()
+                eventInfo.daysRemaining = eventData.getDaysRemaining()
+                eventInfo.hoursRemaining = eventData.getHoursRemaining()
+                eventInfo.minutesRemaining = eventData.getMinutesRemaining()
+                eventInfo.secondsRemaining = eventData.getSecondsRemaining()
+                eventInfo.productHash1Entry = eventData.getProductHash1Entry()
+                eventInfo.productHash100Entry = eventData.getProductHash100Entry()
 
-                val request = this.extra as CpcLoginCallback
-                val sheetA = request.primaryListener.fragment
-                val hostActivity = sheetA.activity
+                val callback = this.extra as CpcLoginCallback
+                val eventFragment = callback.primaryListener.fragment
+                val hostActivity = eventFragment.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
-                sheetA.helper = TaskHolder(hostActivity)
+                eventFragment.helper = TaskHolder(hostActivity)
 
                 // Unregistered users get join mode 0, and registered users get mode 1.
-                if (!statePane) {
-                    sheetA.statusText.text = sheetA.context.getString(2131821149)
-                    sheetA.actionButton.setOnClickListener(ActionClickListener(sheetA, keyString, 0))
+                if (!isRegistered) {
+                    eventFragment.statusText.text = eventFragment.context.getString(2131821149)
+                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 0))
                 } else {
-                    sheetA.statusText.text = sheetA.context.getString(2131820690)
-                    sheetA.actionButton.setOnClickListener(ActionClickListener(sheetA, keyString, 1))
+                    eventFragment.statusText.text = eventFragment.context.getString(2131820690)
+                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 1))
                 }
 
-                if (statePane) {
-                    userCrit.eventRegistrationId
-                    val filterList = PromoDialogFragment.cache
-                    val catProgramCon = request.firstListener
-                    val userPasses = userCrit.userPasses
-                    val userRank = userCrit.userRank
-                    val internalRef = catProgramCon.fragment
-                    internalRef.countText.text = userPasses.toString()
-                    internalRef.pointsText.text = userRank.toString()
+                if (isRegistered) {
+                    val userTarget = callback.firstListener
+                    val userPasses = userData.userPasses
+                    val userRank = userData.userRank
+                    val userFragment = userTarget.fragment
+                    userFragment.countText.text = userPasses.toString()
+                    userFragment.pointsText.text = userRank.toString()
                 }
 
-                if (frameBorder) {
-                    val eventExtra = request.secondListener
-                    val imageHeight = winCard.channelTitle
-                    val feedIter = winCard.userPasses
-                    val fontWeight = winCard.videoLink
-                    val coreLayer = eventExtra.fragment
+                if (hasWinner) {
+                    val winnerTarget = callback.secondListener
+                    val channelTitle = winnerData.channelTitle
+                    val winnerPasses = winnerData.userPasses
+                    val videoLink = winnerData.videoLink
+                    val winnerFragment = winnerTarget.fragment
                     // Glide refuses to start a load for a destroyed activity, so the thumbnail is
                     // skipped once the activity is finishing or destroyed.
-                    if (!coreLayer.activity.isFinishing && !coreLayer.activity.isDestroyed) {
-                        (Glide.with(coreLayer.context)
-                            .load(SessionCache.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(fontWeight) + "/0.jpg")
-                            .placeholder(2131230893) as RequestBuilder<*>).into(coreLayer.winnerThumb)
+                    if (!winnerFragment.activity.isFinishing && !winnerFragment.activity.isDestroyed) {
+                        (Glide.with(winnerFragment.context)
+                            .load(SessionCache.YOUTUBE_THUMBNAIL_URL + AppHelperUtils.extractYoutubeId(videoLink) + "/0.jpg")
+                            .placeholder(2131230893) as RequestBuilder<*>).into(winnerFragment.winnerThumb)
                     }
-                    coreLayer.winnerName.text = imageHeight
-                    val itScore = feedIter + " " + coreLayer.context.getString(2131820569)
-                    coreLayer.winnerPasses.text = itScore
-                    coreLayer.winnerVideo.setOnClickListener(ActionClickListener2(fontWeight, 3))
+                    winnerFragment.winnerName.text = channelTitle
+                    val passesText = winnerPasses + " " + winnerFragment.context.getString(2131820569)
+                    winnerFragment.winnerPasses.text = passesText
+                    winnerFragment.winnerVideo.setOnClickListener(ActionClickListener2(videoLink, 3))
                 }
 
-                val loadContext = request.thirdListener.fragment
-                loadContext.eventInfo = chartModel
-                loadContext.titleView.text = chartModel.getEventTitle()
+                val timerFragment = callback.thirdListener.fragment
+                timerFragment.eventInfo = eventInfo
+                timerFragment.titleView.text = eventInfo.getEventTitle()
 
-                val remainingContainer = loadContext.timerView
-                val engineModel = loadContext.eventInfo.getDaysRemaining()
-                val eventRelations = loadContext.eventInfo.getHoursRemaining()
-                val meterRatio = loadContext.eventInfo.getMinutesRemaining()
-                val downExtracted = loadContext.eventInfo.getSecondsRemaining()
+                val timerView = timerFragment.timerView
+                val days = timerFragment.eventInfo.getDaysRemaining()
+                val hours = timerFragment.eventInfo.getHoursRemaining()
+                val minutes = timerFragment.eventInfo.getMinutesRemaining()
+                val seconds = timerFragment.eventInfo.getSecondsRemaining()
 
                 // Converts the remaining time to milliseconds. 1 day 2 h 3 min 4 s gives
                 // 86,400,000 + 7,200,000 + 184,000 = 93,784,000.
-                val targetPass = TimeUnit.DAYS.toMillis(engineModel.toLong())
-                val levelMax = TimeUnit.HOURS.toMillis(eventRelations.toLong())
-                val rawTotal = TimeUnit.MINUTES.toSeconds(meterRatio.toLong()) + downExtracted
-                val calculatedBoundary = TimeUnit.SECONDS.toMillis(rawTotal) + levelMax + targetPass
+                val daysMillis = TimeUnit.DAYS.toMillis(days.toLong())
+                val hoursMillis = TimeUnit.HOURS.toMillis(hours.toLong())
+                val totalSeconds = TimeUnit.MINUTES.toSeconds(minutes.toLong()) + seconds
+                val remainingMillis = TimeUnit.SECONDS.toMillis(totalSeconds) + hoursMillis + daysMillis
 
-                CountdownDialogTimer(loadContext, calculatedBoundary, remainingContainer).start()
+                CountdownDialogTimer(timerFragment, remainingMillis, timerView).start()
             }
 
             19 -> {
-                val participantFeed = this.data as List<*>
-                (participantFeed[0] as CpcWrapper).currentUserEventData.eventRegistrationId
-                val filterList = PromoDialogFragment.cache
-                val friendPool: List<MonetizationParticipatorList> = (participantFeed[0] as CpcWrapper).participantsList
-                val request = this.extra as RecyclerCpcCallback
-                val bridgeRef = request.context
-                val uiBridge = ParticipatorAdapter(bridgeRef, friendPool)
-                val miniLayoutMgr = LinearLayoutManager(bridgeRef, 1, false)
-                val repository = request.list
-                repository.layoutManager = miniLayoutMgr
-                repository.itemAnimator = DefaultItemAnimator()
-                repository.adapter = uiBridge
-                (request.adapter.target as LinearLayout).visibility = 0
+                val replies = this.data as List<*>
+                (replies[0] as CpcWrapper).currentUserEventData.eventRegistrationId
+                val participants: List<MonetizationParticipatorList> = (replies[0] as CpcWrapper).participantsList
+                val callback = this.extra as RecyclerCpcCallback
+                val context = callback.context
+                val adapter = ParticipatorAdapter(context, participants)
+                val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                val list = callback.list
+                list.layoutManager = layoutManager
+                list.itemAnimator = DefaultItemAnimator()
+                list.adapter = adapter
+                (callback.adapter.target as LinearLayout).visibility = View.VISIBLE
             }
 
             20 -> {
-                val codeList = this.data as List<*>
-                (SessionCache.loggedInUsers[0] as UserOnLogin).setSeoLimit((codeList[0] as CpcWrapper).seoLimit)
+                val replies = this.data as List<*>
+                (SessionCache.loggedInUsers[0] as UserOnLogin).setSeoLimit((replies[0] as CpcWrapper).seoLimit)
             }
 
             21 -> {
-                val focusHub = (this.extra as MultiModeCallback).primary as RewardViewHolder
-                val itemFeed = this.data as List<*>
-                focusHub.playRewardAnimation((itemFeed[0] as CpcWrapper).spinReward)
-                val freshCount = (itemFeed[0] as CpcWrapper).updatedCoinsBalance
+                val holder = (this.extra as MultiModeCallback).primary as RewardViewHolder
+                val replies = this.data as List<*>
+                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
+                val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
                 // The balance is read before updateCoins, so the animation listener gets the value
                 // as it was before this call as well as the new one.
-                val staleCount = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
-                (focusHub.activity as MainActivity).updateCoins(freshCount)
+                val oldBalance = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
+                (holder.activity as MainActivity).updateCoins(newBalance)
                 // Counts one more wheel spin in preferences on every successful spin.
                 UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
-                val animateSlot = RevealEndListener(staleCount, focusHub, freshCount, 0)
-                focusHub.animationView.addAnimatorListener(animateSlot)
+                val revealListener = RevealEndListener(oldBalance, holder, newBalance, 0)
+                holder.animationView.addAnimatorListener(revealListener)
             }
 
             22 -> {
-                val labelTab = (this.extra as MultiModeCallback).primary as SpinStarter
-                val dataGroup = this.data as List<*>
-                labelTab.startSpin((dataGroup[0] as CpcWrapper).spinReward)
-                val targetDeep = (dataGroup[0] as CpcWrapper).updatedCoinsBalance
-                val subCount = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
-                (labelTab.activity as MainActivity).updateCoins(targetDeep)
+                val spinStarter = (this.extra as MultiModeCallback).primary as SpinStarter
+                val replies = this.data as List<*>
+                spinStarter.startSpin((replies[0] as CpcWrapper).spinReward)
+                val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
+                val oldBalance = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
+                (spinStarter.activity as MainActivity).updateCoins(newBalance)
                 UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
-                val transitionV = RevealEndListener(subCount, labelTab, targetDeep, 1)
-                labelTab.animationView.addAnimatorListener(transitionV)
+                val revealListener = RevealEndListener(oldBalance, spinStarter, newBalance, 1)
+                spinStarter.animationView.addAnimatorListener(revealListener)
             }
 
             23 -> {
                 // For kinds 23 and 24, data is the whole Response. The balance comes from the
                 // first element of its body list.
-                val beginNum = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                ((this.extra as MultiModeCallback).primary as MainActivity).updateCoins(beginNum[0])
+                val balance = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
+                ((this.extra as MultiModeCallback).primary as MainActivity).updateCoins(balance[0])
             }
 
             24 -> {
-                val pointRef = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                val activeSht = this.extra as ActivityResponseCallback
-                activeSht.activity.updateCoins(pointRef[0])
-                val componentB = activeSht.adapter
-                val win64Sys: BottomNavigationView? = MainActivity.bottomNav
+                val balance = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
+                val callback = this.extra as ActivityResponseCallback
+                callback.activity.updateCoins(balance[0])
+                val adapter = callback.adapter
                 (SessionCache.loggedInUsers[0] as UserOnLogin).setIsRated("yes")
-                (componentB.target as CardView).visibility = 8
+                (adapter.target as CardView).visibility = View.GONE
             }
 
             25 -> {
-                val invoiceFeed: List<HandleOrderInfo> = ((this.data as List<*>)[0] as CpcWrapper).orderList
-                val empty = invoiceFeed.isEmpty()
-                val pagerOrigin = this.extra as WrapperResponseCallback
-                val pointer = pagerOrigin.context
-                val locusP = pagerOrigin.activity
+                val orders: List<HandleOrderInfo> = ((this.data as List<*>)[0] as CpcWrapper).orderList
+                val empty = orders.isEmpty()
+                val callback = this.extra as WrapperResponseCallback
+                val context = callback.context
+                val activity = callback.activity
 
                 // With no orders, a toast is shown and the sheet dismissed while the activity is
-                // alive. UiTask 3 runs in either case.
+                // alive. ActionRunnable 3 runs in either case.
                 if (!empty) {
-                    val dataPane = OrderAdapter(invoiceFeed, pointer, locusP)
-                    val layoutP = LinearLayoutManager(pointer, 1, false)
-                    val gridSys = pagerOrigin.recyclerView
-                    gridSys.layoutManager = layoutP
-                    gridSys.itemAnimator = DefaultItemAnimator()
-                    gridSys.adapter = dataPane
+                    val adapter = OrderAdapter(orders, context, activity)
+                    val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                    val list = callback.recyclerView
+                    list.layoutManager = layoutManager
+                    list.itemAnimator = DefaultItemAnimator()
+                    list.adapter = adapter
                 } else {
-                    AppHelperUtils.showToast(pointer, pointer.getString(2131821336))
-                    val sheet = pagerOrigin.dialog
-                    if (sheet.isShowing && !locusP.isFinishing && !locusP.isDestroyed) {
+                    AppHelperUtils.showToast(context, context.getString(2131821336))
+                    val sheet = callback.dialog
+                    if (sheet.isShowing && !activity.isFinishing && !activity.isDestroyed) {
                         sheet.dismiss()
                     }
                 }
-                val loaders = pagerOrigin.items
-                locusP.runOnUiThread(ActionRunnable(loaders, 3))
+                val items = callback.items
+                activity.runOnUiThread(ActionRunnable(items, 3))
             }
 
             26 -> {
-                val archiveFeed: List<GetAnnouncementsInfo> = ((this.data as List<*>)[0] as CpcWrapper).announcementList
-                val empty = archiveFeed.isEmpty()
-                val legMap = this.extra as WrapperResponseCallback
-                val libFrame = legMap.activity
+                val announcements: List<GetAnnouncementsInfo> = ((this.data as List<*>)[0] as CpcWrapper).announcementList
+                val empty = announcements.isEmpty()
+                val callback = this.extra as WrapperResponseCallback
+                val activity = callback.activity
 
                 if (!empty) {
-                    val uiPane = AnnouncementAdapter(archiveFeed, libFrame)
-                    val panePos = LinearLayoutManager(libFrame, 1, false)
-                    val gridStage = legMap.recyclerView
-                    gridStage.layoutManager = panePos
-                    gridStage.itemAnimator = DefaultItemAnimator()
-                    gridStage.adapter = uiPane
+                    val adapter = AnnouncementAdapter(announcements, activity)
+                    val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                    val list = callback.recyclerView
+                    list.layoutManager = layoutManager
+                    list.itemAnimator = DefaultItemAnimator()
+                    list.adapter = adapter
                 } else {
-                    AppHelperUtils.showToast(libFrame, libFrame.getString(2131821028))
-                    legMap.dialog.dismiss()
+                    AppHelperUtils.showToast(activity, activity.getString(2131821028))
+                    callback.dialog.dismiss()
                 }
             }
 
             else -> {
-                val latStruct = this.extra as MultiModeCallback
-                val mapList: List<ViewerInfo> = (this.data as CpcWrapper).campaignViewerList
-                val parent = latStruct.secondary as CampaignAdapter
-                parent.pendingItems = mapList
-                val viewers = parent.pendingItems
+                val callback = this.extra as MultiModeCallback
+                val viewerList: List<ViewerInfo> = (this.data as CpcWrapper).campaignViewerList
+                val adapter = callback.secondary as CampaignAdapter
+                adapter.pendingItems = viewerList
+                val viewers = adapter.pendingItems
                 // The adapter and grid are set up only when the response carries a viewer list.
                 if (viewers != null) {
-                    val campaignId = latStruct.primary as String
-                    val context = parent.context
-                    parent.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
-                    val list = parent.recyclerView
-                    val layoutContext = parent.context
-                    list.layoutManager = GridLayoutManager(layoutContext, 1)
-                    parent.recyclerView.itemAnimator = DefaultItemAnimator()
-                    parent.recyclerView.adapter = parent.viewerAdapter
+                    val campaignId = callback.primary as String
+                    val context = adapter.context
+                    adapter.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
+                    val list = adapter.recyclerView
+                    list.layoutManager = GridLayoutManager(context, 1)
+                    adapter.recyclerView.itemAnimator = DefaultItemAnimator()
+                    adapter.recyclerView.adapter = adapter.viewerAdapter
                 }
             }
         }
@@ -1038,32 +1024,32 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         if (current == null) {
             // The first allocation holds at least 11 slots. newSize 4 gives 11 and newSize 30
             // gives 31, all set to -1.
-            val scaled = Math.max(newSize, 10) + 1
-            this.data = IntArray(scaled)
+            val size = Math.max(newSize, 10) + 1
+            this.data = IntArray(size)
             Arrays.fill(this.data as IntArray, -1)
             return
         }
         // Doubles until the size exceeds newSize. Size 11 with newSize 30 grows to 22, then 44,
         // and the new slots are set to -1.
         if (newSize >= current.size) {
-            var factor = current.size
-            while (factor <= newSize) {
-                factor *= 2
+            var newLength = current.size
+            while (newLength <= newSize) {
+                newLength *= 2
             }
-            val newbuf = IntArray(factor)
-            System.arraycopy(current, 0, newbuf, 0, current.size)
-            this.data = newbuf
-            Arrays.fill(this.data as IntArray, current.size, (this.data as IntArray).size, -1)
+            val grown = IntArray(newLength)
+            System.arraycopy(current, 0, grown, 0, current.size)
+            this.data = grown
+            Arrays.fill(grown, current.size, grown.size, -1)
         }
     }
 
     fun invalidateAfter(position: Int) {
-        val elements = this.extra as ArrayList<C0_2>?
-        if (elements != null) {
-            for (index in elements.indices.reversed()) {
+        val rows = this.extra as ArrayList<C0_2>?
+        if (rows != null) {
+            for (index in rows.indices.reversed()) {
                 // Drops rows at or beyond position, then resets the positions from there.
-                if ((this.extra as ArrayList<C0_2>)[index].a >= position) {
-                    (this.extra as ArrayList<C0_2>).removeAt(index)
+                if (rows[index].a >= position) {
+                    rows.removeAt(index)
                 }
             }
         }
@@ -1112,7 +1098,6 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             val finalPath = file.absolutePath.replace(".temp", "")
             val finalFile = File(finalPath)
             val renamed = file.renameTo(finalFile)
-            finalFile.toString()
             Logger.debug()
             if (!renamed) {
                 Logger.warn("Unable to rename cache file " + file.absolutePath + " to " + finalFile.absolutePath + ".")
@@ -1121,33 +1106,33 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         return result
     }
 
-    /** Takes a value for [b1], moving its group to the front of the list. */
-    fun takeFromGroup(b1: PooledKey?): Any? {
+    /** Takes a value for [key], moving its group to the front of the list. */
+    fun takeFromGroup(key: PooledKey?): Any? {
         val entriesMap = this.extra as HashMap<PooledKey?, LinkedGroup>
-        var node = entriesMap[b1]
-        if (node == null) {
-            node = LinkedGroup(b1)
-            entriesMap[b1] = node
+        var group = entriesMap[key]
+        if (group == null) {
+            group = LinkedGroup(key)
+            entriesMap[key] = group
         } else {
-            b1!!.release()
+            key!!.release()
         }
-        // Unlinking needs non-null prev and next. A fresh node must point at itself, or this line
+        // Unlinking needs non-null prev and next. A fresh group must point at itself, or this line
         // fails.
-        val previous = node.prev
-        previous.next = node.next
-        node.next.prev = previous
+        val previous = group.prev
+        previous.next = group.next
+        group.next.prev = previous
         val head = this.data as LinkedGroup
         // Reinserts the group right after the head, the most recently used end. pollNextEntry
         // drains from the other end.
-        node.prev = head
-        node.next = head.next
-        node.next.prev = node
-        node.prev.next = node
-        val values = node.values
+        group.prev = head
+        group.next = head.next
+        group.next.prev = group
+        group.prev.next = group
+        val values = group.values
         var size = values?.size ?: 0
         if (size > 0) {
             size--
-            return node.values.removeAt(size)
+            return group.values.removeAt(size)
         }
         return null
     }
@@ -1183,78 +1168,78 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun firstItemInRange(start: Int, effectiveEnd: Int, lastRealAnchor: Int): C0_2? {
-        val sequence = this.extra as ArrayList<C0_2>? ?: return null
-        for (x in sequence.indices) {
-            val nodeValue = (this.extra as ArrayList<C0_2>)[x]
-            // Relies on the list being sorted by a, so the first row at or past effectiveEnd ends
+    fun firstItemInRange(start: Int, end: Int, gapDir: Int): C0_2? {
+        val rows = this.extra as ArrayList<C0_2>? ?: return null
+        for (i in rows.indices) {
+            val row = rows[i]
+            // Relies on the list being sorted by a, so the first row at or past end ends
             // the search.
-            if (nodeValue.a >= effectiveEnd) {
+            if (row.a >= end) {
                 return null
             }
-            if (nodeValue.a < start) continue
-            // lastRealAnchor 0 accepts any row in range. Otherwise a row qualifies only when its b
+            if (row.a < start) continue
+            // gapDir 0 accepts any row in range. Otherwise a row qualifies only when its b
             // matches or its d is set.
-            if (lastRealAnchor == 0 || nodeValue.b == lastRealAnchor || nodeValue.d) {
-                return nodeValue
+            if (gapDir == 0 || row.b == gapDir || row.d) {
+                return row
             }
         }
         return null
     }
 
     fun itemAt(pos: Int): C0_2? {
-        val rollSeq = this.extra as ArrayList<C0_2>? ?: return null
+        val rows = this.extra as ArrayList<C0_2>? ?: return null
         // Scans from the end and returns the row whose a equals pos, or null.
-        for (idx in rollSeq.indices.reversed()) {
-            val trackRow = (this.extra as ArrayList<C0_2>)[idx]
-            if (trackRow.a == pos) {
-                return trackRow
+        for (idx in rows.indices.reversed()) {
+            val row = rows[idx]
+            if (row.a == pos) {
+                return row
             }
         }
         return null
     }
 
-    fun managerFor(context: Context, glide: Glide, lifecycle: Lifecycle, childFM: FragmentManager?, double: Boolean): RequestManager {
+    fun managerFor(context: Context, glide: Glide, lifecycle: Lifecycle, childFM: FragmentManager?, isParentVisible: Boolean): RequestManager {
         // RequestManagers are created and cached on the main thread only.
         CoreUtil.assertMainThread()
         CoreUtil.assertMainThread()
-        val lifeCycleThread = this.data as HashMap<Lifecycle, RequestManager>
+        val managers = this.data as HashMap<Lifecycle, RequestManager>
         // One RequestManager per Lifecycle. Later calls return the cached one.
-        val target = lifeCycleThread[lifecycle]
-        if (target == null) {
-            val accountsPane = LifecycleWatcher(lifecycle)
-            val accountsPane2 = ChildTreeNode(this, childFM)
-            val created = RequestManager(glide, accountsPane, accountsPane2, context)
-            lifeCycleThread[lifecycle] = created
-            accountsPane.addListener(RemovalListener(this, lifecycle))
-            // When double is true, the new manager is started at once instead of waiting for a
-            // lifecycle callback.
-            if (double) {
+        val manager = managers[lifecycle]
+        if (manager == null) {
+            val lifecycleWatcher = LifecycleWatcher(lifecycle)
+            val treeNode = ChildTreeNode(this, childFM)
+            val created = RequestManager(glide, lifecycleWatcher, treeNode, context)
+            managers[lifecycle] = created
+            lifecycleWatcher.addListener(RemovalListener(this, lifecycle))
+            // When isParentVisible is true, the new manager is started at once instead of waiting
+            // for a lifecycle callback.
+            if (isParentVisible) {
                 created.onStart()
             }
             return created
         }
-        return target
+        return manager
     }
 
-    /** Returns the hex digest key for [g], computing and caching it when missing. */
-    fun keyFor(g: CacheKey?): String? {
+    /** Returns the hex digest key for [cacheKey], computing and caching it when missing. */
+    fun keyFor(cacheKey: CacheKey?): String? {
         // The lookup and the later put take the cache lock separately, so two threads can both
-        // compute the key for the same g. The second put stores the same string again.
+        // compute the key for the same cacheKey. The second put stores the same string again.
         var key: String? = synchronized(this.data as BoundedCache) {
-            (this.data as BoundedCache).get(g) as String?
+            (this.data as BoundedCache).get(cacheKey) as String?
         }
         if (key == null) {
             // The digest holder is always returned to the pool, even when writing the digest
             // throws.
-            val set = (this.extra as ObjectPool).acquire() as DigestHolder
+            val holder = (this.extra as ObjectPool).acquire() as DigestHolder
             try {
-                g!!.writeDigest(set.digest)
-                val bh = set.digest.digest()
+                cacheKey!!.writeDigest(holder.digest)
+                val digest = holder.digest.digest()
                 val chars = CoreUtil.hexChars
                 synchronized(chars) {
-                    for (i in bh.indices) {
-                        val value = bh[i]
+                    for (i in digest.indices) {
+                        val value = digest[i]
                         val index = i * 2
                         val digits = CoreUtil.hexDigits
                         // Each byte becomes two hex digits, high nibble first. 0x3F maps to
@@ -1268,20 +1253,20 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     key = String(chars)
                 }
             } finally {
-                (this.extra as ObjectPool).release(set)
+                (this.extra as ObjectPool).release(holder)
             }
         }
         synchronized(this.data as BoundedCache) {
-            (this.data as BoundedCache).put(g, key)
+            (this.data as BoundedCache).put(cacheKey, key)
             return key
         }
     }
 
     fun invalidateFrom(start: Int): Int {
         // Returns -1 without touching anything when there is no array or start is past its end.
-        val elements = this.data as IntArray? ?: return -1
-        if (start >= elements.size) return -1
-        var validIndex = -1
+        val positions = this.data as IntArray? ?: return -1
+        if (start >= positions.size) return -1
+        var rowPosition = -1
         if (this.extra != null) {
             // The row sitting exactly at start is dropped first, so the search below finds the
             // next row after it.
@@ -1289,32 +1274,32 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             if (placedRow != null) {
                 (this.extra as ArrayList<C0_2>).remove(placedRow)
             }
-            val matrix = this.extra as ArrayList<C0_2>
-            val limits = matrix.size
+            val rows = this.extra as ArrayList<C0_2>
+            val size = rows.size
             var seekIndex = -1
-            for (x in 0 until limits) {
-                if (matrix[x].a >= start) {
-                    seekIndex = x
+            for (i in 0 until size) {
+                if (rows[i].a >= start) {
+                    seekIndex = i
                     break
                 }
             }
             if (seekIndex != -1) {
-                val caughtItem = matrix[seekIndex]
-                matrix.removeAt(seekIndex)
-                validIndex = caughtItem.a
+                val row = rows[seekIndex]
+                rows.removeAt(seekIndex)
+                rowPosition = row.a
             }
         }
         // With no row at or after start, every position from start to the end is reset. Otherwise
         // only start through that row's position is reset. Example: size 20, start 4, next row at
         // 9 fills 4..9 and returns 10.
-        if (validIndex == -1) {
-            Arrays.fill(this.data as IntArray, start, (this.data as IntArray).size, -1)
-            return (this.data as IntArray).size
+        if (rowPosition == -1) {
+            Arrays.fill(positions, start, positions.size, -1)
+            return positions.size
         } else {
-            val terminalPointer = validIndex + 1
-            val executionLimit = Math.min(terminalPointer, (this.data as IntArray).size)
-            Arrays.fill(this.data as IntArray, start, executionLimit, -1)
-            return executionLimit
+            val end = rowPosition + 1
+            val fillEnd = Math.min(end, positions.size)
+            Arrays.fill(positions, start, fillEnd, -1)
+            return fillEnd
         }
     }
 
@@ -1360,36 +1345,36 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 val results = arrayOfNulls<ByteSequence>(strings.size)
                 val buffer = Utf8Buffer()
                 for (i in strings.indices) {
-                    val occ = strings[i]
-                    val strAdapter = JsonEscapes.replacements
+                    val string = strings[i]
+                    val replacements = JsonEscapes.replacements
                     // 34 is the ASCII double quote that wraps each JSON string.
                     buffer.writeByte(34)
-                    val len = occ.length
+                    val len = string.length
                     var last = 0
                     for (j in 0 until len) {
-                        val check = occ[j]
-                        val removeSider: String
+                        val ch = string[j]
+                        val replacement: String
                         // ASCII characters are escaped only when the table has a replacement, and
                         // U+2028 and U+2029 are always escaped. These two are line terminators in
                         // JavaScript. Everything else is copied in unbroken runs.
-                        if (check < '\u0080') {
-                            removeSider = strAdapter[check.code] ?: continue
-                        } else if (check == '\u2028') {
-                            removeSider = "\\u2028"
+                        if (ch < '\u0080') {
+                            replacement = replacements[ch.code] ?: continue
+                        } else if (ch == '\u2028') {
+                            replacement = "\\u2028"
                         } else {
-                            if (check != '\u2029') {
+                            if (ch != '\u2029') {
                                 continue
                             }
-                            removeSider = "\\u2029"
+                            replacement = "\\u2029"
                         }
                         if (last < j) {
-                            buffer.writeRange(last, j, occ)
+                            buffer.writeRange(last, j, string)
                         }
-                        buffer.writeText(removeSider)
+                        buffer.writeText(replacement)
                         last = j + 1
                     }
                     if (last < len) {
-                        buffer.writeRange(last, len, occ)
+                        buffer.writeRange(last, len, string)
                     }
                     buffer.writeByte(34)
                     // Drops the first byte written, the opening quote, so each stored sequence

@@ -16,7 +16,7 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 
 import androidx.core.content.ContextCompat;
 
-import util.CryptoUtil;
+import util.YouTubeDataApi;
 
 import com.google.gson.Gson;
 
@@ -121,7 +121,7 @@ public final class VideoInfoLoader  implements Runnable {
 
                     // Any exception in this block, such as a network error or missing JSON key,
                     // leaves fetchedStats null, and mode 0 then shows the failure toast.
-                    items = CryptoUtil.fetchVideoItems(videoId, apiKey);
+                    items = YouTubeDataApi.fetchVideoItems(videoId, apiKey);
 
                     // An empty array also leaves fetchedStats null.
                     if (items.length() > 0) {
