@@ -14,7 +14,7 @@ public final class UpdateChecker {
     public final MainActivity   activity;
     public final OkHttpClient   client = new OkHttpClient();
     public       String          pendingUrl           = null;
-    public       ContextWrapperHolder             receiver             = null;
+    public       UpdateDownloadReceiver             receiver             = null;
 
     public       long            timestamp                = -1L;
 

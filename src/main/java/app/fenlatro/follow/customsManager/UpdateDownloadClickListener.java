@@ -29,7 +29,7 @@ public final class UpdateDownloadClickListener implements DialogInterface.OnClic
         Context context = checker.activity;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(info.apkUrl))
                 .setTitle("Update " + info.latestVersionName)
-                .setMimeType(ContextWrapperHolder.APK_MIME_TYPE)
+                .setMimeType(UpdateDownloadReceiver.APK_MIME_TYPE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "update.apk");
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -37,7 +37,7 @@ public final class UpdateDownloadClickListener implements DialogInterface.OnClic
         checker.unregister();
         checker.pendingUrl = info.apkUrl;
         checker.timestamp = manager.enqueue(request);
-        checker.receiver = new ContextWrapperHolder(checker);
+        checker.receiver = new UpdateDownloadReceiver(checker);
         ContextCompat.registerReceiver(context, checker.receiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
         dialog.dismiss();

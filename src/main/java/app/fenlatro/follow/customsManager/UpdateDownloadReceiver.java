@@ -10,12 +10,12 @@ import android.net.Uri;
  * Hears the update APK's download finish (UpdateChecker.timestamp holds its download id) and
  * hands the file to the package installer.
  */
-public final class ContextWrapperHolder extends BroadcastReceiver {
+public final class UpdateDownloadReceiver extends BroadcastReceiver {
     public static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     public final UpdateChecker checker;
 
-    public ContextWrapperHolder(UpdateChecker checker) {
+    public UpdateDownloadReceiver(UpdateChecker checker) {
         this.checker = checker;
     }
 
