@@ -16,7 +16,7 @@ public final class UpdateChecker {
     public       String          pendingUrl           = null;
     public       UpdateDownloadReceiver             receiver             = null;
 
-    public       long            timestamp                = -1L;
+    public       long            downloadId               = -1L;
 
     public UpdateChecker(MainActivity activity) {
         this.activity = activity;

@@ -36,7 +36,7 @@ public final class UpdateDownloadClickListener implements DialogInterface.OnClic
         // A second tap replaces the earlier download's receiver.
         checker.unregister();
         checker.pendingUrl = info.apkUrl;
-        checker.timestamp = manager.enqueue(request);
+        checker.downloadId = manager.enqueue(request);
         checker.receiver = new UpdateDownloadReceiver(checker);
         ContextCompat.registerReceiver(context, checker.receiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);

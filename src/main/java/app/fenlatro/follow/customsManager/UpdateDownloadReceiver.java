@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Hears the update APK's download finish (UpdateChecker.timestamp holds its download id) and
+ * Hears the update APK's download finish (UpdateChecker.downloadId holds its download id) and
  * hands the file to the package installer.
  */
 public final class UpdateDownloadReceiver extends BroadcastReceiver {
@@ -22,12 +22,12 @@ public final class UpdateDownloadReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
-        if (id != checker.timestamp) return;
+        if (id != checker.downloadId) return;
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri apk = manager.getUriForDownloadedFile(id);
         checker.unregister();
         checker.pendingUrl = null;
-        checker.timestamp = -1L;
+        checker.downloadId = -1L;
         if (apk == null) return;
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(apk, APK_MIME_TYPE);
