@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.fenlatro.follow.R;
-import app.fenlatro.follow.customsManager.ActionClickListener2;
+import app.fenlatro.follow.customsManager.TargetActionClickListener;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -33,8 +33,8 @@ public final class CountdownDialogTimer extends CountDownTimer
            host.timerView.setText (R.string.txt_claimed);
            host.dialog.dismiss();
 
-           // After expiry, container clicks are rebound to ActionClickListener2 with action 4.
-           host.container.setOnClickListener(new ActionClickListener2(this,4));
+           // After expiry, container clicks are rebound to TargetActionClickListener with action 4.
+           host.container.setOnClickListener(new TargetActionClickListener(this,4));
        }
     }
 

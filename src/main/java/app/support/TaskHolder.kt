@@ -39,7 +39,7 @@ import app.fenlatro.follow.adModels.MonetizationParticipatorList
 import app.fenlatro.follow.adModels.UserOnLogin
 import app.fenlatro.follow.adModels.ViewerInfo
 import app.fenlatro.follow.afFragments.MainActivity
-import app.fenlatro.follow.customsManager.ActionClickListener2
+import app.fenlatro.follow.customsManager.TargetActionClickListener
 import app.fenlatro.follow.customsManager.ActionRunnable
 import app.fenlatro.follow.customsManager.ActivityResponseCallback
 import app.fenlatro.follow.customsManager.AppHelperUtils
@@ -878,7 +878,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     coreLayer.winnerName.text = imageHeight
                     val itScore = feedIter + " " + coreLayer.context.getString(2131820569)
                     coreLayer.winnerPasses.text = itScore
-                    coreLayer.winnerVideo.setOnClickListener(ActionClickListener2(fontWeight, 3))
+                    coreLayer.winnerVideo.setOnClickListener(TargetActionClickListener(fontWeight, 3))
                 }
 
                 val loadContext = request.thirdListener.fragment

@@ -22,7 +22,7 @@ import app.fenlatro.follow.adModels.DailyRewardInfo;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
-import app.fenlatro.follow.customsManager.ActionClickListener2;
+import app.fenlatro.follow.customsManager.TargetActionClickListener;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
 import app.fenlatro.follow.customsManager.MultiActionClickListener;
 import app.fenlatro.follow.customsManager.WheelTypeClickListener;
@@ -244,7 +244,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 totalDays.setText(rewardContext.getString(R.string.seo_points) + "$" + "4.99");
                 AppHelperUtils.checkClaimCooldown(new TaskHolder(27, rewardContext, daysText));
 
-                adsDaysPackButton.setOnClickListener(new ActionClickListener2(sSMultipleCamPaignAsync, 0));
+                adsDaysPackButton.setOnClickListener(new TargetActionClickListener(sSMultipleCamPaignAsync, 0));
                 closeRewards.setOnClickListener(new DialogDismissClickListener(rewardDialog, 2));
                 break;
             // Also reached by kind 6 from the SEO sheet's close button. It depends on case 3

@@ -94,7 +94,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                         .placeholder(R.drawable.placeholder).into(imgViewDialog);
                 AppHelperUtils.checkNetworkThen(context, new VideoFetchTask(adapter, info.getCampaignId(), info.getUserId(), linkText, String.valueOf(adapter.attempts)));
                 dialogView.findViewById(R.id.cancelDialog).setOnClickListener(
-                        new app.fenlatro.follow.customsManager.ActionClickListener2(adapter, 2));
+                        new app.fenlatro.follow.customsManager.TargetActionClickListener(adapter, 2));
                 break;
             default:
                 RewardCardBinder binder = (RewardCardBinder) this.holder;

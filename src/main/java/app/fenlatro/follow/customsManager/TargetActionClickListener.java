@@ -21,11 +21,11 @@ import dialog.CountdownDialogTimer;
  * CampaignAdapter, 3 a URL String, and any other mode a CountdownDialogTimer. A mismatch throws
  * ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class TargetActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ActionClickListener2(Object target, int mode) {
+    public TargetActionClickListener(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }
