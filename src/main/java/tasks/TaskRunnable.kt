@@ -19,7 +19,7 @@ import app.fenlatro.follow.aeStart.LoginActivity
 import app.fenlatro.follow.afFragments.MainActivity
 import app.fenlatro.follow.customsManager.AppConstants
 import app.fenlatro.follow.customsManager.AppHelperUtils
-import app.fenlatro.follow.customsManager.DismissDialogClickListener2
+import app.fenlatro.follow.customsManager.DialogButtonDismissListener
 import app.fenlatro.follow.customsManager.LoadingDialog
 import app.fenlatro.follow.customsManager.UpdateChecker
 import app.fenlatro.follow.customsManager.UpdateDownloadClickListener
@@ -109,7 +109,7 @@ class TaskRunnable(
                     .setPositiveButton("Update", UpdateDownloadClickListener(checker, info))
 
                 if (!info.force) {
-                    builder.setNegativeButton("Later", DismissDialogClickListener2(0))
+                    builder.setNegativeButton("Later", DialogButtonDismissListener(0))
                 }
 
                 builder.show()

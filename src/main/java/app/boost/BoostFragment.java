@@ -47,7 +47,7 @@ import app.fenlatro.follow.customsManager.MultiActionClickListener;
 import app.fenlatro.follow.customsManager.LoadingDialog;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.UserPrefs;
-import app.fenlatro.follow.customsManager.DismissDialogClickListener2;
+import app.fenlatro.follow.customsManager.DialogButtonDismissListener;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.TextAnimationListener;
 
@@ -389,7 +389,7 @@ public class BoostFragment extends Fragment {
         builder.setTitle(R.string.select_step);
         builder.setMessage(R.string.choose_from_the_options_below);
         builder.setView(dialogView);
-        builder.setNegativeButton(R.string.cancel, new DismissDialogClickListener2(2));
+        builder.setNegativeButton(R.string.cancel, new DialogButtonDismissListener(2));
         // OK has no handler of its own here. The show listener receives the dialog, the picker and
         // the special indices.
         builder.setPositiveButton(R.string.ok, null);

@@ -33,7 +33,7 @@ import app.fenlatro.follow.adModels.CampaignInfo;
 import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
-import app.fenlatro.follow.customsManager.DismissDialogClickListener2;
+import app.fenlatro.follow.customsManager.DialogButtonDismissListener;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.SupportClickListener;
 import app.fenlatro.follow.customsManager.TextAnimationListener;
@@ -424,7 +424,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
         new MaterialAlertDialogBuilder(activity)
                 .setView(main)
-                .setNegativeButton(2131820677, new DismissDialogClickListener2(1))
+                .setNegativeButton(2131820677, new DialogButtonDismissListener(1))
                 .create()
                 .show();
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A dialog button that only closes its dialog ("Later" on the update dialog).
  */
-public final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class DialogButtonDismissListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public DismissDialogClickListener2(int kind) {
+    public DialogButtonDismissListener(int kind) {
         this.kind = kind;
     }
 
