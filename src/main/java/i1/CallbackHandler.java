@@ -21,7 +21,7 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.VersionOfApp;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.customsManager.AppConstants;
-import app.fenlatro.follow.customsManager.ResultListener2;
+import app.fenlatro.follow.customsManager.VideoLinkListener;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
 import appcompat.delegate.A_2;
@@ -48,7 +48,7 @@ import t.j_2;
  * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a v.j_2
  * in primary.
  */
-public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
+public final class CallbackHandler implements Callback, n.b_2, VideoLinkListener{
     public Object secondary;
     public Object primary;
     public final int mode;

@@ -10,7 +10,7 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.BottomSheetResultCallback;
 import app.fenlatro.follow.customsManager.MultiModeCallback;
 import app.fenlatro.follow.customsManager.ResultListener;
-import app.fenlatro.follow.customsManager.ResultListener2;
+import app.fenlatro.follow.customsManager.VideoLinkListener;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.follow.adModels.CpcWrapper;
@@ -31,10 +31,10 @@ import java.util.List;
  * (LoadingScreenCallback, LoginCallback: the packages it carries are saved for the home tab and the
  * diamond sheet, and MainActivity opens; "limited" opens it with the packages already saved). An
  * "invalid" status is sent again while the attempt count allows it.
- * As a ResultListener2 (an added video's outcome): 29 the Boost screen, which opens its campaign
+ * As a VideoLinkListener (an added video's outcome): 29 the Boost screen, which opens its campaign
  * sheet; any other kind (a saved-videos list) only reports errors.
  */
-public final class AdHost implements ResultListener, ResultListener2 {
+public final class AdHost implements ResultListener, VideoLinkListener {
     public final Object target;
     public final int kind;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.customsManager.LoadingDialog;
-import app.fenlatro.follow.customsManager.ResultListener2;
+import app.fenlatro.follow.customsManager.VideoLinkListener;
 
 import runners.DelayedPurchaseStep;
 
@@ -14,7 +14,7 @@ import runners.DelayedPurchaseStep;
  * Result listener for the purchase's add-link request. Once the server has the link (success, or a
  * cancel), the purchase goes on to the checkout; an error closes the loading dialog and says why.
  */
-public final class PurchaseCallback implements ResultListener2 {
+public final class PurchaseCallback implements VideoLinkListener {
     public final PackageListAdapter adapter;
     public final LoadingDialog[] products;
     public final String token;
@@ -33,7 +33,7 @@ public final class PurchaseCallback implements ResultListener2 {
         this.packageInfo = packageInfos;
     }
 
-    @Override // app.fenlatro.follow.customsManager.ResultListener2
+    @Override // app.fenlatro.follow.customsManager.VideoLinkListener
     public final void showError(String str) {
         if (this.products[0] != null) {
             this.products[0].dismissSafely();
@@ -41,12 +41,12 @@ public final class PurchaseCallback implements ResultListener2 {
         Toast.makeText(this.adapter.context, str, Toast.LENGTH_SHORT).show();
     }
 
-    @Override // app.fenlatro.follow.customsManager.ResultListener2
+    @Override // app.fenlatro.follow.customsManager.VideoLinkListener
     public final void onSuccess() {
         onCancel();
     }
 
-    @Override // app.fenlatro.follow.customsManager.ResultListener2
+    @Override // app.fenlatro.follow.customsManager.VideoLinkListener
     public final void onCancel() {
         // Schedules the follow-up step 1000 ms later on the main looper, so it runs on the UI
         // thread even if the cancel arrives elsewhere.

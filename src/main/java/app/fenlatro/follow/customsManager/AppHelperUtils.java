@@ -132,7 +132,7 @@ public abstract class AppHelperUtils {
             String creatorEmail,
             String remoteUrlLink,
             String campaignIdUser,
-            ResultListener2 listener){
+            VideoLinkListener listener){
         LoadingDialog[] userDialog = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(userDialog, activity, 3));
 

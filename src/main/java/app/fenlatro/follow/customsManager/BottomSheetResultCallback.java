@@ -22,7 +22,7 @@ import retrofit2.Response;
 public final class BottomSheetResultCallback implements Callback {
 
     public final String userId;
-    public final ResultListener2 helper;
+    public final VideoLinkListener helper;
     public final BottomSheetDialog bottomSheet;
     public final String wrapper;
     public final int count;
@@ -34,7 +34,7 @@ public final class BottomSheetResultCallback implements Callback {
     public final String key;
     public final LoadingDialog[] tasks;
 
-    public BottomSheetResultCallback(String userId, ResultListener2 helper,
+    public BottomSheetResultCallback(String userId, VideoLinkListener helper,
                                      BottomSheetDialog bottomSheet, String wrapper,
                                      int count, Context context, Activity activity,
                                      int index, String label, String value, String key,

@@ -1,9 +1,9 @@
 package app.fenlatro.follow.customsManager;
 
 /**
- * Callback with three outcomes: error with a message, success, or cancel.
+ * The outcome of adding a video link: an error with a message, success, or cancel.
  */
-public interface ResultListener2 {
+public interface VideoLinkListener {
     void showError(String msg);
 
     void onSuccess();
