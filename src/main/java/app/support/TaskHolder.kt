@@ -40,7 +40,7 @@ import app.fenlatro.follow.adModels.UserOnLogin
 import app.fenlatro.follow.adModels.ViewerInfo
 import app.fenlatro.follow.afFragments.MainActivity
 import app.fenlatro.follow.customsManager.TargetActionClickListener
-import app.fenlatro.follow.customsManager.ActionRunnable
+import app.fenlatro.follow.customsManager.DialogDismissRunnable
 import app.fenlatro.follow.customsManager.ActivityResponseCallback
 import app.fenlatro.follow.customsManager.AppHelperUtils
 import app.fenlatro.follow.customsManager.CountdownListener
@@ -358,7 +358,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     sheet.dismiss()
                 }
                 val powerView = component.items
-                meter.runOnUiThread(ActionRunnable(powerView, 4))
+                meter.runOnUiThread(DialogDismissRunnable(powerView, 4))
             }
 
             26 -> {
@@ -492,7 +492,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 val appContext = this.extra as WrapperResponseCallback
                 val toolbarForm = appContext.items
                 val frameLayout = appContext.activity
-                frameLayout.runOnUiThread(ActionRunnable(toolbarForm, 5))
+                frameLayout.runOnUiThread(DialogDismissRunnable(toolbarForm, 5))
             }
 
             else -> {}
@@ -749,10 +749,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     val mapView = attempts.toString()
                     AppHelperUtils.submitCommentAction(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
                 }
-                // ActionRunnable 2 runs whether or not a retry was sent.
+                // DialogDismissRunnable 2 runs whether or not a retry was sent.
                 val compMain = engine.items
                 val uiThread = engine.activity
-                uiThread.runOnUiThread(ActionRunnable(compMain, 2))
+                uiThread.runOnUiThread(DialogDismissRunnable(compMain, 2))
             }
 
             26 -> {
@@ -990,7 +990,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     }
                 }
                 val loaders = pagerOrigin.items
-                locusP.runOnUiThread(ActionRunnable(loaders, 3))
+                locusP.runOnUiThread(DialogDismissRunnable(loaders, 3))
             }
 
             26 -> {

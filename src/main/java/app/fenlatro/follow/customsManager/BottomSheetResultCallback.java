@@ -56,7 +56,7 @@ public final class BottomSheetResultCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         // From a background thread the close is queued, so the retry dialog can appear first.
-        activity.runOnUiThread(new ActionRunnable(tasks, 6));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 6));
         AppHelperUtils.showCancelableRetryDialog(activity, context);
     }
 
@@ -76,6 +76,6 @@ public final class BottomSheetResultCallback implements Callback {
             AppHelperUtils.buildSignature(userIdentifier, wrapper, email);
         }
         // Also reached with a null body, so HTTP error responses close the dialog too.
-        activity.runOnUiThread(new ActionRunnable(tasks, 7));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 7));
     }
 }

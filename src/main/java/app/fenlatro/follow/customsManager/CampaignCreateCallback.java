@@ -48,14 +48,14 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
     @Override
     public void onFailure(Call<List<CpcWrapper>> call, Throwable t) {
         dialog.dismiss();
-        activity.runOnUiThread(new ActionRunnable(items, 8));
+        activity.runOnUiThread(new DialogDismissRunnable(items, 8));
         AppHelperUtils.showCancelableRetryDialog(activity,context);
     }
 
     @Override
     public void onResponse(Call<List<CpcWrapper>> call, Response<List<CpcWrapper>> response) {
         // Retrofit gives a null body for unsuccessful replies. For a null or empty body, status
-        // handling and the signature are skipped, but the ActionRunnable with code 9 below still
+        // handling and the signature are skipped, but the DialogDismissRunnable with code 9 below still
         // runs.
         if (response.body() != null && !response.body().isEmpty()) {
             List<CpcWrapper> list = response.body();
@@ -103,6 +103,6 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
             // This runs after the switch for every non-null body, whatever the status.
             AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
         }
-        activity.runOnUiThread(new ActionRunnable(items, 9));
+        activity.runOnUiThread(new DialogDismissRunnable(items, 9));
     }
 }

@@ -53,7 +53,7 @@ public final class CpcLoginCallback implements Callback {
     @Override public final void onFailure(Call call,
                                          Throwable t) {
         // On failure this only closes the dialog; no retry prompt is shown here.
-        activity.runOnUiThread(new ActionRunnable(tasks, 2));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 2));
     }
 
     @Override public final void onResponse(Call call,
@@ -79,6 +79,6 @@ public final class CpcLoginCallback implements Callback {
 
         // Runs for a null or empty body too. Retrofit gives a null body for non-2xx responses, so
         // the dialog also closes on HTTP errors.
-        activity.runOnUiThread(new ActionRunnable(tasks, 3));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 3));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Opens a loading dialog into dialogs[0] on the UI thread; the request's callback closes it through
- * ActionRunnable. mode only identifies the call site.
+ * DialogDismissRunnable. mode only identifies the call site.
  */
 public final class DialogShowRunnable implements Runnable {
     public final LoadingDialog[] dialogs;

@@ -55,7 +55,7 @@ public final class LinkSubmitCallback implements Callback {
                                          Throwable t) {
         // From a background thread the close is queued, so the retry dialog call below can run
         // before the loading dialog is gone.
-        activity.runOnUiThread(new ActionRunnable(tasks, 1));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 1));
         AppHelperUtils.showCancelableRetryDialog(activity, context);
     }
 
@@ -82,6 +82,6 @@ public final class LinkSubmitCallback implements Callback {
                     wrapper, googleUserId);
         }
         // Also reached when the body is null, so HTTP errors close the dialog too.
-        activity.runOnUiThread(new ActionRunnable(tasks, 0));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 0));
     }
 }

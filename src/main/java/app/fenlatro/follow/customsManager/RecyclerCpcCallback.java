@@ -48,7 +48,7 @@ public final class RecyclerCpcCallback implements Callback {
                                          Throwable t) {
         // When already on the UI thread, runOnUiThread closes the dialog at once. From another
         // thread the close is only queued, so the retry dialog call below can run first.
-        activity.runOnUiThread(new ActionRunnable(tasks, 4));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 4));
         AppHelperUtils.showCancelableRetryDialog(activity, context);
     }
 
@@ -68,6 +68,6 @@ public final class RecyclerCpcCallback implements Callback {
                     wrapper, googleUserId);
         }
         // Also reached with a null body, so the dialog closes on HTTP error responses.
-        activity.runOnUiThread(new ActionRunnable(tasks, 5));
+        activity.runOnUiThread(new DialogDismissRunnable(tasks, 5));
     }
 }

@@ -51,14 +51,14 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
     @Override
     public void onFailure(Call<List<CpcWrapper>> call, Throwable t) {
         switch (mode) {case 0:
-            activity.runOnUiThread(new ActionRunnable(items, 10));
+            activity.runOnUiThread(new DialogDismissRunnable(items, 10));
             // The dialog is dismissed only while it is showing and the activity is alive.
             // Dismissing a dialog whose window is gone can throw.
             if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed())
                 dialog.dismiss();
             break;
         default:
-            ((MainActivity) context).runOnUiThread(new ActionRunnable(items, 12));
+            ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(items, 12));
             // The cast relies on the second constructor, which is the only one that yields mode 1.
             AppHelperUtils.showCancelableRetryDialog((MainActivity) context, activity);break;
         }
@@ -79,7 +79,7 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
             AppHelperUtils.dispatchStatus(list.get(0).getResponseStatus(), new TaskHolder(this, 26, list, false));
             AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
         }
-        ((MainActivity) context).runOnUiThread(new ActionRunnable(items, 11));
+        ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(items, 11));
         break;}
     }
 }

@@ -4,7 +4,7 @@ package app.fenlatro.follow.customsManager;
  * Runnable that closes the loading dialog held in tasks[0], run on the UI thread. Each network
  * callback passes a different mode number (0 to 7), so the mode shows which call site posted it.
  */
-public final class ActionRunnable implements Runnable {
+public final class DialogDismissRunnable implements Runnable {
     
     /**
      * Slot 0 is read when run() executes, not at construction, so a dialog stored there later is
@@ -13,7 +13,7 @@ public final class ActionRunnable implements Runnable {
     public final LoadingDialog[] tasks;
     public final int              mode;
     
-    public ActionRunnable(LoadingDialog[] tasks, int mode) {
+    public DialogDismissRunnable(LoadingDialog[] tasks, int mode) {
         this.mode  = mode;
         this.tasks = tasks;
     }
