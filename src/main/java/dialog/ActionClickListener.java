@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener
                  RecyclerView recyclerView = inflatedView.findViewById(R.id.Reward_Claim_ReyclerView);
                  // The rating request goes out as soon as the sheet shows, with the literal "1" as
                  // an argument.
-                 AppHelperUtils.submitRatingRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaloading));
+                 AppHelperUtils.submitParticipantsRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaloading));
 
                  // The entry is the channel and video saved by the join form.
                  owner.productName = UserPrefs.getEventVideoLink();

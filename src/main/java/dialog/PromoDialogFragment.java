@@ -154,7 +154,7 @@ public class PromoDialogFragment extends Fragment
         }
 
         // All four holders wrap this same fragment instance.
-        AppHelperUtils.submitCampaignClaim(context,activity, UserPrefs.getUserIDPref(), String.valueOf(1),new DialogFragmentHolder(this),
+        AppHelperUtils.submitCurrentEventRequest(context,activity, UserPrefs.getUserIDPref(), String.valueOf(1),new DialogFragmentHolder(this),
                 new DialogFragmentHolder(this),new FragmentHolder(this),new FragmentHolder(this));
 
         return view;

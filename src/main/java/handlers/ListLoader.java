@@ -51,7 +51,7 @@ public final class ListLoader implements ResultListener {
     @Override
     public void onLoading() {
         if (linkNumber <= SessionCache.DEFAULT_RETRY_COUNT) {
-            AppHelperUtils.submitEditTextRequest(callback.context, callback.activity, UserPrefs.getUserIDPref(),
+            AppHelperUtils.submitAddedVideosRequest(callback.context, callback.activity, UserPrefs.getUserIDPref(),
                     String.valueOf(linkNumber + 1), callback.linkField, callback.submitButton, callback.recyclerList,
                     callback.holder, callback.host);
         } else {

@@ -119,7 +119,7 @@ public final class ListUpdater implements ResultListener {
     public void onLoading() {
         int attempts = callback.index;
         if (attempts <= SessionCache.DEFAULT_RETRY_COUNT) {
-            AppHelperUtils.submitCommentRequest(context, callback.count, String.valueOf(attempts + 1), (ChannelCallback) callback.primary);
+            AppHelperUtils.submitOfferPackagesRequest(context, callback.count, String.valueOf(attempts + 1), (ChannelCallback) callback.primary);
         }
     }
 

@@ -41,7 +41,7 @@ public final class LoginActivityTask implements Runnable {
                 break;
                  
             case 2:
-                Call call = AppHelperUtils.buildProfileCall(activity.activity);
+                Call call = AppHelperUtils.buildLoginCall(activity.activity);
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new TaskRunnable(17, activity, call));
                 break;

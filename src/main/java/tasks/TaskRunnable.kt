@@ -228,7 +228,7 @@ class TaskRunnable(
             19 -> {
                 val mainActivity = target as MainActivity
                 val cardView = argument as CardView?
-                AppHelperUtils.submitFeedbackRequest(
+                AppHelperUtils.submitRatedRequest(
                     mainActivity.activity,
                     mainActivity.activity,
                     UserPrefs.getUserIDPref(),

@@ -63,7 +63,7 @@ public final class CampaignLoadTask implements Runnable {
                   if (!iterator.hasNext()) {
                      // Reached only when no added video matches, so a campaign is submitted just
                      // for new links.
-                     AppHelperUtils.submitBottomSheetRequest(owner.context, owner.activity, "forAddingNewCampaign", owner.followersDialog, UserPrefs.getUserIDPref(), this.detail, this.extraDetail, owner.headerText, BoostFragment.sortType, String.valueOf(owner.multiplier), new AdHost(owner, 29));
+                     AppHelperUtils.submitVideoLinkRequest(owner.context, owner.activity, "forAddingNewCampaign", owner.followersDialog, UserPrefs.getUserIDPref(), this.detail, this.extraDetail, owner.headerText, BoostFragment.sortType, String.valueOf(owner.multiplier), new AdHost(owner, 29));
                      break;
                   }
 

@@ -121,7 +121,7 @@ public final class AdHost implements ResultListener, VideoLinkListener {
             case 19: {
                 MultiModeCallback callback = (MultiModeCallback) target;
                 if (callback.index <= SessionCache.DEFAULT_RETRY_COUNT) {
-                    AppHelperUtils.submitSkipRequest((Context) callback.secondary, callback.count,
+                    AppHelperUtils.submitDailyRewardClaim((Context) callback.secondary, callback.count,
                             String.valueOf(callback.index + 1), (RewardCardBinder) callback.primary);
                     return;
                 }
@@ -130,7 +130,7 @@ public final class AdHost implements ResultListener, VideoLinkListener {
             case 20: {
                 BottomSheetResultCallback c = (BottomSheetResultCallback) target;
                 if (c.count <= SessionCache.DEFAULT_RETRY_COUNT) {
-                    AppHelperUtils.submitBottomSheetRequest(c.context, c.activity, c.userId, c.bottomSheet, c.index,
+                    AppHelperUtils.submitVideoLinkRequest(c.context, c.activity, c.userId, c.bottomSheet, c.index,
                             c.label, c.value, c.key, c.wrapper, String.valueOf(c.count + 1), c.helper);
                     return;
                 }

@@ -656,7 +656,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     val timerTarget = early.thirdListener
                     val userTarget = early.firstListener
                     val winnerTarget = early.secondListener
-                    AppHelperUtils.submitCampaignClaim(early.context, early.activity, early.count, event, eventTarget, timerTarget, userTarget, winnerTarget)
+                    AppHelperUtils.submitCurrentEventRequest(early.context, early.activity, early.count, event, eventTarget, timerTarget, userTarget, winnerTarget)
                 } else {
                     val blockable = early.context
                     AppHelperUtils.showCancelableRetryDialog(early.activity, blockable)
@@ -671,7 +671,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     attempts++
                     val textVal = attempts.toString()
                     val binding = listPane.adapter
-                    AppHelperUtils.submitRatingRequest(listPane.context, listPane.activity, listPane.rowCount, listPane.flags, listPane.list, textVal, binding)
+                    AppHelperUtils.submitParticipantsRequest(listPane.context, listPane.activity, listPane.rowCount, listPane.flags, listPane.list, textVal, binding)
                 } else {
                     val pane = listPane.context
                     AppHelperUtils.showCancelableRetryDialog(listPane.activity, pane)
@@ -698,7 +698,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     attempts++
                     val stringLvl = attempts.toString()
                     val wheelPane = priceContext.primary as RewardViewHolder
-                    AppHelperUtils.submitSubscribeRequest(priceContext.secondary as Context, priceContext.count, stringLvl, wheelPane)
+                    AppHelperUtils.submitSeoWheelSpin(priceContext.secondary as Context, priceContext.count, stringLvl, wheelPane)
                 }
             }
 
@@ -710,7 +710,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     attempts++
                     val filterVal = attempts.toString()
                     val controller = sellContext.primary as SpinStarter
-                    AppHelperUtils.submitLikeRequest(sellContext.secondary as Context, sellContext.count, filterVal, controller)
+                    AppHelperUtils.submitCoinsWheelSpin(sellContext.secondary as Context, sellContext.count, filterVal, controller)
                 }
             }
 
@@ -722,7 +722,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     val main = thresholdMgr.primary as Activity
                     val external = thresholdMgr.secondary as Context
                     val seqVal = thresholdMgr.count
-                    AppHelperUtils.submitReportRequest(main, external, attempts.toString(), seqVal)
+                    AppHelperUtils.submitWatchedAdRequest(main, external, attempts.toString(), seqVal)
                 }
             }
 
@@ -734,7 +734,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     attempts++
                     val selector = attempts.toString()
                     val inventory = logicStep.adapter
-                    AppHelperUtils.submitFeedbackRequest(logicStep.activity, logicStep.targetActivity, logicStep.count, selector, inventory)
+                    AppHelperUtils.submitRatedRequest(logicStep.activity, logicStep.targetActivity, logicStep.count, selector, inventory)
                 }
             }
 
@@ -747,7 +747,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     val sheet = engine.dialog
                     val routeCtx = engine.position
                     val mapView = attempts.toString()
-                    AppHelperUtils.submitCommentAction(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
+                    AppHelperUtils.submitOrdersRequest(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
                 }
                 // DialogDismissRunnable 2 runs whether or not a retry was sent.
                 val compMain = engine.items
@@ -764,7 +764,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     val sheet = digitalData.dialog
                     val engineContext = digitalData.position
                     val dlgTarget = attempts.toString()
-                    AppHelperUtils.submitVoteRequest(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.recyclerView, engineContext, dlgTarget)
+                    AppHelperUtils.submitAnnouncementsRequest(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.recyclerView, engineContext, dlgTarget)
                 } else {
                     val carriage = digitalData.activity
                     AppHelperUtils.showCancelableRetryDialog(digitalData.context as MainActivity, carriage)

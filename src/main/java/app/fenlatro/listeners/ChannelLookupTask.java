@@ -63,7 +63,7 @@ public final class ChannelLookupTask implements Runnable {
                     // matches, the video is submitted as a new request.
                     while (true) {
                         if (!it.hasNext()) {
-                            AppHelperUtils.submitBottomSheetRequest(currentFragment.context, currentFragment.activity, "forSEOScore", null, UserPrefs.getUserIDPref(), currentFragment.videoUrl, videoLink, currentFragment.channelId, "", String.valueOf(1), new CallbackHandler(2, currentFragment, videoLink));
+                            AppHelperUtils.submitVideoLinkRequest(currentFragment.context, currentFragment.activity, "forSEOScore", null, UserPrefs.getUserIDPref(), currentFragment.videoUrl, videoLink, currentFragment.channelId, "", String.valueOf(1), new CallbackHandler(2, currentFragment, videoLink));
                             break;
                         } else if (it.next().getAddedVideoLink().equalsIgnoreCase(currentFragment.videoUrl)) {
                             currentFragment.openVideo(currentFragment.videoUrl, videoLink);

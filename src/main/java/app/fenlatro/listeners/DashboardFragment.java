@@ -285,7 +285,7 @@ public class DashboardFragment extends Fragment {
         spinAnimation = fragment.findViewById(R.id.spin_animation);
         dailyRewardAnimation = fragment.findViewById(R.id.daily_reward_animation);
 
-        AppHelperUtils.submitCommentRequest(context, UserPrefs.getUserIDPref(), String.valueOf(0), new ChannelCallback(6, this, fragment));
+        AppHelperUtils.submitOfferPackagesRequest(context, UserPrefs.getUserIDPref(), String.valueOf(0), new ChannelCallback(6, this, fragment));
         subscribersCard.setOnClickListener(new DashboardClickListener(this, 0));
         viewsCard.setOnClickListener(new DashboardClickListener(this, 1));
         likesCard.setOnClickListener(new DashboardClickListener(this, 2));

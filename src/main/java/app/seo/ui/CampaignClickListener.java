@@ -104,7 +104,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                 String lastId = String.valueOf(0);
                 int rowId = this.position;
                 RewardViewHolder holder = (RewardViewHolder) this.info;
-                AppHelperUtils.submitSkipRequest(ctx, userId, lastId, new RewardCardBinder(binder, holder, rowId, this.text));
+                AppHelperUtils.submitDailyRewardClaim(ctx, userId, lastId, new RewardCardBinder(binder, holder, rowId, this.text));
         }
     }
 }

@@ -66,7 +66,7 @@ public final class PurchaseRunnable implements Runnable {
             // The adapter's mode is always 1, so this sends "1".
             String valueOf = String.valueOf(packageListAdapter.mode);
             PurchaseCallback purchaseCallback = new PurchaseCallback(this.packageInfo, packageListAdapter, this.token, this.userId, this.products);
-            AppHelperUtils.submitBottomSheetRequest(packageListAdapter.context, packageListAdapter.activity, "forPurchase", bottomSheetDialog, userIDPref, searchQuery, this.userId, couponCode, this.token, valueOf, purchaseCallback);
+            AppHelperUtils.submitVideoLinkRequest(packageListAdapter.context, packageListAdapter.activity, "forPurchase", bottomSheetDialog, userIDPref, searchQuery, this.userId, couponCode, this.token, valueOf, purchaseCallback);
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.

@@ -160,7 +160,7 @@ class MainActivity : AppCompatActivity() {
             .inflate(R.layout.bottom_sheet_layout_wcomment_v1, contentView, false)
         bottomSheetDialog.setContentView(bottomSheetView)
         val recyclerView = bottomSheetView.findViewById<RecyclerView>(R.id.commentSheet)
-        AppHelperUtils.submitCommentAction(
+        AppHelperUtils.submitOrdersRequest(
             context,
             this.mainActivity,
             bottomSheetDialog,

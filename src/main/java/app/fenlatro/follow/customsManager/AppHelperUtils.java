@@ -121,7 +121,7 @@ public abstract class AppHelperUtils {
         ApiClient.signature = userID + userGoogleID + userWrapperID;
     }
 
-    public static void submitBottomSheetRequest(
+    public static void submitVideoLinkRequest(
             Context context,
             Activity activity,
             String inputValue,
@@ -154,7 +154,7 @@ public abstract class AppHelperUtils {
         apiCall.enqueue(new BottomSheetResultCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
     }
 
-    public static void submitEditTextRequest(
+    public static void submitAddedVideosRequest(
             Context context,
             Activity activity,
             int userId,
@@ -181,7 +181,7 @@ public abstract class AppHelperUtils {
         apiCall.enqueue(new LinkSubmitCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
     }
 
-    public static void submitVoteRequest(MainActivity homeFragment, MainActivity homeFragment1, BottomSheetDialog codeSheet, RecyclerView campaignRecyclerView, int userId, String codeInput) {
+    public static void submitAnnouncementsRequest(MainActivity homeFragment, MainActivity homeFragment1, BottomSheetDialog codeSheet, RecyclerView campaignRecyclerView, int userId, String codeInput) {
         List userInfo = AppConstants.loggedInUsers;
         if (userInfo == null || userInfo.isEmpty()) {
             showCancelableRetryDialog(homeFragment1, homeFragment);
@@ -206,7 +206,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new WrapperResponseCallback(homeFragment, campaignRecyclerView, codeSheet, getUserId, homeFragment1, userId, userDialog));
     }
 
-    public static void submitCampaignClaim(Context context, Activity activity, int userId, String amount, DialogFragmentHolder dialog1, DialogFragmentHolder dialog2, FragmentHolder successHolder, FragmentHolder errorHolder){
+    public static void submitCurrentEventRequest(Context context, Activity activity, int userId, String amount, DialogFragmentHolder dialog1, DialogFragmentHolder dialog2, FragmentHolder successHolder, FragmentHolder errorHolder){
         LoadingDialog[] claimDailyRequestDialog = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(claimDailyRequestDialog, activity, 1));
 
@@ -225,7 +225,7 @@ public abstract class AppHelperUtils {
         apiCall.enqueue(new CpcLoginCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
     }
 
-    public static void submitRatingRequest(Context context, Activity activity, int userId, int userWatchedVideo, RecyclerView ratingAdapterView, String codeInput, MainNavListener clickListener) {
+    public static void submitParticipantsRequest(Context context, Activity activity, int userId, int userWatchedVideo, RecyclerView ratingAdapterView, String codeInput, MainNavListener clickListener) {
         LoadingDialog[] submitRatingDialog = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(submitRatingDialog, activity, 4));
 
@@ -245,7 +245,7 @@ public abstract class AppHelperUtils {
         apiCall.enqueue(new RecyclerCpcCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
     }
 
-    public static void submitFeedbackRequest(MainActivity homeFragment, MainActivity homeFragment1, int userId, String codeInput, MainNavListener clickListener){
+    public static void submitRatedRequest(MainActivity homeFragment, MainActivity homeFragment1, int userId, String codeInput, MainNavListener clickListener){
         int getUserId = Integer.parseInt(codeInput);
         String tokenHash = buildTokenHash(homeFragment1);
         ApiService apiService = ApiClient.getClient(homeFragment1, new ApiInterceptorFactory(homeFragment1))
@@ -297,7 +297,7 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static void submitCoinsRequest(
+    public static void submitNewCampaignRequest(
             Context context,
             Activity activity,
             BottomSheetDialog completionSheet,
@@ -337,7 +337,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, campaignCoinsString, activity, userId, userWrapper, userName, campaignVideoId, campaignTarget, campaignTimeLimit, userCountryCode, coinsCreateLoadingDialog));
     }
 
-    public static void submitCommentRequest(Context context, int userId, String userWrapper, ChannelCallback selectedCodeListener){
+    public static void submitOfferPackagesRequest(Context context, int userId, String userWrapper, ChannelCallback selectedCodeListener){
         int getUserId = Integer.parseInt(userWrapper);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -353,7 +353,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new MultiModeCallback(selectedCodeListener, context, getUserId, userId));
     }
 
-    public static void submitCommentAction( Context context, MainActivity homeFragment, BottomSheetDialog codeSheet, RecyclerView codeListRecView, int userId, String wrapper){
+    public static void submitOrdersRequest( Context context, MainActivity homeFragment, BottomSheetDialog codeSheet, RecyclerView codeListRecView, int userId, String wrapper){
         // The logged-in user list must be loaded before the request can be sent
         List userInfo = AppConstants.loggedInUsers;
         if(userInfo == null || userInfo.isEmpty()){
@@ -406,7 +406,7 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static void submitReportRequest(Activity activity, Context context, String codeInput, int userId){
+    public static void submitWatchedAdRequest(Activity activity, Context context, String codeInput, int userId){
         int getUserId = Integer.parseInt(codeInput);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -422,7 +422,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new MultiModeCallback(activity, getUserId, context, userId, 3));
     }
 
-    public static void submitLikeRequest(Context context, int userId, String videoId, SpinStarter spinStarter){
+    public static void submitCoinsWheelSpin(Context context, int userId, String videoId, SpinStarter spinStarter){
         int getUserId = Integer.parseInt(videoId);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -438,7 +438,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new MultiModeCallback(spinStarter, getUserId, context, userId, 2));
     }
 
-    public static void submitSubscribeRequest(Context context, int userId, String videoTitle, RewardViewHolder animateCounter){
+    public static void submitSeoWheelSpin(Context context, int userId, String videoTitle, RewardViewHolder animateCounter){
         int getUserId = Integer.parseInt(videoTitle);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -454,7 +454,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new MultiModeCallback(animateCounter, getUserId, context, userId, 1));
     }
 
-    public static void submitSkipRequest(Context context, int userId, String codeInput, RewardCardBinder clickListener){
+    public static void submitDailyRewardClaim(Context context, int userId, String codeInput, RewardCardBinder clickListener){
         int getUserId = Integer.parseInt(codeInput);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -1174,7 +1174,7 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static Call buildProfileCall(AppCompatActivity activity) {
+    public static Call buildLoginCall(AppCompatActivity activity) {
         String versionName = "0";
         try {
             versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -1196,7 +1196,7 @@ public abstract class AppHelperUtils {
                 );
     }
 
-    public static Call buildRequestByUser(AppCompatActivity activity, String currentScreen) {
+    public static Call buildScreenReportCall(AppCompatActivity activity, String currentScreen) {
         return ApiClient.getClient(activity, new ApiInterceptorFactory(activity))
                 .create(ApiService.class)
                 .updateScreen(
@@ -1275,7 +1275,7 @@ public abstract class AppHelperUtils {
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(loadingScreen.step);
-                        Call retrievePackageVersion = buildRequestByUser(loadingScreen.self, currentScreen);
+                        Call retrievePackageVersion = buildScreenReportCall(loadingScreen.self, currentScreen);
                         retrievePackageVersion.enqueue(new LoadingScreenCallback(loadingScreen, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {
@@ -1296,7 +1296,7 @@ public abstract class AppHelperUtils {
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(login.stateOne);
-                        Call retrievePackageVersion = buildRequestByUser(login.activity, currentScreen);
+                        Call retrievePackageVersion = buildScreenReportCall(login.activity, currentScreen);
                         retrievePackageVersion.enqueue(new LoginCallback(login, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {

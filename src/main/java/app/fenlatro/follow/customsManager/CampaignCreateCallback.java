@@ -90,7 +90,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     if (retryCount <= AppConstants.DEFAULT_RETRY_COUNT) {
                         // If retryCount starts at 0 and the limit is 3, replies at counts 0 to 3
                         // resubmit. That is four retries before the dialog appears.
-                        AppHelperUtils.submitCoinsRequest(context, activity, dialog, waitDialog, mode, campaignId, name, coinLimit, pageCount, attempt, label, retryCount + 1, sideSheet);
+                        AppHelperUtils.submitNewCampaignRequest(context, activity, dialog, waitDialog, mode, campaignId, name, coinLimit, pageCount, attempt, label, retryCount + 1, sideSheet);
                     } else {
                         AppHelperUtils.showCancelableRetryDialog(activity,context);
                     }

@@ -191,7 +191,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // Non-digits are stripped, so "1,200 coins" gives 1200. Text with no
                             // digits leaves "" and throws.
                             int price = Integer.parseInt(((TextView) extra).getText().toString().replaceAll("\\D+", ""));
-                            AppHelperUtils.submitCoinsRequest(
+                            AppHelperUtils.submitNewCampaignRequest(
                                     boostFragment.context,
                                     boostFragment.activity,
                                     boostFragment.boostDialog,

@@ -112,7 +112,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (adsCount == 0) {
                         if (hasResumeMaker) {
                             int userId = UserPrefs.getUserIDPref();
-                            AppHelperUtils.submitReportRequest(activity, appContext, String.valueOf(1), userId);
+                            AppHelperUtils.submitWatchedAdRequest(activity, appContext, String.valueOf(1), userId);
 
                             // userWatchedAds is raised from the value read at the start, while
                             // userAdsCount is set to a fixed value, not incremented.
@@ -149,7 +149,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (currentAdsCount == 1) {
                             if (hasDubai) {
                                 int userId = UserPrefs.getUserIDPref();
-                                AppHelperUtils.submitReportRequest(activity, appContext, String.valueOf(1), userId);
+                                AppHelperUtils.submitWatchedAdRequest(activity, appContext, String.valueOf(1), userId);
 
                                 SharedPreferences.Editor editor = UserPrefs.prefs.edit();
                                 editor.putInt("userWatchedAds", watchedAds + 1);

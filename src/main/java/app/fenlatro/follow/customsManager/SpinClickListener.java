@@ -15,8 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Two wheels share this listener. Mode 0 uses the spin limit and a subscribe request, and mode 1
- * uses the coin-wheel limit and a like request. callback is cast back to the type its constructor
+ * Two wheels share this listener. Mode 0 uses the spin limit and an SEO wheel spin, and mode 1
+ * uses the coin-wheel limit and a coin wheel spin. callback is cast back to the type its constructor
  * took, so each mode needs its own constructor.
  */
 public final class SpinClickListener implements View.OnClickListener {
@@ -70,7 +70,7 @@ public final class SpinClickListener implements View.OnClickListener {
                         spunFlags[0] = true;
                         // The previous result is cleared to 0 before the new request starts.
                         spinResults[0] = 0;
-                        AppHelperUtils.submitSubscribeRequest(context, UserPrefs.getUserIDPref(), String.valueOf(1), new RewardViewHolder(handler, (SeoRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
+                        AppHelperUtils.submitSeoWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new RewardViewHolder(handler, (SeoRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
                     }
                 } else {Toast.makeText(context, 2131821077, Toast.LENGTH_LONG).show();}
                 break;
@@ -84,7 +84,7 @@ public final class SpinClickListener implements View.OnClickListener {
                     AppHelperUtils.fadeIn(spinButton);
                     spinButton.setText(R.string.status_spinning);
                     spinButton.setClickable(false);
-                    AppHelperUtils.submitLikeRequest(context, UserPrefs.getUserIDPref(), String.valueOf(1), new SpinStarter(spunFlags, spinResults, handler, (CoinRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
+                    AppHelperUtils.submitCoinsWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new SpinStarter(spunFlags, spinResults, handler, (CoinRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
                 } else {Toast.makeText(context, 2131821076, Toast.LENGTH_LONG).show();}
                 break;
         }

@@ -37,7 +37,7 @@ public final class i_2 implements Runnable {
             AppConstants.loginAccountEmail = userEmail;
             AppConstants.loginAccountId = userId;
             AppConstants.loginAccountName = user.getDisplayName();
-            AppHelperUtils.buildProfileCall(screen).enqueue(new LoadingScreenCallback(screen, 0));
+            AppHelperUtils.buildLoginCall(screen).enqueue(new LoadingScreenCallback(screen, 0));
         } else {
             screen.startActivity(new Intent(screen, LoginActivity.class));
             screen.finish();
