@@ -44,7 +44,7 @@ import app.fenlatro.follow.customsManager.DialogDismissRunnable
 import app.fenlatro.follow.customsManager.ActivityResponseCallback
 import app.fenlatro.follow.customsManager.AppHelperUtils
 import app.fenlatro.follow.customsManager.CountdownListener
-import app.fenlatro.follow.customsManager.CpcLoginCallback
+import app.fenlatro.follow.customsManager.CurrentEventCallback
 import app.fenlatro.follow.customsManager.MultiModeCallback
 import app.fenlatro.follow.customsManager.RecyclerCpcCallback
 import app.fenlatro.follow.customsManager.ResultListener
@@ -335,7 +335,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onStart() {
         when (this.kind) {
             18 -> {
-                val winPane = this.extra as CpcLoginCallback
+                val winPane = this.extra as CurrentEventCallback
                 val actionCtx = winPane.context
                 AppHelperUtils.showCancelableRetryDialog(winPane.activity, actionCtx)
             }
@@ -644,19 +644,19 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onLoading() {
         when (this.kind) {
             18 -> {
-                val early = this.extra as CpcLoginCallback
+                val early = this.extra as CurrentEventCallback
                 val threshold = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = early.position
+                var attempts = early.attempt
                 // Resends while attempts is at most SessionCache.DEFAULT_RETRY_COUNT, passing the next count as
                 // a string. With maxRetries 3, attempts 3 sends "4" and attempts 4 gives up.
                 if (attempts <= threshold) {
                     attempts++
                     val event = attempts.toString()
-                    val eventTarget = early.primaryListener
-                    val timerTarget = early.thirdListener
-                    val userTarget = early.firstListener
-                    val winnerTarget = early.secondListener
-                    AppHelperUtils.submitCurrentEventRequest(early.context, early.activity, early.count, event, eventTarget, timerTarget, userTarget, winnerTarget)
+                    val eventTarget = early.joinHolder
+                    val timerTarget = early.eventHolder
+                    val userTarget = early.userHolder
+                    val winnerTarget = early.winnerHolder
+                    AppHelperUtils.submitCurrentEventRequest(early.context, early.activity, early.userId, event, eventTarget, timerTarget, userTarget, winnerTarget)
                 } else {
                     val blockable = early.context
                     AppHelperUtils.showCancelableRetryDialog(early.activity, blockable)
@@ -835,8 +835,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 chartModel.productHash1Entry = eventBuffer.getProductHash1Entry()
                 chartModel.productHash100Entry = eventBuffer.getProductHash100Entry()
 
-                val request = this.extra as CpcLoginCallback
-                val sheetA = request.primaryListener.fragment
+                val request = this.extra as CurrentEventCallback
+                val sheetA = request.joinHolder.fragment
                 val hostActivity = sheetA.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
@@ -854,7 +854,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (statePane) {
                     userCrit.eventRegistrationId
                     val filterList = PromoDialogFragment.cache
-                    val catProgramCon = request.firstListener
+                    val catProgramCon = request.userHolder
                     val userPasses = userCrit.userPasses
                     val userRank = userCrit.userRank
                     val internalRef = catProgramCon.fragment
@@ -863,7 +863,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 }
 
                 if (frameBorder) {
-                    val eventExtra = request.secondListener
+                    val eventExtra = request.winnerHolder
                     val imageHeight = winCard.channelTitle
                     val feedIter = winCard.userPasses
                     val fontWeight = winCard.videoLink
@@ -881,7 +881,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     coreLayer.winnerVideo.setOnClickListener(TargetActionClickListener(fontWeight, 3))
                 }
 
-                val loadContext = request.thirdListener.fragment
+                val loadContext = request.eventHolder.fragment
                 loadContext.eventInfo = chartModel
                 loadContext.titleView.text = chartModel.getEventTitle()
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fenlatro.follow.afFragments.MainActivity;
-import app.fenlatro.follow.customsManager.CpcLoginCallback;
+import app.fenlatro.follow.customsManager.CurrentEventCallback;
 import app.fenlatro.follow.customsManager.DialogShowRunnable;
 import app.fenlatro.follow.customsManager.LoadingDialog;
 import app.fenlatro.follow.customsManager.UserPrefs;
@@ -107,7 +107,7 @@ public class EventTest {
         // an empty answer to the event request closes its loading dialog
         LoadingDialog[] loading = new LoadingDialog[1];
         new DialogShowRunnable(loading, main, 1).run();
-        new CpcLoginCallback(null, null, null, null, 1, main, main, UserPrefs.getUserIDPref(), loading)
+        new CurrentEventCallback(null, null, null, null, 1, main, main, UserPrefs.getUserIDPref(), loading)
                 .onResponse(null, Response.success(List.of()));
         AppHarness.runFor(100);
         assertFalse(loading[0].isShowing());

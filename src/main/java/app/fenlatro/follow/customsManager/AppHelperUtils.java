@@ -222,7 +222,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new CpcLoginCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
+        apiCall.enqueue(new CurrentEventCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
     }
 
     public static void submitParticipantsRequest(Context context, Activity activity, int userId, int userWatchedVideo, RecyclerView ratingAdapterView, String codeInput, MainNavListener clickListener) {

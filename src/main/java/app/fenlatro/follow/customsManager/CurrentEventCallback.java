@@ -17,35 +17,36 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for a login-related call. Both outcomes close the loading dialog through
- * runOnUiThread, whichever thread delivers the callback.
+ * Retrofit callback for the current event request (TaskHolder 18 fills the event, the user's entry
+ * and the winner). Both outcomes close the loading dialog through runOnUiThread, whichever thread
+ * delivers the callback.
  */
-public final class CpcLoginCallback implements Callback {
+public final class CurrentEventCallback implements Callback {
 
-    public final DialogFragmentHolder            primaryListener;
-    public final FragmentHolder                   firstListener;
-    public final FragmentHolder                   secondListener;
-    public final DialogFragmentHolder            thirdListener;
-    public final int position;
+    public final DialogFragmentHolder            joinHolder;
+    public final FragmentHolder                   userHolder;
+    public final FragmentHolder                   winnerHolder;
+    public final DialogFragmentHolder            eventHolder;
+    public final int attempt;
     public final Context context;
     public final Activity activity;
-    public final int count;
-    public final LoadingDialog[] tasks;
+    public final int userId;
+    public final LoadingDialog[] loadingDialogs;
 
 
-    public CpcLoginCallback(DialogFragmentHolder primaryListener, FragmentHolder firstListener,
-                              FragmentHolder secondListener, DialogFragmentHolder thirdListener,
-                              int position, Context context, Activity activity,
-                              int count, LoadingDialog[] tasks) {
-        this.primaryListener = primaryListener;
-        this.firstListener   = firstListener;
-        this.secondListener  = secondListener;
-        this.thirdListener   = thirdListener;
-        this.position        = position;
+    public CurrentEventCallback(DialogFragmentHolder joinHolder, FragmentHolder userHolder,
+                              FragmentHolder winnerHolder, DialogFragmentHolder eventHolder,
+                              int attempt, Context context, Activity activity,
+                              int userId, LoadingDialog[] loadingDialogs) {
+        this.joinHolder     = joinHolder;
+        this.userHolder     = userHolder;
+        this.winnerHolder   = winnerHolder;
+        this.eventHolder    = eventHolder;
+        this.attempt        = attempt;
         this.context         = context;
         this.activity        = activity;
-        this.count           = count;
-        this.tasks           = tasks;
+        this.userId         = userId;
+        this.loadingDialogs = loadingDialogs;
     }
 
     // ── Callback erişimi ──────────────────────────────────────────────────
@@ -53,7 +54,7 @@ public final class CpcLoginCallback implements Callback {
     @Override public final void onFailure(Call call,
                                          Throwable t) {
         // On failure this only closes the dialog; no retry prompt is shown here.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 2));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 2));
     }
 
     @Override public final void onResponse(Call call,
@@ -79,6 +80,6 @@ public final class CpcLoginCallback implements Callback {
 
         // Runs for a null or empty body too. Retrofit gives a null body for non-2xx responses, so
         // the dialog also closes on HTTP errors.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 3));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 3));
     }
 }
