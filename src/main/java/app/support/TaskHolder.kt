@@ -46,7 +46,7 @@ import app.fenlatro.follow.customsManager.AppHelperUtils
 import app.fenlatro.follow.customsManager.CountdownListener
 import app.fenlatro.follow.customsManager.CurrentEventCallback
 import app.fenlatro.follow.customsManager.MultiModeCallback
-import app.fenlatro.follow.customsManager.RecyclerCpcCallback
+import app.fenlatro.follow.customsManager.ParticipantsCallback
 import app.fenlatro.follow.customsManager.ResultListener
 import app.fenlatro.follow.customsManager.RevealEndListener
 import app.fenlatro.follow.customsManager.RewardViewHolder
@@ -341,7 +341,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             19 -> {
-                val barLayout = this.extra as RecyclerCpcCallback
+                val barLayout = this.extra as ParticipantsCallback
                 val deepElement = barLayout.context
                 AppHelperUtils.showCancelableRetryDialog(barLayout.activity, deepElement)
             }
@@ -664,14 +664,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             19 -> {
-                val listPane = this.extra as RecyclerCpcCallback
+                val listPane = this.extra as ParticipantsCallback
                 val cap = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = listPane.position
+                var attempts = listPane.attempt
                 if (attempts <= cap) {
                     attempts++
                     val textVal = attempts.toString()
                     val binding = listPane.adapter
-                    AppHelperUtils.submitParticipantsRequest(listPane.context, listPane.activity, listPane.rowCount, listPane.flags, listPane.list, textVal, binding)
+                    AppHelperUtils.submitParticipantsRequest(listPane.context, listPane.activity, listPane.userId, listPane.eventId, listPane.list, textVal, binding)
                 } else {
                     val pane = listPane.context
                     AppHelperUtils.showCancelableRetryDialog(listPane.activity, pane)
@@ -906,7 +906,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 (participantFeed[0] as CpcWrapper).currentUserEventData.eventRegistrationId
                 val filterList = PromoDialogFragment.cache
                 val friendPool: List<MonetizationParticipatorList> = (participantFeed[0] as CpcWrapper).participantsList
-                val request = this.extra as RecyclerCpcCallback
+                val request = this.extra as ParticipantsCallback
                 val bridgeRef = request.context
                 val uiBridge = ParticipatorAdapter(bridgeRef, friendPool)
                 val miniLayoutMgr = LinearLayoutManager(bridgeRef, 1, false)

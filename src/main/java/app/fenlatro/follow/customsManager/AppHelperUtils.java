@@ -242,7 +242,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new RecyclerCpcCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
+        apiCall.enqueue(new ParticipantsCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
     }
 
     public static void submitRatedRequest(MainActivity homeFragment, MainActivity homeFragment1, int userId, String codeInput, MainNavListener clickListener){

@@ -17,38 +17,38 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback that closes the loading dialog in tasks[0] and offers a retry dialog on failure.
+ * Callback that closes the loading dialog in loadingDialogs[0] and offers a retry dialog on failure.
  */
-public final class RecyclerCpcCallback implements Callback {
+public final class ParticipantsCallback implements Callback {
 
     public final Context             context;
     public final RecyclerView        list;
     public final MainNavListener  adapter;
-    public final int position;
+    public final int attempt;
     public final Activity            activity;
-    public final int rowCount;
-    public final int flags;
-    public final LoadingDialog[] tasks;
+    public final int userId;
+    public final int eventId;
+    public final LoadingDialog[] loadingDialogs;
 
-    public RecyclerCpcCallback(Context context, RecyclerView list,
-                                 MainNavListener adapter, int position,
-                                 Activity activity, int rowCount, int flags,
-                                 LoadingDialog[] tasks) {
+    public ParticipantsCallback(Context context, RecyclerView list,
+                                 MainNavListener adapter, int attempt,
+                                 Activity activity, int userId, int eventId,
+                                 LoadingDialog[] loadingDialogs) {
         this.context     = context;
         this.list        = list;
         this.adapter     = adapter;
-        this.position    = position;
+        this.attempt     = attempt;
         this.activity    = activity;
-        this.rowCount = rowCount;
-        this.flags   = flags;
-        this.tasks       = tasks;
+        this.userId      = userId;
+        this.eventId     = eventId;
+        this.loadingDialogs = loadingDialogs;
     }
 
     @Override public final void onFailure(Call call,
                                          Throwable t) {
         // When already on the UI thread, runOnUiThread closes the dialog at once. From another
         // thread the close is only queued, so the retry dialog call below can run first.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 4));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 4));
         AppHelperUtils.showCancelableRetryDialog(activity, context);
     }
 
@@ -68,6 +68,6 @@ public final class RecyclerCpcCallback implements Callback {
                     wrapper, googleUserId);
         }
         // Also reached with a null body, so the dialog closes on HTTP error responses.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 5));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 5));
     }
 }
