@@ -41,7 +41,7 @@ import app.fenlatro.follow.adModels.ViewerInfo
 import app.fenlatro.follow.afFragments.MainActivity
 import app.fenlatro.follow.customsManager.TargetActionClickListener
 import app.fenlatro.follow.customsManager.DialogDismissRunnable
-import app.fenlatro.follow.customsManager.ActivityResponseCallback
+import app.fenlatro.follow.customsManager.RatedUpdateCallback
 import app.fenlatro.follow.customsManager.AppHelperUtils
 import app.fenlatro.follow.customsManager.CountdownListener
 import app.fenlatro.follow.customsManager.CurrentEventCallback
@@ -727,14 +727,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             24 -> {
-                val logicStep = this.extra as ActivityResponseCallback
+                val logicStep = this.extra as RatedUpdateCallback
                 val valLimit = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = logicStep.index
+                var attempts = logicStep.attempt
                 if (attempts <= valLimit) {
                     attempts++
                     val selector = attempts.toString()
                     val inventory = logicStep.adapter
-                    AppHelperUtils.submitRatedRequest(logicStep.activity, logicStep.targetActivity, logicStep.count, selector, inventory)
+                    AppHelperUtils.submitRatedRequest(logicStep.activity, logicStep.targetActivity, logicStep.userId, selector, inventory)
                 }
             }
 
@@ -958,7 +958,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
             24 -> {
                 val pointRef = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                val activeSht = this.extra as ActivityResponseCallback
+                val activeSht = this.extra as RatedUpdateCallback
                 activeSht.activity.updateCoins(pointRef[0])
                 val componentB = activeSht.adapter
                 val win64Sys: BottomNavigationView? = MainActivity.bottomNav

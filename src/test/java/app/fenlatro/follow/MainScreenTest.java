@@ -45,7 +45,7 @@ import app.boost2.VipFragment;
 import app.fenlatro.follow.adModels.PackageInfos;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.afFragments.MainActivity;
-import app.fenlatro.follow.customsManager.ActivityResponseCallback;
+import app.fenlatro.follow.customsManager.RatedUpdateCallback;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.SessionCache;
@@ -217,7 +217,7 @@ public class MainScreenTest {
         await("the rating reward", () -> "150".equals(text(main.getWindow().getDecorView(), R.id.coinsView)));
         assertEquals(View.GONE, rate.getVisibility());
         // an empty answer to the rating request changes nothing
-        new ActivityResponseCallback(main, null, 1, main, UserPrefs.getUserIDPref()).onResponse(null, Response.success(List.of()));
+        new RatedUpdateCallback(main, null, 1, main, UserPrefs.getUserIDPref()).onResponse(null, Response.success(List.of()));
         assertEquals("150", text(main.getWindow().getDecorView(), R.id.coinsView));
     }
 

@@ -258,7 +258,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new ActivityResponseCallback(homeFragment, clickListener, getUserId, homeFragment1, userId));
+        call.enqueue(new RatedUpdateCallback(homeFragment, clickListener, getUserId, homeFragment1, userId));
     }
 
     public static void showRandomCampaign(Context context, List<WatchCampaignDetailsInfo> campaignList, TextView campaignCoinsInfo, TextView campaignTimeInfo, ImageView campaignThumbnailInfo){

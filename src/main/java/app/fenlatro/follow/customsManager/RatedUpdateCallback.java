@@ -15,21 +15,21 @@ import retrofit2.Response;
 /**
  * Callback with no loading dialog; it passes the whole Response, not the list, to TaskHolder.
  */
-public final class ActivityResponseCallback implements Callback {
+public final class RatedUpdateCallback implements Callback {
 
     public final MainActivity activity;
     public final MainNavListener adapter;
-    public final int index;
+    public final int attempt;
     public final MainActivity targetActivity;
-    public final int count;
+    public final int userId;
 
-    public ActivityResponseCallback(MainActivity activity, MainNavListener adapter, int index,
-                               MainActivity targetActivity, int count) {
+    public RatedUpdateCallback(MainActivity activity, MainNavListener adapter, int attempt,
+                               MainActivity targetActivity, int userId) {
         this.activity       = activity;
         this.adapter        = adapter;
-        this.index          = index;
+        this.attempt        = attempt;
         this.targetActivity = targetActivity;
-        this.count          = count;
+        this.userId         = userId;
     }
 
     /**
