@@ -54,7 +54,7 @@ import app.fenlatro.follow.customsManager.SessionCache
 import app.fenlatro.follow.customsManager.SpinStarter
 import app.fenlatro.follow.customsManager.UserPrefs
 import app.fenlatro.follow.customsManager.WrapperResponseCallback
-import app.fenlatro.follow.customsManager.WrapperSaveCallback
+import app.fenlatro.follow.customsManager.SeoScoreCallback
 
 import bitmappool.BitmapStore
 import bitmappool.LinkedGroup
@@ -679,14 +679,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             20 -> {
-                val scannerContext = this.extra as WrapperSaveCallback
+                val scannerContext = this.extra as SeoScoreCallback
                 val barrier = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = scannerContext.code
+                var attempts = scannerContext.attempt
                 if (attempts <= barrier) {
                     attempts++
-                    val viewHolder = scannerContext.label
+                    val viewHolder = scannerContext.videoId
                     val key = attempts.toString()
-                    AppHelperUtils.submitSeoScoreUpdate(scannerContext.context, scannerContext.index, scannerContext.count, scannerContext.enabled, viewHolder, key)
+                    AppHelperUtils.submitSeoScoreUpdate(scannerContext.context, scannerContext.userId, scannerContext.seoScore, scannerContext.successStatus, viewHolder, key)
                 }
             }
 

@@ -487,7 +487,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new WrapperSaveCallback(getUserId, context, userId, errorCount, successStatus, session_token));
+        apiCall.enqueue(new SeoScoreCallback(getUserId, context, userId, errorCount, successStatus, session_token));
     }
 
     public static void showCancelableRetryDialog(Activity homeInstance, Context homeFragment1) {

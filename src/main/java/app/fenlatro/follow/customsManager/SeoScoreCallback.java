@@ -15,23 +15,23 @@ import retrofit2.Response;
 /**
  * Callback with no dialog and no UI. A failure produces no message and no status dispatch.
  */
-public final class WrapperSaveCallback implements Callback {
+public final class SeoScoreCallback implements Callback {
 
-    public final int              code;
+    public final int              attempt;
     public final Context         context;
-    public final int index;
-    public final int                count;
-    public final boolean      enabled;
-    public final String label;
+    public final int userId;
+    public final int                seoScore;
+    public final boolean      successStatus;
+    public final String videoId;
 
-    public WrapperSaveCallback(int code, Context context, int index,
-                                 int count, boolean enabled, String label) {
-        this.code       = code;
+    public SeoScoreCallback(int attempt, Context context, int userId,
+                                 int seoScore, boolean successStatus, String videoId) {
+        this.attempt       = attempt;
         this.context     = context;
-        this.index  = index;
-        this.count    = count;
-        this.enabled         = enabled;
-        this.label          = label;
+        this.userId  = userId;
+        this.seoScore    = seoScore;
+        this.successStatus         = successStatus;
+        this.videoId          = videoId;
     }
 
     @Override public final void onFailure(Call call,
