@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
-import app.fenlatro.follow.customsManager.LinkSubmitCallback;
+import app.fenlatro.follow.customsManager.AddedVideosCallback;
 import app.fenlatro.follow.customsManager.ResultListener;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
@@ -15,12 +15,12 @@ import app.support.AdHost;
 import links.LinkHandler;
 
 /**
- * Result of the added-videos request (LinkSubmitCallback): on success the user's saved links fill
+ * Result of the added-videos request (AddedVideosCallback): on success the user's saved links fill
  * the list, and tapping one puts it into the link field and submits it. An "invalid" status is sent
  * again while the attempt count (linkNumber) allows it.
  */
 public final class ListLoader implements ResultListener {
-    public LinkSubmitCallback callback;
+    public AddedVideosCallback callback;
     public List items;
     public int linkNumber;
 

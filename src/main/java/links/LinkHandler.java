@@ -1,15 +1,15 @@
 package links;
 
-import app.fenlatro.follow.customsManager.LinkSubmitCallback;
+import app.fenlatro.follow.customsManager.AddedVideosCallback;
 
 /**
  * Target of the listener handed to VideoListAdapter: the added-videos request (its
- * LinkSubmitCallback) whose link field a tapped saved video fills and submits.
+ * AddedVideosCallback) whose link field a tapped saved video fills and submits.
  */
 public final class LinkHandler {
-    public final LinkSubmitCallback owner;
+    public final AddedVideosCallback owner;
 
-    public LinkHandler(LinkSubmitCallback owner) {
+    public LinkHandler(AddedVideosCallback owner) {
         this.owner = owner;
     }
 }

@@ -3,7 +3,7 @@ package app.seo.ui;
 import android.view.View;
 
 import app.fenlatro.follow.adModels.AddedVideoUrlInfo;
-import app.fenlatro.follow.customsManager.LinkSubmitCallback;
+import app.fenlatro.follow.customsManager.AddedVideosCallback;
 
 import links.LinkHandler;
 import app.support.AdHost;
@@ -32,13 +32,13 @@ public final class VideoLinkClickListener implements View.OnClickListener {
                 // With no listener on the adapter, the click does nothing.
                 if (listener != null) {
                     String addedVideoLink = this.info.getAddedVideoLink();
-                    // The target must be a LinkHandler whose owner is a LinkSubmitCallback.
+                    // The target must be a LinkHandler whose owner is an AddedVideosCallback.
                     // Otherwise the casts throw. The text is set before performClick so the submit
                     // reads the new link.
                     LinkHandler handler = (LinkHandler) listener.target;
-                    ((LinkSubmitCallback) handler.owner).linkField.setText(addedVideoLink);
-                    ((LinkSubmitCallback) handler.owner).submitButton.performClick();
-                    ((LinkSubmitCallback) handler.owner).host.run();
+                    ((AddedVideosCallback) handler.owner).linkField.setText(addedVideoLink);
+                    ((AddedVideosCallback) handler.owner).submitButton.performClick();
+                    ((AddedVideosCallback) handler.owner).host.run();
                 }
                 break;
             }
@@ -47,9 +47,9 @@ public final class VideoLinkClickListener implements View.OnClickListener {
                 if (listener != null) {
                     String addedVideoLink = this.info.getAddedVideoLink();
                     LinkHandler handler = (LinkHandler) listener.target;
-                    ((LinkSubmitCallback) handler.owner).linkField.setText(addedVideoLink);
-                    ((LinkSubmitCallback) handler.owner).submitButton.performClick();
-                    ((LinkSubmitCallback) handler.owner).host.run();
+                    ((AddedVideosCallback) handler.owner).linkField.setText(addedVideoLink);
+                    ((AddedVideosCallback) handler.owner).submitButton.performClick();
+                    ((AddedVideosCallback) handler.owner).host.run();
                 }
                 break;
             }

@@ -178,7 +178,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new LinkSubmitCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
+        apiCall.enqueue(new AddedVideosCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
     }
 
     public static void submitAnnouncementsRequest(MainActivity homeFragment, MainActivity homeFragment1, BottomSheetDialog codeSheet, RecyclerView campaignRecyclerView, int userId, String codeInput) {

@@ -19,12 +19,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for submitting a link. It closes the loading dialog in tasks[0] on both outcomes and
- * offers a retry dialog on failure.
+ * Callback for the added-videos request. It closes the loading dialog in loadingDialogs[0] on both
+ * outcomes and offers a retry dialog on failure.
  */
-public final class LinkSubmitCallback implements Callback {
+public final class AddedVideosCallback implements Callback {
 
-    public final String            link;
+    public final String            attempt;
     public final Context          context;
     public final EditText linkField;
     public final Button    submitButton;
@@ -32,14 +32,14 @@ public final class LinkSubmitCallback implements Callback {
     public final RecyclerView     recyclerList;
     public final IndexedList   holder;
     public final Activity         activity;
-    public final int              index;
-    public final LoadingDialog[]  tasks;
+    public final int              userId;
+    public final LoadingDialog[]  loadingDialogs;
 
-    public LinkSubmitCallback(String link, Context context, EditText linkField,
+    public AddedVideosCallback(String attempt, Context context, EditText linkField,
                                 Button submitButton, ActionListener host,
                                 RecyclerView recyclerList, IndexedList holder,
-                                Activity activity, int index, LoadingDialog[] tasks) {
-        this.link            = link;
+                                Activity activity, int userId, LoadingDialog[] loadingDialogs) {
+        this.attempt         = attempt;
         this.context         = context;
         this.linkField   = linkField;
         this.submitButton    = submitButton;
@@ -47,15 +47,15 @@ public final class LinkSubmitCallback implements Callback {
         this.recyclerList    = recyclerList;
         this.holder         = holder;
         this.activity        = activity;
-        this.index      = index;
-        this.tasks           = tasks;
+        this.userId          = userId;
+        this.loadingDialogs  = loadingDialogs;
     }
 
     @Override public final void onFailure(Call call,
                                          Throwable t) {
         // From a background thread the close is queued, so the retry dialog call below can run
         // before the loading dialog is gone.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 1));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 1));
         AppHelperUtils.showCancelableRetryDialog(activity, context);
     }
 
@@ -70,10 +70,10 @@ public final class LinkSubmitCallback implements Callback {
             ListLoader loader = new ListLoader();
             loader.callback = this;
             loader.items = list;
-            // link must be a decimal int. "12a" or "3000000000", which is above Integer.MAX_VALUE,
+            // attempt must be a decimal int. "12a" or "3000000000", which is above Integer.MAX_VALUE,
             // throws NumberFormatException. That exception comes before the close below, so the
             // dialog stays open.
-            loader.linkNumber = Integer.parseInt(link);
+            loader.linkNumber = Integer.parseInt(attempt);
             AppHelperUtils.dispatchStatus(responseStatus, loader);
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
@@ -82,6 +82,6 @@ public final class LinkSubmitCallback implements Callback {
                     wrapper, googleUserId);
         }
         // Also reached when the body is null, so HTTP errors close the dialog too.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 0));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 0));
     }
 }
