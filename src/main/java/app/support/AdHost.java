@@ -7,7 +7,7 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
-import app.fenlatro.follow.customsManager.BottomSheetResultCallback;
+import app.fenlatro.follow.customsManager.VideoLinkCallback;
 import app.fenlatro.follow.customsManager.MultiModeCallback;
 import app.fenlatro.follow.customsManager.ResultListener;
 import app.fenlatro.follow.customsManager.VideoLinkListener;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Handles one request's outcome, chosen by kind, for the target it was built with.
  * As a ResultListener (a reply's status): 19 the daily-reward claim (MultiModeCallback), 20 an
- * added video link (BottomSheetResultCallback), 23 and 24 the screen report after login
+ * added video link (VideoLinkCallback), 23 and 24 the screen report after login
  * (LoadingScreenCallback, LoginCallback: the packages it carries are saved for the home tab and the
  * diamond sheet, and MainActivity opens; "limited" opens it with the packages already saved). An
  * "invalid" status is sent again while the attempt count allows it.
@@ -60,7 +60,7 @@ public final class AdHost implements ResultListener, VideoLinkListener {
                 break;
             }
             case 20:
-                ((BottomSheetResultCallback) target).helper.onSuccess();
+                ((VideoLinkCallback) target).listener.onSuccess();
                 break;
             case 23: {
                 LoadingScreen screen = ((LoadingScreenCallback) target).screen;
@@ -128,10 +128,10 @@ public final class AdHost implements ResultListener, VideoLinkListener {
                 break;
             }
             case 20: {
-                BottomSheetResultCallback c = (BottomSheetResultCallback) target;
-                if (c.count <= SessionCache.DEFAULT_RETRY_COUNT) {
-                    AppHelperUtils.submitVideoLinkRequest(c.context, c.activity, c.userId, c.bottomSheet, c.index,
-                            c.label, c.value, c.key, c.wrapper, String.valueOf(c.count + 1), c.helper);
+                VideoLinkCallback c = (VideoLinkCallback) target;
+                if (c.attempt <= SessionCache.DEFAULT_RETRY_COUNT) {
+                    AppHelperUtils.submitVideoLinkRequest(c.context, c.activity, c.purpose, c.bottomSheet, c.userId,
+                            c.videoLink, c.userGoogleId, c.creatorEmail, c.extra, String.valueOf(c.attempt + 1), c.listener);
                     return;
                 }
                 break;
@@ -152,8 +152,8 @@ public final class AdHost implements ResultListener, VideoLinkListener {
                 break;
             }
             case 20: {
-                BottomSheetResultCallback c = (BottomSheetResultCallback) target;
-                c.helper.showError(c.context.getString(R.string.smthg_w));
+                VideoLinkCallback c = (VideoLinkCallback) target;
+                c.listener.showError(c.context.getString(R.string.smthg_w));
                 break;
             }
             case 23: {

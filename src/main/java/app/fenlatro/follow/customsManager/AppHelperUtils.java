@@ -151,7 +151,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new BottomSheetResultCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
+        apiCall.enqueue(new VideoLinkCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
     }
 
     public static void submitAddedVideosRequest(

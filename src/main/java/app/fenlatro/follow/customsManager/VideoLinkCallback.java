@@ -16,47 +16,47 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for a bottom-sheet action. It closes the dialog in tasks[0] and offers a retry dialog
- * on failure.
+ * Callback for an add-video-link request (its purpose: an SEO score, a new campaign or a purchase).
+ * It closes the dialog in loadingDialogs[0] and offers a retry dialog on failure.
  */
-public final class BottomSheetResultCallback implements Callback {
+public final class VideoLinkCallback implements Callback {
 
-    public final String userId;
-    public final VideoLinkListener helper;
+    public final String purpose;
+    public final VideoLinkListener listener;
     public final BottomSheetDialog bottomSheet;
-    public final String wrapper;
-    public final int count;
+    public final String extra;
+    public final int attempt;
     public final Context context;
     public final Activity activity;
-    public final int index;
-    public final String label;
-    public final String value;
-    public final String key;
-    public final LoadingDialog[] tasks;
+    public final int userId;
+    public final String videoLink;
+    public final String userGoogleId;
+    public final String creatorEmail;
+    public final LoadingDialog[] loadingDialogs;
 
-    public BottomSheetResultCallback(String userId, VideoLinkListener helper,
-                                     BottomSheetDialog bottomSheet, String wrapper,
-                                     int count, Context context, Activity activity,
-                                     int index, String label, String value, String key,
-                                     LoadingDialog[] tasks) {
-        this.userId = userId;
-        this.helper = helper;
+    public VideoLinkCallback(String purpose, VideoLinkListener listener,
+                                     BottomSheetDialog bottomSheet, String extra,
+                                     int attempt, Context context, Activity activity,
+                                     int userId, String videoLink, String userGoogleId, String creatorEmail,
+                                     LoadingDialog[] loadingDialogs) {
+        this.purpose = purpose;
+        this.listener = listener;
         this.bottomSheet = bottomSheet;
-        this.wrapper = wrapper;
-        this.count = count;
+        this.extra = extra;
+        this.attempt = attempt;
         this.context = context;
         this.activity = activity;
-        this.index = index;
-        this.label = label;
-        this.value = value;
-        this.key = key;
-        this.tasks = tasks;
+        this.userId = userId;
+        this.videoLink = videoLink;
+        this.userGoogleId = userGoogleId;
+        this.creatorEmail = creatorEmail;
+        this.loadingDialogs = loadingDialogs;
     }
 
     @Override
     public final void onFailure(Call call, Throwable t) {
         // From a background thread the close is queued, so the retry dialog can appear first.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 6));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 6));
         AppHelperUtils.showCancelableRetryDialog(activity, context);
     }
 
@@ -67,8 +67,7 @@ public final class BottomSheetResultCallback implements Callback {
             // Dispatches through AdHost with 20. Needs a cached logged-in user, or get(0) throws.
             AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(), new AdHost(this, 20));
 
-            // This local wrapper shadows the field of the same name, so the signature uses the
-            // server's value, not the constructor's.
+            // The signature uses the server's wrapper from the reply.
             String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
             String email = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
             // The cached user's id is used here, not the userId field.
@@ -76,6 +75,6 @@ public final class BottomSheetResultCallback implements Callback {
             AppHelperUtils.buildSignature(userIdentifier, wrapper, email);
         }
         // Also reached with a null body, so HTTP error responses close the dialog too.
-        activity.runOnUiThread(new DialogDismissRunnable(tasks, 7));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 7));
     }
 }
