@@ -357,7 +357,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (showing && !meter.isFinishing && !meter.isDestroyed) {
                     sheet.dismiss()
                 }
-                val powerView = component.items
+                val powerView = component.loadingDialogs
                 meter.runOnUiThread(DialogDismissRunnable(powerView, 4))
             }
 
@@ -490,7 +490,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
             25 -> {
                 val appContext = this.extra as WrapperResponseCallback
-                val toolbarForm = appContext.items
+                val toolbarForm = appContext.loadingDialogs
                 val frameLayout = appContext.activity
                 frameLayout.runOnUiThread(DialogDismissRunnable(toolbarForm, 5))
             }
@@ -741,16 +741,16 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             25 -> {
                 val engine = this.extra as WrapperResponseCallback
                 val factor = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = engine.count
+                var attempts = engine.attempt
                 if (attempts <= factor) {
                     attempts++
                     val sheet = engine.dialog
-                    val routeCtx = engine.position
+                    val routeCtx = engine.userId
                     val mapView = attempts.toString()
                     AppHelperUtils.submitOrdersRequest(engine.context, engine.activity, sheet, engine.recyclerView, routeCtx, mapView)
                 }
                 // DialogDismissRunnable 2 runs whether or not a retry was sent.
-                val compMain = engine.items
+                val compMain = engine.loadingDialogs
                 val uiThread = engine.activity
                 uiThread.runOnUiThread(DialogDismissRunnable(compMain, 2))
             }
@@ -758,11 +758,11 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             26 -> {
                 val digitalData = this.extra as WrapperResponseCallback
                 val boundary = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = digitalData.count
+                var attempts = digitalData.attempt
                 if (attempts <= boundary) {
                     attempts++
                     val sheet = digitalData.dialog
-                    val engineContext = digitalData.position
+                    val engineContext = digitalData.userId
                     val dlgTarget = attempts.toString()
                     AppHelperUtils.submitAnnouncementsRequest(digitalData.activity, digitalData.context as MainActivity, sheet, digitalData.recyclerView, engineContext, dlgTarget)
                 } else {
@@ -989,7 +989,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                         sheet.dismiss()
                     }
                 }
-                val loaders = pagerOrigin.items
+                val loaders = pagerOrigin.loadingDialogs
                 locusP.runOnUiThread(DialogDismissRunnable(loaders, 3))
             }
 

@@ -19,7 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * One callback with two behaviours. The first constructor sets mode 0 and the second sets mode 1.
+ * One callback for two sheets: the orders history (mode 0, the first constructor) and the
+ * announcements (mode 1, the second).
  * The second takes context as a MainActivity because mode-1 paths cast it back.
  */
 public final class WrapperResponseCallback implements Callback<List<CpcWrapper>> {
@@ -28,37 +29,37 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
     public final MainActivity activity;
     public final RecyclerView recyclerView;
     public final BottomSheetDialog dialog;
-    public final LoadingDialog[] items;
-    public final int count;
-    public final int position;
+    public final LoadingDialog[] loadingDialogs;
+    public final int attempt;
+    public final int userId;
 
     public WrapperResponseCallback(
             Context context,
             MainActivity activity,
             RecyclerView recyclerView,
             BottomSheetDialog dialog,
-            LoadingDialog[] items,
-            int count,
-            int position) {
-        mode = 0; this.context = context; this.activity = activity; this.recyclerView = recyclerView; this.dialog = dialog; this.items = items; this.count = count; this.position = position;
+            LoadingDialog[] loadingDialogs,
+            int attempt,
+            int userId) {
+        mode = 0; this.context = context; this.activity = activity; this.recyclerView = recyclerView; this.dialog = dialog; this.loadingDialogs = loadingDialogs; this.attempt = attempt; this.userId = userId;
     }
 
 
     public WrapperResponseCallback(
-            MainActivity activity, RecyclerView recyclerView, BottomSheetDialog dialog, int count, MainActivity context, int position, LoadingDialog[] items
-    ) {mode = 1; this.activity = activity; this.recyclerView = recyclerView; this.dialog = dialog; this.count = count; this.context = context; this.position = position; this.items = items;}
+            MainActivity activity, RecyclerView recyclerView, BottomSheetDialog dialog, int attempt, MainActivity context, int userId, LoadingDialog[] loadingDialogs
+    ) {mode = 1; this.activity = activity; this.recyclerView = recyclerView; this.dialog = dialog; this.attempt = attempt; this.context = context; this.userId = userId; this.loadingDialogs = loadingDialogs;}
 
     @Override
     public void onFailure(Call<List<CpcWrapper>> call, Throwable t) {
         switch (mode) {case 0:
-            activity.runOnUiThread(new DialogDismissRunnable(items, 10));
+            activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 10));
             // The dialog is dismissed only while it is showing and the activity is alive.
             // Dismissing a dialog whose window is gone can throw.
             if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed())
                 dialog.dismiss();
             break;
         default:
-            ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(items, 12));
+            ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(loadingDialogs, 12));
             // The cast relies on the second constructor, which is the only one that yields mode 1.
             AppHelperUtils.showCancelableRetryDialog((MainActivity) context, activity);break;
         }
@@ -79,7 +80,7 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
             AppHelperUtils.dispatchStatus(list.get(0).getResponseStatus(), new TaskHolder(this, 26, list, false));
             AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
         }
-        ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(items, 11));
+        ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(loadingDialogs, 11));
         break;}
     }
 }
