@@ -124,48 +124,48 @@ public abstract class AppHelperUtils {
     public static void submitVideoLinkRequest(
             Context context,
             Activity activity,
-            String inputValue,
+            String purpose,
             BottomSheetDialog dialog,
             int userId,
-            String userWrapper,
+            String videoLink,
             String userGoogleId,
             String creatorEmail,
-            String remoteUrlLink,
-            String campaignIdUser,
+            String extra,
+            String attempt,
             VideoLinkListener listener){
-        LoadingDialog[] userDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(userDialog, activity, 3));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 3));
 
-        int campaignIdCode = Integer.parseInt(campaignIdUser);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.addVideoLink(
                 AppConstants.ENDPOINT_ADD_NEW_VIDEO_LINK,
                 userId,
-                userWrapper,
+                videoLink,
                 userGoogleId,
                 creatorEmail,
                 tokenHash,
-                campaignIdUser,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new VideoLinkCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
+        apiCall.enqueue(new VideoLinkCallback(purpose, listener, dialog, extra, attemptNumber, context, activity, userId, videoLink, userGoogleId, creatorEmail, loadingDialogs));
     }
 
     public static void submitAddedVideosRequest(
             Context context,
             Activity activity,
             int userId,
-            String rawUrlInput,
-            EditText urlInput,
-            Button fetchVideosBtn,
+            String attempt,
+            EditText linkField,
+            Button submitButton,
             RecyclerView recyclerView,
             IndexedList adapter,
             ActionListener clickListener){
-        LoadingDialog[] addVideoLoadingDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(addVideoLoadingDialog, activity, 2));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 2));
 
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -174,43 +174,43 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_ADDED_VIDEO_LINK,
                 userId,
                 tokenHash,
-                rawUrlInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new AddedVideosCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
+        apiCall.enqueue(new AddedVideosCallback(attempt, context, linkField, submitButton, clickListener, recyclerView, adapter, activity, userId, loadingDialogs));
     }
 
-    public static void submitAnnouncementsRequest(MainActivity homeFragment, MainActivity homeFragment1, BottomSheetDialog codeSheet, RecyclerView campaignRecyclerView, int userId, String codeInput) {
+    public static void submitAnnouncementsRequest(MainActivity context, MainActivity activity, BottomSheetDialog sheet, RecyclerView recyclerView, int userId, String attempt) {
         List userInfo = AppConstants.loggedInUsers;
         if (userInfo == null || userInfo.isEmpty()) {
-            showCancelableRetryDialog(homeFragment1, homeFragment);
+            showCancelableRetryDialog(activity, context);
             return;
         }
 
-        LoadingDialog[] userDialog = new LoadingDialog[1];
-        homeFragment1.runOnUiThread(new DialogShowRunnable(userDialog, homeFragment1, 1));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 1));
 
-        int getUserId = Integer.parseInt(codeInput);
-        String tokenHash = buildTokenHash(homeFragment);
-        ApiService apiService = ApiClient.getClient(homeFragment, new ApiInterceptorFactory(homeFragment))
+        int attemptNumber = Integer.parseInt(attempt);
+        String tokenHash = buildTokenHash(context);
+        ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call call = apiService.getViewerCampaignDetails(
                 AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new WrapperResponseCallback(homeFragment, campaignRecyclerView, codeSheet, getUserId, homeFragment1, userId, userDialog));
+        call.enqueue(new WrapperResponseCallback(context, recyclerView, sheet, attemptNumber, activity, userId, loadingDialogs));
     }
 
-    public static void submitCurrentEventRequest(Context context, Activity activity, int userId, String amount, DialogFragmentHolder dialog1, DialogFragmentHolder dialog2, FragmentHolder successHolder, FragmentHolder errorHolder){
-        LoadingDialog[] claimDailyRequestDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(claimDailyRequestDialog, activity, 1));
+    public static void submitCurrentEventRequest(Context context, Activity activity, int userId, String attempt, DialogFragmentHolder joinHolder, DialogFragmentHolder eventHolder, FragmentHolder userHolder, FragmentHolder winnerHolder){
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 1));
 
-        int amountInt = Integer.parseInt(amount);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -218,47 +218,47 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_CURRENT_EVENT_BY_USER,
                 userId,
                 tokenHash,
-                amount,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new CurrentEventCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
+        apiCall.enqueue(new CurrentEventCallback(joinHolder, userHolder, winnerHolder, eventHolder, attemptNumber, context, activity, userId, loadingDialogs));
     }
 
-    public static void submitParticipantsRequest(Context context, Activity activity, int userId, int userWatchedVideo, RecyclerView ratingAdapterView, String codeInput, MainNavListener clickListener) {
-        LoadingDialog[] submitRatingDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(submitRatingDialog, activity, 4));
+    public static void submitParticipantsRequest(Context context, Activity activity, int userId, int eventId, RecyclerView recyclerView, String attempt, MainNavListener clickListener) {
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 4));
 
-        int getUserId = Integer.parseInt(codeInput);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.getTrackMonetizationOrder(
                 AppConstants.ENDPOINT_MONETIZATION_PARTICIPATOR_LIST,
                 userId,
-                userWatchedVideo,
+                eventId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new ParticipantsCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
+        apiCall.enqueue(new ParticipantsCallback(context, recyclerView, clickListener, attemptNumber, activity, userId, eventId, loadingDialogs));
     }
 
-    public static void submitRatedRequest(MainActivity homeFragment, MainActivity homeFragment1, int userId, String codeInput, MainNavListener clickListener){
-        int getUserId = Integer.parseInt(codeInput);
-        String tokenHash = buildTokenHash(homeFragment1);
-        ApiService apiService = ApiClient.getClient(homeFragment1, new ApiInterceptorFactory(homeFragment1))
+    public static void submitRatedRequest(MainActivity activity, MainActivity targetActivity, int userId, String attempt, MainNavListener clickListener){
+        int attemptNumber = Integer.parseInt(attempt);
+        String tokenHash = buildTokenHash(targetActivity);
+        ApiService apiService = ApiClient.getClient(targetActivity, new ApiInterceptorFactory(targetActivity))
                 .create(ApiService.class);
         Call call = apiService.updateIsRated(
                 AppConstants.ENDPOINT_UPDATE_IS_RATED,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new RatedUpdateCallback(homeFragment, clickListener, getUserId, homeFragment1, userId));
+        call.enqueue(new RatedUpdateCallback(activity, clickListener, attemptNumber, targetActivity, userId));
     }
 
     public static void showRandomCampaign(Context context, List<WatchCampaignDetailsInfo> campaignList, TextView campaignCoinsInfo, TextView campaignTimeInfo, ImageView campaignThumbnailInfo){
@@ -303,42 +303,40 @@ public abstract class AppHelperUtils {
             BottomSheetDialog completionSheet,
             BottomSheetDialog failureSheet,
             int userId,
-            String userWrapper,
-            String userName,
-            int campaignVideoId,
-            int campaignTarget,
-            int campaignTimeLimit,
-            String userCountryCode,
-            int campaignCoins,
+            String videoLink,
+            String campaignType,
+            int quantity,
+            int watchSeconds,
+            int shownPrice,
+            String searchQuery,
+            int attempt,
             com.google.android.material.sidesheet.b_2 sideSheet){
-        LoadingDialog[] coinsCreateLoadingDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(coinsCreateLoadingDialog, activity, 0));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 0));
 
-        int campaignCoinsString = campaignCoins;
-
-        String coinsAsString = String.valueOf(campaignCoins);
+        String attemptText = String.valueOf(attempt);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         String tokenHash = buildTokenHash(context);
         Call call = apiService.addNewCampaign(
                 AppConstants.ENDPOINT_ADD_NEW_CAMPAIGN,
                 userId,
-                userWrapper,
-                userName,
-                campaignVideoId,
-                campaignTarget,
-                campaignTimeLimit,
-                userCountryCode,
+                videoLink,
+                campaignType,
+                quantity,
+                watchSeconds,
+                shownPrice,
+                searchQuery,
                 tokenHash,
-                coinsAsString,
+                attemptText,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, campaignCoinsString, activity, userId, userWrapper, userName, campaignVideoId, campaignTarget, campaignTimeLimit, userCountryCode, coinsCreateLoadingDialog));
+        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, attempt, activity, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, loadingDialogs));
     }
 
-    public static void submitOfferPackagesRequest(Context context, int userId, String userWrapper, ChannelCallback selectedCodeListener){
-        int getUserId = Integer.parseInt(userWrapper);
+    public static void submitOfferPackagesRequest(Context context, int userId, String attempt, ChannelCallback channelCallback){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -346,25 +344,25 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_OFFER_PACKAGES,
                 userId,
                 tokenHash,
-                userWrapper,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(selectedCodeListener, context, getUserId, userId));
+        call.enqueue(new MultiModeCallback(channelCallback, context, attemptNumber, userId));
     }
 
-    public static void submitOrdersRequest( Context context, MainActivity homeFragment, BottomSheetDialog codeSheet, RecyclerView codeListRecView, int userId, String wrapper){
+    public static void submitOrdersRequest( Context context, MainActivity activity, BottomSheetDialog sheet, RecyclerView recyclerView, int userId, String attempt){
         // The logged-in user list must be loaded before the request can be sent
         List userInfo = AppConstants.loggedInUsers;
         if(userInfo == null || userInfo.isEmpty()){
-            showCancelableRetryDialog(homeFragment, context);
+            showCancelableRetryDialog(activity, context);
             return;
         }
 
-        LoadingDialog[] userDialog = new LoadingDialog[1];
-        homeFragment.runOnUiThread(new DialogShowRunnable(userDialog, homeFragment, 0));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 0));
 
-        int getUserId = Integer.parseInt(wrapper);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -373,11 +371,11 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_TRACK_MONETIZATION_ORDER,
                 userId,
                 tokenHash,
-                wrapper,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new WrapperResponseCallback(context, homeFragment, codeListRecView, codeSheet, userDialog, getUserId, userId));
+        call.enqueue(new WrapperResponseCallback(context, activity, recyclerView, sheet, loadingDialogs, attemptNumber, userId));
     }
 
     public static void openVideoInBrowser(Context context, Activity activity, String screen){
@@ -406,8 +404,8 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static void submitWatchedAdRequest(Activity activity, Context context, String codeInput, int userId){
-        int getUserId = Integer.parseInt(codeInput);
+    public static void submitWatchedAdRequest(Activity activity, Context context, String attempt, int userId){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -415,15 +413,15 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_ADD_COINS_UPDATE_WATCHED_AD,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(activity, getUserId, context, userId, 3));
+        call.enqueue(new MultiModeCallback(activity, attemptNumber, context, userId, 3));
     }
 
-    public static void submitCoinsWheelSpin(Context context, int userId, String videoId, SpinStarter spinStarter){
-        int getUserId = Integer.parseInt(videoId);
+    public static void submitCoinsWheelSpin(Context context, int userId, String attempt, SpinStarter spinStarter){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -431,15 +429,15 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_SPIN_THE_COINS_WHEEL,
                 userId,
                 tokenHash,
-                videoId,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(spinStarter, getUserId, context, userId, 2));
+        call.enqueue(new MultiModeCallback(spinStarter, attemptNumber, context, userId, 2));
     }
 
-    public static void submitSeoWheelSpin(Context context, int userId, String videoTitle, RewardViewHolder animateCounter){
-        int getUserId = Integer.parseInt(videoTitle);
+    public static void submitSeoWheelSpin(Context context, int userId, String attempt, RewardViewHolder wheelStarter){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -447,15 +445,15 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_SPIN_THE_WHEEL,
                 userId,
                 tokenHash,
-                videoTitle,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(animateCounter, getUserId, context, userId, 1));
+        call.enqueue(new MultiModeCallback(wheelStarter, attemptNumber, context, userId, 1));
     }
 
-    public static void submitDailyRewardClaim(Context context, int userId, String codeInput, RewardCardBinder clickListener){
-        int getUserId = Integer.parseInt(codeInput);
+    public static void submitDailyRewardClaim(Context context, int userId, String attempt, RewardCardBinder cardBinder){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -463,41 +461,40 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_CLAIM_DAILY_REWARD,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new MultiModeCallback(clickListener, getUserId, context, userId, 0));
+        apiCall.enqueue(new MultiModeCallback(cardBinder, attemptNumber, context, userId, 0));
     }
 
-    public static void submitSeoScoreUpdate(Context context, int userId, int errorCount, boolean successStatus, String session_token, String codeInput){
-        int getUserId = Integer.parseInt(codeInput);
-        String userSession = session_token;
+    public static void submitSeoScoreUpdate(Context context, int userId, int seoScore, boolean successStatus, String videoId, String attempt){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.updateSeoScore(
                 AppConstants.ENDPOINT_UPDATE_SEO_SCORE,
                 userId,
-                errorCount,
+                seoScore,
                 successStatus,
-                userSession,
+                videoId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new SeoScoreCallback(getUserId, context, userId, errorCount, successStatus, session_token));
+        apiCall.enqueue(new SeoScoreCallback(attemptNumber, context, userId, seoScore, successStatus, videoId));
     }
 
-    public static void showCancelableRetryDialog(Activity homeInstance, Context homeFragment1) {
-        if (homeInstance != null && !homeInstance.isFinishing() && !homeInstance.isDestroyed()) {
-            LayoutInflater inflater = LayoutInflater.from(homeFragment1);
+    public static void showCancelableRetryDialog(Activity activity, Context context) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            LayoutInflater inflater = LayoutInflater.from(context);
             View dialogView = inflater.inflate(R.layout.dialog_refresh_network, null);
 
             Button refreshApp = dialogView.findViewById(R.id.exit_dialog);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment1);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setView(dialogView);
             builder.setCancelable(false);
 
@@ -508,14 +505,14 @@ public abstract class AppHelperUtils {
 
             dialog.show();
 
-            refreshApp.setOnClickListener(new NavigateToLoadingClickListener(homeFragment1, dialog, homeInstance, 1));
+            refreshApp.setOnClickListener(new NavigateToLoadingClickListener(context, dialog, activity, 1));
         } else {
-            Toast.makeText(homeFragment1, R.string.cannot_start_activity, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.cannot_start_activity, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static void showRetryDialog(Activity homeFragment, Context context) {
-        if (homeFragment != null && !homeFragment.isFinishing() && !homeFragment.isDestroyed()) {
+    public static void showRetryDialog(Activity activity, Context context) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View dialogView = inflater.inflate(R.layout.dialog_refresh_network, null);
 
@@ -532,7 +529,7 @@ public abstract class AppHelperUtils {
 
             dialog.show();
 
-            exit.setOnClickListener(new NavigateToLoadingClickListener(context, dialog, homeFragment, 0));
+            exit.setOnClickListener(new NavigateToLoadingClickListener(context, dialog, activity, 0));
         } else {
             Toast.makeText(context, R.string.cannot_start_activity, Toast.LENGTH_SHORT).show();
         }
@@ -588,9 +585,9 @@ public abstract class AppHelperUtils {
         exitAction.setOnClickListener(new RemoveViewClickListener(windowManager, overlayView, listener, 1));
     }
 
-    public static void showSupportDialog(Activity homeFragment, Context homeFragment2) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment2);
-        LayoutInflater inflater = LayoutInflater.from(homeFragment2);
+    public static void showSupportDialog(Activity activity, Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_chat_drop_down, null);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
@@ -620,16 +617,16 @@ public abstract class AppHelperUtils {
                     dialog,
                     messages,
                     index,
-                    homeFragment2,
-                    homeFragment
+                    context,
+                    activity
             ));
         }
     }
 
-    public static void showToast(Context context, String code) {
+    public static void showToast(Context context, String message) {
         if (context != null) {
-            Toast toast6 = Toast.makeText(context, code, Toast.LENGTH_SHORT);
-            toast6.show();
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast.show();
         }
     }
 
