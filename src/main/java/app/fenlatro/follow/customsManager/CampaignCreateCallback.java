@@ -21,34 +21,34 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for a campaign-creation request. It keeps every request argument so that an
- * "invalid" reply can resubmit the same request with retryCount + 1.
+ * "invalid" reply can resubmit the same request with attempt + 1.
  */
 public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> {
     public final Context context;
     public final BottomSheetDialog dialog;
     public final BottomSheetDialog waitDialog;
     public final com.google.android.material.sidesheet.b_2 sideSheet;
-    public final int retryCount;
-    public final Activity activity;
-    public final int mode;
-    public final String campaignId;
-    public final String name;
-    public final int coinLimit;
-    public final int pageCount;
     public final int attempt;
-    public final String label;
-    public final LoadingDialog[] items;
+    public final Activity activity;
+    public final int userId;
+    public final String videoLink;
+    public final String campaignType;
+    public final int quantity;
+    public final int watchSeconds;
+    public final int shownPrice;
+    public final String searchQuery;
+    public final LoadingDialog[] loadingDialogs;
 
     public CampaignCreateCallback(Context context,
                                   BottomSheetDialog dialog, BottomSheetDialog waitDialog,
-                                  com.google.android.material.sidesheet.b_2 sideSheet, int retryCount, Activity activity, int mode, String campaignId, String name, int coinLimit, int pageCount, int attempt, String label, LoadingDialog[] items) {
-        this.context = context; this.dialog = dialog; this.waitDialog = waitDialog; this.sideSheet = sideSheet; this.retryCount = retryCount; this.activity = activity; this.mode = mode; this.campaignId = campaignId; this.name = name; this.coinLimit = coinLimit; this.pageCount = pageCount; this.attempt = attempt; this.label = label; this.items = items;
+                                  com.google.android.material.sidesheet.b_2 sideSheet, int attempt, Activity activity, int userId, String videoLink, String campaignType, int quantity, int watchSeconds, int shownPrice, String searchQuery, LoadingDialog[] loadingDialogs) {
+        this.context = context; this.dialog = dialog; this.waitDialog = waitDialog; this.sideSheet = sideSheet; this.attempt = attempt; this.activity = activity; this.userId = userId; this.videoLink = videoLink; this.campaignType = campaignType; this.quantity = quantity; this.watchSeconds = watchSeconds; this.shownPrice = shownPrice; this.searchQuery = searchQuery; this.loadingDialogs = loadingDialogs;
     }
 
     @Override
     public void onFailure(Call<List<CpcWrapper>> call, Throwable t) {
         dialog.dismiss();
-        activity.runOnUiThread(new DialogDismissRunnable(items, 8));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 8));
         AppHelperUtils.showCancelableRetryDialog(activity,context);
     }
 
@@ -87,10 +87,10 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                 }
                 case "invalid" -> {
                     // Retry with the next attempt number until the retry limit is passed.
-                    if (retryCount <= AppConstants.DEFAULT_RETRY_COUNT) {
-                        // If retryCount starts at 0 and the limit is 3, replies at counts 0 to 3
+                    if (attempt <= AppConstants.DEFAULT_RETRY_COUNT) {
+                        // If attempt starts at 0 and the limit is 3, replies at counts 0 to 3
                         // resubmit. That is four retries before the dialog appears.
-                        AppHelperUtils.submitNewCampaignRequest(context, activity, dialog, waitDialog, mode, campaignId, name, coinLimit, pageCount, attempt, label, retryCount + 1, sideSheet);
+                        AppHelperUtils.submitNewCampaignRequest(context, activity, dialog, waitDialog, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, attempt + 1, sideSheet);
                     } else {
                         AppHelperUtils.showCancelableRetryDialog(activity,context);
                     }
@@ -103,6 +103,6 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
             // This runs after the switch for every non-null body, whatever the status.
             AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
         }
-        activity.runOnUiThread(new DialogDismissRunnable(items, 9));
+        activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 9));
     }
 }
