@@ -49,7 +49,7 @@ import app.fenlatro.follow.customsManager.MultiModeCallback
 import app.fenlatro.follow.customsManager.ParticipantsCallback
 import app.fenlatro.follow.customsManager.ResultListener
 import app.fenlatro.follow.customsManager.RevealEndListener
-import app.fenlatro.follow.customsManager.RewardViewHolder
+import app.fenlatro.follow.customsManager.SeoWheelStarter
 import app.fenlatro.follow.customsManager.SessionCache
 import app.fenlatro.follow.customsManager.SpinStarter
 import app.fenlatro.follow.customsManager.UserPrefs
@@ -475,7 +475,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         when (this.kind) {
             21 -> {
                 val spin = this.extra as MultiModeCallback
-                val winBlock = spin.primary as RewardViewHolder
+                val winBlock = spin.primary as SeoWheelStarter
                 val catalogList = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
                 winBlock.playRewardAnimation((catalogList[0] as CpcWrapper).spinReward)
@@ -697,7 +697,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (attempts <= deepset) {
                     attempts++
                     val stringLvl = attempts.toString()
-                    val wheelPane = priceContext.primary as RewardViewHolder
+                    val wheelPane = priceContext.primary as SeoWheelStarter
                     AppHelperUtils.submitSeoWheelSpin(priceContext.secondary as Context, priceContext.count, stringLvl, wheelPane)
                 }
             }
@@ -923,7 +923,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             21 -> {
-                val focusHub = (this.extra as MultiModeCallback).primary as RewardViewHolder
+                val focusHub = (this.extra as MultiModeCallback).primary as SeoWheelStarter
                 val itemFeed = this.data as List<*>
                 focusHub.playRewardAnimation((itemFeed[0] as CpcWrapper).spinReward)
                 val freshCount = (itemFeed[0] as CpcWrapper).updatedCoinsBalance

@@ -436,7 +436,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new MultiModeCallback(spinStarter, attemptNumber, context, userId, 2));
     }
 
-    public static void submitSeoWheelSpin(Context context, int userId, String attempt, RewardViewHolder wheelStarter){
+    public static void submitSeoWheelSpin(Context context, int userId, String attempt, SeoWheelStarter wheelStarter){
         int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))

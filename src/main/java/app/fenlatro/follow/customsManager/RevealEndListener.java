@@ -8,7 +8,7 @@ import app.fenlatro.follow.R;
 
 /**
  * Handles the end of the wheel animation: shows the reward image, counts coins from startValue to
- * endValue and re-enables both buttons. Mode 0 expects a RewardViewHolder target; any other mode
+ * endValue and re-enables both buttons. Mode 0 expects a SeoWheelStarter target; any other mode
  * expects a SpinStarter, and a mismatched target throws ClassCastException.
  */
 public final class RevealEndListener extends AnimatorListenerAdapter {
@@ -29,17 +29,17 @@ public final class RevealEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.mode) {
             case 0:
-                RewardViewHolder rewardViewHolder = (RewardViewHolder) this.target;
-                rewardViewHolder.rewardImage.setVisibility(View.VISIBLE);
+                SeoWheelStarter seoWheelStarter = (SeoWheelStarter) this.target;
+                seoWheelStarter.rewardImage.setVisibility(View.VISIBLE);
 
-                AppHelperUtils.animateCounter(rewardViewHolder.coinsText, this.startValue, this.endValue);
+                AppHelperUtils.animateCounter(seoWheelStarter.coinsText, this.startValue, this.endValue);
                 // Both buttons are turned back on here after the spinners disable them.
-                rewardViewHolder.spinButton.setText(R.string.spin_spin_again);
-                rewardViewHolder.spinButton.setVisibility(View.VISIBLE);
-                rewardViewHolder.spinButton.setClickable(true);
-                rewardViewHolder.secondaryButton.setClickable(true);
+                seoWheelStarter.spinButton.setText(R.string.spin_spin_again);
+                seoWheelStarter.spinButton.setVisibility(View.VISIBLE);
+                seoWheelStarter.spinButton.setClickable(true);
+                seoWheelStarter.secondaryButton.setClickable(true);
                 // Removes this listener so it does not fire again on a later run.
-                rewardViewHolder.animationView.removeAnimatorListener(this);
+                seoWheelStarter.animationView.removeAnimatorListener(this);
                 break;
             default:
                 SpinStarter spinStarter = (SpinStarter) this.target;

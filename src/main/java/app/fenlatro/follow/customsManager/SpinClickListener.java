@@ -70,7 +70,7 @@ public final class SpinClickListener implements View.OnClickListener {
                         spunFlags[0] = true;
                         // The previous result is cleared to 0 before the new request starts.
                         spinResults[0] = 0;
-                        AppHelperUtils.submitSeoWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new RewardViewHolder(handler, (SeoRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
+                        AppHelperUtils.submitSeoWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new SeoWheelStarter(handler, (SeoRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
                     }
                 } else {Toast.makeText(context, 2131821077, Toast.LENGTH_LONG).show();}
                 break;

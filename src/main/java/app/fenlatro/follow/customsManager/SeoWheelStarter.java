@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Starts the SEO wheel: posts the label ticker and plays the animation branch chosen by the reward
  * index.
  */
-public final class RewardViewHolder {
+public final class SeoWheelStarter {
 
     public final Handler handler;
 
@@ -32,7 +32,7 @@ public final class RewardViewHolder {
 
     public final MaterialButton secondaryButton;
 
-    public RewardViewHolder(Handler handler, SeoRewardSpinner spinner, MaterialButton spinButton, LottieAnimationView animationView, Activity activity, ImageView rewardImage, TextView coinsText, MaterialButton secondaryButton) {
+    public SeoWheelStarter(Handler handler, SeoRewardSpinner spinner, MaterialButton spinButton, LottieAnimationView animationView, Activity activity, ImageView rewardImage, TextView coinsText, MaterialButton secondaryButton) {
         this.handler = handler;
         this.spinner = spinner;
         this.spinButton = spinButton;
