@@ -51,7 +51,7 @@ import app.fenlatro.follow.customsManager.ResultListener
 import app.fenlatro.follow.customsManager.RevealEndListener
 import app.fenlatro.follow.customsManager.SeoWheelStarter
 import app.fenlatro.follow.customsManager.SessionCache
-import app.fenlatro.follow.customsManager.SpinStarter
+import app.fenlatro.follow.customsManager.CoinWheelStarter
 import app.fenlatro.follow.customsManager.UserPrefs
 import app.fenlatro.follow.customsManager.WrapperResponseCallback
 import app.fenlatro.follow.customsManager.SeoScoreCallback
@@ -483,7 +483,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
             22 -> {
                 val outcome = this.extra as MultiModeCallback
-                val prizeObj = outcome.primary as SpinStarter
+                val prizeObj = outcome.primary as CoinWheelStarter
                 val winRewardsStack = this.data as List<*>
                 prizeObj.startSpin((winRewardsStack[0] as CpcWrapper).spinReward)
             }
@@ -709,7 +709,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (attempts <= tracker) {
                     attempts++
                     val filterVal = attempts.toString()
-                    val controller = sellContext.primary as SpinStarter
+                    val controller = sellContext.primary as CoinWheelStarter
                     AppHelperUtils.submitCoinsWheelSpin(sellContext.secondary as Context, sellContext.count, filterVal, controller)
                 }
             }
@@ -938,7 +938,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             22 -> {
-                val labelTab = (this.extra as MultiModeCallback).primary as SpinStarter
+                val labelTab = (this.extra as MultiModeCallback).primary as CoinWheelStarter
                 val dataGroup = this.data as List<*>
                 labelTab.startSpin((dataGroup[0] as CpcWrapper).spinReward)
                 val targetDeep = (dataGroup[0] as CpcWrapper).updatedCoinsBalance

@@ -420,7 +420,7 @@ public abstract class AppHelperUtils {
         call.enqueue(new MultiModeCallback(activity, attemptNumber, context, userId, 3));
     }
 
-    public static void submitCoinsWheelSpin(Context context, int userId, String attempt, SpinStarter spinStarter){
+    public static void submitCoinsWheelSpin(Context context, int userId, String attempt, CoinWheelStarter wheelStarter){
         int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -433,7 +433,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(spinStarter, attemptNumber, context, userId, 2));
+        call.enqueue(new MultiModeCallback(wheelStarter, attemptNumber, context, userId, 2));
     }
 
     public static void submitSeoWheelSpin(Context context, int userId, String attempt, SeoWheelStarter wheelStarter){

@@ -52,7 +52,7 @@ public final class CoinRewardSpinner implements Runnable {
             this.handler.postDelayed(this, 200L);
             return;
         }
-        // Clearing the flag lets SpinStarter accept a new spin.
+        // Clearing the flag lets CoinWheelStarter accept a new spin.
         this.spinning[0] = false;
         // pendingRequestCount 1 to 6 maps onto the six amounts in order. Any other value keeps the
         // previous lastNotifiedTitle.

@@ -9,7 +9,7 @@ import app.fenlatro.follow.R;
 /**
  * Handles the end of the wheel animation: shows the reward image, counts coins from startValue to
  * endValue and re-enables both buttons. Mode 0 expects a SeoWheelStarter target; any other mode
- * expects a SpinStarter, and a mismatched target throws ClassCastException.
+ * expects a CoinWheelStarter, and a mismatched target throws ClassCastException.
  */
 public final class RevealEndListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -42,15 +42,15 @@ public final class RevealEndListener extends AnimatorListenerAdapter {
                 seoWheelStarter.animationView.removeAnimatorListener(this);
                 break;
             default:
-                SpinStarter spinStarter = (SpinStarter) this.target;
+                CoinWheelStarter coinWheelStarter = (CoinWheelStarter) this.target;
 
-                spinStarter.rewardImage.setVisibility(View.VISIBLE);
-                AppHelperUtils.animateCounter(spinStarter.coinsText, this.startValue, this.endValue);
-                spinStarter.spinButton.setText(R.string.spin_spin_again);
-                spinStarter.spinButton.setVisibility(View.VISIBLE);
-                spinStarter.spinButton.setClickable(true);
-                spinStarter.secondaryButton.setClickable(true);
-                spinStarter.animationView.removeAnimatorListener(this);
+                coinWheelStarter.rewardImage.setVisibility(View.VISIBLE);
+                AppHelperUtils.animateCounter(coinWheelStarter.coinsText, this.startValue, this.endValue);
+                coinWheelStarter.spinButton.setText(R.string.spin_spin_again);
+                coinWheelStarter.spinButton.setVisibility(View.VISIBLE);
+                coinWheelStarter.spinButton.setClickable(true);
+                coinWheelStarter.secondaryButton.setClickable(true);
+                coinWheelStarter.animationView.removeAnimatorListener(this);
                 break;
         }
     }

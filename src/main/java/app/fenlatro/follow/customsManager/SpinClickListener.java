@@ -75,7 +75,7 @@ public final class SpinClickListener implements View.OnClickListener {
                 } else {Toast.makeText(context, 2131821077, Toast.LENGTH_LONG).show();}
                 break;
             // This branch does not check spunFlags. The flags and results are handed to
-            // SpinStarter with the request, and the button stops taking clicks until the spin ends.
+            // CoinWheelStarter with the request, and the button stops taking clicks until the spin ends.
             default: int limit2 = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsWheelLimit();
                 if (limit2 > 0) {limit2--;
                     ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsWheelLimit(limit2);
@@ -84,7 +84,7 @@ public final class SpinClickListener implements View.OnClickListener {
                     AppHelperUtils.fadeIn(spinButton);
                     spinButton.setText(R.string.status_spinning);
                     spinButton.setClickable(false);
-                    AppHelperUtils.submitCoinsWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new SpinStarter(spunFlags, spinResults, handler, (CoinRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
+                    AppHelperUtils.submitCoinsWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new CoinWheelStarter(spunFlags, spinResults, handler, (CoinRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
                 } else {Toast.makeText(context, 2131821076, Toast.LENGTH_LONG).show();}
                 break;
         }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Starts the coin wheel for a reward index, allowing at most one spin at a time.
  */
-public final class SpinStarter {
+public final class CoinWheelStarter {
 
     public final boolean[] spinning;
 
@@ -35,7 +35,7 @@ public final class SpinStarter {
 
     public final MaterialButton secondaryButton;
 
-    public SpinStarter(boolean[] spinning, int[] tickCount, Handler handler, CoinRewardSpinner spinner, MaterialButton spinButton, LottieAnimationView animationView, Activity activity, ImageView rewardImage, TextView coinsText, MaterialButton secondaryButton) {
+    public CoinWheelStarter(boolean[] spinning, int[] tickCount, Handler handler, CoinRewardSpinner spinner, MaterialButton spinButton, LottieAnimationView animationView, Activity activity, ImageView rewardImage, TextView coinsText, MaterialButton secondaryButton) {
         this.spinning = spinning;
         this.tickCount = tickCount;
         this.handler = handler;
