@@ -101,11 +101,11 @@ public abstract class AppHelperUtils {
     public static final Object lock = new Object();
 
     public static boolean screenSizeChecked;
-    public static String lastNotifiedTitle;
-    public static String lastSessionToken;
+    public static String coinWheelRewardLabel;
+    public static String seoWheelRewardLabel;
     public static String campaignVideoLink = "";
-    public static int pendingRequestCount;
-    public static int pendingSpinCount;
+    public static int coinWheelReward;
+    public static int seoWheelReward;
 
     public static void buildAuthSignatureFromUser(List<CpcWrapper> wrapperList, List<UserOnLogin> cpcList) {
         String userId = String.valueOf(cpcList.get(0).getUserId());

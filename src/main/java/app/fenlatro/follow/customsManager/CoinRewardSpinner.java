@@ -43,7 +43,7 @@ public final class CoinRewardSpinner implements Runnable {
     public final void run() {
         TextView textView = this.rewardText;
         // These amounts are only shown while ticking; the final amount comes from
-        // pendingRequestCount.
+        // coinWheelReward.
         String[] rewards = {"10K Coins", "20K Coins", "50K Coins", "100K Coins", "500K Coins", "1M Coins"};
         textView.setText(rewards[new Random().nextInt(rewards.length)]);
         // 30 ticks 200 ms apart, about 6 seconds: slower and longer than the SEO spinner's 40
@@ -54,23 +54,23 @@ public final class CoinRewardSpinner implements Runnable {
         }
         // Clearing the flag lets CoinWheelStarter accept a new spin.
         this.spinning[0] = false;
-        // pendingRequestCount 1 to 6 maps onto the six amounts in order. Any other value keeps the
-        // previous lastNotifiedTitle.
-        if (AppHelperUtils.pendingRequestCount == 1) {
-            AppHelperUtils.lastNotifiedTitle = "10K Coins";
-        } else if (AppHelperUtils.pendingRequestCount == 2) {
-            AppHelperUtils.lastNotifiedTitle = "20K Coins";
-        } else if (AppHelperUtils.pendingRequestCount == 3) {
-            AppHelperUtils.lastNotifiedTitle = "50K Coins";
-        } else if (AppHelperUtils.pendingRequestCount == 4) {
-            AppHelperUtils.lastNotifiedTitle = "100K Coins";
-        } else if (AppHelperUtils.pendingRequestCount == 5) {
-            AppHelperUtils.lastNotifiedTitle = "500K Coins";
-        } else if (AppHelperUtils.pendingRequestCount == 6) {
-            AppHelperUtils.lastNotifiedTitle = "1M Coins";
+        // coinWheelReward 1 to 6 maps onto the six amounts in order. Any other value keeps the
+        // previous coinWheelRewardLabel.
+        if (AppHelperUtils.coinWheelReward == 1) {
+            AppHelperUtils.coinWheelRewardLabel = "10K Coins";
+        } else if (AppHelperUtils.coinWheelReward == 2) {
+            AppHelperUtils.coinWheelRewardLabel = "20K Coins";
+        } else if (AppHelperUtils.coinWheelReward == 3) {
+            AppHelperUtils.coinWheelRewardLabel = "50K Coins";
+        } else if (AppHelperUtils.coinWheelReward == 4) {
+            AppHelperUtils.coinWheelRewardLabel = "100K Coins";
+        } else if (AppHelperUtils.coinWheelReward == 5) {
+            AppHelperUtils.coinWheelRewardLabel = "500K Coins";
+        } else if (AppHelperUtils.coinWheelReward == 6) {
+            AppHelperUtils.coinWheelRewardLabel = "1M Coins";
         }
-        this.result[0] = AppHelperUtils.lastNotifiedTitle;
-        this.rewardText.setText(this.context.getString(R.string.you_won) + AppHelperUtils.lastNotifiedTitle);
+        this.result[0] = AppHelperUtils.coinWheelRewardLabel;
+        this.rewardText.setText(this.context.getString(R.string.you_won) + AppHelperUtils.coinWheelRewardLabel);
         this.spinButton.setVisibility(View.INVISIBLE);
         // RevealEndListener turns this back on when the animation ends.
         this.secondaryButton.setClickable(false);

@@ -60,37 +60,37 @@ public final class CoinWheelStarter {
             this.spinButton.setClickable(false);
             this.spinButton.setText(R.string.spin_spinning);
             this.spinButton.setText(R.string.spin_spinning);
-            // i runs 1 to 6. Each branch pairs its number with the pendingRequestCount that
+            // i runs 1 to 6. Each branch pairs its number with the coinWheelReward that
             // CoinRewardSpinner turns into the same amount. Any other i still starts the ticker
-            // and locks the button, but leaves pendingRequestCount unchanged.
+            // and locks the button, but leaves coinWheelReward unchanged.
             if (i == 1) {
                 this.animationView.setMinAndMaxFrame(0, 113);
                 this.animationView.playAnimation();
                 // The spinner reads this only on its 30th tick, so writing it after the post is in
                 // time.
-                AppHelperUtils.pendingRequestCount = 1;
+                AppHelperUtils.coinWheelReward = 1;
             } else if (i == 2) {
                 this.animationView.setMinAndMaxFrame(0, 103);
                 this.animationView.playAnimation();
-                AppHelperUtils.pendingRequestCount = 2;
+                AppHelperUtils.coinWheelReward = 2;
             } else if (i == 3) {
                 this.animationView.setMinAndMaxFrame(0, 97);
                 this.animationView.playAnimation();
-                AppHelperUtils.pendingRequestCount = 3;
+                AppHelperUtils.coinWheelReward = 3;
             } else if (i == 4) {
                 this.animationView.setMinAndMaxFrame(0, 91);
                 this.animationView.playAnimation();
-                AppHelperUtils.pendingRequestCount = 4;
+                AppHelperUtils.coinWheelReward = 4;
             }
             else if (i == 5) {
                 this.animationView.setMinAndMaxFrame(0, 88);
                 this.animationView.playAnimation();
-                AppHelperUtils.pendingRequestCount = 5;
+                AppHelperUtils.coinWheelReward = 5;
             }
             else if (i == 6) {
                 this.animationView.setMinAndMaxFrame(0, 186);
                 this.animationView.playAnimation();
-                AppHelperUtils.pendingRequestCount = 6;
+                AppHelperUtils.coinWheelReward = 6;
             }
         }
     }

@@ -38,7 +38,7 @@ public final class SeoRewardSpinner implements Runnable {
     @Override
     public final void run() {
         TextView textView = this.rewardText;
-        // These labels are only shown while ticking; the final label comes from pendingSpinCount
+        // These labels are only shown while ticking; the final label comes from seoWheelReward
         // below, not from this random pick.
         String[] rewards = {"20k Coins", "50k Coins", "500 SEO Score", "500 premium subscribers",
                 "10000 premium views", "1000 premium subscribers", "5000 premium subscribers", "VIP Elite Account"};
@@ -50,33 +50,33 @@ public final class SeoRewardSpinner implements Runnable {
             return;
         }
         this.spinning[0] = false;
-        // pendingSpinCount 1 to 8 maps onto the eight labels in order. Any other value leaves
-        // lastSessionToken as it was, so the previous reward is shown again.
-        if (AppHelperUtils.pendingSpinCount == 1) {
-            AppHelperUtils.lastSessionToken = "20k Coins";
-        } else if (AppHelperUtils.pendingSpinCount == 2) {
-            AppHelperUtils.lastSessionToken = "50k Coins";
+        // seoWheelReward 1 to 8 maps onto the eight labels in order. Any other value leaves
+        // seoWheelRewardLabel as it was, so the previous reward is shown again.
+        if (AppHelperUtils.seoWheelReward == 1) {
+            AppHelperUtils.seoWheelRewardLabel = "20k Coins";
+        } else if (AppHelperUtils.seoWheelReward == 2) {
+            AppHelperUtils.seoWheelRewardLabel = "50k Coins";
         }
-        else if (AppHelperUtils.pendingSpinCount == 3) {
-            AppHelperUtils.lastSessionToken = "500 SEO Score";
+        else if (AppHelperUtils.seoWheelReward == 3) {
+            AppHelperUtils.seoWheelRewardLabel = "500 SEO Score";
         }
-        else if (AppHelperUtils.pendingSpinCount == 4) {
-            AppHelperUtils.lastSessionToken = "500 premium subscribers";
+        else if (AppHelperUtils.seoWheelReward == 4) {
+            AppHelperUtils.seoWheelRewardLabel = "500 premium subscribers";
         }
-        else if (AppHelperUtils.pendingSpinCount == 5) {
-            AppHelperUtils.lastSessionToken = "10000 premium views";
+        else if (AppHelperUtils.seoWheelReward == 5) {
+            AppHelperUtils.seoWheelRewardLabel = "10000 premium views";
         }
-        else if (AppHelperUtils.pendingSpinCount == 6) {
-            AppHelperUtils.lastSessionToken = "1000 premium subscribers";
+        else if (AppHelperUtils.seoWheelReward == 6) {
+            AppHelperUtils.seoWheelRewardLabel = "1000 premium subscribers";
         }
-        else if (AppHelperUtils.pendingSpinCount == 7) {
-            AppHelperUtils.lastSessionToken = "5000 premium subscribers";
+        else if (AppHelperUtils.seoWheelReward == 7) {
+            AppHelperUtils.seoWheelRewardLabel = "5000 premium subscribers";
         }
-        else if (AppHelperUtils.pendingSpinCount == 8) {
-            AppHelperUtils.lastSessionToken = "VIP Elite Account";
+        else if (AppHelperUtils.seoWheelReward == 8) {
+            AppHelperUtils.seoWheelRewardLabel = "VIP Elite Account";
         }
-        this.result[0] = AppHelperUtils.lastSessionToken;
-        this.rewardText.setText(this.context.getString(R.string.you_won) + AppHelperUtils.lastSessionToken);
+        this.result[0] = AppHelperUtils.seoWheelRewardLabel;
+        this.rewardText.setText(this.context.getString(R.string.you_won) + AppHelperUtils.seoWheelRewardLabel);
         // INVISIBLE rather than GONE, so the layout keeps the button's space.
         this.spinButton.setVisibility(View.INVISIBLE);
         this.spinButton.clearAnimation();

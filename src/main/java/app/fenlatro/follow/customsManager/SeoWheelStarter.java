@@ -45,9 +45,9 @@ public final class SeoWheelStarter {
 
 
     /**
-     * i selects the reward, 1 to 8. Each branch pairs its number with the pendingSpinCount that
+     * i selects the reward, 1 to 8. Each branch pairs its number with the seoWheelReward that
      * SeoRewardSpinner turns into the matching label; keep each pair together. Any other i still
-     * starts the ticker but leaves pendingSpinCount unchanged.
+     * starts the ticker but leaves seoWheelReward unchanged.
      */
     public final void playRewardAnimation(int i) {
         // No in-progress check or tickCount reset happens here, so the caller must do both before
@@ -56,52 +56,52 @@ public final class SeoWheelStarter {
         this.spinButton.setText(R.string.spin_spinning);
         if (i == 1) {
             LottieAnimationView lottieAnimationView = this.animationView;
-            // The second number differs per reward and belongs with the pendingSpinCount set in
+            // The second number differs per reward and belongs with the seoWheelReward set in
             // this branch.
             lottieAnimationView.setMinAndMaxFrame(0, 299);
             lottieAnimationView.playAnimation();
             // The spinner reads this only on its 40th tick, so setting it after the post is in
             // time.
-            AppHelperUtils.pendingSpinCount = 1;
+            AppHelperUtils.seoWheelReward = 1;
         } else if (i == 2) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 266);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 2;
+            AppHelperUtils.seoWheelReward = 2;
         } else if (i == 3) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 236);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 3;
+            AppHelperUtils.seoWheelReward = 3;
         } else if (i == 4) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 245);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 4;
+            AppHelperUtils.seoWheelReward = 4;
         }
         else if (i == 5) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 287);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 5;
+            AppHelperUtils.seoWheelReward = 5;
         }
         else if (i == 6) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 278);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 6;
+            AppHelperUtils.seoWheelReward = 6;
         }
         else if (i == 7) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 224);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 7;
+            AppHelperUtils.seoWheelReward = 7;
         }
         else if (i == 8) {
             LottieAnimationView lottieAnimationView = this.animationView;
             lottieAnimationView.setMinAndMaxFrame(0, 257);
             lottieAnimationView.playAnimation();
-            AppHelperUtils.pendingSpinCount = 8;
+            AppHelperUtils.seoWheelReward = 8;
         }
     }
 }
