@@ -17,12 +17,12 @@ public final class AuthStateWatcher implements FirebaseAuth.AuthStateListener {
         FirebaseUser currentUser = auth.getCurrentUser();
 
         if (currentUser != null) {
-            // cachedDeviceId receives the email, and that same email is persisted below.
-            AppConstants.cachedDeviceId = currentUser.getEmail();
-            AppConstants.cachedUserId = currentUser.getDisplayName();
-            AppConstants.cachedGoogleId = currentUser.getUid();
+            // cachedEmail receives the email, and that same email is persisted below.
+            AppConstants.cachedEmail = currentUser.getEmail();
+            AppConstants.cachedDisplayName = currentUser.getDisplayName();
+            AppConstants.cachedUid = currentUser.getUid();
 
-            UserPrefs.setUserEmail(AppConstants.cachedDeviceId);
+            UserPrefs.setUserEmail(AppConstants.cachedEmail);
         }
     }
 

@@ -91,15 +91,15 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result.isSuccess()) {
                 GoogleSignInAccount account = result.getSignInAccount();
-                AppConstants.cachedDeviceId = account.getEmail();
-                AppConstants.cachedUserId = account.getDisplayName();
-                AppConstants.cachedToken = account.getIdToken();
+                AppConstants.cachedEmail = account.getEmail();
+                AppConstants.cachedDisplayName = account.getDisplayName();
+                AppConstants.cachedIdToken = account.getIdToken();
 
-                UserPrefs.setUserEmail(AppConstants.cachedDeviceId);
+                UserPrefs.setUserEmail(AppConstants.cachedEmail);
 
                 Toast.makeText(activity, "Signing you in....", Toast.LENGTH_SHORT).show();
 
-                AuthCredential credential = GoogleAuthProvider.getCredential(AppConstants.cachedToken, null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(AppConstants.cachedIdToken, null);
 
                 FirebaseAuth auth = getOrInitAuth();
                 if (auth == null) {

@@ -1248,7 +1248,7 @@ public abstract class AppHelperUtils {
                             ? null : userInfo.get(0).getIsVipUser()
             );
 
-            AppConstants.pendingRequests = userInfo.get(0).getMaxActiveCampaigns();
+            AppConstants.maxActiveCampaigns = userInfo.get(0).getMaxActiveCampaigns();
 
             userInfo.get(0).getCampaignWatchInterval();
 

@@ -134,9 +134,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 Context context1 = boostFragment.context;
                 // Does nothing when no user is logged in.
                 if (!SessionCache.loggedInUsers.isEmpty()) {
-                    // Once the item count reaches SessionCache.pendingRequests, the limit dialog
+                    // Once the item count reaches SessionCache.maxActiveCampaigns, the limit dialog
                     // is shown instead of submitting.
-                    if (BoostFragment.items.size() >= (SessionCache.pendingRequests)) {
+                    if (BoostFragment.items.size() >= (SessionCache.maxActiveCampaigns)) {
                         BottomSheetDialog sheetDialog = boostFragment.boostDialog;
                         Dialog dialog7 = new Dialog(context1);
                         // 1 is Window.FEATURE_NO_TITLE.

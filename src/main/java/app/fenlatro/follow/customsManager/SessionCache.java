@@ -12,17 +12,17 @@ import java.util.List;
  */
 public abstract class SessionCache {
 
-    public static String cachedGoogleId  = null;
+    public static String cachedUid  = null;
     /**
      * Starts empty. Callbacks read get(0), so it must hold at least one UserOnLogin before their
      * responses arrive, or they throw IndexOutOfBoundsException.
      */
     public static List<UserOnLogin> loggedInUsers  = new ArrayList<>();
 
-    public static String  cachedDeviceId = null;
-    public static int pendingRequests = 0;
-    public static String cachedToken  = null;
-    public static String cachedUserId = null;
+    public static String  cachedEmail = null;
+    public static int maxActiveCampaigns = 0;
+    public static String cachedIdToken  = null;
+    public static String cachedDisplayName = null;
 
     public static final int DEFAULT_RETRY_COUNT = 3;
 
@@ -92,7 +92,7 @@ public abstract class SessionCache {
     public static final String YOUTUBE_THUMBNAIL_URL = "https://img.youtube.com/vi/";
 
     /**
-     * Queried from the OneSignal SDK on every call; the result is not stored in cachedDeviceId or
+     * Queried from the OneSignal SDK on every call; the result is not stored in cachedEmail or
      * any other field here.
      */
     public static String getOneSignalPlayerID() {
