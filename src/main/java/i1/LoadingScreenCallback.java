@@ -53,12 +53,12 @@ public final class LoadingScreenCallback implements Callback{
                     // AppConstants.loggedInUsers must already be filled by the mode 0 response.
                     List list0 = (List) response.body();
                     LoadingScreen loadingScreen = this.screen;
-                    loadingScreen.completedTasks = list0;
+                    loadingScreen.packagesReply = list0;
                     AppHelperUtils.dispatchStatus(
                             ((CpcWrapper) list0.get(0)).getResponseStatus(),
                             new AdHost(this, 23)
                     );
-                    String decodedWrapper = ((CpcWrapper) loadingScreen.completedTasks.get(0)).getWrapper();
+                    String decodedWrapper = ((CpcWrapper) loadingScreen.packagesReply.get(0)).getWrapper();
                     int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);

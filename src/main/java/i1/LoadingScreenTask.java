@@ -62,8 +62,8 @@ public final class LoadingScreenTask implements Runnable {
                 break;
                 
             default:
-                if (screen.customsHelper != null && screen.customsHelper.isShowing()) {
-                    screen.customsHelper.dismissSafely();
+                if (screen.loadingDialog != null && screen.loadingDialog.isShowing()) {
+                    screen.loadingDialog.dismissSafely();
                 }
                 UserPrefs.setPackageVersionUpdate(true);
                 Intent intent = new Intent(screen, MainActivity.class);

@@ -50,12 +50,12 @@ public final class LoginCallback implements Callback{
                 if (response.body() != null && !((List) response.body()).isEmpty()) {
                     List list0 = (List) response.body();
                     LoginActivity host = this.activity;
-                    host.items = list0;
+                    host.packagesReply = list0;
                     AppHelperUtils.dispatchStatus(
                             ((CpcWrapper) list0.get(0)).getResponseStatus(),
                             new AdHost(this, 24)
                     );
-                    String decodedWrapper = ((CpcWrapper) host.items.get(0)).getWrapper();
+                    String decodedWrapper = ((CpcWrapper) host.packagesReply.get(0)).getWrapper();
                     int sessionId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String expectedSignature = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(sessionId, decodedWrapper, expectedSignature);

@@ -64,13 +64,13 @@ public final class AdHost implements ResultListener, VideoLinkListener {
                 break;
             case 23: {
                 LoadingScreen screen = ((LoadingScreenCallback) target).screen;
-                savePackages(screen, screen.completedTasks);
+                savePackages(screen, screen.packagesReply);
                 onFinish();
                 break;
             }
             case 24: {
                 LoginActivity login = ((LoginCallback) target).activity;
-                savePackages(login, login.items);
+                savePackages(login, login.packagesReply);
                 onFinish();
                 break;
             }

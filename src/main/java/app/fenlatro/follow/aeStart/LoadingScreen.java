@@ -33,12 +33,12 @@ public class LoadingScreen extends AppCompatActivity {
     public int loadedCount = 0;
     public int loadValue = 1;
     public int step = 1;
-    public List<Object> completedTasks = new ArrayList<>();
+    public List<Object> packagesReply = new ArrayList<>();
     public List<Object> oldUsers = new ArrayList<>();
 
     public LoadingScreen self;
     public LoadingScreen activity;
-    public LoadingDialog customsHelper;
+    public LoadingDialog loadingDialog;
 
     public static void showExitDialog(LoadingScreen context, Context appContext) {
         final Dialog exitDialog = new Dialog(appContext);
@@ -74,7 +74,7 @@ public class LoadingScreen extends AppCompatActivity {
 
         self = this;
         activity = this;
-        customsHelper = new LoadingDialog(self);
+        loadingDialog = new LoadingDialog(self);
 
         FirebaseAnalytics.getInstance(this).logEvent("screen_loading", null);
 

@@ -48,9 +48,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
-    public int stateOne = 1;
+    public int step = 1;
     public int currentTask2 = 1;
-    public List<Object> items = new ArrayList<>();
+    public List<Object> packagesReply = new ArrayList<>();
     public List<Object> list2 = new ArrayList<>();
     public LoginActivity self;
     public FirebaseAuth firebaseAuth;

@@ -1283,7 +1283,7 @@ public abstract class AppHelperUtils {
                 default:
                     LoginCallback loginHolder = (LoginCallback) holder.holder;
                     LoginActivity login = loginHolder.activity;
-                    login.stateOne = 1;
+                    login.step = 1;
 
                     if (AppConstants.loggedInUsers != null) {
                         int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
@@ -1292,7 +1292,7 @@ public abstract class AppHelperUtils {
                         editor1.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
-                        String currentScreen = String.valueOf(login.stateOne);
+                        String currentScreen = String.valueOf(login.step);
                         Call retrievePackageVersion = buildScreenReportCall(login.activity, currentScreen);
                         retrievePackageVersion.enqueue(new LoginCallback(login, 1));
                         UserPrefs.setPackageVersionUpdate(true);
