@@ -68,7 +68,7 @@ import androidx.core.content.ContextCompat
 
 class MainActivity : AppCompatActivity() {
 
-    var backgroundSync: UpdateChecker? = null
+    var updateChecker: UpdateChecker? = null
 
     @JvmField var activity: MainActivity? = null
     @JvmField var mainActivity: MainActivity? = null
@@ -303,11 +303,11 @@ class MainActivity : AppCompatActivity() {
             // bar, each following the system's dark mode.
             this.enableEdgeToEdge()
         }
-        // The sync object is kept so onDestroy can unregister it. Its work starts on a separate
+        // The checker is kept so onDestroy can unregister it. Its work starts on a separate
         // thread so onCreate is not blocked.
-        val sync = UpdateChecker(this)
-        backgroundSync = sync
-        Thread(ActionRunnable(sync, 2)).start()
+        val checker = UpdateChecker(this)
+        updateChecker = checker
+        Thread(ActionRunnable(checker, 2)).start()
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false)
         if (!UserPrefs.getVIPPlainName().contains("Pro Extreme")) {
             // The VIP sheet shows from the second app open on, at most three times a day
@@ -395,7 +395,7 @@ class MainActivity : AppCompatActivity() {
                         val context = this.activity
                         val loggedInUsers = SessionCache.loggedInUsers
                         val userNameView = userNameView
-                        val vipSatusView = vipPlanView
+                        val vipStatusView = vipPlanView
                         val coinsView = coinsView
                         if (loggedInUsers != null && loggedInUsers.isNotEmpty()) {
                             val userName = loggedInUsers[0].userName
@@ -404,12 +404,12 @@ class MainActivity : AppCompatActivity() {
                                 // Header text is cut to 6 characters plus "..", so "Platinum"
                                 // shows as "Platin..".
                                 if (vipStatus.length > 6) {
-                                    vipSatusView!!.text = vipStatus.substring(0, 6) + ".."
+                                    vipStatusView!!.text = vipStatus.substring(0, 6) + ".."
                                 } else {
-                                    vipSatusView!!.text = vipStatus
+                                    vipStatusView!!.text = vipStatus
                                 }
                             } else {
-                                vipSatusView!!.setText(R.string.upgrade_now)
+                                vipStatusView!!.setText(R.string.upgrade_now)
                             }
                             if (userName.length > 6) {
                                 userNameView!!.text = userName.substring(0, 6) + ".."
@@ -524,7 +524,7 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        backgroundSync?.unregister()
+        updateChecker?.unregister()
     }
 
     companion object {
@@ -560,7 +560,7 @@ class MainActivity : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM && hasFocus) {
             val controller = WindowInsetsControllerCompat(this.window, this.window.decorView)
             controller.hide(WindowInsetsCompat.Type.statusBars())
-            controller.systemBarsBehavior = 2
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 }
