@@ -232,7 +232,7 @@ class TaskRunnable(
                     mainActivity.activity,
                     mainActivity.activity,
                     UserPrefs.getUserIDPref(),
-                    mainActivity.sheetMode.toString(), MainNavListener(cardView)
+                    mainActivity.firstAttempt.toString(), MainNavListener(cardView)
                 )
             }
 

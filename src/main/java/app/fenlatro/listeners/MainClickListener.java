@@ -79,7 +79,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 7:
-                this.activity.showCommentSheet(this.activity.activity);
+                this.activity.showOrdersSheet(this.activity.activity);
                 return;
             case 8: {
                 MainActivity mainActivity5 = this.activity;
@@ -100,7 +100,7 @@ public final class MainClickListener implements View.OnClickListener {
                 bottomSheetDialog.setContentView(inflate);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.vip_recycler_items);
                 // campaignId is sent as a string, and the sheet is handed over before it is shown.
-                AppHelperUtils.submitAnnouncementsRequest(context, mainActivity6.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity6.sheetMode));
+                AppHelperUtils.submitAnnouncementsRequest(context, mainActivity6.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity6.firstAttempt));
                 bottomSheetDialog.show();
                 ((ImageView) inflate.findViewById(R.id.vip_close)).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
                 return;

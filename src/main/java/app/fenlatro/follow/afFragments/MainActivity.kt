@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
     var vipCard: CardView? = null
     @JvmField var accountDialog: BottomSheetDialog? = null
 
-    @JvmField val sheetMode = 1
+    @JvmField val firstAttempt = 1
     var accountStatus = "Normal"
 
     @JvmField val fragmentManager: FragmentManager = supportFragmentManager
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * context must be non-null, because it is force-unwrapped.
      */
-    fun showCommentSheet(context: Context?) {
+    fun showOrdersSheet(context: Context?) {
         val bottomSheetDialog = BottomSheetDialog(context!!)
         val decorView = bottomSheetDialog.window!!.decorView
         val contentView = decorView.rootView as ViewGroup
@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity() {
             bottomSheetDialog,
             recyclerView,
             UserPrefs.userIDPref,
-            sheetMode.toString()
+            firstAttempt.toString()
         )
         bottomSheetDialog.show()
         bottomSheetView.findViewById<ImageView>(R.id.close_comment_sheet_v1)
