@@ -113,9 +113,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderViewHolder holder = (OrderViewHolder) second;
                 String orderId = holder.orderIdView.getText().toString();
                 Context context = holder.itemView.getContext();
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The text copied is the
-                // order ID shown in the row.
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                // The text copied is the order ID shown in the row.
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(orderAdapter.context.getString(R.string.tracking_id), orderId);
                 clipboard.setPrimaryClip(clip);
                 break;

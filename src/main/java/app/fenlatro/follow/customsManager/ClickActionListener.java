@@ -139,8 +139,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (BoostFragment.items.size() >= (SessionCache.maxActiveCampaigns)) {
                         BottomSheetDialog sheetDialog = boostFragment.boostDialog;
                         Dialog dialog7 = new Dialog(context1);
-                        // 1 is Window.FEATURE_NO_TITLE.
-                        dialog7.requestWindowFeature(1);
+                        dialog7.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back presses and outside taps do not dismiss it; only its own buttons
                         // act.
                         dialog7.setCancelable(false);
