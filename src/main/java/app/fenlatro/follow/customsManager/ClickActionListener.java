@@ -112,69 +112,69 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                PackageListAdapter adapter1 = (PackageListAdapter) owner;
+                PackageListAdapter packageAdapter = (PackageListAdapter) owner;
                 // Only YouTube URLs proceed, and the network check runs before FieldSubmitListener
                 // submits.
-                if (AppHelperUtils.isYoutubeLink(adapter1.searchField.getText().toString())) {
+                if (AppHelperUtils.isYoutubeLink(packageAdapter.searchField.getText().toString())) {
                     AppHelperUtils.checkNetworkThen(
-                            adapter1.context,
+                            packageAdapter.context,
                             new FieldSubmitListener(
-                                    adapter1,
+                                    packageAdapter,
                                     (ArrayList) data,
                                     (String) label,
                                     (PackageInfos) extra
                             )
                     );
                 } else {
-                    Toast.makeText(adapter1.context, R.string.packages_err10, Toast.LENGTH_LONG).show();
+                    Toast.makeText(packageAdapter.context, R.string.packages_err10, Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2:
                 BoostFragment boostFragment = (BoostFragment) owner;
-                Context context1 = boostFragment.context;
+                Context fragmentContext = boostFragment.context;
                 // Does nothing when no user is logged in.
                 if (!SessionCache.loggedInUsers.isEmpty()) {
                     // Once the item count reaches SessionCache.maxActiveCampaigns, the limit dialog
                     // is shown instead of submitting.
                     if (BoostFragment.items.size() >= (SessionCache.maxActiveCampaigns)) {
                         BottomSheetDialog sheetDialog = boostFragment.boostDialog;
-                        Dialog dialog7 = new Dialog(context1);
-                        dialog7.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        Dialog limitDialog = new Dialog(fragmentContext);
+                        limitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back presses and outside taps do not dismiss it; only its own buttons
                         // act.
-                        dialog7.setCancelable(false);
-                        dialog7.setContentView(R.layout.alert_limit);
-                        Window window8 = dialog7.getWindow();
-                        Objects.requireNonNull(window8);
+                        limitDialog.setCancelable(false);
+                        limitDialog.setContentView(R.layout.alert_limit);
+                        Window window = limitDialog.getWindow();
+                        Objects.requireNonNull(window);
                         // Transparent so the layout's own background shape shows through.
-                        window8.setBackgroundDrawableResource(android.R.color.transparent);
-                        Object[] objArr3 = new Object[1];
-                        String string61 = context1.getString(2131821290);
-                        objArr3[0] = string61;
-                        TextView title23 = (TextView) dialog7.findViewById(R.id.ptitle);
-                        TextView desp24 = dialog7.findViewById(R.id.pdescp);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
+                        Object[] formatArgs = new Object[1];
+                        String formatArg = fragmentContext.getString(2131821290);
+                        formatArgs[0] = formatArg;
+                        TextView titleView = (TextView) limitDialog.findViewById(R.id.ptitle);
+                        TextView descriptionView = limitDialog.findViewById(R.id.pdescp);
                         // The first logged-in user's VIP type picks the text. The two creator
                         // types get alternate strings.
                         String vip_account_type = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getVipAccountType();
-                        String titleStr = context1.getString(2131820654);
-                        String despStr = context1.getString(2131820674);
-                        String contentStr = context1.getString(2131820945, objArr3);
+                        String titleStr = fragmentContext.getString(2131820654);
+                        String descriptionStr = fragmentContext.getString(2131820674);
+                        String contentStr = fragmentContext.getString(2131820945, formatArgs);
                         if (vip_account_type.equals("vip_creator_basic") || vip_account_type.equals("vip_creator_yearly_pack")) {
-                            titleStr = context1.getString(2131820655);
-                            despStr = context1.getString(2131820675);
-                            contentStr = context1.getString(2131820946, string61);
+                            titleStr = fragmentContext.getString(2131820655);
+                            descriptionStr = fragmentContext.getString(2131820675);
+                            contentStr = fragmentContext.getString(2131820946, formatArg);
                         }
 
-                        title23.setText(titleStr);
-                        desp24.setText(despStr);
-                        TextView messageContent = dialog7.findViewById(R.id.pcontent);
+                        titleView.setText(titleStr);
+                        descriptionView.setText(descriptionStr);
+                        TextView messageContent = limitDialog.findViewById(R.id.pcontent);
                         messageContent.setText(contentStr);
-                        Button yesBtn22 = dialog7.findViewById(R.id.yes_btn);
-                        yesBtn22.setText(context1.getString(2131821174, string61));
-                        ((ImageView) dialog7.findViewById(R.id.close_button))
-                                .setOnClickListener(new DismissClickListener(dialog7, 0));
-                        yesBtn22.setOnClickListener(new DialogButtonListener(1, sheetDialog, dialog7));
-                        dialog7.show();
+                        Button upgradeButton = limitDialog.findViewById(R.id.yes_btn);
+                        upgradeButton.setText(fragmentContext.getString(2131821174, formatArg));
+                        ((ImageView) limitDialog.findViewById(R.id.close_button))
+                                .setOnClickListener(new DismissClickListener(limitDialog, 0));
+                        upgradeButton.setOnClickListener(new DialogButtonListener(1, sheetDialog, limitDialog));
+                        limitDialog.show();
                     } else {
                         // Without enough coins, only a toast is shown and no request is sent.
                         if (!boostFragment.canAfford) {
