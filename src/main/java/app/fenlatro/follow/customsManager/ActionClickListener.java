@@ -17,7 +17,6 @@ import app.seo.ui.OrderAdapter;
 import app.seo.ui.OrderViewHolder;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CoinsCampaignInfo;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.boost.BoostFragment;
 import browser.BrowserHelper;
@@ -96,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BoostFragment.selectedIndex = pickerValue;
                 BoostFragment.resumeRefresh = true;
                 if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
-                    if (((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance() >= coinsCost) {
+                    if (AppConstants.loggedInUsers.get(0).getCoinsBalance() >= coinsCost) {
                         if (MainActivity.bottomNav != null) {
                             MainActivity.bottomNav.setSelectedItemId(R.id.menu_boost);
                         }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.seo.ui.IndexedList;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import handlers.ListLoader;
 
 import java.util.List;
@@ -77,8 +76,8 @@ public final class AddedVideosCallback implements Callback {
             AppHelperUtils.dispatchStatus(responseStatus, loader);
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-            String googleUserId = ((UserOnLogin)SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            AppHelperUtils.buildSignature(((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId(),
+            String googleUserId = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+            AppHelperUtils.buildSignature(SessionCache.loggedInUsers.get(0).getUserId(),
                     wrapper, googleUserId);
         }
         // Also reached when the body is null, so HTTP errors close the dialog too.

@@ -659,7 +659,7 @@ public abstract class AppHelperUtils {
         coinBtn.setText(startSpin);
         congratsMsg.setText(R.string.coinsPrize);
 
-        int coinsLimit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsWheelLimit();
+        int coinsLimit = AppConstants.loggedInUsers.get(0).getCoinsWheelLimit();
         actualPrize.setText(String.valueOf(coinsLimit));
 
         final int[] idxRef = currentIndex;
@@ -701,7 +701,7 @@ public abstract class AppHelperUtils {
         coinBtn.setText(startSpin);
         congratsMsg.setText(R.string.seoScoresPrize);
 
-        int spinLimit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSpinLimit();
+        int spinLimit = AppConstants.loggedInUsers.get(0).getSpinLimit();
         actualPrize.setText(String.valueOf(spinLimit));
 
         final int[] idxRef = currentIndex;
@@ -1265,7 +1265,7 @@ public abstract class AppHelperUtils {
                     loadingScreen.step = 1;
 
                     if (AppConstants.loggedInUsers != null) {
-                        int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
+                        int userId = AppConstants.loggedInUsers.get(0).getUserId();
                         SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
                         editor1.putInt("userId", userId);
                         editor1.apply();
@@ -1286,7 +1286,7 @@ public abstract class AppHelperUtils {
                     login.step = 1;
 
                     if (AppConstants.loggedInUsers != null) {
-                        int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
+                        int userId = AppConstants.loggedInUsers.get(0).getUserId();
                         SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
                         editor1.putInt("userId", userId);
                         editor1.apply();

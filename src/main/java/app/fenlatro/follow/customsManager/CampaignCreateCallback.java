@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 
 import app.boost.BoostFragment;
@@ -62,7 +61,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
             // Only the first element is read. A status not listed here runs no branch.
             switch (list.get(0).getResponseStatus()) {
                 case "success" -> {
-                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
+                    AppConstants.loggedInUsers.get(0).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
                     Toast.makeText(context, "Campaign Created Successfully", Toast.LENGTH_SHORT)
                             .show();
                     dialog.dismiss();
@@ -73,14 +72,14 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     // The coin display is refreshed only when the fragment is hosted by
                     // MainActivity.
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).updateCoins(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance());
+                        ((MainActivity) activity).updateCoins(AppConstants.loggedInUsers.get(0).getCoinsBalance());
                     }
                     // This runs after the balance is stored, so the order goes out with the
                     // updated coin state.
                     fragment.sendOrder(sideSheet.a, String.valueOf(fragment.multiplier), fragment.orderStatus);
                 }
                 case "fail" -> {
-                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
+                    AppConstants.loggedInUsers.get(0).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
                     Toast.makeText(context, R.string.not_completed_or_content_deleted, Toast.LENGTH_SHORT)
                             .show();
 
@@ -101,7 +100,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                                 .show();
             }
             // This runs after the switch for every non-null body, whatever the status.
-            AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
+            AppHelperUtils.buildSignature(AppConstants.loggedInUsers.get(0).getUserId(), list.get(0).getWrapper(), AppConstants.loggedInUsers.get(0).getGoogleUserId());
         }
         activity.runOnUiThread(new DialogDismissRunnable(loadingDialogs, 9));
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import app.support.TaskHolder;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 
 import dialog.DialogFragmentHolder;
 import dialog.FragmentHolder;
@@ -70,8 +69,8 @@ public final class CurrentEventCallback implements Callback {
 
             if (!SessionCache.loggedInUsers.isEmpty()) {
                 String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-                String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                int userId = SessionCache.loggedInUsers.get(0).getUserId();
                 // Built from the first wrapper and the first cached user, after the status has been
                 // dispatched.
                 AppHelperUtils.buildSignature(userId, wrapper, email);

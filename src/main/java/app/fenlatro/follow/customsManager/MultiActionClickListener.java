@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // Keeps the in-memory user in step with the stored count. This is
                             // skipped when there is no logged-in user list.
                             if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
-                                ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setAdsCount(1);
+                                AppConstants.loggedInUsers.get(0).setAdsCount(1);
                             }
 
                             loadingDialog.dismissSafely();
@@ -160,7 +160,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 editor.apply();
 
                                 if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
-                                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setAdsCount(2);
+                                    AppConstants.loggedInUsers.get(0).setAdsCount(2);
                                 }
 
                                 loadingDialog.dismissSafely();

@@ -5,7 +5,6 @@ import app.support.TaskHolder;
 import app.seo.ui.CampaignAdapter;
 import app.tasks.ChannelCallback;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import handlers.ListUpdater;
 
 import android.content.Context;
@@ -108,8 +107,8 @@ public final class MultiModeCallback implements Callback {
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new AdHost(this, 19));
                     String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
-                    String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                    userId         = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                    String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                    userId         = SessionCache.loggedInUsers.get(0).getUserId();
                     AppHelperUtils.buildSignature(userId, wrapper, email);
                 }
                 break;
@@ -120,8 +119,8 @@ public final class MultiModeCallback implements Callback {
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new TaskHolder(this, 21, list, false));
                     String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
-                    String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                    userId         = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                    String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                    userId         = SessionCache.loggedInUsers.get(0).getUserId();
                     AppHelperUtils.buildSignature(userId, wrapper, email);
                 }
                 break;
@@ -132,8 +131,8 @@ public final class MultiModeCallback implements Callback {
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new TaskHolder(this, 22, list, false));
                     String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
-                    String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                    userId         = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                    String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                    userId         = SessionCache.loggedInUsers.get(0).getUserId();
                     AppHelperUtils.buildSignature(userId, wrapper, email);
                 }
                 break;
@@ -144,8 +143,8 @@ public final class MultiModeCallback implements Callback {
                     AppHelperUtils.dispatchStatus(((CpcWrapper) list.get(0)).getResponseStatus(),
                             new TaskHolder(this, 23, response, false));
                     String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
-                    String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                    userId         = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                    String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                    userId         = SessionCache.loggedInUsers.get(0).getUserId();
                     AppHelperUtils.buildSignature(userId, wrapper, email);
                 }
                 break;
@@ -162,8 +161,8 @@ public final class MultiModeCallback implements Callback {
                     // Mode 4 skips the signature when there is no cached logged-in user.
                     if (!list.isEmpty() && !SessionCache.loggedInUsers.isEmpty()) {
                         String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
-                        String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                        userId         = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                        String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                        userId         = SessionCache.loggedInUsers.get(0).getUserId();
                         AppHelperUtils.buildSignature(userId, wrapper, email);
                     }
                 }

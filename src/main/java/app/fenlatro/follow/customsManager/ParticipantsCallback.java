@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.TaskHolder;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.listeners.MainNavListener;
 
 import java.util.List;
@@ -63,8 +62,8 @@ public final class ParticipantsCallback implements Callback {
                     new TaskHolder(this, 19, list, false));
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-            String googleUserId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            AppHelperUtils.buildSignature(((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId(),
+            String googleUserId = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+            AppHelperUtils.buildSignature(SessionCache.loggedInUsers.get(0).getUserId(),
                     wrapper, googleUserId);
         }
         // Also reached with a null body, so the dialog closes on HTTP error responses.

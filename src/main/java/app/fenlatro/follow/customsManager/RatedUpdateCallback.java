@@ -2,7 +2,6 @@ package app.fenlatro.follow.customsManager;
 
 import app.support.TaskHolder;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.listeners.MainNavListener;
 
@@ -51,8 +50,8 @@ public final class RatedUpdateCallback implements Callback {
 
             if (!SessionCache.loggedInUsers.isEmpty()) {
                 String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-                String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                int userId = SessionCache.loggedInUsers.get(0).getUserId();
                 AppHelperUtils.buildSignature(userId, wrapper, email);
             }
         }

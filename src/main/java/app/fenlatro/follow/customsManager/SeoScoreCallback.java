@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.support.TaskHolder;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 
 import java.util.List;
 
@@ -49,8 +48,8 @@ public final class SeoScoreCallback implements Callback {
                     new TaskHolder(this, 20, list, false));
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-            String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-            int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+            int userId = SessionCache.loggedInUsers.get(0).getUserId();
             AppHelperUtils.buildSignature(userId, wrapper, email);
         }
     }

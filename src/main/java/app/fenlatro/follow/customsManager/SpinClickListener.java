@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.fenlatro.follow.R;
-import app.fenlatro.follow.adModels.UserOnLogin;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -55,9 +54,9 @@ public final class SpinClickListener implements View.OnClickListener {
         switch (mode) {
             // The limit is decremented and saved before any request is sent. For example, 3
             // becomes 2 and "2" is shown. At 0 only the toast appears.
-            case 0:int limit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSpinLimit();
+            case 0:int limit = AppConstants.loggedInUsers.get(0).getSpinLimit();
                 if (limit > 0) {limit--;
-                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setSpinLimit(limit);
+                    AppConstants.loggedInUsers.get(0).setSpinLimit(limit);
                     spinCountView.setText(String.valueOf(limit));
                     spinIcon.setVisibility(View.INVISIBLE);
                     // Both buttons stop taking clicks while the wheel spins.
@@ -76,9 +75,9 @@ public final class SpinClickListener implements View.OnClickListener {
                 break;
             // This branch does not check spunFlags. The flags and results are handed to
             // CoinWheelStarter with the request, and the button stops taking clicks until the spin ends.
-            default: int limit2 = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsWheelLimit();
+            default: int limit2 = AppConstants.loggedInUsers.get(0).getCoinsWheelLimit();
                 if (limit2 > 0) {limit2--;
-                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsWheelLimit(limit2);
+                    AppConstants.loggedInUsers.get(0).setCoinsWheelLimit(limit2);
                     spinCountView.setText(String.valueOf(limit2));
                     statusText.clearAnimation();
                     AppHelperUtils.fadeIn(spinButton);

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import app.support.AdHost;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -69,9 +68,9 @@ public final class VideoLinkCallback implements Callback {
 
             // The signature uses the server's wrapper from the reply.
             String wrapper = ((CpcWrapper) list.get(0)).getWrapper();
-            String email = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
+            String email = SessionCache.loggedInUsers.get(0).getGoogleUserId();
             // The cached user's id is used here, not the userId field.
-            int userIdentifier = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+            int userIdentifier = SessionCache.loggedInUsers.get(0).getUserId();
             AppHelperUtils.buildSignature(userIdentifier, wrapper, email);
         }
         // Also reached with a null body, so HTTP error responses close the dialog too.

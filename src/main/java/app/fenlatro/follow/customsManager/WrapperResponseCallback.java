@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 
 import app.support.TaskHolder;
@@ -72,13 +71,13 @@ public final class WrapperResponseCallback implements Callback<List<CpcWrapper>>
                 // Status handling is delegated with TaskHolder code 25 in mode 0 and code 26 in
                 // mode 1.
                 AppHelperUtils.dispatchStatus(list.get(0).getResponseStatus(), new TaskHolder(this, 25, list, false));
-                AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
+                AppHelperUtils.buildSignature(AppConstants.loggedInUsers.get(0).getUserId(), list.get(0).getWrapper(), AppConstants.loggedInUsers.get(0).getGoogleUserId());
             }
             break;
         default: if (response.body() != null && !response.body().isEmpty()) {
             List<CpcWrapper> list = response.body();
             AppHelperUtils.dispatchStatus(list.get(0).getResponseStatus(), new TaskHolder(this, 26, list, false));
-            AppHelperUtils.buildSignature(((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId(), list.get(0).getWrapper(), ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId());
+            AppHelperUtils.buildSignature(AppConstants.loggedInUsers.get(0).getUserId(), list.get(0).getWrapper(), AppConstants.loggedInUsers.get(0).getGoogleUserId());
         }
         ((MainActivity) context).runOnUiThread(new DialogDismissRunnable(loadingDialogs, 11));
         break;}
