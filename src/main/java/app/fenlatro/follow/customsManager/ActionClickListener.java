@@ -1,6 +1,5 @@
 package app.fenlatro.follow.customsManager;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -59,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Dismisses only while the ListUpdater still holds an activity and the dialog is
                 // showing; otherwise the click does nothing.
-                if (((Activity) ((ListUpdater) first).activity) != null && ((AlertDialog) second).isShowing()) {
+                if (((ListUpdater) first).activity != null && ((AlertDialog) second).isShowing()) {
                     ((AlertDialog) second).dismiss();
                     break;
                 }

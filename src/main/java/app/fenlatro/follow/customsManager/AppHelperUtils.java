@@ -286,7 +286,7 @@ public abstract class AppHelperUtils {
             String videoID = extractYoutubeId(campaignVideoLink);
             String campaignThumbnailUrlLink = SessionCache.YOUTUBE_THUMBNAIL_URL + videoID + "/0.jpg";
 
-            RequestBuilder request = (RequestBuilder) requestManager
+            RequestBuilder request = requestManager
                     .load(campaignThumbnailUrlLink)
                     .placeholder(R.drawable.ic_youtube);
 
@@ -734,20 +734,20 @@ public abstract class AppHelperUtils {
         // Every text gets the app name as its format argument
         String appName = context.getString(R.string.app_name);
 
-        TextView welcomeToApp = (TextView) dialog.findViewById(2131297155);
+        TextView welcomeToApp = dialog.findViewById(2131297155);
         welcomeToApp.setText(context.getString(2131820659, appName));
 
-        TextView visitSeoServices = (TextView) dialog.findViewById(2131296581);
+        TextView visitSeoServices = dialog.findViewById(2131296581);
         visitSeoServices.setText(context.getString(2131821194, appName));
 
-        TextView watchCampaigns = (TextView) dialog.findViewById(2131296890);
+        TextView watchCampaigns = dialog.findViewById(2131296890);
         watchCampaigns.setText(context.getString(2131821050, appName));
 
-        Button btnStart = (Button) dialog.findViewById(R.id.enableNotification);
+        Button btnStart = dialog.findViewById(R.id.enableNotification);
         btnStart.setText(context.getString(R.string.go_to_app, appName));
 
         // Click listeners
-        ImageView exitDialog = (ImageView) dialog.findViewById(2131296431);
+        ImageView exitDialog = dialog.findViewById(2131296431);
         exitDialog.setOnClickListener(new DismissDialogClickListener(dialog, 1));
         btnStart.setOnClickListener(new DismissDialogClickListener(dialog, 2));
 
@@ -1371,7 +1371,7 @@ public abstract class AppHelperUtils {
         if (json == null) {
             return null;
         }
-        return (List) new Gson().fromJson(json, new PackageInfoListToken().getType());
+        return new Gson().fromJson(json, new PackageInfoListToken().getType());
     }
 
     public static void refreshMainView() {

@@ -151,7 +151,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         Object[] formatArgs = new Object[1];
                         String formatArg = fragmentContext.getString(2131821290);
                         formatArgs[0] = formatArg;
-                        TextView titleView = (TextView) limitDialog.findViewById(R.id.ptitle);
+                        TextView titleView = limitDialog.findViewById(R.id.ptitle);
                         TextView descriptionView = limitDialog.findViewById(R.id.pdescp);
                         // The first logged-in user's VIP type picks the text. The two creator
                         // types get alternate strings.

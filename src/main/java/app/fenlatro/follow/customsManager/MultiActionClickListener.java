@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException here if owner is null, before the loading
                 // dialog is shown.
                 updater.getClass();
-                Context appContext = (Context) updater.context;
+                Context appContext = updater.context;
                 LoadingDialog loadingDialog = new LoadingDialog(appContext);
                 // Every path below dismisses this loading dialog again, whatever the outcome.
                 loadingDialog.showSafely();
@@ -94,7 +94,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // both dialogs close.
                 boolean hasExtra = updater.isAppInstalled((String) extra);
                 AlertDialog dialog = (AlertDialog) payload;
-                Activity activity = (Activity) updater.activity;
+                Activity activity = updater.activity;
 
                 if (!hasExtra) {
                     loadingDialog.dismissSafely();
