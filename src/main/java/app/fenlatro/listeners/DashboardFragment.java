@@ -213,7 +213,7 @@ public class DashboardFragment extends Fragment {
         if (videoUrl != null) {
             Toast.makeText(context, R.string.fetching_data, Toast.LENGTH_SHORT).show();
             // Reuse stored stats when available, otherwise load them in the background
-            VideoSeoStats videoSeoStats = UserPrefs.getStoredUser(videoUrl);
+            VideoSeoStats videoSeoStats = UserPrefs.getStoredSeoStats(videoUrl);
             // VIP users get stored stats or a fresh load, and a fresh load needs an SEO limit
             // above 0. Other users get the other dialog or a background analysis, with no limit
             // check.

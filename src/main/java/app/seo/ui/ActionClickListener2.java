@@ -170,7 +170,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                    // A cached result for this id is reused, so no new fetch or limit check
                    // happens.
-                   VideoSeoStats storedUser = UserPrefs.getStoredUser(url);
+                   VideoSeoStats storedUser = UserPrefs.getStoredSeoStats(url);
                     boolean isVipUser = UserPrefs.isVipUser();
 
                     // VIP users get the detail dialog or a live fetch. Other users get

@@ -682,7 +682,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         String videoTitle = campaignMap.getCampaignVideoLink();
         String videoId = AppHelperUtils.extractYoutubeId(videoTitle);
 
-        VideoSeoStats stats = UserPrefs.getStoredUser(videoId);
+        VideoSeoStats stats = UserPrefs.getStoredSeoStats(videoId);
 
         // With no cached stats the score label is left empty, in the layout's colour.
         campaignViewHolder.dateView.setText("");

@@ -63,7 +63,7 @@ public final  class SeoClickListener implements View.OnClickListener {
                     Toast.makeText(activity, R.string.seo_analysis_limit, Toast.LENGTH_LONG).show();
 
                 } else {
-                    VideoSeoStats videoSeoStats = UserPrefs.getStoredUser(AppHelperUtils.extractYoutubeId(videoUrl));
+                    VideoSeoStats videoSeoStats = UserPrefs.getStoredSeoStats(AppHelperUtils.extractYoutubeId(videoUrl));
                     int userID = UserPrefs.getUserIDPref();
                     int seoScoreResult = videoSeoStats.getSeoScore();
                     String videoIdUrl = AppHelperUtils.extractYoutubeId(videoUrl);

@@ -86,7 +86,7 @@ final Context sContext=context;
                     SharedPreferences.Editor editor = UserPrefs.prefs.edit();
                     String userJson = new Gson().toJson(info);
                     // Stored under videoId, the same string the click handler passes to
-                    // getStoredUser, so the next tap reuses this result.
+                    // getStoredSeoStats, so the next tap reuses this result.
                     editor.putString(videoId, userJson);
                     editor.apply();
 

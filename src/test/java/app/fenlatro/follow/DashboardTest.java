@@ -143,8 +143,8 @@ public class DashboardTest {
         }
         seoSheet.findViewById(R.id.btnUpdateSeoLimit).performClick();
 
-        AppHarness.await("the analysis sheet", () -> sheet() != seoSheet && UserPrefs.getStoredUser("localVideo2") != null);
-        assertEquals("Bread without a mixer", UserPrefs.getStoredUser("localVideo2").getVideoTitle());
+        AppHarness.await("the analysis sheet", () -> sheet() != seoSheet && UserPrefs.getStoredSeoStats("localVideo2") != null);
+        assertEquals("Bread without a mixer", UserPrefs.getStoredSeoStats("localVideo2").getVideoTitle());
         assertEquals("Ada Creator", UserPrefs.prefs.getString("userChannelName", ""));
         // The score is saved on the server: one SEO check used.
         AppHarness.await("the saved score", () -> user().getSeoLimit() == 2);
@@ -165,10 +165,10 @@ public class DashboardTest {
 
         submitLink(seoSheet, "https://youtu.be/localVideo1");
 
-        AppHarness.await("the SEO analysis", () -> UserPrefs.getStoredUser("localVideo1") != null);
+        AppHarness.await("the SEO analysis", () -> UserPrefs.getStoredSeoStats("localVideo1") != null);
         // hd, six tags, a tag in the title and in the description, title words in the description
-        assertEquals(100, UserPrefs.getStoredUser("localVideo1").getSeoScore());
-        assertEquals("A+", UserPrefs.getStoredUser("localVideo1").getSeoGrade());
+        assertEquals(100, UserPrefs.getStoredSeoStats("localVideo1").getSeoScore());
+        assertEquals("A+", UserPrefs.getStoredSeoStats("localVideo1").getSeoGrade());
         AppHarness.await("the saved score", () -> user().getSeoLimit() == 2);
 
         // the sheet lists it with its score after the plan's link, which has none: a row reused for that shows none
@@ -194,7 +194,7 @@ public class DashboardTest {
         user().setSeoLimit(0);
         submitLink(seoSheet, "https://www.youtube.com/watch?v=localVideo3");
         AppHarness.await("the no-minutes toast", () -> toast().equals(main.getString(R.string.no_minutes_available)));
-        assertEquals(null, UserPrefs.getStoredUser("localVideo3"));
+        assertEquals(null, UserPrefs.getStoredSeoStats("localVideo3"));
     }
 
     private Dialog openWheel() {

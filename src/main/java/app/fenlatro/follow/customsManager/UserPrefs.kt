@@ -111,7 +111,7 @@ object UserPrefs {
 
     /** The SEO stats saved as JSON under the video's key, or null. */
     @JvmStatic
-    fun getStoredUser(key: String?): VideoSeoStats? =
+    fun getStoredSeoStats(key: String?): VideoSeoStats? =
         prefs.getString(key, null)?.let { Gson().fromJson(it, VideoSeoStats::class.java) }
 
     @JvmStatic
