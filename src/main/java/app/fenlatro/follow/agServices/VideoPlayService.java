@@ -107,7 +107,7 @@ public class VideoPlayService extends Service {
         isFinished = false;
     }
 
-    public final void reportWatch(int campaignId, int coins, int number, String userId) {
+    public final void reportWatch(int campaignId, int coins, int userId, String watchType) {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -117,11 +117,11 @@ public class VideoPlayService extends Service {
 
         Call<List<AdStatusResponse>> call = service.viewerCompleted(
                 AppConstants.ENDPOINT_VIEWER_COMPLETED_CAMPAIGN,
-                number,
+                userId,
                 FollowFragment.campaignType,
                 campaignId,
                 AppHelperUtils.buildTokenHash(self),
-                userId,
+                watchType,
                 AppHelperUtils.md5(ApiClient.signature),
                 ApiClient.requestKey
         );
