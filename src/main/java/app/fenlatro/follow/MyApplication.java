@@ -19,21 +19,21 @@ public class MyApplication extends Application {
       // never stops app start.
       try {
 
-          String proceessName=null;
+          String processName=null;
 
           // Application.getProcessName exists only from API 28, so older versions look up this
           // process's id among the running app processes.
           if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
-              proceessName = Application.getProcessName();
+              processName = Application.getProcessName();
           else{
-              ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-              for (ActivityManager.RunningAppProcessInfo proc : am.getRunningAppProcesses())
-                  if (proc.pid == android.os.Process.myPid()) proceessName = proc.processName;
+              ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+              for (ActivityManager.RunningAppProcessInfo proc : activityManager.getRunningAppProcesses())
+                  if (proc.pid == android.os.Process.myPid()) processName = proc.processName;
           }
 
 
           // only initialize in the main app process
-          if (getPackageName().equals(proceessName)) {
+          if (getPackageName().equals(processName)) {
 
               // initializing variable
               if (UserPrefs.prefs == null) {
