@@ -51,10 +51,10 @@ public final class OverlayCountdownTimer extends CountDownTimer {
         // Any mode other than 0 takes the service path.
         switch (mode) {
             case 0: {
-                CountdownListener scheduleDestroyListener;
-                scheduleDestroyListener = (CountdownListener) this.target;
-                if (scheduleDestroyListener != null) {
-                    scheduleDestroyListener.onFinished();
+                CountdownListener listener;
+                listener = (CountdownListener) this.target;
+                if (listener != null) {
+                    listener.onFinished();
                     return;
                 }
                 return;
@@ -85,15 +85,15 @@ public final class OverlayCountdownTimer extends CountDownTimer {
                                         .inflate(R.layout.subscriber_overlay_layout, container, false);
                                 // FLAG_NOT_FOCUSABLE keeps key input with the window underneath
                                 // the overlay.
-                                WindowManager.LayoutParams s_params = new WindowManager.LayoutParams(
+                                WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(
                                         WindowManager.LayoutParams.MATCH_PARENT,
                                         WindowManager.LayoutParams.WRAP_CONTENT,
                                         videoPlayService.windowType,
                                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                                         PixelFormat.TRANSLUCENT
                                 );
-                                s_params.gravity = Gravity.TOP;
-                                videoPlayService.windowManager.addView(videoPlayService.subscriberOverlayView, s_params);
+                                overlayParams.gravity = Gravity.TOP;
+                                videoPlayService.windowManager.addView(videoPlayService.subscriberOverlayView, overlayParams);
 
                                 // Reassign views
                                 videoPlayService.closeButton = videoPlayService.subscriberOverlayView.findViewById(R.id.btnClose);
@@ -107,9 +107,9 @@ public final class OverlayCountdownTimer extends CountDownTimer {
                                 videoPlayService.buttonLayout.setOnClickListener(new ButtonClickHandler(videoPlayService, 2));
                             }
                         } else {
-                            View o_overlay = videoPlayService.overlayView;
-                            if(o_overlay != null) {
-                                o_overlay.setVisibility(View.GONE);
+                            View overlay = videoPlayService.overlayView;
+                            if(overlay != null) {
+                                overlay.setVisibility(View.GONE);
                             }
                         }
                         FollowFragment.campaignWatching = true;
