@@ -9,11 +9,11 @@ public final class ResultPoster implements Runnable {
     public final String message;
     public final int kind;
 
-    public ResultPoster(ConversionCallback conversionCallback, String str, int type) {
+    public ResultPoster(ConversionCallback callback, String message, int kind) {
         super();
-        this.kind = type;
-        this.callback = conversionCallback;
-        this.message = str;
+        this.kind = kind;
+        this.callback = callback;
+        this.message = message;
     }
 
     @Override
@@ -25,8 +25,7 @@ public final class ResultPoster implements Runnable {
                 callback.onResult(message);
                 break;
             default:
-                final ConversionCallback callbacks = callback;
-                callbacks.onResult(message);
+                callback.onResult(message);
         }
     }
 }
