@@ -35,7 +35,6 @@ public final class NavigateToLoadingClickListener implements View.OnClickListene
         switch (kind) {
             case 0:
                 if (AppHelperUtils.isNetworkConnected(context)) {
-                    int defaultIndex = LoadingScreen.DEFAULT_INDEX;
                     // The dialog is dismissed before the activity finishes, so its window is not
                     // leaked. startActivity still works after finish(), because finish only
                     // schedules the close.

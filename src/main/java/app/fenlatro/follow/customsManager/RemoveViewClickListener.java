@@ -36,11 +36,9 @@ public final class RemoveViewClickListener implements View.OnClickListener {
                 manager.removeView(removeView);
                 switch (holder.type) {
                     case 0:
-                        int started = VideoPlayService.DEFAULT_FLAG;
                         holder.service.stopOverlay();
                         break;
                     default:
-                        started = VideoPlayService.DEFAULT_FLAG;
                         holder.service.stopOverlay();
                         break;
                 }
