@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 loadingDialog.showSafely();
 
                 boolean hasResumeMaker = updater.isAppInstalled("cvmaker.pk.resumemaker");
-                boolean hasDubai = updater.isAppInstalled("datarecovery.filerecovery.photosrecovery");
+                boolean hasFileRecovery = updater.isAppInstalled("datarecovery.filerecovery.photosrecovery");
                 // A failed read counts as zero and negative values are clamped, so the stored
                 // watchedAds + 1 is at least 1.
                 int watchedAds = 0;
@@ -147,7 +147,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         } catch (Throwable ignored) {}
 
                         if (currentAdsCount == 1) {
-                            if (hasDubai) {
+                            if (hasFileRecovery) {
                                 int userId = UserPrefs.getUserIDPref();
                                 AppHelperUtils.submitWatchedAdRequest(activity, appContext, String.valueOf(1), userId);
 
