@@ -82,8 +82,8 @@ public class LoadingScreen extends AppCompatActivity {
             new Handler().postDelayed(new LoadingScreenTask(this, 0), i * 100L);
         }
 
-        String getVersion = getAppVersionName();
-        new Thread(new TaskRunnable(16, this, getVersion)).start();
+        String versionName = getAppVersionName();
+        new Thread(new TaskRunnable(16, this, versionName)).start();
     }
 
 

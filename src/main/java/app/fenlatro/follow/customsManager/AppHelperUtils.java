@@ -107,9 +107,9 @@ public abstract class AppHelperUtils {
     public static int coinWheelReward;
     public static int seoWheelReward;
 
-    public static void buildAuthSignatureFromUser(List<CpcWrapper> wrapperList, List<UserOnLogin> cpcList) {
-        String userId = String.valueOf(cpcList.get(0).getUserId());
-        String googleId = cpcList.get(0).getGoogleUserId();
+    public static void buildAuthSignatureFromUser(List<CpcWrapper> wrapperList, List<UserOnLogin> users) {
+        String userId = String.valueOf(users.get(0).getUserId());
+        String googleId = users.get(0).getGoogleUserId();
         String wrapper = wrapperList.get(0).getWrapper();
         ApiClient.signature = userId + googleId + wrapper;
     }
@@ -1272,8 +1272,8 @@ public abstract class AppHelperUtils {
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(loadingScreen.step);
-                        Call retrievePackageVersion = buildScreenReportCall(loadingScreen.self, currentScreen);
-                        retrievePackageVersion.enqueue(new LoadingScreenCallback(loadingScreen, 1));
+                        Call screenReport = buildScreenReportCall(loadingScreen.self, currentScreen);
+                        screenReport.enqueue(new LoadingScreenCallback(loadingScreen, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {
                         loadingScreen.runOnUiThread(new LoadingScreenTask(loadingScreen, 2));
@@ -1293,8 +1293,8 @@ public abstract class AppHelperUtils {
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(login.step);
-                        Call retrievePackageVersion = buildScreenReportCall(login.activity, currentScreen);
-                        retrievePackageVersion.enqueue(new LoginCallback(login, 1));
+                        Call screenReport = buildScreenReportCall(login.activity, currentScreen);
+                        screenReport.enqueue(new LoginCallback(login, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {
                         login.runOnUiThread(new LoginActivityTask(login, 0));
