@@ -127,7 +127,7 @@ public class BoostFragment extends Fragment {
         loadingDialog.showSafely();
         Context currentContext = this.context;
         Call call = ApiClient.getClient(currentContext, new ApiInterceptorFactory(currentContext)).create(ApiService.class)
-                .placeOrder(AppConstants.apiKey, amount, target, AppHelperUtils.buildTokenHash(currentContext), orderType,
+                .placeOrder(AppConstants.ENDPOINT_CURRENT_CAMPAIGNS, amount, target, AppHelperUtils.buildTokenHash(currentContext), orderType,
                         AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey);
         // The callback gets the fragment, target and amount before enqueue, so it can show the
         // result for this order.

@@ -9,7 +9,7 @@ public abstract class AppConstants extends SessionCache {
     public static final String ENDPOINT_LOGIN = USER_ON_LOGIN_KEY;
     public static final String ENDPOINT_UPDATE_SCREEN = "update_screen";
     /** The endpoint of the user's own campaigns (BoostFragment.sendOrder). */
-    public static final String apiKey = CURRENT_CAMPAIGNS_KEY;
+    public static final String ENDPOINT_CURRENT_CAMPAIGNS = CURRENT_CAMPAIGNS_KEY;
 
     /**
      * The store AuthInterceptor signs with: the device secret saved at sign-in (deviceSecretKey)
