@@ -21,11 +21,11 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
     public final TextView statusView;
     public final Context context;
     public final MaterialButton actionButton;
-    public final TextView view1;
-    public final TextView view2;
+    public final TextView hintText1;
+    public final TextView hintText2;
 
-    public NotificationPermissionClickListener(TextView statusView, Context context, MaterialButton actionButton, TextView view1, TextView view2, int mode) {
-        this.mode = mode; this.statusView = statusView; this.context = context; this.actionButton = actionButton; this.view1 = view1; this.view2 = view2;
+    public NotificationPermissionClickListener(TextView statusView, Context context, MaterialButton actionButton, TextView hintText1, TextView hintText2, int mode) {
+        this.mode = mode; this.statusView = statusView; this.context = context; this.actionButton = actionButton; this.hintText1 = hintText1; this.hintText2 = hintText2;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                     statusView.setText(R.string.permission_granted);
                     statusView.setTextColor(ContextCompat.getColor(context, R.color.teal_200));
                     actionButton.setVisibility(View.GONE);
-                    view1.setVisibility(View.GONE);
-                    view2.setVisibility(View.GONE);
+                    hintText1.setVisibility(View.GONE);
+                    hintText2.setVisibility(View.GONE);
                 }
                 break;
             default:boolean allowed = OneSignal.getNotifications().getPermission();
@@ -49,14 +49,14 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                     statusView.setText(R.string.permission_granted);
                     statusView.setTextColor(ContextCompat.getColor(context, R.color.teal_200));
                     actionButton.setVisibility(View.GONE);
-                    view1.setVisibility(View.GONE);
-                    view2.setVisibility(View.GONE);
+                    hintText1.setVisibility(View.GONE);
+                    hintText2.setVisibility(View.GONE);
                 } else {
                     OneSignal.getNotifications().requestPermission(false, Continue.none());
                     actionButton.setText(R.string.settings_fittings_get_permission);
                     // Mode 0 is passed so the next tap only re-requests or shows the granted
                     // state.
-                    actionButton.setOnClickListener(new NotificationPermissionClickListener(statusView, context, actionButton,view1,view2,0));
+                    actionButton.setOnClickListener(new NotificationPermissionClickListener(statusView, context, actionButton,hintText1,hintText2,0));
                 }
         }
     }
