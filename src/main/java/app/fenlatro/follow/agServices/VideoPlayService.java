@@ -147,7 +147,7 @@ public class VideoPlayService extends Service {
             if (FollowFragment.pendingUsers != null && !FollowFragment.pendingUsers.isEmpty()) {
                 int campaignId = FollowFragment.pendingUsers.get(FollowFragment.counter).getCampaignId();
                 int userId = UserPrefs.getUserIDPref();
-                String userType = String.valueOf(watchType);
+                String watchTypeText = String.valueOf(watchType);
 
                 Retrofit retrofit = ApiClient.getClient(self, new ApiInterceptorFactory(self));
                 ApiService service = retrofit.create(ApiService.class);
@@ -158,7 +158,7 @@ public class VideoPlayService extends Service {
                         FollowFragment.campaignType,
                         campaignId,
                         AppHelperUtils.buildTokenHash(self),
-                        userType,
+                        watchTypeText,
                         AppHelperUtils.md5(ApiClient.signature),
                         ApiClient.requestKey
                 );
