@@ -70,7 +70,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
 
             owner.boostDialog.dismiss();
-            AppHelperUtils.refreshMainView();
+            AppHelperUtils.openVipTab();
             break;
          default:
             owner = this.fragment;

@@ -24,13 +24,13 @@ public final class ModeClickListener implements View.OnClickListener {
 
 
 
-        // Modes 0 and 1 both just call refreshMainView.
+        // Modes 0 and 1 both just call openVipTab.
         switch (mode) {
             case 0:
-                AppHelperUtils.refreshMainView();
+                AppHelperUtils.openVipTab();
                 break;
             case 1:
-                AppHelperUtils.refreshMainView();
+                AppHelperUtils.openVipTab();
                 break;
             default:
                  ArrayList items = BoostFragment.items;

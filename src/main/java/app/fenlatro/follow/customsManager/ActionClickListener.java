@@ -65,13 +65,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // The bottom sheet may be null or already hidden. The second dialog is always
-                // dismissed, then the video view is refreshed.
+                // dismissed, then the VIP tab is opened.
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) first;
                 if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
                     bottomSheetDialog.dismiss();
                 }
                 ((Dialog) second).dismiss();
-                AppHelperUtils.refreshMainView();
+                AppHelperUtils.openVipTab();
                 break;
             case 2:
                 ((AlertDialog) second).dismiss();

@@ -1374,7 +1374,7 @@ public abstract class AppHelperUtils {
         return new Gson().fromJson(json, new PackageInfoListToken().getType());
     }
 
-    public static void refreshMainView() {
+    public static void openVipTab() {
         View view = MainActivity.bottomNav;
         if (view != null) {
             view.post(new TabSelectRunnable(2));

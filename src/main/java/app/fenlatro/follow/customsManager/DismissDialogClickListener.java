@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Every kind dismisses the dialog. Only kinds other than 0 and 1 also refresh the video view.
+ * Every kind dismisses the dialog. Only kinds other than 0 and 1 also open the VIP tab.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 dialog.dismiss();
-                AppHelperUtils.refreshMainView();
+                AppHelperUtils.openVipTab();
                 break;
         }
     }
