@@ -423,38 +423,36 @@ class MainActivity : AppCompatActivity() {
 
                         // This reads index 0 again, after a possible retry dialog, so the list
                         // must be non-empty here.
-                        val loggedInUser2 = SessionCache.loggedInUsers
+                        val usersToSave = SessionCache.loggedInUsers
                         val prefsEditor = UserPrefs.prefs.edit()
-                        prefsEditor.putInt("userId", loggedInUser2[0].userId)
-                        prefsEditor.putInt("userCoins", loggedInUser2[0].coinsBalance)
-                        prefsEditor.putFloat("userDollar", loggedInUser2[0].dollarBalance)
-                        prefsEditor.putString("userName", loggedInUser2[0].userName)
-                        prefsEditor.putString("userGoogleId", loggedInUser2[0].googleUserId)
-                        prefsEditor.putString("channelId", loggedInUser2[0].channelId)
+                        prefsEditor.putInt("userId", usersToSave[0].userId)
+                        prefsEditor.putInt("userCoins", usersToSave[0].coinsBalance)
+                        prefsEditor.putFloat("userDollar", usersToSave[0].dollarBalance)
+                        prefsEditor.putString("userName", usersToSave[0].userName)
+                        prefsEditor.putString("userGoogleId", usersToSave[0].googleUserId)
+                        prefsEditor.putString("channelId", usersToSave[0].channelId)
                         prefsEditor.putString(
                             "userReportCount",
-                            loggedInUser2[0].totalReports
+                            usersToSave[0].totalReports
                         )
-                        prefsEditor.putString("countryCode", loggedInUser2[0].countryCode)
+                        prefsEditor.putString("countryCode", usersToSave[0].countryCode)
                         prefsEditor.putInt(
                             "campaignWatchInterval",
-                            loggedInUser2[0].campaignWatchInterval
+                            usersToSave[0].campaignWatchInterval
                         )
-                        prefsEditor.putInt("campaignMaxActive", loggedInUser2[0].maxActiveCampaigns)
+                        prefsEditor.putInt("campaignMaxActive", usersToSave[0].maxActiveCampaigns)
                         prefsEditor.putFloat(
                             "campaignCoinsDeductionPercent",
-                            loggedInUser2[0].campaignCoinsDeductionPercent
+                            usersToSave[0].campaignCoinsDeductionPercent
                         )
-                        prefsEditor.putString("wrapper", loggedInUser2[0].wrapper)
-                        prefsEditor.putInt("seoLimit", loggedInUser2[0].seoLimit)
-                        prefsEditor.putInt("spinLimit", loggedInUser2[0].spinLimit)
-                        prefsEditor.putInt("userAdsCount", loggedInUser2[0].adsCount)
-                        prefsEditor.putString("userIsRated", loggedInUser2[0].isRated)
+                        prefsEditor.putString("wrapper", usersToSave[0].wrapper)
+                        prefsEditor.putInt("seoLimit", usersToSave[0].seoLimit)
+                        prefsEditor.putInt("spinLimit", usersToSave[0].spinLimit)
+                        prefsEditor.putInt("userAdsCount", usersToSave[0].adsCount)
+                        prefsEditor.putString("userIsRated", usersToSave[0].isRated)
                         prefsEditor.apply()
                     } else {
-                        val activity2 = activity
-                        val context2 = mainActivity
-                        AppHelperUtils.showCancelableRetryDialog(context2, activity2)
+                        AppHelperUtils.showCancelableRetryDialog(mainActivity, activity)
                         return@userSection
                     }
                 } else {
