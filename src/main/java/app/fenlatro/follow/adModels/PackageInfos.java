@@ -54,9 +54,9 @@ public class PackageInfos implements Parcelable{
         }
 
         @Override
-        public PackageInfos[] newArray(int i) {
+        public PackageInfos[] newArray(int size) {
             // The array entries start as null. The framework fills them.
-            return new PackageInfos[i];
+            return new PackageInfos[size];
         }
     };
 
@@ -123,7 +123,7 @@ public class PackageInfos implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(packageTitle);
         parcel.writeString(packageProductHash);
         parcel.writeInt(discountPercentage);
