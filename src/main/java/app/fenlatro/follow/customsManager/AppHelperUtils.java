@@ -939,8 +939,8 @@ public abstract class AppHelperUtils {
         } else {
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.Theme_YChannelBooster);
-                LayoutInflater inflater1 = LayoutInflater.from(contextThemeWrapper);
-                View dialogView = inflater1.inflate(R.layout.dialog_no_internet, null);
+                LayoutInflater inflater = LayoutInflater.from(contextThemeWrapper);
+                View dialogView = inflater.inflate(R.layout.dialog_no_internet, null);
 
                 MaterialButton retry = dialogView.findViewById(R.id.dialog_btn_okay_error);
 
@@ -1266,9 +1266,9 @@ public abstract class AppHelperUtils {
 
                     if (AppConstants.loggedInUsers != null) {
                         int userId = AppConstants.loggedInUsers.get(0).getUserId();
-                        SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
-                        editor1.putInt("userId", userId);
-                        editor1.apply();
+                        SharedPreferences.Editor userIdEditor = UserPrefs.prefs.edit();
+                        userIdEditor.putInt("userId", userId);
+                        userIdEditor.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(loadingScreen.step);
@@ -1287,9 +1287,9 @@ public abstract class AppHelperUtils {
 
                     if (AppConstants.loggedInUsers != null) {
                         int userId = AppConstants.loggedInUsers.get(0).getUserId();
-                        SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
-                        editor1.putInt("userId", userId);
-                        editor1.apply();
+                        SharedPreferences.Editor userIdEditor = UserPrefs.prefs.edit();
+                        userIdEditor.putInt("userId", userId);
+                        userIdEditor.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(login.step);

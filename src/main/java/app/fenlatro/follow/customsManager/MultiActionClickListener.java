@@ -233,25 +233,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 BottomNavigationView bottomNav = MainActivity.bottomNav;
-                MainActivity context2 = (MainActivity) owner;
+                MainActivity mainActivity = (MainActivity) owner;
                 // The market: URI goes to an installed store app. If nothing handles it, the web
                 // store URL is tried. That second start is not caught.
-                Uri uri = Uri.parse("market://details?id=" + context2.getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + mainActivity.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Opens the store in its own task without keeping it in history.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 try {
-                    context2.startActivity(intent);
+                    mainActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + context2.getPackageName());
-                    context2.startActivity(new Intent(Intent.ACTION_VIEW, webUri));
+                    Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 }
 
                 // Runs 20000 ms (20 s) later on the main thread. The update dialog is dismissed
                 // right after scheduling.
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new TaskRunnable(19, context2, (CardView) extra), 20000);
+                        new TaskRunnable(19, mainActivity, (CardView) extra), 20000);
 
                 ((AlertDialog) payload).dismiss();
                 break;

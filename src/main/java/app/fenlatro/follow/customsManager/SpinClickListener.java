@@ -54,10 +54,10 @@ public final class SpinClickListener implements View.OnClickListener {
         switch (mode) {
             // The limit is decremented and saved before any request is sent. For example, 3
             // becomes 2 and "2" is shown. At 0 only the toast appears.
-            case 0:int limit = AppConstants.loggedInUsers.get(0).getSpinLimit();
-                if (limit > 0) {limit--;
-                    AppConstants.loggedInUsers.get(0).setSpinLimit(limit);
-                    spinCountView.setText(String.valueOf(limit));
+            case 0:int spinLimit = AppConstants.loggedInUsers.get(0).getSpinLimit();
+                if (spinLimit > 0) {spinLimit--;
+                    AppConstants.loggedInUsers.get(0).setSpinLimit(spinLimit);
+                    spinCountView.setText(String.valueOf(spinLimit));
                     spinIcon.setVisibility(View.INVISIBLE);
                     // Both buttons stop taking clicks while the wheel spins.
                     spinButton.setClickable(false);
@@ -75,10 +75,10 @@ public final class SpinClickListener implements View.OnClickListener {
                 break;
             // This branch does not check spunFlags. The flags and results are handed to
             // CoinWheelStarter with the request, and the button stops taking clicks until the spin ends.
-            default: int limit2 = AppConstants.loggedInUsers.get(0).getCoinsWheelLimit();
-                if (limit2 > 0) {limit2--;
-                    AppConstants.loggedInUsers.get(0).setCoinsWheelLimit(limit2);
-                    spinCountView.setText(String.valueOf(limit2));
+            default: int coinsWheelLimit = AppConstants.loggedInUsers.get(0).getCoinsWheelLimit();
+                if (coinsWheelLimit > 0) {coinsWheelLimit--;
+                    AppConstants.loggedInUsers.get(0).setCoinsWheelLimit(coinsWheelLimit);
+                    spinCountView.setText(String.valueOf(coinsWheelLimit));
                     statusText.clearAnimation();
                     AppHelperUtils.fadeIn(spinButton);
                     spinButton.setText(R.string.status_spinning);
