@@ -53,12 +53,12 @@ public final class LoadingScreenCallback implements Callback{
                     // AppConstants.loggedInUsers must already be filled by the mode 0 response.
                     List wrappers = (List) response.body();
                     LoadingScreen loadingScreen = this.screen;
-                    loadingScreen.completedTasks = wrappers;
+                    loadingScreen.packagesReply = wrappers;
                     AppHelperUtils.dispatchStatus(
                             ((CpcWrapper) wrappers.get(0)).getResponseStatus(),
                             new AdHost(this, 23)
                     );
-                    String wrapper = ((CpcWrapper) loadingScreen.completedTasks.get(0)).getWrapper();
+                    String wrapper = ((CpcWrapper) loadingScreen.packagesReply.get(0)).getWrapper();
                     int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String googleUserId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(userId, wrapper, googleUserId);

@@ -50,12 +50,12 @@ public final class LoginCallback implements Callback{
                 if (response.body() != null && !((List) response.body()).isEmpty()) {
                     List wrappers = (List) response.body();
                     LoginActivity host = this.activity;
-                    host.items = wrappers;
+                    host.packagesReply = wrappers;
                     AppHelperUtils.dispatchStatus(
                             ((CpcWrapper) wrappers.get(0)).getResponseStatus(),
                             new AdHost(this, 24)
                     );
-                    String wrapper = ((CpcWrapper) host.items.get(0)).getWrapper();
+                    String wrapper = ((CpcWrapper) host.packagesReply.get(0)).getWrapper();
                     int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
                     String googleUserId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getGoogleUserId();
                     AppHelperUtils.buildSignature(userId, wrapper, googleUserId);

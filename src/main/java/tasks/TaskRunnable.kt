@@ -19,7 +19,7 @@ import app.fenlatro.follow.aeStart.LoginActivity
 import app.fenlatro.follow.afFragments.MainActivity
 import app.fenlatro.follow.customsManager.AppConstants
 import app.fenlatro.follow.customsManager.AppHelperUtils
-import app.fenlatro.follow.customsManager.DismissDialogClickListener2
+import app.fenlatro.follow.customsManager.DialogButtonDismissListener
 import app.fenlatro.follow.customsManager.LoadingDialog
 import app.fenlatro.follow.customsManager.UpdateChecker
 import app.fenlatro.follow.customsManager.UpdateDownloadClickListener
@@ -107,7 +107,7 @@ class TaskRunnable(
                     .setPositiveButton("Update", UpdateDownloadClickListener(checker, info))
 
                 if (!info.force) {
-                    builder.setNegativeButton("Later", DismissDialogClickListener2(0))
+                    builder.setNegativeButton("Later", DialogButtonDismissListener(0))
                 }
 
                 builder.show()
@@ -225,11 +225,11 @@ class TaskRunnable(
             19 -> {
                 val mainActivity = target as MainActivity
                 val cardView = argument as CardView?
-                AppHelperUtils.submitFeedbackRequest(
+                AppHelperUtils.submitRatedRequest(
                     mainActivity.activity,
                     mainActivity.activity,
                     UserPrefs.getUserIDPref(),
-                    mainActivity.sheetMode.toString(), MainNavListener(cardView)
+                    mainActivity.firstAttempt.toString(), MainNavListener(cardView)
                 )
             }
 

@@ -7,10 +7,10 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.aeStart.LoadingScreen;
 import app.fenlatro.follow.aeStart.LoginActivity;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
-import app.fenlatro.follow.customsManager.BottomSheetResultCallback;
+import app.fenlatro.follow.customsManager.VideoLinkCallback;
 import app.fenlatro.follow.customsManager.MultiModeCallback;
 import app.fenlatro.follow.customsManager.ResultListener;
-import app.fenlatro.follow.customsManager.ResultListener2;
+import app.fenlatro.follow.customsManager.VideoLinkListener;
 import app.fenlatro.follow.customsManager.SessionCache;
 import app.fenlatro.follow.customsManager.UserPrefs;
 import app.fenlatro.follow.adModels.CpcWrapper;
@@ -27,14 +27,14 @@ import java.util.List;
 /**
  * Handles one request's outcome, chosen by kind, for the target it was built with.
  * As a ResultListener (a reply's status): 19 the daily-reward claim (MultiModeCallback), 20 an
- * added video link (BottomSheetResultCallback), 23 and 24 the screen report after login
+ * added video link (VideoLinkCallback), 23 and 24 the screen report after login
  * (LoadingScreenCallback, LoginCallback: the packages it carries are saved for the home tab and the
  * diamond sheet, and MainActivity opens; "limited" opens it with the packages already saved). An
  * "invalid" status is sent again while the attempt count allows it.
- * As a ResultListener2 (an added video's outcome): 29 the Boost screen, which opens its campaign
+ * As a VideoLinkListener (an added video's outcome): 29 the Boost screen, which opens its campaign
  * sheet; any other kind (a saved-videos list) only reports errors.
  */
-public final class AdHost implements ResultListener, ResultListener2 {
+public final class AdHost implements ResultListener, VideoLinkListener {
     public final Object target;
     public final int kind;
 
@@ -60,17 +60,17 @@ public final class AdHost implements ResultListener, ResultListener2 {
                 break;
             }
             case 20:
-                ((BottomSheetResultCallback) target).helper.onSuccess();
+                ((VideoLinkCallback) target).listener.onSuccess();
                 break;
             case 23: {
                 LoadingScreen screen = ((LoadingScreenCallback) target).screen;
-                savePackages(screen, screen.completedTasks);
+                savePackages(screen, screen.packagesReply);
                 onFinish();
                 break;
             }
             case 24: {
                 LoginActivity login = ((LoginCallback) target).activity;
-                savePackages(login, login.items);
+                savePackages(login, login.packagesReply);
                 onFinish();
                 break;
             }
@@ -121,17 +121,17 @@ public final class AdHost implements ResultListener, ResultListener2 {
             case 19: {
                 MultiModeCallback callback = (MultiModeCallback) target;
                 if (callback.index <= SessionCache.DEFAULT_RETRY_COUNT) {
-                    AppHelperUtils.submitSkipRequest((Context) callback.secondary, callback.count,
+                    AppHelperUtils.submitDailyRewardClaim((Context) callback.secondary, callback.count,
                             String.valueOf(callback.index + 1), (RewardCardBinder) callback.primary);
                     return;
                 }
                 break;
             }
             case 20: {
-                BottomSheetResultCallback c = (BottomSheetResultCallback) target;
-                if (c.count <= SessionCache.DEFAULT_RETRY_COUNT) {
-                    AppHelperUtils.submitBottomSheetRequest(c.context, c.activity, c.userId, c.bottomSheet, c.index,
-                            c.label, c.value, c.key, c.wrapper, String.valueOf(c.count + 1), c.helper);
+                VideoLinkCallback c = (VideoLinkCallback) target;
+                if (c.attempt <= SessionCache.DEFAULT_RETRY_COUNT) {
+                    AppHelperUtils.submitVideoLinkRequest(c.context, c.activity, c.purpose, c.bottomSheet, c.userId,
+                            c.videoLink, c.userGoogleId, c.creatorEmail, c.extra, String.valueOf(c.attempt + 1), c.listener);
                     return;
                 }
                 break;
@@ -152,8 +152,8 @@ public final class AdHost implements ResultListener, ResultListener2 {
                 break;
             }
             case 20: {
-                BottomSheetResultCallback c = (BottomSheetResultCallback) target;
-                c.helper.showError(c.context.getString(R.string.smthg_w));
+                VideoLinkCallback c = (VideoLinkCallback) target;
+                c.listener.showError(c.context.getString(R.string.smthg_w));
                 break;
             }
             case 23: {

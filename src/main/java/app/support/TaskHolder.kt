@@ -38,22 +38,22 @@ import app.fenlatro.follow.adModels.MonetizationParticipatorList
 import app.fenlatro.follow.adModels.UserOnLogin
 import app.fenlatro.follow.adModels.ViewerInfo
 import app.fenlatro.follow.afFragments.MainActivity
-import app.fenlatro.follow.customsManager.ActionClickListener2
-import app.fenlatro.follow.customsManager.ActionRunnable
-import app.fenlatro.follow.customsManager.ActivityResponseCallback
+import app.fenlatro.follow.customsManager.TargetActionClickListener
+import app.fenlatro.follow.customsManager.DialogDismissRunnable
+import app.fenlatro.follow.customsManager.RatedUpdateCallback
 import app.fenlatro.follow.customsManager.AppHelperUtils
 import app.fenlatro.follow.customsManager.CountdownListener
-import app.fenlatro.follow.customsManager.CpcLoginCallback
+import app.fenlatro.follow.customsManager.CurrentEventCallback
 import app.fenlatro.follow.customsManager.MultiModeCallback
-import app.fenlatro.follow.customsManager.RecyclerCpcCallback
+import app.fenlatro.follow.customsManager.ParticipantsCallback
 import app.fenlatro.follow.customsManager.ResultListener
 import app.fenlatro.follow.customsManager.RevealEndListener
-import app.fenlatro.follow.customsManager.RewardViewHolder
+import app.fenlatro.follow.customsManager.SeoWheelStarter
 import app.fenlatro.follow.customsManager.SessionCache
-import app.fenlatro.follow.customsManager.SpinStarter
+import app.fenlatro.follow.customsManager.CoinWheelStarter
 import app.fenlatro.follow.customsManager.UserPrefs
 import app.fenlatro.follow.customsManager.WrapperResponseCallback
-import app.fenlatro.follow.customsManager.WrapperSaveCallback
+import app.fenlatro.follow.customsManager.SeoScoreCallback
 
 import bitmappool.BitmapStore
 import bitmappool.LinkedGroup
@@ -330,13 +330,13 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onStart() {
         when (this.kind) {
             18 -> {
-                val callback = this.extra as CpcLoginCallback
+                val callback = this.extra as CurrentEventCallback
                 val context = callback.context
                 AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
             }
 
             19 -> {
-                val callback = this.extra as RecyclerCpcCallback
+                val callback = this.extra as ParticipantsCallback
                 val context = callback.context
                 AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
             }
@@ -352,8 +352,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (showing && !activity.isFinishing && !activity.isDestroyed) {
                     sheet.dismiss()
                 }
-                val items = callback.items
-                activity.runOnUiThread(ActionRunnable(items, 4))
+                val items = callback.loadingDialogs
+                activity.runOnUiThread(DialogDismissRunnable(items, 4))
             }
 
             26 -> {
@@ -468,7 +468,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         when (this.kind) {
             21 -> {
                 val callback = this.extra as MultiModeCallback
-                val holder = callback.primary as RewardViewHolder
+                val holder = callback.primary as SeoWheelStarter
                 val replies = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
                 holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
@@ -476,16 +476,16 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
             22 -> {
                 val callback = this.extra as MultiModeCallback
-                val spinStarter = callback.primary as SpinStarter
+                val spinStarter = callback.primary as CoinWheelStarter
                 val replies = this.data as List<*>
                 spinStarter.startSpin((replies[0] as CpcWrapper).spinReward)
             }
 
             25 -> {
                 val callback = this.extra as WrapperResponseCallback
-                val items = callback.items
+                val items = callback.loadingDialogs
                 val activity = callback.activity
-                activity.runOnUiThread(ActionRunnable(items, 5))
+                activity.runOnUiThread(DialogDismissRunnable(items, 5))
             }
 
             else -> {}
@@ -635,19 +635,19 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     override fun onLoading() {
         when (this.kind) {
             18 -> {
-                val callback = this.extra as CpcLoginCallback
+                val callback = this.extra as CurrentEventCallback
                 val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = callback.position
+                var attempts = callback.attempt
                 // Resends while attempts is at most SessionCache.DEFAULT_RETRY_COUNT, passing the next count as
                 // a string. With maxRetries 3, attempts 3 sends "4" and attempts 4 gives up.
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val eventTarget = callback.primaryListener
-                    val timerTarget = callback.thirdListener
-                    val userTarget = callback.firstListener
-                    val winnerTarget = callback.secondListener
-                    AppHelperUtils.submitCampaignClaim(callback.context, callback.activity, callback.count, attempt, eventTarget, timerTarget, userTarget, winnerTarget)
+                    val eventTarget = callback.joinHolder
+                    val timerTarget = callback.eventHolder
+                    val userTarget = callback.userHolder
+                    val winnerTarget = callback.winnerHolder
+                    AppHelperUtils.submitCurrentEventRequest(callback.context, callback.activity, callback.userId, attempt, eventTarget, timerTarget, userTarget, winnerTarget)
                 } else {
                     val context = callback.context
                     AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
@@ -655,14 +655,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             19 -> {
-                val callback = this.extra as RecyclerCpcCallback
+                val callback = this.extra as ParticipantsCallback
                 val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = callback.position
+                var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
                     val adapter = callback.adapter
-                    AppHelperUtils.submitRatingRequest(callback.context, callback.activity, callback.rowCount, callback.flags, callback.list, attempt, adapter)
+                    AppHelperUtils.submitParticipantsRequest(callback.context, callback.activity, callback.userId, callback.eventId, callback.list, attempt, adapter)
                 } else {
                     val context = callback.context
                     AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
@@ -670,14 +670,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             20 -> {
-                val callback = this.extra as WrapperSaveCallback
+                val callback = this.extra as SeoScoreCallback
                 val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = callback.code
+                var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
-                    val label = callback.label
+                    val label = callback.videoId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.index, callback.count, callback.enabled, label, attempt)
+                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.userId, callback.seoScore, callback.successStatus, label, attempt)
                 }
             }
 
@@ -688,8 +688,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val holder = callback.primary as RewardViewHolder
-                    AppHelperUtils.submitSubscribeRequest(callback.secondary as Context, callback.count, attempt, holder)
+                    val holder = callback.primary as SeoWheelStarter
+                    AppHelperUtils.submitSeoWheelSpin(callback.secondary as Context, callback.count, attempt, holder)
                 }
             }
 
@@ -700,8 +700,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val spinStarter = callback.primary as SpinStarter
-                    AppHelperUtils.submitLikeRequest(callback.secondary as Context, callback.count, attempt, spinStarter)
+                    val spinStarter = callback.primary as CoinWheelStarter
+                    AppHelperUtils.submitCoinsWheelSpin(callback.secondary as Context, callback.count, attempt, spinStarter)
                 }
             }
 
@@ -713,49 +713,49 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     val activity = callback.primary as Activity
                     val context = callback.secondary as Context
                     val count = callback.count
-                    AppHelperUtils.submitReportRequest(activity, context, attempts.toString(), count)
+                    AppHelperUtils.submitWatchedAdRequest(activity, context, attempts.toString(), count)
                 }
             }
 
             24 -> {
-                val callback = this.extra as ActivityResponseCallback
+                val callback = this.extra as RatedUpdateCallback
                 val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = callback.index
+                var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
                     val adapter = callback.adapter
-                    AppHelperUtils.submitFeedbackRequest(callback.activity, callback.targetActivity, callback.count, attempt, adapter)
+                    AppHelperUtils.submitRatedRequest(callback.activity, callback.targetActivity, callback.userId, attempt, adapter)
                 }
             }
 
             25 -> {
                 val callback = this.extra as WrapperResponseCallback
                 val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = callback.count
+                var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
                     val sheet = callback.dialog
-                    val position = callback.position
+                    val position = callback.userId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitCommentAction(callback.context, callback.activity, sheet, callback.recyclerView, position, attempt)
+                    AppHelperUtils.submitOrdersRequest(callback.context, callback.activity, sheet, callback.recyclerView, position, attempt)
                 }
-                // ActionRunnable 2 runs whether or not a retry was sent.
-                val items = callback.items
+                // DialogDismissRunnable 2 runs whether or not a retry was sent.
+                val items = callback.loadingDialogs
                 val activity = callback.activity
-                activity.runOnUiThread(ActionRunnable(items, 2))
+                activity.runOnUiThread(DialogDismissRunnable(items, 2))
             }
 
             26 -> {
                 val callback = this.extra as WrapperResponseCallback
                 val maxRetries = SessionCache.DEFAULT_RETRY_COUNT
-                var attempts = callback.count
+                var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
                     val sheet = callback.dialog
-                    val position = callback.position
+                    val position = callback.userId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitVoteRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, position, attempt)
+                    AppHelperUtils.submitAnnouncementsRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, position, attempt)
                 } else {
                     val activity = callback.activity
                     AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
@@ -826,8 +826,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 eventInfo.productHash1Entry = eventData.getProductHash1Entry()
                 eventInfo.productHash100Entry = eventData.getProductHash100Entry()
 
-                val callback = this.extra as CpcLoginCallback
-                val eventFragment = callback.primaryListener.fragment
+                val callback = this.extra as CurrentEventCallback
+                val eventFragment = callback.joinHolder.fragment
                 val hostActivity = eventFragment.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
@@ -843,7 +843,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 }
 
                 if (isRegistered) {
-                    val userTarget = callback.firstListener
+                    val userTarget = callback.userHolder
                     val userPasses = userData.userPasses
                     val userRank = userData.userRank
                     val userFragment = userTarget.fragment
@@ -852,7 +852,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 }
 
                 if (hasWinner) {
-                    val winnerTarget = callback.secondListener
+                    val winnerTarget = callback.winnerHolder
                     val channelTitle = winnerData.channelTitle
                     val winnerPasses = winnerData.userPasses
                     val videoLink = winnerData.videoLink
@@ -867,10 +867,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     winnerFragment.winnerName.text = channelTitle
                     val passesText = winnerPasses + " " + winnerFragment.context.getString(2131820569)
                     winnerFragment.winnerPasses.text = passesText
-                    winnerFragment.winnerVideo.setOnClickListener(ActionClickListener2(videoLink, 3))
+                    winnerFragment.winnerVideo.setOnClickListener(TargetActionClickListener(videoLink, 3))
                 }
 
-                val timerFragment = callback.thirdListener.fragment
+                val timerFragment = callback.eventHolder.fragment
                 timerFragment.eventInfo = eventInfo
                 timerFragment.titleView.text = eventInfo.getEventTitle()
 
@@ -894,7 +894,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                 val replies = this.data as List<*>
                 (replies[0] as CpcWrapper).currentUserEventData.eventRegistrationId
                 val participants: List<MonetizationParticipatorList> = (replies[0] as CpcWrapper).participantsList
-                val callback = this.extra as RecyclerCpcCallback
+                val callback = this.extra as ParticipantsCallback
                 val context = callback.context
                 val adapter = ParticipatorAdapter(context, participants)
                 val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -911,7 +911,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             21 -> {
-                val holder = (this.extra as MultiModeCallback).primary as RewardViewHolder
+                val holder = (this.extra as MultiModeCallback).primary as SeoWheelStarter
                 val replies = this.data as List<*>
                 holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
                 val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
@@ -926,7 +926,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             }
 
             22 -> {
-                val spinStarter = (this.extra as MultiModeCallback).primary as SpinStarter
+                val spinStarter = (this.extra as MultiModeCallback).primary as CoinWheelStarter
                 val replies = this.data as List<*>
                 spinStarter.startSpin((replies[0] as CpcWrapper).spinReward)
                 val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
@@ -946,7 +946,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
             24 -> {
                 val balance = intArrayOf((((this.data as Response<*>).body() as List<*>)[0] as CpcWrapper).updatedCoinsBalance)
-                val callback = this.extra as ActivityResponseCallback
+                val callback = this.extra as RatedUpdateCallback
                 callback.activity.updateCoins(balance[0])
                 val adapter = callback.adapter
                 (SessionCache.loggedInUsers[0] as UserOnLogin).setIsRated("yes")
@@ -976,8 +976,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                         sheet.dismiss()
                     }
                 }
-                val items = callback.items
-                activity.runOnUiThread(ActionRunnable(items, 3))
+                val items = callback.loadingDialogs
+                activity.runOnUiThread(DialogDismissRunnable(items, 3))
             }
 
             26 -> {

@@ -67,7 +67,7 @@ public final class MainClickListener implements View.OnClickListener {
                 this.activity.showAccountSheet();
                 return;
             case 7:
-                this.activity.showCommentSheet(this.activity.activity);
+                this.activity.showOrdersSheet(this.activity.activity);
                 return;
             case 8: {
                 MainActivity mainActivity = this.activity;
@@ -88,7 +88,7 @@ public final class MainClickListener implements View.OnClickListener {
                 bottomSheetDialog.setContentView(sheetView);
                 RecyclerView recyclerView = sheetView.findViewById(R.id.vip_recycler_items);
                 // campaignId is sent as a string, and the sheet is handed over before it is shown.
-                AppHelperUtils.submitVoteRequest(context, mainActivity.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity.sheetMode));
+                AppHelperUtils.submitAnnouncementsRequest(context, mainActivity.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity.firstAttempt));
                 bottomSheetDialog.show();
                 sheetView.findViewById(R.id.vip_close).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
                 return;

@@ -170,7 +170,7 @@ public final class AnnouncementOrSeoClickListener implements View.OnClickListene
 
                    // A cached result for this id is reused, so no new fetch or limit check
                    // happens.
-                   VideoSeoStats storedStats = UserPrefs.getStoredUser(url);
+                   VideoSeoStats storedStats = UserPrefs.getStoredSeoStats(url);
                     boolean isVipUser = UserPrefs.isVipUser();
 
                     // VIP users get the detail dialog or a live fetch. Other users get

@@ -32,7 +32,7 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CampaignInfo;
 import app.fenlatro.follow.customsManager.AppHelperUtils;
 import app.fenlatro.follow.customsManager.DialogDismissClickListener;
-import app.fenlatro.follow.customsManager.DismissDialogClickListener2;
+import app.fenlatro.follow.customsManager.DialogButtonDismissListener;
 import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.SupportClickListener;
 import app.fenlatro.follow.customsManager.TextAnimationListener;
@@ -423,7 +423,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
         new MaterialAlertDialogBuilder(activity)
                 .setView(main)
-                .setNegativeButton(2131820677, new DismissDialogClickListener2(1))
+                .setNegativeButton(2131820677, new DialogButtonDismissListener(1))
                 .create()
                 .show();
     }
@@ -680,7 +680,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
         // videoId matches the ID used for the thumbnail.
         String videoId = AppHelperUtils.extractYoutubeId(videoLink);
 
-        VideoSeoStats stats = UserPrefs.getStoredUser(videoId);
+        VideoSeoStats stats = UserPrefs.getStoredSeoStats(videoId);
 
         // With no cached stats the score label is left empty, in the layout's colour.
         campaignViewHolder.scoreView.setText("");

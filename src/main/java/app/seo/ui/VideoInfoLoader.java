@@ -84,7 +84,7 @@ public final class VideoInfoLoader  implements Runnable {
                     SharedPreferences.Editor editor = UserPrefs.prefs.edit();
                     String statsJson = new Gson().toJson(info);
                     // Stored under videoId, the same string the click handler passes to
-                    // getStoredUser, so the next tap reuses this result.
+                    // getStoredSeoStats, so the next tap reuses this result.
                     editor.putString(videoId, statsJson);
                     editor.apply();
 

@@ -48,9 +48,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
-    public int stateOne = 1;
+    public int step = 1;
     public int currentTask2 = 1;
-    public List<Object> items = new ArrayList<>();
+    public List<Object> packagesReply = new ArrayList<>();
     public List<Object> list2 = new ArrayList<>();
     public LoginActivity self;
     public FirebaseAuth firebaseAuth;
@@ -91,15 +91,15 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result.isSuccess()) {
                 GoogleSignInAccount account = result.getSignInAccount();
-                AppConstants.cachedDeviceId = account.getEmail();
-                AppConstants.cachedUserId = account.getDisplayName();
-                AppConstants.cachedToken = account.getIdToken();
+                AppConstants.cachedEmail = account.getEmail();
+                AppConstants.cachedDisplayName = account.getDisplayName();
+                AppConstants.cachedIdToken = account.getIdToken();
 
-                UserPrefs.setUserEmail(AppConstants.cachedDeviceId);
+                UserPrefs.setUserEmail(AppConstants.cachedEmail);
 
                 Toast.makeText(activity, "Signing you in....", Toast.LENGTH_SHORT).show();
 
-                AuthCredential credential = GoogleAuthProvider.getCredential(AppConstants.cachedToken, null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(AppConstants.cachedIdToken, null);
 
                 FirebaseAuth auth = getOrInitAuth();
                 if (auth == null) {

@@ -68,7 +68,7 @@ import androidx.core.content.ContextCompat
 
 class MainActivity : AppCompatActivity() {
 
-    var backgroundSync: UpdateChecker? = null
+    var updateChecker: UpdateChecker? = null
 
     @JvmField var activity: MainActivity? = null
     @JvmField var mainActivity: MainActivity? = null
@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
     var vipCard: CardView? = null
     @JvmField var accountDialog: BottomSheetDialog? = null
 
-    @JvmField val sheetMode = 1
+    @JvmField val firstAttempt = 1
     var accountStatus = "Normal"
 
     @JvmField val fragmentManager: FragmentManager = supportFragmentManager
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * context must be non-null, because it is force-unwrapped.
      */
-    fun showCommentSheet(context: Context?) {
+    fun showOrdersSheet(context: Context?) {
         val bottomSheetDialog = BottomSheetDialog(context!!)
         val decorView = bottomSheetDialog.window!!.decorView
         val contentView = decorView.rootView as ViewGroup
@@ -160,13 +160,13 @@ class MainActivity : AppCompatActivity() {
             .inflate(R.layout.bottom_sheet_layout_wcomment_v1, contentView, false)
         bottomSheetDialog.setContentView(bottomSheetView)
         val recyclerView = bottomSheetView.findViewById<RecyclerView>(R.id.commentSheet)
-        AppHelperUtils.submitCommentAction(
+        AppHelperUtils.submitOrdersRequest(
             context,
             this.mainActivity,
             bottomSheetDialog,
             recyclerView,
             UserPrefs.userIDPref,
-            sheetMode.toString()
+            firstAttempt.toString()
         )
         bottomSheetDialog.show()
         bottomSheetView.findViewById<ImageView>(R.id.close_comment_sheet_v1)
@@ -303,11 +303,11 @@ class MainActivity : AppCompatActivity() {
             // bar, each following the system's dark mode.
             this.enableEdgeToEdge()
         }
-        // The sync object is kept so onDestroy can unregister it. Its work starts on a separate
+        // The checker is kept so onDestroy can unregister it. Its work starts on a separate
         // thread so onCreate is not blocked.
-        val sync = UpdateChecker(this)
-        backgroundSync = sync
-        Thread(ActionRunnable(sync, 2)).start()
+        val checker = UpdateChecker(this)
+        updateChecker = checker
+        Thread(ActionRunnable(checker, 2)).start()
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false)
         if (!UserPrefs.getVIPPlainName().contains("Pro Extreme")) {
             // The VIP sheet shows from the second app open on, at most three times a day
@@ -395,7 +395,7 @@ class MainActivity : AppCompatActivity() {
                         val context = this.activity
                         val loggedInUsers = SessionCache.loggedInUsers
                         val userNameView = userNameView
-                        val vipSatusView = vipPlanView
+                        val vipStatusView = vipPlanView
                         val coinsView = coinsView
                         if (loggedInUsers != null && loggedInUsers.isNotEmpty()) {
                             val userName = loggedInUsers[0].userName
@@ -404,12 +404,12 @@ class MainActivity : AppCompatActivity() {
                                 // Header text is cut to 6 characters plus "..", so "Platinum"
                                 // shows as "Platin..".
                                 if (vipStatus.length > 6) {
-                                    vipSatusView!!.text = vipStatus.substring(0, 6) + ".."
+                                    vipStatusView!!.text = vipStatus.substring(0, 6) + ".."
                                 } else {
-                                    vipSatusView!!.text = vipStatus
+                                    vipStatusView!!.text = vipStatus
                                 }
                             } else {
-                                vipSatusView!!.setText(R.string.upgrade_now)
+                                vipStatusView!!.setText(R.string.upgrade_now)
                             }
                             if (userName.length > 6) {
                                 userNameView!!.text = userName.substring(0, 6) + ".."
@@ -423,38 +423,36 @@ class MainActivity : AppCompatActivity() {
 
                         // This reads index 0 again, after a possible retry dialog, so the list
                         // must be non-empty here.
-                        val loggedInUser2 = SessionCache.loggedInUsers
+                        val usersToSave = SessionCache.loggedInUsers
                         val prefsEditor = UserPrefs.prefs.edit()
-                        prefsEditor.putInt("userId", loggedInUser2[0].userId)
-                        prefsEditor.putInt("userCoins", loggedInUser2[0].coinsBalance)
-                        prefsEditor.putFloat("userDollar", loggedInUser2[0].dollarBalance)
-                        prefsEditor.putString("userName", loggedInUser2[0].userName)
-                        prefsEditor.putString("userGoogleId", loggedInUser2[0].googleUserId)
-                        prefsEditor.putString("channelId", loggedInUser2[0].channelId)
+                        prefsEditor.putInt("userId", usersToSave[0].userId)
+                        prefsEditor.putInt("userCoins", usersToSave[0].coinsBalance)
+                        prefsEditor.putFloat("userDollar", usersToSave[0].dollarBalance)
+                        prefsEditor.putString("userName", usersToSave[0].userName)
+                        prefsEditor.putString("userGoogleId", usersToSave[0].googleUserId)
+                        prefsEditor.putString("channelId", usersToSave[0].channelId)
                         prefsEditor.putString(
                             "userReportCount",
-                            loggedInUser2[0].totalReports
+                            usersToSave[0].totalReports
                         )
-                        prefsEditor.putString("countryCode", loggedInUser2[0].countryCode)
+                        prefsEditor.putString("countryCode", usersToSave[0].countryCode)
                         prefsEditor.putInt(
                             "campaignWatchInterval",
-                            loggedInUser2[0].campaignWatchInterval
+                            usersToSave[0].campaignWatchInterval
                         )
-                        prefsEditor.putInt("campaignMaxActive", loggedInUser2[0].maxActiveCampaigns)
+                        prefsEditor.putInt("campaignMaxActive", usersToSave[0].maxActiveCampaigns)
                         prefsEditor.putFloat(
                             "campaignCoinsDeductionPercent",
-                            loggedInUser2[0].campaignCoinsDeductionPercent
+                            usersToSave[0].campaignCoinsDeductionPercent
                         )
-                        prefsEditor.putString("wrapper", loggedInUser2[0].wrapper)
-                        prefsEditor.putInt("seoLimit", loggedInUser2[0].seoLimit)
-                        prefsEditor.putInt("spinLimit", loggedInUser2[0].spinLimit)
-                        prefsEditor.putInt("userAdsCount", loggedInUser2[0].adsCount)
-                        prefsEditor.putString("userIsRated", loggedInUser2[0].isRated)
+                        prefsEditor.putString("wrapper", usersToSave[0].wrapper)
+                        prefsEditor.putInt("seoLimit", usersToSave[0].seoLimit)
+                        prefsEditor.putInt("spinLimit", usersToSave[0].spinLimit)
+                        prefsEditor.putInt("userAdsCount", usersToSave[0].adsCount)
+                        prefsEditor.putString("userIsRated", usersToSave[0].isRated)
                         prefsEditor.apply()
                     } else {
-                        val activity2 = activity
-                        val context2 = mainActivity
-                        AppHelperUtils.showCancelableRetryDialog(context2, activity2)
+                        AppHelperUtils.showCancelableRetryDialog(mainActivity, activity)
                         return@userSection
                     }
                 } else {
@@ -524,7 +522,7 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        backgroundSync?.unregister()
+        updateChecker?.unregister()
     }
 
     companion object {
@@ -560,7 +558,7 @@ class MainActivity : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM && hasFocus) {
             val controller = WindowInsetsControllerCompat(this.window, this.window.decorView)
             controller.hide(WindowInsetsCompat.Type.statusBars())
-            controller.systemBarsBehavior = 2
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 }

@@ -107,7 +107,7 @@ public class VideoPlayService extends Service {
         isFinished = false;
     }
 
-    public final void reportWatch(int campaignId, int coins, int number, String userId) {
+    public final void reportWatch(int campaignId, int coins, int userId, String watchType) {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -117,11 +117,11 @@ public class VideoPlayService extends Service {
 
         Call<List<AdStatusResponse>> call = service.viewerCompleted(
                 AppConstants.ENDPOINT_VIEWER_COMPLETED_CAMPAIGN,
-                number,
+                userId,
                 FollowFragment.campaignType,
                 campaignId,
                 AppHelperUtils.buildTokenHash(self),
-                userId,
+                watchType,
                 AppHelperUtils.md5(ApiClient.signature),
                 ApiClient.requestKey
         );
@@ -147,7 +147,7 @@ public class VideoPlayService extends Service {
             if (FollowFragment.pendingUsers != null && !FollowFragment.pendingUsers.isEmpty()) {
                 int campaignId = FollowFragment.pendingUsers.get(FollowFragment.counter).getCampaignId();
                 int userId = UserPrefs.getUserIDPref();
-                String userType = String.valueOf(watchType);
+                String watchTypeText = String.valueOf(watchType);
 
                 Retrofit retrofit = ApiClient.getClient(self, new ApiInterceptorFactory(self));
                 ApiService service = retrofit.create(ApiService.class);
@@ -158,7 +158,7 @@ public class VideoPlayService extends Service {
                         FollowFragment.campaignType,
                         campaignId,
                         AppHelperUtils.buildTokenHash(self),
-                        userType,
+                        watchTypeText,
                         AppHelperUtils.md5(ApiClient.signature),
                         ApiClient.requestKey
                 );

@@ -1,6 +1,5 @@
 package app.fenlatro.follow.customsManager;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,7 +16,6 @@ import app.seo.ui.OrderAdapter;
 import app.seo.ui.OrderViewHolder;
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CoinsCampaignInfo;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.boost.BoostFragment;
 import browser.BrowserHelper;
@@ -60,20 +58,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Dismisses only while the ListUpdater still holds an activity and the dialog is
                 // showing; otherwise the click does nothing.
-                if (((Activity) ((ListUpdater) first).activity) != null && ((AlertDialog) second).isShowing()) {
+                if (((ListUpdater) first).activity != null && ((AlertDialog) second).isShowing()) {
                     ((AlertDialog) second).dismiss();
                     break;
                 }
                 break;
             case 1:
                 // The bottom sheet may be null or already hidden. The second dialog is always
-                // dismissed, then the video view is refreshed.
+                // dismissed, then the VIP tab is opened.
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) first;
                 if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
                     bottomSheetDialog.dismiss();
                 }
                 ((Dialog) second).dismiss();
-                AppHelperUtils.refreshMainView();
+                AppHelperUtils.openVipTab();
                 break;
             case 2:
                 ((AlertDialog) second).dismiss();
@@ -96,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BoostFragment.selectedIndex = pickerValue;
                 BoostFragment.resumeRefresh = true;
                 if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
-                    if (((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsBalance() >= coinsCost) {
+                    if (AppConstants.loggedInUsers.get(0).getCoinsBalance() >= coinsCost) {
                         if (MainActivity.bottomNav != null) {
                             MainActivity.bottomNav.setSelectedItemId(R.id.menu_boost);
                         }
@@ -113,9 +111,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderViewHolder holder = (OrderViewHolder) second;
                 String orderId = holder.orderIdView.getText().toString();
                 Context context = holder.itemView.getContext();
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The text copied is the
-                // order ID shown in the row.
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                // The text copied is the order ID shown in the row.
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(orderAdapter.context.getString(R.string.tracking_id), orderId);
                 clipboard.setPrimaryClip(clip);
                 break;

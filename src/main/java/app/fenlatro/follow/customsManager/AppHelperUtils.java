@@ -101,15 +101,15 @@ public abstract class AppHelperUtils {
     public static final Object lock = new Object();
 
     public static boolean screenSizeChecked;
-    public static String lastNotifiedTitle;
-    public static String lastSessionToken;
+    public static String coinWheelRewardLabel;
+    public static String seoWheelRewardLabel;
     public static String campaignVideoLink = "";
-    public static int pendingRequestCount;
-    public static int pendingSpinCount;
+    public static int coinWheelReward;
+    public static int seoWheelReward;
 
-    public static void buildAuthSignatureFromUser(List<CpcWrapper> wrapperList, List<UserOnLogin> cpcList) {
-        String userId = String.valueOf(cpcList.get(0).getUserId());
-        String googleId = cpcList.get(0).getGoogleUserId();
+    public static void buildAuthSignatureFromUser(List<CpcWrapper> wrapperList, List<UserOnLogin> users) {
+        String userId = String.valueOf(users.get(0).getUserId());
+        String googleId = users.get(0).getGoogleUserId();
         String wrapper = wrapperList.get(0).getWrapper();
         ApiClient.signature = userId + googleId + wrapper;
     }
@@ -121,51 +121,51 @@ public abstract class AppHelperUtils {
         ApiClient.signature = userID + userGoogleID + userWrapperID;
     }
 
-    public static void submitBottomSheetRequest(
+    public static void submitVideoLinkRequest(
             Context context,
             Activity activity,
-            String inputValue,
+            String purpose,
             BottomSheetDialog dialog,
             int userId,
-            String userWrapper,
+            String videoLink,
             String userGoogleId,
             String creatorEmail,
-            String remoteUrlLink,
-            String campaignIdUser,
-            ResultListener2 listener){
-        LoadingDialog[] userDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(userDialog, activity, 3));
+            String extra,
+            String attempt,
+            VideoLinkListener listener){
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 3));
 
-        int campaignIdCode = Integer.parseInt(campaignIdUser);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.addVideoLink(
                 AppConstants.ENDPOINT_ADD_NEW_VIDEO_LINK,
                 userId,
-                userWrapper,
+                videoLink,
                 userGoogleId,
                 creatorEmail,
                 tokenHash,
-                campaignIdUser,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new BottomSheetResultCallback(inputValue, listener, dialog, remoteUrlLink, campaignIdCode, context, activity, userId, userWrapper, userGoogleId, creatorEmail, userDialog));
+        apiCall.enqueue(new VideoLinkCallback(purpose, listener, dialog, extra, attemptNumber, context, activity, userId, videoLink, userGoogleId, creatorEmail, loadingDialogs));
     }
 
-    public static void submitEditTextRequest(
+    public static void submitAddedVideosRequest(
             Context context,
             Activity activity,
             int userId,
-            String rawUrlInput,
-            EditText urlInput,
-            Button fetchVideosBtn,
+            String attempt,
+            EditText linkField,
+            Button submitButton,
             RecyclerView recyclerView,
             IndexedList adapter,
             ActionListener clickListener){
-        LoadingDialog[] addVideoLoadingDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(addVideoLoadingDialog, activity, 2));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 2));
 
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
@@ -174,43 +174,43 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_ADDED_VIDEO_LINK,
                 userId,
                 tokenHash,
-                rawUrlInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new LinkSubmitCallback(rawUrlInput, context, urlInput, fetchVideosBtn, clickListener, recyclerView, adapter, activity, userId, addVideoLoadingDialog));
+        apiCall.enqueue(new AddedVideosCallback(attempt, context, linkField, submitButton, clickListener, recyclerView, adapter, activity, userId, loadingDialogs));
     }
 
-    public static void submitVoteRequest(MainActivity homeFragment, MainActivity homeFragment1, BottomSheetDialog codeSheet, RecyclerView campaignRecyclerView, int userId, String codeInput) {
+    public static void submitAnnouncementsRequest(MainActivity context, MainActivity activity, BottomSheetDialog sheet, RecyclerView recyclerView, int userId, String attempt) {
         List userInfo = AppConstants.loggedInUsers;
         if (userInfo == null || userInfo.isEmpty()) {
-            showCancelableRetryDialog(homeFragment1, homeFragment);
+            showCancelableRetryDialog(activity, context);
             return;
         }
 
-        LoadingDialog[] userDialog = new LoadingDialog[1];
-        homeFragment1.runOnUiThread(new DialogShowRunnable(userDialog, homeFragment1, 1));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 1));
 
-        int getUserId = Integer.parseInt(codeInput);
-        String tokenHash = buildTokenHash(homeFragment);
-        ApiService apiService = ApiClient.getClient(homeFragment, new ApiInterceptorFactory(homeFragment))
+        int attemptNumber = Integer.parseInt(attempt);
+        String tokenHash = buildTokenHash(context);
+        ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call call = apiService.getViewerCampaignDetails(
                 AppConstants.ENDPOINT_GET_ANNOUNCEMENTS,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new WrapperResponseCallback(homeFragment, campaignRecyclerView, codeSheet, getUserId, homeFragment1, userId, userDialog));
+        call.enqueue(new WrapperResponseCallback(context, recyclerView, sheet, attemptNumber, activity, userId, loadingDialogs));
     }
 
-    public static void submitCampaignClaim(Context context, Activity activity, int userId, String amount, DialogFragmentHolder dialog1, DialogFragmentHolder dialog2, FragmentHolder successHolder, FragmentHolder errorHolder){
-        LoadingDialog[] claimDailyRequestDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(claimDailyRequestDialog, activity, 1));
+    public static void submitCurrentEventRequest(Context context, Activity activity, int userId, String attempt, DialogFragmentHolder joinHolder, DialogFragmentHolder eventHolder, FragmentHolder userHolder, FragmentHolder winnerHolder){
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 1));
 
-        int amountInt = Integer.parseInt(amount);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -218,47 +218,47 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_CURRENT_EVENT_BY_USER,
                 userId,
                 tokenHash,
-                amount,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new CpcLoginCallback(dialog1, successHolder, errorHolder, dialog2, amountInt, context, activity, userId, claimDailyRequestDialog));
+        apiCall.enqueue(new CurrentEventCallback(joinHolder, userHolder, winnerHolder, eventHolder, attemptNumber, context, activity, userId, loadingDialogs));
     }
 
-    public static void submitRatingRequest(Context context, Activity activity, int userId, int userWatchedVideo, RecyclerView ratingAdapterView, String codeInput, MainNavListener clickListener) {
-        LoadingDialog[] submitRatingDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(submitRatingDialog, activity, 4));
+    public static void submitParticipantsRequest(Context context, Activity activity, int userId, int eventId, RecyclerView recyclerView, String attempt, MainNavListener clickListener) {
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 4));
 
-        int getUserId = Integer.parseInt(codeInput);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.getTrackMonetizationOrder(
                 AppConstants.ENDPOINT_MONETIZATION_PARTICIPATOR_LIST,
                 userId,
-                userWatchedVideo,
+                eventId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new RecyclerCpcCallback(context, ratingAdapterView, clickListener, getUserId, activity, userId, userWatchedVideo, submitRatingDialog));
+        apiCall.enqueue(new ParticipantsCallback(context, recyclerView, clickListener, attemptNumber, activity, userId, eventId, loadingDialogs));
     }
 
-    public static void submitFeedbackRequest(MainActivity homeFragment, MainActivity homeFragment1, int userId, String codeInput, MainNavListener clickListener){
-        int getUserId = Integer.parseInt(codeInput);
-        String tokenHash = buildTokenHash(homeFragment1);
-        ApiService apiService = ApiClient.getClient(homeFragment1, new ApiInterceptorFactory(homeFragment1))
+    public static void submitRatedRequest(MainActivity activity, MainActivity targetActivity, int userId, String attempt, MainNavListener clickListener){
+        int attemptNumber = Integer.parseInt(attempt);
+        String tokenHash = buildTokenHash(targetActivity);
+        ApiService apiService = ApiClient.getClient(targetActivity, new ApiInterceptorFactory(targetActivity))
                 .create(ApiService.class);
         Call call = apiService.updateIsRated(
                 AppConstants.ENDPOINT_UPDATE_IS_RATED,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new ActivityResponseCallback(homeFragment, clickListener, getUserId, homeFragment1, userId));
+        call.enqueue(new RatedUpdateCallback(activity, clickListener, attemptNumber, targetActivity, userId));
     }
 
     public static void showRandomCampaign(Context context, List<WatchCampaignDetailsInfo> campaignList, TextView campaignCoinsInfo, TextView campaignTimeInfo, ImageView campaignThumbnailInfo){
@@ -286,7 +286,7 @@ public abstract class AppHelperUtils {
             String videoID = extractYoutubeId(campaignVideoLink);
             String campaignThumbnailUrlLink = SessionCache.YOUTUBE_THUMBNAIL_URL + videoID + "/0.jpg";
 
-            RequestBuilder request = (RequestBuilder) requestManager
+            RequestBuilder request = requestManager
                     .load(campaignThumbnailUrlLink)
                     .placeholder(R.drawable.ic_youtube);
 
@@ -297,48 +297,46 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static void submitCoinsRequest(
+    public static void submitNewCampaignRequest(
             Context context,
             Activity activity,
             BottomSheetDialog completionSheet,
             BottomSheetDialog failureSheet,
             int userId,
-            String userWrapper,
-            String userName,
-            int campaignVideoId,
-            int campaignTarget,
-            int campaignTimeLimit,
-            String userCountryCode,
-            int campaignCoins,
+            String videoLink,
+            String campaignType,
+            int quantity,
+            int watchSeconds,
+            int shownPrice,
+            String searchQuery,
+            int attempt,
             com.google.android.material.sidesheet.PendingBoostOrder sideSheet){
-        LoadingDialog[] coinsCreateLoadingDialog = new LoadingDialog[1];
-        activity.runOnUiThread(new DialogShowRunnable(coinsCreateLoadingDialog, activity, 0));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 0));
 
-        int campaignCoinsString = campaignCoins;
-
-        String coinsAsString = String.valueOf(campaignCoins);
+        String attemptText = String.valueOf(attempt);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         String tokenHash = buildTokenHash(context);
         Call call = apiService.addNewCampaign(
                 AppConstants.ENDPOINT_ADD_NEW_CAMPAIGN,
                 userId,
-                userWrapper,
-                userName,
-                campaignVideoId,
-                campaignTarget,
-                campaignTimeLimit,
-                userCountryCode,
+                videoLink,
+                campaignType,
+                quantity,
+                watchSeconds,
+                shownPrice,
+                searchQuery,
                 tokenHash,
-                coinsAsString,
+                attemptText,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, campaignCoinsString, activity, userId, userWrapper, userName, campaignVideoId, campaignTarget, campaignTimeLimit, userCountryCode, coinsCreateLoadingDialog));
+        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, attempt, activity, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, loadingDialogs));
     }
 
-    public static void submitCommentRequest(Context context, int userId, String userWrapper, ChannelCallback selectedCodeListener){
-        int getUserId = Integer.parseInt(userWrapper);
+    public static void submitOfferPackagesRequest(Context context, int userId, String attempt, ChannelCallback channelCallback){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -346,25 +344,25 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_OFFER_PACKAGES,
                 userId,
                 tokenHash,
-                userWrapper,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(selectedCodeListener, context, getUserId, userId));
+        call.enqueue(new MultiModeCallback(channelCallback, context, attemptNumber, userId));
     }
 
-    public static void submitCommentAction( Context context, MainActivity homeFragment, BottomSheetDialog codeSheet, RecyclerView codeListRecView, int userId, String wrapper){
+    public static void submitOrdersRequest( Context context, MainActivity activity, BottomSheetDialog sheet, RecyclerView recyclerView, int userId, String attempt){
         // The logged-in user list must be loaded before the request can be sent
         List userInfo = AppConstants.loggedInUsers;
         if(userInfo == null || userInfo.isEmpty()){
-            showCancelableRetryDialog(homeFragment, context);
+            showCancelableRetryDialog(activity, context);
             return;
         }
 
-        LoadingDialog[] userDialog = new LoadingDialog[1];
-        homeFragment.runOnUiThread(new DialogShowRunnable(userDialog, homeFragment, 0));
+        LoadingDialog[] loadingDialogs = new LoadingDialog[1];
+        activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 0));
 
-        int getUserId = Integer.parseInt(wrapper);
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -373,11 +371,11 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_GET_TRACK_MONETIZATION_ORDER,
                 userId,
                 tokenHash,
-                wrapper,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new WrapperResponseCallback(context, homeFragment, codeListRecView, codeSheet, userDialog, getUserId, userId));
+        call.enqueue(new WrapperResponseCallback(context, activity, recyclerView, sheet, loadingDialogs, attemptNumber, userId));
     }
 
     public static void openVideoInBrowser(Context context, Activity activity, String screen){
@@ -406,8 +404,8 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static void submitReportRequest(Activity activity, Context context, String codeInput, int userId){
-        int getUserId = Integer.parseInt(codeInput);
+    public static void submitWatchedAdRequest(Activity activity, Context context, String attempt, int userId){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -415,15 +413,15 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_ADD_COINS_UPDATE_WATCHED_AD,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(activity, getUserId, context, userId, 3));
+        call.enqueue(new MultiModeCallback(activity, attemptNumber, context, userId, 3));
     }
 
-    public static void submitLikeRequest(Context context, int userId, String videoId, SpinStarter spinStarter){
-        int getUserId = Integer.parseInt(videoId);
+    public static void submitCoinsWheelSpin(Context context, int userId, String attempt, CoinWheelStarter wheelStarter){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -431,15 +429,15 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_SPIN_THE_COINS_WHEEL,
                 userId,
                 tokenHash,
-                videoId,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(spinStarter, getUserId, context, userId, 2));
+        call.enqueue(new MultiModeCallback(wheelStarter, attemptNumber, context, userId, 2));
     }
 
-    public static void submitSubscribeRequest(Context context, int userId, String videoTitle, RewardViewHolder animateCounter){
-        int getUserId = Integer.parseInt(videoTitle);
+    public static void submitSeoWheelSpin(Context context, int userId, String attempt, SeoWheelStarter wheelStarter){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -447,15 +445,15 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_SPIN_THE_WHEEL,
                 userId,
                 tokenHash,
-                videoTitle,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new MultiModeCallback(animateCounter, getUserId, context, userId, 1));
+        call.enqueue(new MultiModeCallback(wheelStarter, attemptNumber, context, userId, 1));
     }
 
-    public static void submitSkipRequest(Context context, int userId, String codeInput, RewardCardBinder clickListener){
-        int getUserId = Integer.parseInt(codeInput);
+    public static void submitDailyRewardClaim(Context context, int userId, String attempt, RewardCardBinder cardBinder){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
@@ -463,41 +461,40 @@ public abstract class AppHelperUtils {
                 AppConstants.ENDPOINT_CLAIM_DAILY_REWARD,
                 userId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new MultiModeCallback(clickListener, getUserId, context, userId, 0));
+        apiCall.enqueue(new MultiModeCallback(cardBinder, attemptNumber, context, userId, 0));
     }
 
-    public static void submitSeoScoreUpdate(Context context, int userId, int errorCount, boolean successStatus, String session_token, String codeInput){
-        int getUserId = Integer.parseInt(codeInput);
-        String userSession = session_token;
+    public static void submitSeoScoreUpdate(Context context, int userId, int seoScore, boolean successStatus, String videoId, String attempt){
+        int attemptNumber = Integer.parseInt(attempt);
         String tokenHash = buildTokenHash(context);
         ApiService apiService = ApiClient.getClient(context, new ApiInterceptorFactory(context))
                 .create(ApiService.class);
         Call apiCall = apiService.updateSeoScore(
                 AppConstants.ENDPOINT_UPDATE_SEO_SCORE,
                 userId,
-                errorCount,
+                seoScore,
                 successStatus,
-                userSession,
+                videoId,
                 tokenHash,
-                codeInput,
+                attempt,
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        apiCall.enqueue(new WrapperSaveCallback(getUserId, context, userId, errorCount, successStatus, session_token));
+        apiCall.enqueue(new SeoScoreCallback(attemptNumber, context, userId, seoScore, successStatus, videoId));
     }
 
-    public static void showCancelableRetryDialog(Activity homeInstance, Context homeFragment1) {
-        if (homeInstance != null && !homeInstance.isFinishing() && !homeInstance.isDestroyed()) {
-            LayoutInflater inflater = LayoutInflater.from(homeFragment1);
+    public static void showCancelableRetryDialog(Activity activity, Context context) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            LayoutInflater inflater = LayoutInflater.from(context);
             View dialogView = inflater.inflate(R.layout.dialog_refresh_network, null);
 
             Button refreshApp = dialogView.findViewById(R.id.exit_dialog);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment1);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setView(dialogView);
             builder.setCancelable(false);
 
@@ -508,14 +505,14 @@ public abstract class AppHelperUtils {
 
             dialog.show();
 
-            refreshApp.setOnClickListener(new NavigateToLoadingClickListener(homeFragment1, dialog, homeInstance, 1));
+            refreshApp.setOnClickListener(new NavigateToLoadingClickListener(context, dialog, activity, 1));
         } else {
-            Toast.makeText(homeFragment1, R.string.cannot_start_activity, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.cannot_start_activity, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static void showRetryDialog(Activity homeFragment, Context context) {
-        if (homeFragment != null && !homeFragment.isFinishing() && !homeFragment.isDestroyed()) {
+    public static void showRetryDialog(Activity activity, Context context) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View dialogView = inflater.inflate(R.layout.dialog_refresh_network, null);
 
@@ -532,7 +529,7 @@ public abstract class AppHelperUtils {
 
             dialog.show();
 
-            exit.setOnClickListener(new NavigateToLoadingClickListener(context, dialog, homeFragment, 0));
+            exit.setOnClickListener(new NavigateToLoadingClickListener(context, dialog, activity, 0));
         } else {
             Toast.makeText(context, R.string.cannot_start_activity, Toast.LENGTH_SHORT).show();
         }
@@ -588,9 +585,9 @@ public abstract class AppHelperUtils {
         exitAction.setOnClickListener(new RemoveViewClickListener(windowManager, overlayView, listener, 1));
     }
 
-    public static void showSupportDialog(Activity homeFragment, Context homeFragment2) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment2);
-        LayoutInflater inflater = LayoutInflater.from(homeFragment2);
+    public static void showSupportDialog(Activity activity, Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog_chat_drop_down, null);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
@@ -620,16 +617,16 @@ public abstract class AppHelperUtils {
                     dialog,
                     messages,
                     index,
-                    homeFragment2,
-                    homeFragment
+                    context,
+                    activity
             ));
         }
     }
 
-    public static void showToast(Context context, String code) {
+    public static void showToast(Context context, String message) {
         if (context != null) {
-            Toast toast6 = Toast.makeText(context, code, Toast.LENGTH_SHORT);
-            toast6.show();
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast.show();
         }
     }
 
@@ -662,7 +659,7 @@ public abstract class AppHelperUtils {
         coinBtn.setText(startSpin);
         congratsMsg.setText(R.string.coinsPrize);
 
-        int coinsLimit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsWheelLimit();
+        int coinsLimit = AppConstants.loggedInUsers.get(0).getCoinsWheelLimit();
         actualPrize.setText(String.valueOf(coinsLimit));
 
         final int[] idxRef = currentIndex;
@@ -704,7 +701,7 @@ public abstract class AppHelperUtils {
         coinBtn.setText(startSpin);
         congratsMsg.setText(R.string.seoScoresPrize);
 
-        int spinLimit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSpinLimit();
+        int spinLimit = AppConstants.loggedInUsers.get(0).getSpinLimit();
         actualPrize.setText(String.valueOf(spinLimit));
 
         final int[] idxRef = currentIndex;
@@ -737,20 +734,20 @@ public abstract class AppHelperUtils {
         // Every text gets the app name as its format argument
         String appName = context.getString(R.string.app_name);
 
-        TextView welcomeToApp = (TextView) dialog.findViewById(2131297155);
+        TextView welcomeToApp = dialog.findViewById(2131297155);
         welcomeToApp.setText(context.getString(2131820659, appName));
 
-        TextView visitSeoServices = (TextView) dialog.findViewById(2131296581);
+        TextView visitSeoServices = dialog.findViewById(2131296581);
         visitSeoServices.setText(context.getString(2131821194, appName));
 
-        TextView watchCampaigns = (TextView) dialog.findViewById(2131296890);
+        TextView watchCampaigns = dialog.findViewById(2131296890);
         watchCampaigns.setText(context.getString(2131821050, appName));
 
-        Button btnStart = (Button) dialog.findViewById(R.id.enableNotification);
+        Button btnStart = dialog.findViewById(R.id.enableNotification);
         btnStart.setText(context.getString(R.string.go_to_app, appName));
 
         // Click listeners
-        ImageView exitDialog = (ImageView) dialog.findViewById(2131296431);
+        ImageView exitDialog = dialog.findViewById(2131296431);
         exitDialog.setOnClickListener(new DismissDialogClickListener(dialog, 1));
         btnStart.setOnClickListener(new DismissDialogClickListener(dialog, 2));
 
@@ -942,8 +939,8 @@ public abstract class AppHelperUtils {
         } else {
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.Theme_YChannelBooster);
-                LayoutInflater inflater1 = LayoutInflater.from(contextThemeWrapper);
-                View dialogView = inflater1.inflate(R.layout.dialog_no_internet, null);
+                LayoutInflater inflater = LayoutInflater.from(contextThemeWrapper);
+                View dialogView = inflater.inflate(R.layout.dialog_no_internet, null);
 
                 MaterialButton retry = dialogView.findViewById(R.id.dialog_btn_okay_error);
 
@@ -1174,7 +1171,7 @@ public abstract class AppHelperUtils {
         }
     }
 
-    public static Call buildProfileCall(AppCompatActivity activity) {
+    public static Call buildLoginCall(AppCompatActivity activity) {
         String versionName = "0";
         try {
             versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -1196,7 +1193,7 @@ public abstract class AppHelperUtils {
                 );
     }
 
-    public static Call buildRequestByUser(AppCompatActivity activity, String currentScreen) {
+    public static Call buildScreenReportCall(AppCompatActivity activity, String currentScreen) {
         return ApiClient.getClient(activity, new ApiInterceptorFactory(activity))
                 .create(ApiService.class)
                 .updateScreen(
@@ -1251,7 +1248,7 @@ public abstract class AppHelperUtils {
                             ? null : userInfo.get(0).getIsVipUser()
             );
 
-            AppConstants.pendingRequests = userInfo.get(0).getMaxActiveCampaigns();
+            AppConstants.maxActiveCampaigns = userInfo.get(0).getMaxActiveCampaigns();
 
             userInfo.get(0).getCampaignWatchInterval();
 
@@ -1268,15 +1265,15 @@ public abstract class AppHelperUtils {
                     loadingScreen.step = 1;
 
                     if (AppConstants.loggedInUsers != null) {
-                        int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
-                        SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
-                        editor1.putInt("userId", userId);
-                        editor1.apply();
+                        int userId = AppConstants.loggedInUsers.get(0).getUserId();
+                        SharedPreferences.Editor userIdEditor = UserPrefs.prefs.edit();
+                        userIdEditor.putInt("userId", userId);
+                        userIdEditor.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
                         String currentScreen = String.valueOf(loadingScreen.step);
-                        Call retrievePackageVersion = buildRequestByUser(loadingScreen.self, currentScreen);
-                        retrievePackageVersion.enqueue(new LoadingScreenCallback(loadingScreen, 1));
+                        Call screenReport = buildScreenReportCall(loadingScreen.self, currentScreen);
+                        screenReport.enqueue(new LoadingScreenCallback(loadingScreen, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {
                         loadingScreen.runOnUiThread(new LoadingScreenTask(loadingScreen, 2));
@@ -1286,18 +1283,18 @@ public abstract class AppHelperUtils {
                 default:
                     LoginCallback loginHolder = (LoginCallback) holder.holder;
                     LoginActivity login = loginHolder.activity;
-                    login.stateOne = 1;
+                    login.step = 1;
 
                     if (AppConstants.loggedInUsers != null) {
-                        int userId = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getUserId();
-                        SharedPreferences.Editor editor1 = UserPrefs.prefs.edit();
-                        editor1.putInt("userId", userId);
-                        editor1.apply();
+                        int userId = AppConstants.loggedInUsers.get(0).getUserId();
+                        SharedPreferences.Editor userIdEditor = UserPrefs.prefs.edit();
+                        userIdEditor.putInt("userId", userId);
+                        userIdEditor.apply();
                     }
                     if (!UserPrefs.getSavedPackageUpdate()) {
-                        String currentScreen = String.valueOf(login.stateOne);
-                        Call retrievePackageVersion = buildRequestByUser(login.activity, currentScreen);
-                        retrievePackageVersion.enqueue(new LoginCallback(login, 1));
+                        String currentScreen = String.valueOf(login.step);
+                        Call screenReport = buildScreenReportCall(login.activity, currentScreen);
+                        screenReport.enqueue(new LoginCallback(login, 1));
                         UserPrefs.setPackageVersionUpdate(true);
                     } else {
                         login.runOnUiThread(new LoginActivityTask(login, 0));
@@ -1374,10 +1371,10 @@ public abstract class AppHelperUtils {
         if (json == null) {
             return null;
         }
-        return (List) new Gson().fromJson(json, new PackageInfoListToken().getType());
+        return new Gson().fromJson(json, new PackageInfoListToken().getType());
     }
 
-    public static void refreshMainView() {
+    public static void openVipTab() {
         View view = MainActivity.bottomNav;
         if (view != null) {
             view.post(new TabSelectRunnable(2));

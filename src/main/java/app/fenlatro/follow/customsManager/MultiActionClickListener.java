@@ -76,13 +76,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException here if owner is null, before the loading
                 // dialog is shown.
                 updater.getClass();
-                Context appContext = (Context) updater.context;
+                Context appContext = updater.context;
                 LoadingDialog loadingDialog = new LoadingDialog(appContext);
                 // Every path below dismisses this loading dialog again, whatever the outcome.
                 loadingDialog.showSafely();
 
                 boolean hasResumeMaker = updater.isAppInstalled("cvmaker.pk.resumemaker");
-                boolean hasDubai = updater.isAppInstalled("datarecovery.filerecovery.photosrecovery");
+                boolean hasFileRecovery = updater.isAppInstalled("datarecovery.filerecovery.photosrecovery");
                 // A failed read counts as zero and negative values are clamped, so the stored
                 // watchedAds + 1 is at least 1.
                 int watchedAds = 0;
@@ -94,7 +94,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // both dialogs close.
                 boolean hasExtra = updater.isAppInstalled((String) extra);
                 AlertDialog dialog = (AlertDialog) payload;
-                Activity activity = (Activity) updater.activity;
+                Activity activity = updater.activity;
 
                 if (!hasExtra) {
                     loadingDialog.dismissSafely();
@@ -112,7 +112,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (adsCount == 0) {
                         if (hasResumeMaker) {
                             int userId = UserPrefs.getUserIDPref();
-                            AppHelperUtils.submitReportRequest(activity, appContext, String.valueOf(1), userId);
+                            AppHelperUtils.submitWatchedAdRequest(activity, appContext, String.valueOf(1), userId);
 
                             // userWatchedAds is raised from the value read at the start, while
                             // userAdsCount is set to a fixed value, not incremented.
@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // Keeps the in-memory user in step with the stored count. This is
                             // skipped when there is no logged-in user list.
                             if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
-                                ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setAdsCount(1);
+                                AppConstants.loggedInUsers.get(0).setAdsCount(1);
                             }
 
                             loadingDialog.dismissSafely();
@@ -147,9 +147,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         } catch (Throwable ignored) {}
 
                         if (currentAdsCount == 1) {
-                            if (hasDubai) {
+                            if (hasFileRecovery) {
                                 int userId = UserPrefs.getUserIDPref();
-                                AppHelperUtils.submitReportRequest(activity, appContext, String.valueOf(1), userId);
+                                AppHelperUtils.submitWatchedAdRequest(activity, appContext, String.valueOf(1), userId);
 
                                 SharedPreferences.Editor editor = UserPrefs.prefs.edit();
                                 editor.putInt("userWatchedAds", watchedAds + 1);
@@ -160,7 +160,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 editor.apply();
 
                                 if (AppConstants.loggedInUsers != null && !AppConstants.loggedInUsers.isEmpty()) {
-                                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setAdsCount(2);
+                                    AppConstants.loggedInUsers.get(0).setAdsCount(2);
                                 }
 
                                 loadingDialog.dismissSafely();
@@ -233,25 +233,25 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 BottomNavigationView bottomNav = MainActivity.bottomNav;
-                MainActivity context2 = (MainActivity) owner;
+                MainActivity mainActivity = (MainActivity) owner;
                 // The market: URI goes to an installed store app. If nothing handles it, the web
                 // store URL is tried. That second start is not caught.
-                Uri uri = Uri.parse("market://details?id=" + context2.getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + mainActivity.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Opens the store in its own task without keeping it in history.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 try {
-                    context2.startActivity(intent);
+                    mainActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + context2.getPackageName());
-                    context2.startActivity(new Intent(Intent.ACTION_VIEW, webUri));
+                    Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, webUri));
                 }
 
                 // Runs 20000 ms (20 s) later on the main thread. The update dialog is dismissed
                 // right after scheduling.
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new TaskRunnable(19, context2, (CardView) extra), 20000);
+                        new TaskRunnable(19, mainActivity, (CardView) extra), 20000);
 
                 ((AlertDialog) payload).dismiss();
                 break;

@@ -9,14 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.fenlatro.follow.R;
-import app.fenlatro.follow.adModels.UserOnLogin;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Two wheels share this listener. Mode 0 uses the spin limit and a subscribe request, and mode 1
- * uses the coin-wheel limit and a like request. callback is cast back to the type its constructor
+ * Two wheels share this listener. Mode 0 uses the spin limit and an SEO wheel spin, and mode 1
+ * uses the coin-wheel limit and a coin wheel spin. callback is cast back to the type its constructor
  * took, so each mode needs its own constructor.
  */
 public final class SpinClickListener implements View.OnClickListener {
@@ -55,10 +54,10 @@ public final class SpinClickListener implements View.OnClickListener {
         switch (mode) {
             // The limit is decremented and saved before any request is sent. For example, 3
             // becomes 2 and "2" is shown. At 0 only the toast appears.
-            case 0:int limit = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getSpinLimit();
-                if (limit > 0) {limit--;
-                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setSpinLimit(limit);
-                    spinCountView.setText(String.valueOf(limit));
+            case 0:int spinLimit = AppConstants.loggedInUsers.get(0).getSpinLimit();
+                if (spinLimit > 0) {spinLimit--;
+                    AppConstants.loggedInUsers.get(0).setSpinLimit(spinLimit);
+                    spinCountView.setText(String.valueOf(spinLimit));
                     spinIcon.setVisibility(View.INVISIBLE);
                     // Both buttons stop taking clicks while the wheel spins.
                     spinButton.setClickable(false);
@@ -70,21 +69,21 @@ public final class SpinClickListener implements View.OnClickListener {
                         spunFlags[0] = true;
                         // The previous result is cleared to 0 before the new request starts.
                         spinResults[0] = 0;
-                        AppHelperUtils.submitSubscribeRequest(context, UserPrefs.getUserIDPref(), String.valueOf(1), new RewardViewHolder(handler, (SeoRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
+                        AppHelperUtils.submitSeoWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new SeoWheelStarter(handler, (SeoRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
                     }
                 } else {Toast.makeText(context, 2131821077, Toast.LENGTH_LONG).show();}
                 break;
             // This branch does not check spunFlags. The flags and results are handed to
-            // SpinStarter with the request, and the button stops taking clicks until the spin ends.
-            default: int limit2 = ((UserOnLogin) AppConstants.loggedInUsers.get(0)).getCoinsWheelLimit();
-                if (limit2 > 0) {limit2--;
-                    ((UserOnLogin) AppConstants.loggedInUsers.get(0)).setCoinsWheelLimit(limit2);
-                    spinCountView.setText(String.valueOf(limit2));
+            // CoinWheelStarter with the request, and the button stops taking clicks until the spin ends.
+            default: int coinsWheelLimit = AppConstants.loggedInUsers.get(0).getCoinsWheelLimit();
+                if (coinsWheelLimit > 0) {coinsWheelLimit--;
+                    AppConstants.loggedInUsers.get(0).setCoinsWheelLimit(coinsWheelLimit);
+                    spinCountView.setText(String.valueOf(coinsWheelLimit));
                     statusText.clearAnimation();
                     AppHelperUtils.fadeIn(spinButton);
                     spinButton.setText(R.string.status_spinning);
                     spinButton.setClickable(false);
-                    AppHelperUtils.submitLikeRequest(context, UserPrefs.getUserIDPref(), String.valueOf(1), new SpinStarter(spunFlags, spinResults, handler, (CoinRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
+                    AppHelperUtils.submitCoinsWheelSpin(context, UserPrefs.getUserIDPref(), String.valueOf(1), new CoinWheelStarter(spunFlags, spinResults, handler, (CoinRewardSpinner) callback, spinButton, animation, activity, spinIcon, hintText, secondButton));
                 } else {Toast.makeText(context, 2131821076, Toast.LENGTH_LONG).show();}
                 break;
         }

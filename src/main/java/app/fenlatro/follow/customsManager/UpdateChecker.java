@@ -14,9 +14,9 @@ public final class UpdateChecker {
     public final MainActivity   activity;
     public final OkHttpClient   client = new OkHttpClient();
     public       String          pendingUrl           = null;
-    public       ContextWrapperHolder             receiver             = null;
+    public       UpdateDownloadReceiver             receiver             = null;
 
-    public       long            timestamp                = -1L;
+    public       long            downloadId               = -1L;
 
     public UpdateChecker(MainActivity activity) {
         this.activity = activity;

@@ -2,7 +2,6 @@ package app.fenlatro.follow.customsManager;
 
 import app.support.TaskHolder;
 import app.fenlatro.follow.adModels.CpcWrapper;
-import app.fenlatro.follow.adModels.UserOnLogin;
 import app.fenlatro.follow.afFragments.MainActivity;
 import app.fenlatro.listeners.MainNavListener;
 
@@ -15,21 +14,21 @@ import retrofit2.Response;
 /**
  * Callback with no loading dialog; it passes the whole Response, not the list, to TaskHolder.
  */
-public final class ActivityResponseCallback implements Callback {
+public final class RatedUpdateCallback implements Callback {
 
     public final MainActivity activity;
     public final MainNavListener adapter;
-    public final int index;
+    public final int attempt;
     public final MainActivity targetActivity;
-    public final int count;
+    public final int userId;
 
-    public ActivityResponseCallback(MainActivity activity, MainNavListener adapter, int index,
-                               MainActivity targetActivity, int count) {
+    public RatedUpdateCallback(MainActivity activity, MainNavListener adapter, int attempt,
+                               MainActivity targetActivity, int userId) {
         this.activity       = activity;
         this.adapter        = adapter;
-        this.index          = index;
+        this.attempt        = attempt;
         this.targetActivity = targetActivity;
-        this.count          = count;
+        this.userId         = userId;
     }
 
     /**
@@ -51,8 +50,8 @@ public final class ActivityResponseCallback implements Callback {
 
             if (!SessionCache.loggedInUsers.isEmpty()) {
                 String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
-                String email   = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getGoogleUserId();
-                int userId = ((UserOnLogin) SessionCache.loggedInUsers.get(0)).getUserId();
+                String email   = SessionCache.loggedInUsers.get(0).getGoogleUserId();
+                int userId = SessionCache.loggedInUsers.get(0).getUserId();
                 AppHelperUtils.buildSignature(userId, wrapper, email);
             }
         }
