@@ -1,6 +1,5 @@
 package tasks
 
-import E.m_2
 import app.seo.ui.PackageListAdapter
 import android.app.AlertDialog
 import android.app.job.JobParameters
@@ -10,6 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.content.res.ResourcesCompat
 import network.ApiClient
 import network.ApiService
 import app.fenlatro.follow.adModels.UpdateInfo
@@ -61,7 +61,7 @@ class TaskRunnable(
         // Any taskType other than 0 to 20 falls to the else branch.
         when (taskType) {
             0 -> {
-                val callback = target as m_2
+                val callback = target as ResourcesCompat.FontCallback
                 val typeface = argument as Typeface
                 callback.onFontRetrieved(typeface)
             }
