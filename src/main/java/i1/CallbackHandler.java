@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
-import androidx.appcompat.view.menu.E_2;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportMenu;
 import androidx.core.view.W_2;
 import androidx.core.view.h0_2;
 import androidx.core.view.m0_2;
@@ -143,12 +144,12 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         n.g_2 wrappedMode = holder.b(actionMode);
 
         j_2 menuMap = (j_2) holder.d;
-        // Each raw menu gets one E_2 wrapper, cached in menuMap, so repeated prepare calls reuse
+        // Each raw menu gets one MenuWrapperICS wrapper, cached in menuMap, so repeated prepare calls reuse
         // the same wrapper.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
 
         if (wrappedMenu == null) {
-            wrappedMenu = new E_2((Context) holder.b, (H.a_2) menu);
+            wrappedMenu = new MenuWrapperICS((Context) holder.b, (SupportMenu) menu);
             menuMap.put(menu, wrappedMenu);
         }
 
