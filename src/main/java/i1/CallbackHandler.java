@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenu;
+import androidx.core.util.Pair;
 import androidx.core.view.W_2;
 import androidx.core.view.h0_2;
 import androidx.core.view.m0_2;
@@ -202,14 +203,14 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         switch (this.mode) {
             case 7:
                 boolean z = false;
-                // In mode 7, this object equals an M.b_2 whose a equals primary and whose b equals
+                // In mode 7, this object equals a Pair whose first equals primary and whose second equals
                 // secondary. Nulls match only nulls.
-                if (object instanceof M.b_2) {
-                    M.b_2 pair = (M.b_2) object;
-                    Object obj = pair.a;
+                if (object instanceof Pair) {
+                    Pair pair = (Pair) object;
+                    Object obj = pair.first;
                     Object obj2 = this.primary;
                     if (obj == obj2 || (obj != null && obj.equals(obj2))) {
-                        Object obj5 = pair.b;
+                        Object obj5 = pair.second;
                         Object obj6 = this.secondary;
                         if (obj5 == obj6 || (obj5 != null && obj5.equals(obj6))) {
                             z = true;
