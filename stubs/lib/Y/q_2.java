@@ -4,16 +4,17 @@ package Y;
 import android.content.Context;
 import android.view.ActionMode;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 import n.c_2;
 import n.g_2;
-import t.j_2;
 
 public final class q_2 {
     public final ActionMode.Callback a;
     public final Context b;
-    public final j_2 d = new j_2();
+    public final SimpleArrayMap<Object, Object> d = new SimpleArrayMap<>();
     private final ArrayList<g_2> modes = new ArrayList<>();
 
     public q_2(Context context, ActionMode.Callback callback) {

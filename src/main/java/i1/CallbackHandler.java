@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenu;
+import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pair;
 import androidx.core.view.W_2;
 import androidx.core.view.h0_2;
@@ -43,7 +44,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t.j_2;
 
 /**
  * One class serves several callback roles, chosen by mode. What primary and secondary hold depends
@@ -144,7 +144,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         q_2 holder = (q_2) this.primary;
         n.g_2 wrappedMode = holder.b(actionMode);
 
-        j_2 menuMap = (j_2) holder.d;
+        SimpleArrayMap menuMap = (SimpleArrayMap) holder.d;
         // Each raw menu gets one MenuWrapperICS wrapper, cached in menuMap, so repeated prepare calls reuse
         // the same wrapper.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
