@@ -16,9 +16,8 @@ import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenu;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pair;
-import androidx.core.view.W_2;
-import androidx.core.view.h0_2;
-import androidx.core.view.m0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.VersionOfApp;
@@ -36,7 +35,6 @@ import app.fenlatro.listeners.DashboardFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import app.tasks2.ViewTaskHandler;
 
@@ -114,15 +112,15 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         if (appCompatHelper.H != null) {
             // Any earlier animator is cancelled before K is replaced, so only one stays stored and
             // running.
-            m0_2 oldAnimator = appCompatHelper.K;
+            ViewPropertyAnimatorCompat oldAnimator = appCompatHelper.K;
             if (oldAnimator != null) {
-                oldAnimator.b();
+                oldAnimator.cancel();
             }
 
-            m0_2 newAnimator = h0_2.a(appCompatHelper.H);
-            newAnimator.a(0.0f);
+            ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(appCompatHelper.H);
+            newAnimator.alpha(0.0f);
             appCompatHelper.K = newAnimator;
-            newAnimator.d(new A_2(this, 2));
+            newAnimator.setListener(new A_2(this, 2));
         }
 
         ((s_2) appCompatHelper.z).onSupportActionModeFinished(appCompatHelper.G);
@@ -130,16 +128,14 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         // lines would pass null.
         appCompatHelper.G = null;
         ViewGroup contentParent = appCompatHelper.N;
-        WeakHashMap viewTreeMap = h0_2.a;
-        W_2.c(contentParent);
+        ViewCompat.requestApplyInsets(contentParent);
         appCompatHelper.E();
     }
     
     public boolean b(n.c_2 actionMode, Menu menu){
         
         ViewGroup contentParent = ((M_2) this.secondary).N;
-        WeakHashMap viewTreeMap = h0_2.a;
-        W_2.c(contentParent);
+        ViewCompat.requestApplyInsets(contentParent);
 
         q_2 holder = (q_2) this.primary;
         n.g_2 wrappedMode = holder.b(actionMode);

@@ -32,7 +32,7 @@ public final class A_2 extends ViewPropertyAnimatorListenerAdapter {
         }
         delegate.H.setAlpha(1.0f);
         if (delegate.K != null) {
-            delegate.K.d(null);
+            delegate.K.setListener(null);
         }
         delegate.K = null;
     }

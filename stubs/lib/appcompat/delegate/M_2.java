@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
 
-import androidx.core.view.m0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import n.c_2;
 
@@ -19,7 +19,7 @@ public final class M_2 {
     public View H;
     public PopupWindow I;
     public Runnable J_3;
-    public m0_2 K;
+    public ViewPropertyAnimatorCompat K;
     // The sub-decor whose insets follow the action mode
     public ViewGroup N;
 
