@@ -8,7 +8,6 @@ import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 
-import n.c_2;
 import n.g_2;
 
 public final class q_2 {
@@ -23,7 +22,7 @@ public final class q_2 {
     }
 
     // The framework wrapper of the mode, made once per mode.
-    public g_2 b(c_2 mode) {
+    public g_2 b(androidx.appcompat.view.ActionMode mode) {
         for (g_2 wrapper : modes) {
             if (wrapper.mode == mode) {
                 return wrapper;

@@ -3,8 +3,10 @@ package n;
 
 import android.view.Menu;
 
-public interface b_2 {
-    void a(c_2 actionMode);
+import androidx.appcompat.view.ActionMode;
 
-    boolean b(c_2 actionMode, Menu menu);
+public interface b_2 {
+    void a(ActionMode actionMode);
+
+    boolean b(ActionMode actionMode, Menu menu);
 }

@@ -98,7 +98,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
     /**
      * The wrapped callback is told the mode ended first, then the helper's state is cleared.
      */
-    public void a(n.c_2 actionMode) {
+    public void a(androidx.appcompat.view.ActionMode actionMode) {
         q_2 holder = (q_2) this.primary;
         n.g_2 wrappedMode = holder.b(actionMode);
         ((ActionMode.Callback) holder.a).onDestroyActionMode(wrappedMode);
@@ -132,7 +132,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         appCompatHelper.E();
     }
     
-    public boolean b(n.c_2 actionMode, Menu menu){
+    public boolean b(androidx.appcompat.view.ActionMode actionMode, Menu menu){
         
         ViewGroup contentParent = ((M_2) this.secondary).N;
         ViewCompat.requestApplyInsets(contentParent);

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-
-import n.c_2;
 
 public final class M_2 {
     public final Window x;
     // The AppCompatCallback (s_2) told of action modes
     public final Object z;
-    public c_2 G;
+    public ActionMode G;
     // The action mode's view, the popup showing it and the task that shows the popup
     public View H;
     public PopupWindow I;
