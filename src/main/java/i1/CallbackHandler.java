@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenu;
 import androidx.collection.SimpleArrayMap;
@@ -28,7 +29,6 @@ import app.fenlatro.follow.customsManager.UserPrefs;
 
 import appcompat.delegate.A_2;
 import appcompat.delegate.M_2;
-import appcompat.delegate.s_2;
 
 import app.fenlatro.listeners.DashboardFragment;
 
@@ -123,7 +123,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
             newAnimator.setListener(new A_2(this, 2));
         }
 
-        ((s_2) appCompatHelper.z).onSupportActionModeFinished(appCompatHelper.G);
+        ((AppCompatCallback) appCompatHelper.z).onSupportActionModeFinished(appCompatHelper.G);
         // G is handed to onSupportActionModeFinished before it is cleared. Reversing these two
         // lines would pass null.
         appCompatHelper.G = null;

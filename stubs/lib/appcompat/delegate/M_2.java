@@ -11,7 +11,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class M_2 {
     public final Window x;
-    // The AppCompatCallback (s_2) told of action modes
+    // The AppCompatCallback told of action modes
     public final Object z;
     public ActionMode G;
     // The action mode's view, the popup showing it and the task that shows the popup
