@@ -4,14 +4,15 @@ package e;
 import android.os.Build;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 public abstract class n_2 extends ComponentActivity {
-    public static void _access$addObserverForBackInvoker(n_2 owner, D_2 dispatcher) {
+    public static void _access$addObserverForBackInvoker(n_2 owner, OnBackPressedDispatcher dispatcher) {
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
-                dispatcher.a.setOnBackInvokedDispatcher(owner.getOnBackInvokedDispatcher());
+                dispatcher.setOnBackInvokedDispatcher(owner.getOnBackInvokedDispatcher());
             }
         });
     }

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.TextView
+import androidx.activity.OnBackPressedDispatcher
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import network.ApiClient
@@ -37,7 +38,6 @@ import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
 import vipdialog.VipDialogFragment
-import e.D_2
 import e.n_2
 import interceptor.ApiInterceptorFactory
 import appcompat.delegate.w_2
@@ -171,7 +171,7 @@ class TaskRunnable(
 
             14 -> {
                 val owner = target as n_2?
-                val observer = argument as D_2?
+                val observer = argument as OnBackPressedDispatcher?
 
                 n_2.`_access$addObserverForBackInvoker`(owner, observer)
             }
