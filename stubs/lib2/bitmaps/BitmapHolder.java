@@ -3,11 +3,11 @@ package bitmaps;
 
 import android.graphics.Bitmap;
 
-import bitmappool.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 public final class BitmapHolder extends BitmapResource {
-    public BitmapHolder(BitmapStore store, Bitmap bitmap) {
+    public BitmapHolder(BitmapPool store, Bitmap bitmap) {
         super(bitmap, store);
     }
 }

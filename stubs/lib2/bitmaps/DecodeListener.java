@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-import bitmappool.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public interface DecodeListener {
-    void handleEncodeResult(BitmapStore store, Bitmap bitmap) throws IOException;
+    void handleEncodeResult(BitmapPool store, Bitmap bitmap) throws IOException;
 
     void resetCursor();
 }

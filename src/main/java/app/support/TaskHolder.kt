@@ -56,7 +56,6 @@ import app.fenlatro.follow.customsManager.UserPrefs
 import app.fenlatro.follow.customsManager.WrapperResponseCallback
 import app.fenlatro.follow.customsManager.WrapperSaveCallback
 
-import bitmappool.BitmapStore
 import bitmappool.LinkedGroup
 import bitmappool.PooledKey
 
@@ -77,6 +76,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -505,7 +505,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    override fun handleEncodeResult(resource: BitmapStore, bitmap: Bitmap?) {
+    override fun handleEncodeResult(resource: BitmapPool, bitmap: Bitmap?) {
         val encode = this.extra as TrackingStream
         val throwable = encode.exception
         // The bitmap goes back to the store before the recorded error is rethrown, so a failed
@@ -610,7 +610,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         // casts.
         val accessLayer = resolvedData.get() as BitmapDrawable
         val bitmap = accessLayer.bitmap
-        val receiver = this.data as BitmapStore
+        val receiver = this.data as BitmapPool
         val encoder = BitmapHolder(receiver, bitmap)
         val bstring = this.extra as BitmapFileEncoder
         return bstring.encodeBitmap(encoder, file, options)
