@@ -61,7 +61,6 @@ import bitmappool.PooledKey
 
 import bitmaps.BitmapFileEncoder
 import bitmaps.BitmapHolder
-import bitmaps.DecodeListener
 import bitmaps.MarkableStream
 
 import bytes.ByteSequence
@@ -77,6 +76,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -156,7 +156,7 @@ import retrofit2.Response
  * Holds one of several small roles, chosen by [kind]; [data] and [extra] carry that role's state.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, ResultListener, CountdownListener {
+class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.DecodeCallbacks, ResultListener, CountdownListener {
 
     @JvmField
     val kind: Int
@@ -505,7 +505,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    override fun handleEncodeResult(resource: BitmapPool, bitmap: Bitmap?) {
+    override fun onDecodeComplete(resource: BitmapPool, bitmap: Bitmap?) {
         val encode = this.extra as TrackingStream
         val throwable = encode.exception
         // The bitmap goes back to the store before the recorded error is rethrown, so a failed
@@ -563,7 +563,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    override fun resetCursor() {
+    override fun onObtainBounds() {
         val linePad = this.data as MarkableStream
         // Allows the stream to rewind over everything buffered so far.
         synchronized(linePad) {
