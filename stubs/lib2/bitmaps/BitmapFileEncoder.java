@@ -1,15 +1,18 @@
 // Stand-in for the bitmap-to-file encoder: Glide's BitmapEncoder.
 package bitmaps;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 
 import loading.LoadOptions;
 
 public final class BitmapFileEncoder extends BitmapEncoder {
-    public boolean encodeBitmap(BitmapHolder resource, File file, LoadOptions options) {
+    public boolean encodeBitmap(Resource<Bitmap> resource, File file, LoadOptions options) {
         return encode(resource, file, options == null ? new Options() : options.options);
     }
 }

@@ -60,7 +60,6 @@ import bitmappool.LinkedGroup
 import bitmappool.PooledKey
 
 import bitmaps.BitmapFileEncoder
-import bitmaps.BitmapHolder
 import bitmaps.MarkableStream
 
 import bytes.ByteSequence
@@ -76,6 +75,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -611,7 +611,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         val accessLayer = resolvedData.get() as BitmapDrawable
         val bitmap = accessLayer.bitmap
         val receiver = this.data as BitmapPool
-        val encoder = BitmapHolder(receiver, bitmap)
+        val encoder = BitmapResource(bitmap, receiver)
         val bstring = this.extra as BitmapFileEncoder
         return bstring.encodeBitmap(encoder, file, options)
     }
