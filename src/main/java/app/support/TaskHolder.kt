@@ -74,6 +74,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
@@ -89,7 +90,6 @@ import diskcache.DigestHolder
 import diskcache.HeldLock
 import diskcache.LockPool
 
-import engine.LoadedResource
 import engine.ObjectPool
 import engine.SourceLoader
 
@@ -605,8 +605,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
     }
 
     override fun encodeBitmap(data: Any?, file: File?, options: LoadOptions?): Boolean {
-        val resolvedData = data as LoadedResource
-        // data must be a LoadedResource wrapping a BitmapDrawable. Any other type fails at these
+        val resolvedData = data as Resource<*>
+        // data must be a Resource wrapping a BitmapDrawable. Any other type fails at these
         // casts.
         val accessLayer = resolvedData.get() as BitmapDrawable
         val bitmap = accessLayer.bitmap
