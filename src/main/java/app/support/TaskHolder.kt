@@ -68,7 +68,6 @@ import bytes.Utf8Buffer
 import cacheutil.BoundedCache
 import cacheutil.Checks
 import cacheutil.CoreUtil
-import cacheutil.TrackingStream
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -78,6 +77,7 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -506,7 +506,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
     }
 
     override fun onDecodeComplete(resource: BitmapPool, bitmap: Bitmap?) {
-        val encode = this.extra as TrackingStream
+        val encode = this.extra as ExceptionPassthroughInputStream
         val throwable = encode.exception
         // The bitmap goes back to the store before the recorded error is rethrown, so a failed
         // encode does not keep it out of the pool.
