@@ -66,7 +66,6 @@ import bytes.ByteSequence
 import bytes.Utf8Buffer
 
 import cacheutil.BoundedCache
-import cacheutil.Checks
 import cacheutil.CoreUtil
 
 import com.bumptech.glide.Glide
@@ -78,6 +77,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
+import com.bumptech.glide.util.Preconditions
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -411,7 +411,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
     fun releaseLock(safeKey: String?) {
         val held = synchronized(this) {
             val found = (this.data as HashMap<String?, HeldLock?>)[safeKey]
-            Checks.notNull(found, "Argument must not be null")
+            Preconditions.checkNotNull(found, "Argument must not be null")
             // A key with no entry fails at this cast, since a null cannot become a HeldLock.
             val lockEntry = found as HeldLock
             val holders = lockEntry.holders
