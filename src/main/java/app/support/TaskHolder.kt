@@ -78,6 +78,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.Util
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -1216,8 +1217,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
 
     fun managerFor(context: Context, glide: Glide, lifecycle: Lifecycle, childFM: FragmentManager?, double: Boolean): RequestManager {
         // RequestManagers are created and cached on the main thread only.
-        CoreUtil.assertMainThread()
-        CoreUtil.assertMainThread()
+        Util.assertMainThread()
+        Util.assertMainThread()
         val lifeCycleThread = this.data as HashMap<Lifecycle, RequestManager>
         // One RequestManager per Lifecycle. Later calls return the cached one.
         val target = lifeCycleThread[lifecycle]
