@@ -1,12 +1,12 @@
 // Stand-in for the multi model loader factory, holding the pool its loaders share.
 package modelload;
 
-import engine.ObjectPool;
+import androidx.core.util.Pools;
 
 public final class LoaderFactory {
-    public final ObjectPool pool;
+    public final Pools.Pool<Object> pool;
 
-    public LoaderFactory(ObjectPool pool) {
+    public LoaderFactory(Pools.Pool<Object> pool) {
         this.pool = pool;
     }
 }

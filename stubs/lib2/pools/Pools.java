@@ -3,13 +3,12 @@ package pools;
 
 import androidx.core.util.Pools.SynchronizedPool;
 
-import engine.ObjectPool;
 import factories.PoolFactory;
 
 public final class Pools {
-    public static ObjectPool synchronizedPool(int size, PoolFactory factory) {
+    public static androidx.core.util.Pools.Pool<Object> synchronizedPool(int size, PoolFactory factory) {
         SynchronizedPool<Object> pool = new SynchronizedPool<>(size);
-        return new ObjectPool() {
+        return new androidx.core.util.Pools.Pool<Object>() {
             @Override
             public Object acquire() {
                 Object instance = pool.acquire();

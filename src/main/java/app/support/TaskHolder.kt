@@ -91,7 +91,6 @@ import diskcache.DigestHolder
 import diskcache.HeldLock
 import diskcache.LockPool
 
-import engine.ObjectPool
 import engine.SourceLoader
 
 import dialog.ActionClickListener
@@ -218,7 +217,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         this.extra = factory
     }
 
-    constructor(pool: ObjectPool) {
+    constructor(pool: androidx.core.util.Pools.Pool<Any>) {
         this.kind = 9
         val loaderFactory = LoaderFactory(pool)
         this.extra = LoaderCache(0)
@@ -1248,7 +1247,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         if (key == null) {
             // The digest holder is always returned to the pool, even when writing the digest
             // throws.
-            val set = (this.extra as ObjectPool).acquire() as DigestHolder
+            val set = (this.extra as androidx.core.util.Pools.Pool<Any>).acquire() as DigestHolder
             try {
                 g!!.writeDigest(set.digest)
                 val bh = set.digest.digest()
@@ -1269,7 +1268,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                     key = String(chars)
                 }
             } finally {
-                (this.extra as ObjectPool).release(set)
+                (this.extra as androidx.core.util.Pools.Pool<Any>).release(set)
             }
         }
         synchronized(this.data as BoundedCache) {
