@@ -72,6 +72,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.manager.RequestManagerRetriever
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
@@ -116,7 +117,6 @@ import logging.Logger
 
 import manager.ChildTreeNode
 import manager.LifecycleWatcher
-import manager.ManagerFactory
 import manager.RemovalListener
 
 import maps.SmallArrayMap
@@ -211,7 +211,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         }
     }
 
-    constructor(factory: ManagerFactory) {
+    constructor(factory: RequestManagerRetriever.RequestManagerFactory) {
         this.kind = 15
         this.data = HashMap<Any?, Any?>()
         this.extra = factory
