@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.collection.ArrayMap
 import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -119,7 +120,6 @@ import manager.ChildTreeNode
 import manager.LifecycleWatcher
 import manager.RemovalListener
 
-import maps.SmallArrayMap
 
 import modelload.LoadRequest
 import modelload.LoaderCache
@@ -200,7 +200,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
 
             16 -> {
                 this.data = AtomicReference<Any?>()
-                this.extra = SmallArrayMap(0)
+                this.extra = ArrayMap<Any?, Any?>(0)
             }
 
             17 -> {}
