@@ -1,6 +1,8 @@
 // Stand-in for Lottie's network cache: downloaded animations kept as files in one folder, written under a temp name first.
 package app.support;
 
+import com.airbnb.lottie.network.FileExtension;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,11 +22,11 @@ public final class DownloadCache {
     }
 
     // The url with everything but letters, digits and underscores dropped, then the extension, then ".temp" for a temp file.
-    public static String fileName(String url, FileKind kind, boolean temp) {
+    public static String fileName(String url, FileExtension kind, boolean temp) {
         return "lottie_cache_" + url.replaceAll("\\W+", "") + kind.extension + (temp ? ".temp" : "");
     }
 
-    public File writeTemp(String url, InputStream stream, FileKind kind) throws IOException {
+    public File writeTemp(String url, InputStream stream, FileExtension kind) throws IOException {
         File file = new File(directory(), fileName(url, kind, true));
         try (OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];

@@ -69,6 +69,8 @@ import bytes.Utf8Buffer
 import cacheutil.BoundedCache
 import cacheutil.CoreUtil
 
+import com.airbnb.lottie.network.FileExtension
+
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -1075,7 +1077,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         val type = contentType ?: "application/json"
         val isZip = type.contains("application/zip")
         val cache = this.data as DownloadCache?
-        val extension: FileKind
+        val extension: FileExtension
         val result: ParseResult
         // The stream is treated as a zip when the content type says so or the URL path, with the
         // query stripped, ends in .lottie. Anything else, including a missing content type, is
@@ -1084,7 +1086,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
             && !url.split("?")[0].endsWith(".lottie")
         ) {
             Logger.debug()
-            extension = FileKind.JSON
+            extension = FileExtension.JSON
             if (cacheKey != null && cache != null) {
                 // The stream is written to a temp file first and parsed from that file, because
                 // writing consumes the stream.
@@ -1095,7 +1097,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
             }
         } else {
             Logger.debug()
-            extension = FileKind.ZIP
+            extension = FileExtension.ZIP
             if (cacheKey != null && cache != null) {
                 val file = cache.writeTemp(url, stream, extension)
                 result = CompositionParser.fromZip(context, ZipInputStream(FileInputStream(file)), url)
