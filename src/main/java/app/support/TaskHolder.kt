@@ -69,6 +69,9 @@ import bytes.Utf8Buffer
 import cacheutil.BoundedCache
 import cacheutil.CoreUtil
 
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
 import com.airbnb.lottie.network.FileExtension
 
 import com.bumptech.glide.Glide
@@ -85,9 +88,6 @@ import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.util.Util
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-
-import compose.CompositionParser
-import compose.ParseResult
 
 import decoding.HeaderListener
 
@@ -1073,12 +1073,12 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
     }
 
     @Throws(IOException::class)
-    fun parseDownload(context: Context?, url: String, stream: InputStream?, contentType: String?, cacheKey: String?): ParseResult {
+    fun parseDownload(context: Context?, url: String, stream: InputStream?, contentType: String?, cacheKey: String?): LottieResult<LottieComposition> {
         val type = contentType ?: "application/json"
         val isZip = type.contains("application/zip")
         val cache = this.data as DownloadCache?
         val extension: FileExtension
-        val result: ParseResult
+        val result: LottieResult<LottieComposition>
         // The stream is treated as a zip when the content type says so or the URL path, with the
         // query stripped, ends in .lottie. Anything else, including a missing content type, is
         // parsed as JSON.
@@ -1091,18 +1091,18 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 // The stream is written to a temp file first and parsed from that file, because
                 // writing consumes the stream.
                 val file = cache.writeTemp(url, stream, extension)
-                result = CompositionParser.fromJson(FileInputStream(file.absolutePath), url)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(file.absolutePath), url)
             } else {
-                result = CompositionParser.fromJson(stream, null)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null)
             }
         } else {
             Logger.debug()
             extension = FileExtension.ZIP
             if (cacheKey != null && cache != null) {
                 val file = cache.writeTemp(url, stream, extension)
-                result = CompositionParser.fromZip(context, ZipInputStream(FileInputStream(file)), url)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(FileInputStream(file)), url)
             } else {
-                result = CompositionParser.fromZip(context, ZipInputStream(stream), null)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(stream), null)
             }
         }
         // The temp file is promoted only after a successful parse. A failed rename is logged, and
