@@ -9,10 +9,8 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 
-import loading.LoadOptions;
-
 public final class BitmapFileEncoder extends BitmapEncoder {
-    public boolean encodeBitmap(Resource<Bitmap> resource, File file, LoadOptions options) {
-        return encode(resource, file, options == null ? new Options() : options.options);
+    public boolean encodeBitmap(Resource<Bitmap> resource, File file, Options options) {
+        return encode(resource, file, options == null ? new Options() : options);
     }
 }

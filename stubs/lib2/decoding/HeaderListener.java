@@ -6,13 +6,11 @@ import android.graphics.ImageDecoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 
-import loading.LoadOptions;
-
 public final class HeaderListener implements ImageDecoder.OnHeaderDecodedListener {
     private final DefaultOnHeaderDecodedListener delegate;
 
-    public HeaderListener(int width, int height, LoadOptions options) {
-        delegate = new DefaultOnHeaderDecodedListener(width, height, options == null ? new Options() : options.options);
+    public HeaderListener(int width, int height, Options options) {
+        delegate = new DefaultOnHeaderDecodedListener(width, height, options == null ? new Options() : options);
     }
 
     @Override

@@ -77,6 +77,7 @@ import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.manager.RequestManagerRetriever
 import com.bumptech.glide.load.engine.Resource
@@ -114,7 +115,6 @@ import json.JsonEscapes
 
 import loading.CacheKey
 import loading.FileEncoder
-import loading.LoadOptions
 
 import logging.Logger
 
@@ -606,7 +606,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         identityWrapper.text = packageStr
     }
 
-    override fun encodeBitmap(data: Any?, file: File?, options: LoadOptions?): Boolean {
+    override fun encodeBitmap(data: Any?, file: File?, options: Options?): Boolean {
         val resolvedData = data as Resource<*>
         // data must be a Resource wrapping a BitmapDrawable. Any other type fails at these
         // casts.
@@ -794,7 +794,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         }
     }
 
-    override fun encodeStrategy(options: LoadOptions?): Int {
+    override fun encodeStrategy(options: Options?): Int {
         return 2
     }
 
@@ -1345,7 +1345,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
     companion object {
         @JvmStatic
         @Throws(IOException::class)
-        fun decodeAnimated(source: ImageDecoder.Source, width: Int, height: Int, options: LoadOptions?): AnimatedResource {
+        fun decodeAnimated(source: ImageDecoder.Source, width: Int, height: Int, options: Options?): AnimatedResource {
             // The decode is rejected unless it produced an animated drawable. A still image fails
             // with IOException.
             val decoded: Drawable = ImageDecoder.decodeDrawable(source, HeaderListener(width, height, options))
