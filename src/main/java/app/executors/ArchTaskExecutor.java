@@ -1,12 +1,14 @@
 package app.executors;
 
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
  * A process-wide singleton that forwards to a delegate, which is the default executor unless
  * replaced.
  */
-public final class ArchTaskExecutor extends BaseTaskExecutor {
+public final class ArchTaskExecutor extends TaskExecutor {
     /**
      * The static executors look up the singleton for each task, so they follow the current
      * delegate.
@@ -15,7 +17,7 @@ public final class ArchTaskExecutor extends BaseTaskExecutor {
     public static volatile ArchTaskExecutor instance;
     public static final DispatcherExecutor mainThreadExecutor = new DispatcherExecutor(0);
     public final DefaultTaskExecutor defaultExecutor;
-    public BaseTaskExecutor delegate;
+    public TaskExecutor delegate;
 
     public ArchTaskExecutor() {
         this.delegate = (this.defaultExecutor = new DefaultTaskExecutor());
@@ -45,8 +47,8 @@ public final class ArchTaskExecutor extends BaseTaskExecutor {
     }
 
     @Override
-    public final void executeInBackground(final Runnable runnable) {
-        this.delegate.executeInBackground(runnable);
+    public final void executeOnDiskIO(final Runnable runnable) {
+        this.delegate.executeOnDiskIO(runnable);
     }
 
     @Override
@@ -59,7 +61,7 @@ public final class ArchTaskExecutor extends BaseTaskExecutor {
         this.delegate.postToMainThread(runnable);
     }
 
-    public void setDelegate(final BaseTaskExecutor delegate) {
+    public void setDelegate(final TaskExecutor delegate) {
         // Passing null restores the default executor.
         this.delegate = (delegate == null) ? this.defaultExecutor : delegate;
     }

@@ -4,13 +4,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.core.os.HandlerCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DefaultTaskExecutor extends BaseTaskExecutor {
+public final class DefaultTaskExecutor extends TaskExecutor {
     public final ExecutorService executorService;
     public volatile Handler handler;
     public final Object lock;
@@ -39,7 +40,7 @@ public final class DefaultTaskExecutor extends BaseTaskExecutor {
     }
 
     @Override
-    public final void executeInBackground(final Runnable runnable) {
+    public final void executeOnDiskIO(final Runnable runnable) {
         this.executorService.execute(runnable);
     }
 

@@ -23,7 +23,7 @@ public final class DispatcherExecutor implements Executor {
                 break;
             }
             case 1: {
-                ArchTaskExecutor.getInstance().executeInBackground(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 break;
             }
         }
