@@ -183,11 +183,11 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
                         if (i >= max) {
                             break;
                         }
-                        result = v.i_2.a(result).append(((v.j_2) this.primary).j[i]).append(" ").toString();
+                        result = new StringBuilder(result).append(((v.j_2) this.primary).j[i]).append(" ").toString();
                         i++;
                     }
                 }
-                return v.i_2.b(result, "] ").append((v.j_2) this.primary).toString();
+                return new StringBuilder(result).append("] ").append((v.j_2) this.primary).toString();
             default:
                 return super.toString();
     
