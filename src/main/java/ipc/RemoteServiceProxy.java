@@ -24,8 +24,8 @@ public final class RemoteServiceProxy implements RemoteService {
         try {
             data.writeInterfaceToken(RemoteService.DESCRIPTOR);
             data.writeStrongInterface(callback);
-            com.bumptech.glide.d_2.F(data, uri);
-            com.bumptech.glide.d_2.F(data, bundle);
+            data.writeTypedObject(uri, 0);
+            data.writeTypedObject(bundle, 0);
             boolean result = false;
             data.writeInt(-1);
             this.remote.transact(4, data, reply, 0);
