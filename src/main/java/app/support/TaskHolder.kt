@@ -63,9 +63,6 @@ import bitmappool.PooledKey
 import bitmaps.BitmapFileEncoder
 import bitmaps.MarkableStream
 
-import bytes.ByteSequence
-import bytes.Utf8Buffer
-
 import cacheutil.BoundedCache
 import cacheutil.CoreUtil
 
@@ -151,6 +148,9 @@ import java.util.Arrays
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.ZipInputStream
+
+import okio.Buffer
+import okio.ByteString
 
 import retrofit2.Response
 
@@ -1359,8 +1359,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         @JvmStatic
         fun jsonStringArray(vararg strings: String): TaskHolder {
             try {
-                val results = arrayOfNulls<ByteSequence>(strings.size)
-                val buffer = Utf8Buffer()
+                val results = arrayOfNulls<ByteString>(strings.size)
+                val buffer = Buffer()
                 for (i in strings.indices) {
                     val occ = strings[i]
                     val strAdapter = JsonEscapes.replacements
@@ -1385,20 +1385,20 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                             removeSider = "\\u2029"
                         }
                         if (last < j) {
-                            buffer.writeRange(last, j, occ)
+                            buffer.writeUtf8(occ, last, j)
                         }
-                        buffer.writeText(removeSider)
+                        buffer.writeUtf8(removeSider)
                         last = j + 1
                     }
                     if (last < len) {
-                        buffer.writeRange(last, len, occ)
+                        buffer.writeUtf8(occ, last, len)
                     }
                     buffer.writeByte(34)
                     // Drops the first byte written, the opening quote, so each stored sequence
                     // starts at the string's first character and keeps the closing quote. For the
                     // input ab the stored bytes are ab".
                     buffer.readByte()
-                    results[i] = buffer.readBytes(buffer.size)
+                    results[i] = buffer.readByteString(buffer.size)
                 }
                 return TaskHolder(1, strings.clone(), com.bumptech.glide.d_2.t(results))
             } catch (e: IOException) {

@@ -10,7 +10,7 @@ public final class d_2 {
     }
 
     // The option list of the encoded strings, in the order given.
-    public static java.util.List<bytes.ByteSequence> t(bytes.ByteSequence[] sequences) {
+    public static java.util.List<okio.ByteString> t(okio.ByteString[] sequences) {
         return java.util.Collections.unmodifiableList(java.util.Arrays.asList(sequences));
     }
 }
