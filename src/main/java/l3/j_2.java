@@ -1,10 +1,10 @@
 package l3;
 
 public final class j_2 {
-    public final N2.j_2 a;
+    public final Object a;
     public final long b;
 
-    public j_2(N2.j_2 value, long durationNs) {
+    public j_2(Object value, long durationNs) {
         this.a = value;
         this.b = durationNs;
     }
