@@ -190,16 +190,16 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             17 -> {
                 // Loads the emoji font and hands its metadata, or the failure, to the loader's callback
                 val runnable = target as FontRequestMetadataLoader
-                // Nothing is fetched when i is null; the check is made under the same lock d that
-                // guards i below.
-                synchronized(runnable.d) {
-                    if (runnable.i == null) return
+                // Nothing is fetched when callback is null; the check is made under the same lock that
+                // guards callback below.
+                synchronized(runnable.lock) {
+                    if (runnable.callback == null) return
                 }
                 try {
-                    val fetchResult = runnable.c()
+                    val fetchResult = runnable.retrieveFontInfo()
                     val resultCode = fetchResult.resultCode
                     if (resultCode == 2) {
-                        synchronized(runnable.d) {
+                        synchronized(runnable.lock) {
                         }
                     }
                     // Any nonzero result code is thrown here so the catch below routes it to u.
@@ -210,7 +210,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     // is matched even when loading throws.
                     val repo = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val context = runnable.a_3
+                        val context = runnable.context
                         val fonts = arrayOf<FontsContractCompat.FontInfo>(fetchResult)
                         Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfo"))
                         val typeface: Typeface? = try {
@@ -218,7 +218,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         } finally {
                             Trace.endSection()
                         }
-                        val buffer = TypefaceCompatUtil.mmap(runnable.a_3, null, fetchResult.uri)
+                        val buffer = TypefaceCompatUtil.mmap(runnable.context, null, fetchResult.uri)
                         // Both the typeface and the font file buffer are needed to build the
                         // metadata repo.
                         if (buffer == null || typeface == null) {
@@ -233,17 +233,17 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     } finally {
                         Trace.endSection()
                     }
-                    // v is called under lock d, and only if i is still set.
-                    synchronized(runnable.d) {
-                        runnable.i?.onLoaded(repo)
+                    // v is called under the lock, and only if callback is still set.
+                    synchronized(runnable.lock) {
+                        runnable.callback?.onLoaded(repo)
                     }
-                    // b() runs on both the success and the failure paths.
-                    runnable.b()
+                    // cleanUp() runs on both the success and the failure paths.
+                    runnable.cleanUp()
                 } catch (ex: Throwable) {
-                    synchronized(runnable.d) {
-                        runnable.i?.onFailed(ex)
+                    synchronized(runnable.lock) {
+                        runnable.callback?.onFailed(ex)
                     }
-                    runnable.b()
+                    runnable.cleanUp()
                 }
             }
             18 -> {

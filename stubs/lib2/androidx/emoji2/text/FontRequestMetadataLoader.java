@@ -1,4 +1,4 @@
-// Stand-in for emoji2's font-request metadata loader (private in FontRequestEmojiCompatConfig): context a_3, lock d, callback i, font lookup c(), clean-up b().
+// Stand-in for emoji2's font-request metadata loader (private in FontRequestEmojiCompatConfig): its context, lock and callback, the font lookup and the clean-up.
 package androidx.emoji2.text;
 
 import android.content.Context;
@@ -8,20 +8,20 @@ import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
 public final class FontRequestMetadataLoader {
-    public final Context a_3;
-    public final Object d = new Object();
-    public EmojiCompat.MetadataRepoLoaderCallback i;
+    public final Context context;
+    public final Object lock = new Object();
+    public EmojiCompat.MetadataRepoLoaderCallback callback;
     private final FontRequest request;
 
     public FontRequestMetadataLoader(Context context, FontRequest request, EmojiCompat.MetadataRepoLoaderCallback callback) {
-        this.a_3 = context;
+        this.context = context;
         this.request = request;
-        this.i = callback;
+        this.callback = callback;
     }
 
     // The first font the provider finds for the request.
-    public FontsContractCompat.FontInfo c() throws PackageManager.NameNotFoundException {
-        FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(a_3, null, request);
+    public FontsContractCompat.FontInfo retrieveFontInfo() throws PackageManager.NameNotFoundException {
+        FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, request);
         if (result.getStatusCode() != FontsContractCompat.FontFamilyResult.STATUS_OK) {
             throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
         }
@@ -33,9 +33,9 @@ public final class FontRequestMetadataLoader {
     }
 
     // Drops the callback, so the load reports to no one after it ends.
-    public void b() {
-        synchronized (d) {
-            i = null;
+    public void cleanUp() {
+        synchronized (lock) {
+            callback = null;
         }
     }
 }
