@@ -25,7 +25,7 @@ import androidx.collection.ArrayMap
 import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.C0_2
+import androidx.recyclerview.widget.FullSpanItem
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -281,13 +281,13 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         val array = this.data as IntArray
         System.arraycopy(array, start, array, tail, array.size - start - length)
         Arrays.fill(this.data as IntArray, start, tail, -1)
-        val elements = this.extra as ArrayList<C0_2>?
+        val elements = this.extra as ArrayList<FullSpanItem>?
         if (elements != null) {
             for (index in elements.indices.reversed()) {
-                val operationRow = (this.extra as ArrayList<C0_2>)[index]
-                val position = operationRow.a
+                val operationRow = (this.extra as ArrayList<FullSpanItem>)[index]
+                val position = operationRow.position
                 if (position >= start) {
-                    operationRow.a = position + length
+                    operationRow.position = position + length
                 }
             }
         }
@@ -304,16 +304,16 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         val tail = start + length
         Arrays.fill(this.data as IntArray, (this.data as IntArray).size - length, (this.data as IntArray).size, -1)
 
-        val elements = this.extra as ArrayList<C0_2>?
+        val elements = this.extra as ArrayList<FullSpanItem>?
         if (elements != null) {
             // Iterates backwards so removeAt does not shift rows that are still to be visited.
             for (index in elements.indices.reversed()) {
-                val row = (this.extra as ArrayList<C0_2>)[index]
-                if (row.a >= start) {
-                    if (row.a < tail) {
-                        (this.extra as ArrayList<C0_2>).removeAt(index)
+                val row = (this.extra as ArrayList<FullSpanItem>)[index]
+                if (row.position >= start) {
+                    if (row.position < tail) {
+                        (this.extra as ArrayList<FullSpanItem>).removeAt(index)
                     } else {
-                        row.a = row.a - length
+                        row.position = row.position - length
                     }
                 }
             }
@@ -618,23 +618,23 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         return bstring.encodeBitmap(encoder, file, options)
     }
 
-    fun insertItem(row: C0_2) {
+    fun insertItem(row: FullSpanItem) {
         if (this.extra == null) {
-            this.extra = ArrayList<C0_2>()
+            this.extra = ArrayList<FullSpanItem>()
         }
-        val sequence = this.extra as ArrayList<C0_2>
+        val sequence = this.extra as ArrayList<FullSpanItem>
         val elementsSize = sequence.size
         for (pos in 0 until elementsSize) {
             val activeIndex = sequence[pos]
-            // Rows stay sorted by a in ascending order. A row with the same a is replaced, and any
-            // other row is inserted before the first row with a larger a. Example: a values
-            // [2,5,9] plus a new row with a = 6 gives [2,5,6,9].
-            if (activeIndex.a == row.a) {
+            // Rows stay sorted by position in ascending order. A row with the same position is replaced, and any
+            // other row is inserted before the first row with a larger position. Example: positions
+            // [2,5,9] plus a new row with position 6 gives [2,5,6,9].
+            if (activeIndex.position == row.position) {
                 // Returning right after this removal keeps the loop's index valid, because the
                 // next check is true for the equal row.
                 sequence.removeAt(pos)
             }
-            if (activeIndex.a >= row.a) {
+            if (activeIndex.position >= row.position) {
                 sequence.add(pos, row)
                 return
             }
@@ -1060,12 +1060,12 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
     }
 
     fun invalidateAfter(position: Int) {
-        val elements = this.extra as ArrayList<C0_2>?
+        val elements = this.extra as ArrayList<FullSpanItem>?
         if (elements != null) {
             for (index in elements.indices.reversed()) {
                 // Drops rows at or beyond position, then resets the positions from there.
-                if ((this.extra as ArrayList<C0_2>)[index].a >= position) {
-                    (this.extra as ArrayList<C0_2>).removeAt(index)
+                if ((this.extra as ArrayList<FullSpanItem>)[index].position >= position) {
+                    (this.extra as ArrayList<FullSpanItem>).removeAt(index)
                 }
             }
         }
@@ -1185,31 +1185,31 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         }
     }
 
-    fun firstItemInRange(start: Int, effectiveEnd: Int, lastRealAnchor: Int): C0_2? {
-        val sequence = this.extra as ArrayList<C0_2>? ?: return null
+    fun firstItemInRange(start: Int, effectiveEnd: Int, lastRealAnchor: Int): FullSpanItem? {
+        val sequence = this.extra as ArrayList<FullSpanItem>? ?: return null
         for (x in sequence.indices) {
-            val nodeValue = (this.extra as ArrayList<C0_2>)[x]
-            // Relies on the list being sorted by a, so the first row at or past effectiveEnd ends
+            val nodeValue = (this.extra as ArrayList<FullSpanItem>)[x]
+            // Relies on the list being sorted by position, so the first row at or past effectiveEnd ends
             // the search.
-            if (nodeValue.a >= effectiveEnd) {
+            if (nodeValue.position >= effectiveEnd) {
                 return null
             }
-            if (nodeValue.a < start) continue
-            // lastRealAnchor 0 accepts any row in range. Otherwise a row qualifies only when its b
-            // matches or its d is set.
-            if (lastRealAnchor == 0 || nodeValue.b == lastRealAnchor || nodeValue.d) {
+            if (nodeValue.position < start) continue
+            // lastRealAnchor 0 accepts any row in range. Otherwise a row qualifies only when its gapDir
+            // matches or its hasUnwantedGapAfter is set.
+            if (lastRealAnchor == 0 || nodeValue.gapDir == lastRealAnchor || nodeValue.hasUnwantedGapAfter) {
                 return nodeValue
             }
         }
         return null
     }
 
-    fun itemAt(pos: Int): C0_2? {
-        val rollSeq = this.extra as ArrayList<C0_2>? ?: return null
-        // Scans from the end and returns the row whose a equals pos, or null.
+    fun itemAt(pos: Int): FullSpanItem? {
+        val rollSeq = this.extra as ArrayList<FullSpanItem>? ?: return null
+        // Scans from the end and returns the row whose position equals pos, or null.
         for (idx in rollSeq.indices.reversed()) {
-            val trackRow = (this.extra as ArrayList<C0_2>)[idx]
-            if (trackRow.a == pos) {
+            val trackRow = (this.extra as ArrayList<FullSpanItem>)[idx]
+            if (trackRow.position == pos) {
                 return trackRow
             }
         }
@@ -1289,13 +1289,13 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
             // next row after it.
             val placedRow = itemAt(start)
             if (placedRow != null) {
-                (this.extra as ArrayList<C0_2>).remove(placedRow)
+                (this.extra as ArrayList<FullSpanItem>).remove(placedRow)
             }
-            val matrix = this.extra as ArrayList<C0_2>
+            val matrix = this.extra as ArrayList<FullSpanItem>
             val limits = matrix.size
             var seekIndex = -1
             for (x in 0 until limits) {
-                if (matrix[x].a >= start) {
+                if (matrix[x].position >= start) {
                     seekIndex = x
                     break
                 }
@@ -1303,7 +1303,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
             if (seekIndex != -1) {
                 val caughtItem = matrix[seekIndex]
                 matrix.removeAt(seekIndex)
-                validIndex = caughtItem.a
+                validIndex = caughtItem.position
             }
         }
         // With no row at or after start, every position from start to the end is reset. Otherwise
