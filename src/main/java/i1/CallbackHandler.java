@@ -48,7 +48,7 @@ import retrofit2.Response;
  * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a v.j_2
  * in primary.
  */
-public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
+public final class CallbackHandler implements Callback, actionmode.ActionModeCallback, ResultListener2{
     public Object secondary;
     public Object primary;
     public final int mode;
@@ -98,7 +98,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
     /**
      * The wrapped callback is told the mode ended first, then the helper's state is cleared.
      */
-    public void a(androidx.appcompat.view.ActionMode actionMode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
         q_2 holder = (q_2) this.primary;
         n.g_2 wrappedMode = holder.b(actionMode);
         ((ActionMode.Callback) holder.a).onDestroyActionMode(wrappedMode);
@@ -132,7 +132,7 @@ public final class CallbackHandler implements Callback, n.b_2, ResultListener2{
         appCompatHelper.E();
     }
     
-    public boolean b(androidx.appcompat.view.ActionMode actionMode, Menu menu){
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu){
         
         ViewGroup contentParent = ((M_2) this.secondary).N;
         ViewCompat.requestApplyInsets(contentParent);
