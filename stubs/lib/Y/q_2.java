@@ -8,13 +8,13 @@ import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 
-import n.g_2;
+import actionmode.ActionModeWrapper;
 
 public final class q_2 {
     public final ActionMode.Callback a;
     public final Context b;
     public final SimpleArrayMap<Object, Object> d = new SimpleArrayMap<>();
-    private final ArrayList<g_2> modes = new ArrayList<>();
+    private final ArrayList<ActionModeWrapper> modes = new ArrayList<>();
 
     public q_2(Context context, ActionMode.Callback callback) {
         this.b = context;
@@ -22,13 +22,13 @@ public final class q_2 {
     }
 
     // The framework wrapper of the mode, made once per mode.
-    public g_2 b(androidx.appcompat.view.ActionMode mode) {
-        for (g_2 wrapper : modes) {
+    public ActionModeWrapper b(androidx.appcompat.view.ActionMode mode) {
+        for (ActionModeWrapper wrapper : modes) {
             if (wrapper.mode == mode) {
                 return wrapper;
             }
         }
-        g_2 wrapper = new g_2(b, mode);
+        ActionModeWrapper wrapper = new ActionModeWrapper(b, mode);
         modes.add(wrapper);
         return wrapper;
     }

@@ -100,7 +100,7 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
      */
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
         q_2 holder = (q_2) this.primary;
-        n.g_2 wrappedMode = holder.b(actionMode);
+        actionmode.ActionModeWrapper wrappedMode = holder.b(actionMode);
         ((ActionMode.Callback) holder.a).onDestroyActionMode(wrappedMode);
 
         M_2 appCompatHelper = (M_2) this.secondary;
@@ -138,7 +138,7 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
         ViewCompat.requestApplyInsets(contentParent);
 
         q_2 holder = (q_2) this.primary;
-        n.g_2 wrappedMode = holder.b(actionMode);
+        actionmode.ActionModeWrapper wrappedMode = holder.b(actionMode);
 
         SimpleArrayMap menuMap = (SimpleArrayMap) holder.d;
         // Each raw menu gets one MenuWrapperICS wrapper, cached in menuMap, so repeated prepare calls reuse
