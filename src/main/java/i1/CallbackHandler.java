@@ -1,6 +1,6 @@
 package i1;
 
-import Y.q_2;
+import actionmode.CallbackWrapper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -99,9 +99,9 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
      * The wrapped callback is told the mode ended first, then the helper's state is cleared.
      */
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
-        q_2 holder = (q_2) this.primary;
-        actionmode.ActionModeWrapper wrappedMode = holder.b(actionMode);
-        ((ActionMode.Callback) holder.a).onDestroyActionMode(wrappedMode);
+        CallbackWrapper holder = (CallbackWrapper) this.primary;
+        actionmode.ActionModeWrapper wrappedMode = holder.getActionModeWrapper(actionMode);
+        ((ActionMode.Callback) holder.wrappedCallback).onDestroyActionMode(wrappedMode);
 
         M_2 appCompatHelper = (M_2) this.secondary;
 
@@ -137,20 +137,20 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
         ViewGroup contentParent = ((M_2) this.secondary).N;
         ViewCompat.requestApplyInsets(contentParent);
 
-        q_2 holder = (q_2) this.primary;
-        actionmode.ActionModeWrapper wrappedMode = holder.b(actionMode);
+        CallbackWrapper holder = (CallbackWrapper) this.primary;
+        actionmode.ActionModeWrapper wrappedMode = holder.getActionModeWrapper(actionMode);
 
-        SimpleArrayMap menuMap = (SimpleArrayMap) holder.d;
+        SimpleArrayMap menuMap = (SimpleArrayMap) holder.menus;
         // Each raw menu gets one MenuWrapperICS wrapper, cached in menuMap, so repeated prepare calls reuse
         // the same wrapper.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
 
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapperICS((Context) holder.b, (SupportMenu) menu);
+            wrappedMenu = new MenuWrapperICS((Context) holder.context, (SupportMenu) menu);
             menuMap.put(menu, wrappedMenu);
         }
 
-        return ((ActionMode.Callback) holder.a).onPrepareActionMode(wrappedMode, wrappedMenu);
+        return ((ActionMode.Callback) holder.wrappedCallback).onPrepareActionMode(wrappedMode, wrappedMenu);
         
     }
     
