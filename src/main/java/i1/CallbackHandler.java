@@ -28,7 +28,7 @@ import app.fenlatro.follow.customsManager.ResultListener2;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
 import appcompat.delegate.A_2;
-import appcompat.delegate.M_2;
+import appcompat.delegate.AppCompatDelegateState;
 
 import app.fenlatro.listeners.DashboardFragment;
 
@@ -103,38 +103,38 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
         actionmode.ActionModeWrapper wrappedMode = holder.getActionModeWrapper(actionMode);
         ((ActionMode.Callback) holder.wrappedCallback).onDestroyActionMode(wrappedMode);
 
-        M_2 appCompatHelper = (M_2) this.secondary;
+        AppCompatDelegateState appCompatHelper = (AppCompatDelegateState) this.secondary;
 
-        if (appCompatHelper.I != null) {
-            appCompatHelper.x.getDecorView().removeCallbacks(appCompatHelper.J_3);
+        if (appCompatHelper.actionModePopup != null) {
+            appCompatHelper.window.getDecorView().removeCallbacks(appCompatHelper.showActionModePopup);
         }
 
-        if (appCompatHelper.H != null) {
-            // Any earlier animator is cancelled before K is replaced, so only one stays stored and
+        if (appCompatHelper.actionModeView != null) {
+            // Any earlier animator is cancelled before fadeAnimation is replaced, so only one stays stored and
             // running.
-            ViewPropertyAnimatorCompat oldAnimator = appCompatHelper.K;
+            ViewPropertyAnimatorCompat oldAnimator = appCompatHelper.fadeAnimation;
             if (oldAnimator != null) {
                 oldAnimator.cancel();
             }
 
-            ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(appCompatHelper.H);
+            ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(appCompatHelper.actionModeView);
             newAnimator.alpha(0.0f);
-            appCompatHelper.K = newAnimator;
+            appCompatHelper.fadeAnimation = newAnimator;
             newAnimator.setListener(new A_2(this, 2));
         }
 
-        ((AppCompatCallback) appCompatHelper.z).onSupportActionModeFinished(appCompatHelper.G);
-        // G is handed to onSupportActionModeFinished before it is cleared. Reversing these two
+        ((AppCompatCallback) appCompatHelper.appCompatCallback).onSupportActionModeFinished(appCompatHelper.actionMode);
+        // actionMode is handed to onSupportActionModeFinished before it is cleared. Reversing these two
         // lines would pass null.
-        appCompatHelper.G = null;
-        ViewGroup contentParent = appCompatHelper.N;
+        appCompatHelper.actionMode = null;
+        ViewGroup contentParent = appCompatHelper.subDecor;
         ViewCompat.requestApplyInsets(contentParent);
-        appCompatHelper.E();
+        appCompatHelper.invalidateOptionsMenuIfNoActionMode();
     }
     
     public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu){
         
-        ViewGroup contentParent = ((M_2) this.secondary).N;
+        ViewGroup contentParent = ((AppCompatDelegateState) this.secondary).subDecor;
         ViewCompat.requestApplyInsets(contentParent);
 
         CallbackWrapper holder = (CallbackWrapper) this.primary;

@@ -20,20 +20,20 @@ public final class A_2 extends ViewPropertyAnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(View view) {
-        M_2 delegate = (M_2) handler.secondary;
-        delegate.H.setVisibility(View.GONE);
-        if (delegate.I != null) {
-            delegate.I.dismiss();
+        AppCompatDelegateState delegate = (AppCompatDelegateState) handler.secondary;
+        delegate.actionModeView.setVisibility(View.GONE);
+        if (delegate.actionModePopup != null) {
+            delegate.actionModePopup.dismiss();
         } else {
-            ViewParent parent = delegate.H.getParent();
+            ViewParent parent = delegate.actionModeView.getParent();
             if (parent instanceof View) {
                 ViewCompat.requestApplyInsets((View) parent);
             }
         }
-        delegate.H.setAlpha(1.0f);
-        if (delegate.K != null) {
-            delegate.K.setListener(null);
+        delegate.actionModeView.setAlpha(1.0f);
+        if (delegate.fadeAnimation != null) {
+            delegate.fadeAnimation.setListener(null);
         }
-        delegate.K = null;
+        delegate.fadeAnimation = null;
     }
 }

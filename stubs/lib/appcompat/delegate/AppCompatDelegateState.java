@@ -9,28 +9,28 @@ import android.widget.PopupWindow;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public final class M_2 {
-    public final Window x;
+public final class AppCompatDelegateState {
+    public final Window window;
     // The AppCompatCallback told of action modes
-    public final Object z;
-    public ActionMode G;
+    public final Object appCompatCallback;
+    public ActionMode actionMode;
     // The action mode's view, the popup showing it and the task that shows the popup
-    public View H;
-    public PopupWindow I;
-    public Runnable J_3;
-    public ViewPropertyAnimatorCompat K;
+    public View actionModeView;
+    public PopupWindow actionModePopup;
+    public Runnable showActionModePopup;
+    public ViewPropertyAnimatorCompat fadeAnimation;
     // The sub-decor whose insets follow the action mode
-    public ViewGroup N;
+    public ViewGroup subDecor;
 
-    public M_2(Window window, Object callback) {
-        this.x = window;
-        this.z = callback;
+    public AppCompatDelegateState(Window window, Object callback) {
+        this.window = window;
+        this.appCompatCallback = callback;
     }
 
     // Once no action mode is shown, the options menu is rebuilt.
-    public void E() {
-        if (G == null) {
-            x.invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
+    public void invalidateOptionsMenuIfNoActionMode() {
+        if (actionMode == null) {
+            window.invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
         }
     }
 }
