@@ -27,7 +27,7 @@ import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.ResultListener2;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import appcompat.delegate.A_2;
+import appcompat.delegate.ActionModeFadeOutListener;
 import appcompat.delegate.AppCompatDelegateState;
 
 import app.fenlatro.listeners.DashboardFragment;
@@ -120,7 +120,7 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
             ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(appCompatHelper.actionModeView);
             newAnimator.alpha(0.0f);
             appCompatHelper.fadeAnimation = newAnimator;
-            newAnimator.setListener(new A_2(this, 2));
+            newAnimator.setListener(new ActionModeFadeOutListener(this, 2));
         }
 
         ((AppCompatCallback) appCompatHelper.appCompatCallback).onSupportActionModeFinished(appCompatHelper.actionMode);

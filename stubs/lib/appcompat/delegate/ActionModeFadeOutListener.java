@@ -9,11 +9,11 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import i1.CallbackHandler;
 
-public final class A_2 extends ViewPropertyAnimatorListenerAdapter {
+public final class ActionModeFadeOutListener extends ViewPropertyAnimatorListenerAdapter {
     public final CallbackHandler handler;
     public final int kind;
 
-    public A_2(CallbackHandler handler, int kind) {
+    public ActionModeFadeOutListener(CallbackHandler handler, int kind) {
         this.handler = handler;
         this.kind = kind;
     }
