@@ -40,7 +40,7 @@ import com.unity3d.services.store.core.api.Store
 import vipdialog.VipDialogFragment
 import e.n_2
 import interceptor.ApiInterceptorFactory
-import appcompat.delegate.w_2
+import appcompat.delegate.AppCompatSerialExecutor
 import app.fenlatro.listeners.MainNavListener
 import i1.AuthStateWatcher
 import i1.LoginCallback
@@ -215,13 +215,13 @@ class TaskRunnable(
 
             18 -> {
                 val command = argument as Runnable
-                val serialExecutor = target as w_2
-                // The finally block calls a() even when command throws, and the exception still
+                val serialExecutor = target as AppCompatSerialExecutor
+                // The finally block calls scheduleNext() even when command throws, and the exception still
                 // propagates afterwards.
                 try {
                     command.run()
                 } finally {
-                    serialExecutor.a()
+                    serialExecutor.scheduleNext()
                 }
             }
 
@@ -264,11 +264,11 @@ class TaskRunnable(
                 // The else branch uses the roles of case 18 swapped: here target is the command
                 // and argument is the executor.
                 val command = target as Runnable
-                val serialExecutor = argument as w_2
+                val serialExecutor = argument as AppCompatSerialExecutor
                 try {
                     command.run()
                 } finally {
-                    serialExecutor.a()
+                    serialExecutor.scheduleNext()
                 }
             }
         }
