@@ -3,7 +3,7 @@ package animation;
 import android.view.View;
 import android.view.animation.BaseInterpolator;
 
-import androidx.appcompat.widget.C1_2;
+import androidx.appcompat.widget.ViewAnimatorProxyListener;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
@@ -23,7 +23,7 @@ public final class ViewAnimator
      */
     public long startDelay = -1L;
 
-    public final C1_2 updateListener = new C1_2(this);
+    public final ViewAnimatorProxyListener updateListener = new ViewAnimatorProxyListener(this);
 
 
     public final void cancel()

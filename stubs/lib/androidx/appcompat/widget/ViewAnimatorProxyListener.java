@@ -7,12 +7,12 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import animation.ViewAnimator;
 
-public final class C1_2 extends ViewPropertyAnimatorListenerAdapter {
+public final class ViewAnimatorProxyListener extends ViewPropertyAnimatorListenerAdapter {
     public final ViewAnimator group;
     private boolean started;
     private int ended;
 
-    public C1_2(ViewAnimator group) {
+    public ViewAnimatorProxyListener(ViewAnimator group) {
         this.group = group;
     }
 
