@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 /**
  * One class serves several callback roles, chosen by mode. What primary and secondary hold depends
- * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a v.j_2
+ * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a solver.SolverVariable
  * in primary.
  */
 public final class CallbackHandler implements Callback, actionmode.ActionModeCallback, ResultListener2{
@@ -172,22 +172,22 @@ public final class CallbackHandler implements Callback, actionmode.ActionModeCal
                 return sb.toString();
             case 6:
                 String result = "[ ";
-                v.j_2 matrix = (v.j_2) this.primary;
+                solver.SolverVariable matrix = (solver.SolverVariable) this.primary;
                 // When the matrix is null, the loop is skipped.
                 if (matrix != null) {
                     int i = 0;
                     while (true) {
                         int max = 9;
-                        // Exactly 9 entries are read, so j must hold at least 9 values or an
+                        // Exactly 9 entries are read, so goalStrengthVector must hold at least 9 values or an
                         // ArrayIndexOutOfBoundsException is thrown.
                         if (i >= max) {
                             break;
                         }
-                        result = new StringBuilder(result).append(((v.j_2) this.primary).j[i]).append(" ").toString();
+                        result = new StringBuilder(result).append(((solver.SolverVariable) this.primary).goalStrengthVector[i]).append(" ").toString();
                         i++;
                     }
                 }
-                return new StringBuilder(result).append("] ").append((v.j_2) this.primary).toString();
+                return new StringBuilder(result).append("] ").append((solver.SolverVariable) this.primary).toString();
             default:
                 return super.toString();
     
