@@ -38,7 +38,7 @@ import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
 import vipdialog.VipDialogFragment
-import e.n_2
+import activity.BackInvokerActivity
 import interceptor.ApiInterceptorFactory
 import appcompat.delegate.AppCompatSerialExecutor
 import app.fenlatro.listeners.MainNavListener
@@ -170,10 +170,10 @@ class TaskRunnable(
             }
 
             14 -> {
-                val owner = target as n_2?
+                val owner = target as BackInvokerActivity?
                 val observer = argument as OnBackPressedDispatcher?
 
-                n_2.`_access$addObserverForBackInvoker`(owner, observer)
+                BackInvokerActivity.addObserverForBackInvoker(owner, observer)
             }
 
             15 -> {

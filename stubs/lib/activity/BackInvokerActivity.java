@@ -1,5 +1,5 @@
 // Stand-in for androidx.activity's ComponentActivity under the name TaskRunnable uses: joins a back-press dispatcher to the platform's back invoker once the activity is created.
-package e;
+package activity;
 
 import android.os.Build;
 
@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-public abstract class n_2 extends ComponentActivity {
-    public static void _access$addObserverForBackInvoker(n_2 owner, OnBackPressedDispatcher dispatcher) {
+public abstract class BackInvokerActivity extends ComponentActivity {
+    public static void addObserverForBackInvoker(BackInvokerActivity owner, OnBackPressedDispatcher dispatcher) {
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
                 dispatcher.setOnBackInvokedDispatcher(owner.getOnBackInvokedDispatcher());
