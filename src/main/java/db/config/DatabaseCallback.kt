@@ -1,7 +1,7 @@
 package db.config
 
-import F0.c_2
 import android.database.sqlite.SQLiteDatabase
+import sqlite.FrameworkSQLiteDatabase
 import java.io.File
 import java.io.IOException
 
@@ -41,17 +41,17 @@ abstract class DatabaseCallback(@JvmField val version: Int) {
         }
     }
 
-    abstract fun onConfigure(db: c_2)
+    abstract fun onConfigure(db: FrameworkSQLiteDatabase)
 
     @Throws(IOException::class)
-    abstract fun onCreate(db: c_2)
+    abstract fun onCreate(db: FrameworkSQLiteDatabase)
 
     @Throws(IOException::class)
-    abstract fun onUpgrade(db: c_2, oldVersion: Int, newVersion: Int)
+    abstract fun onUpgrade(db: FrameworkSQLiteDatabase, oldVersion: Int, newVersion: Int)
 
     @Throws(IOException::class)
-    abstract fun onDowngrade(db: c_2, oldVersion: Int, newVersion: Int)
+    abstract fun onDowngrade(db: FrameworkSQLiteDatabase, oldVersion: Int, newVersion: Int)
 
     @Throws(IOException::class)
-    abstract fun onOpen(db: c_2)
+    abstract fun onOpen(db: FrameworkSQLiteDatabase)
 }

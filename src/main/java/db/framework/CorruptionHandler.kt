@@ -1,23 +1,24 @@
 package db.framework
 
-import F0.d_2
 import android.database.DatabaseErrorHandler
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.util.Pair
 import db.config.DatabaseCallback
 import java.io.IOException
+import sqlite.DatabaseRefHolder
+import sqlite.OpenHelper
 
 class CorruptionHandler(
     @JvmField val callback: DatabaseCallback,
-    @JvmField val config: d_2
+    @JvmField val config: DatabaseRefHolder
 ) : DatabaseErrorHandler {
 
     override fun onCorruption(dbObj: SQLiteDatabase?) {
-        val db = J3.b_2.t(config, dbObj!!)
+        val db = OpenHelper.getWrappedDb(config, dbObj!!)
         // If the database is already closed, the attached list cannot be read, so only the main
         // path is deleted.
-        if (!db.a.isOpen) {
+        if (!db.delegate.isOpen) {
             db.getPath()?.let {  DatabaseCallback.deleteDatabase(it) }
             return
         }

@@ -1,27 +1,27 @@
 // Stand-in for sqlite-framework's internal FrameworkSQLiteDatabase: wraps an open SQLiteDatabase.
-package F0;
+package sqlite;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
 import java.util.List;
 
-public final class c_2 {
-    public final SQLiteDatabase a;
+public final class FrameworkSQLiteDatabase {
+    public final SQLiteDatabase delegate;
 
-    public c_2(SQLiteDatabase database) {
-        this.a = database;
+    public FrameworkSQLiteDatabase(SQLiteDatabase database) {
+        this.delegate = database;
     }
 
     public String getPath() {
-        return a.getPath();
+        return delegate.getPath();
     }
 
     public List<Pair<String, String>> getAttachedDbs() {
-        return a.getAttachedDbs();
+        return delegate.getAttachedDbs();
     }
 
     public void close() {
-        a.close();
+        delegate.close();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for sqlite-framework's internal DBRefHolder: keeps the wrapper of the open database.
-package F0;
+package sqlite;
 
-public final class d_2 {
-    public c_2 a;
+public final class DatabaseRefHolder {
+    public FrameworkSQLiteDatabase db;
 }
