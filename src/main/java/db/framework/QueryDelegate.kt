@@ -1,7 +1,7 @@
 package db.framework
 
 import androidx.sqlite.db.SupportSQLiteQuery
-import b3.r_2
+import functions.FourArgumentFunction
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,4 +10,4 @@ import kotlin.jvm.internal.Lambda
  */
 class QueryDelegate(
     @JvmField val query: SupportSQLiteQuery
-) : Lambda<Any?>(4), r_2
+) : Lambda<Any?>(4), FourArgumentFunction

@@ -1,5 +1,5 @@
 // Stand-in for the four-argument function type that db.framework.QueryDelegate is declared as; nothing invokes it.
-package b3;
+package functions;
 
-public interface r_2 {
+public interface FourArgumentFunction {
 }
