@@ -1,7 +1,5 @@
 package l2;
 
-import K1.j_2;
-
 import android.content.Context;
 import android.database.ContentObserver;
 import android.media.AudioManager;
@@ -11,19 +9,21 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import k2.k;
-
-import m2.c_2;
-import m2.g_2;
+import measurement.AdSession;
+import measurement.AdSessionRegistry;
+import measurement.AdSessionStatePublisher;
+import measurement.DeviceVolumeState;
+import measurement.MeasurementConfig;
+import measurement.OmidBridge;
 
 public final class a_2 extends ContentObserver {
     public final Context a;
     public final AudioManager b;
-    public final j_2 d;
-    public final d2.a_2 c;
+    public final DeviceVolumeState d;
+    public final MeasurementConfig c;
     public float e;
 
-    public a_2(Handler handler, Context context, d2.a_2 adConfig, j_2 state) {
+    public a_2(Handler handler, Context context, MeasurementConfig adConfig, DeviceVolumeState state) {
         super(handler);
         this.a = context;
         this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -49,19 +49,19 @@ public final class a_2 extends ContentObserver {
     // Stores the volume and pushes it to the web view of each ad session.
     public final void b() {
         float volume = e;
-        d.a = volume;
-        // A null d.d is replaced before it is cast and read below.
-        if ((c_2) d.d == null) {
-            d.d = c_2.c;
+        d.volume = volume;
+        // A null d.sessionRegistry is replaced before it is cast and read below.
+        if ((AdSessionRegistry) d.sessionRegistry == null) {
+            d.sessionRegistry = AdSessionRegistry.instance;
         }
 
-        Collection sessions = Collections.unmodifiableCollection(((c_2) d.d).b);
+        Collection sessions = Collections.unmodifiableCollection(((AdSessionRegistry) d.sessionRegistry).adSessions);
         Iterator iterator = sessions.iterator();
         while (iterator.hasNext()) {
-            k session = (k) iterator.next();
-            o2.a_2 publisher = session.getAdSessionStatePublisher();
-            // Every session gets the same volume, paired with its own publisher.a value.
-            g_2.a.a(publisher.getWebView(), "setDeviceVolume", new Object[]{volume, publisher.a});
+            AdSession session = (AdSession) iterator.next();
+            AdSessionStatePublisher publisher = session.getAdSessionStatePublisher();
+            // Every session gets the same volume, paired with its own publisher.adSessionId value.
+            OmidBridge.instance.callMethod(publisher.getWebView(), "setDeviceVolume", new Object[]{volume, publisher.adSessionId});
         }
     }
 

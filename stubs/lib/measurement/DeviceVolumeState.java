@@ -1,7 +1,7 @@
 // Stand-in for the ad-measurement (OMSDK) device state that l2.a_2 writes the volume into: the last volume and the session registry.
-package K1;
+package measurement;
 
-public final class j_2 {
-    public float a;
-    public Object d;
+public final class DeviceVolumeState {
+    public float volume;
+    public Object sessionRegistry;
 }

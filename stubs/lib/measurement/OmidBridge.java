@@ -1,15 +1,15 @@
 // Stand-in for the ad-measurement (OMSDK) bridge that calls a method of the measurement script in an ad's web view.
-package m2;
+package measurement;
 
 import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-public final class g_2 {
-    public static final g_2 a = new g_2();
+public final class OmidBridge {
+    public static final OmidBridge instance = new OmidBridge();
 
     // Runs omidBridge.<method>(args) in the web view; strings are quoted, other values written as they print.
-    public final void a(WebView webView, String method, Object[] args) {
+    public final void callMethod(WebView webView, String method, Object[] args) {
         if (webView == null) {
             return;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the ad-measurement (OMSDK) configuration that l2.a_2 is built with; nothing of it is read.
-package d2;
+package measurement;
 
-public final class a_2 {
+public final class MeasurementConfig {
 }
