@@ -1,18 +1,18 @@
 package db.framework
 
-import F0.k
 import android.database.Cursor
 import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
+import sqlite.FrameworkSQLiteProgram
 
 class CursorFactoryImpl(
     @JvmField val delegate: QueryDelegate
 ) : SQLiteDatabase.CursorFactory {
 
     /**
-     * Before the cursor is built, the delegate's query gets the compiled SQLiteQuery wrapped in k.
+     * Before the cursor is built, the delegate's query gets the compiled SQLiteQuery wrapped in FrameworkSQLiteProgram.
      * A null query throws NullPointerException at the !!.
      */
     override fun newCursor(
@@ -21,7 +21,7 @@ class CursorFactoryImpl(
         editTable: String?,
         query: SQLiteQuery?
     ): Cursor {
-        delegate.query.bindTo(k(query!!))
+        delegate.query.bindTo(FrameworkSQLiteProgram(query!!))
         return SQLiteCursor(masterQuery, editTable, query)
     }
 }

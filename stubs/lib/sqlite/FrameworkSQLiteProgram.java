@@ -1,49 +1,49 @@
 // Stand-in for sqlite-framework's internal FrameworkSQLiteProgram: binds arguments on a framework SQLiteProgram.
-package F0;
+package sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 
-public final class k implements SupportSQLiteProgram {
-    public final SQLiteProgram a;
+public final class FrameworkSQLiteProgram implements SupportSQLiteProgram {
+    public final SQLiteProgram delegate;
 
-    public k(SQLiteProgram program) {
-        this.a = program;
+    public FrameworkSQLiteProgram(SQLiteProgram program) {
+        this.delegate = program;
     }
 
     @Override
     public void bindNull(int index) {
-        a.bindNull(index);
+        delegate.bindNull(index);
     }
 
     @Override
     public void bindLong(int index, long value) {
-        a.bindLong(index, value);
+        delegate.bindLong(index, value);
     }
 
     @Override
     public void bindDouble(int index, double value) {
-        a.bindDouble(index, value);
+        delegate.bindDouble(index, value);
     }
 
     @Override
     public void bindString(int index, String value) {
-        a.bindString(index, value);
+        delegate.bindString(index, value);
     }
 
     @Override
     public void bindBlob(int index, byte[] value) {
-        a.bindBlob(index, value);
+        delegate.bindBlob(index, value);
     }
 
     @Override
     public void clearBindings() {
-        a.clearBindings();
+        delegate.clearBindings();
     }
 
     @Override
     public void close() {
-        a.close();
+        delegate.close();
     }
 }
