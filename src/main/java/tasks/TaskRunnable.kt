@@ -1,6 +1,12 @@
 package tasks
 
 import app.seo.ui.PackageListAdapter
+import workmanager.ConstraintListener
+import workmanager.ConstraintTracker
+import workmanager.Processor
+import workmanager.StartStopToken
+import workmanager.StopWorkTask
+import workmanager.WorkGenerationalId
 import android.app.AlertDialog
 import android.app.job.JobParameters
 import android.graphics.Typeface
@@ -68,26 +74,26 @@ class TaskRunnable(
             1 -> Store.a(target as Int?, argument as String?)
 
             2 -> {
-                val listener = target as P0.f_2
-                val request = argument as X0.k
-                // Every entry in j is called with false while the lock on k is held, so those
+                val listener = target as Processor
+                val request = argument as WorkGenerationalId
+                // Every entry in executionListeners is called with false while the lock is held, so those
                 // callbacks also run under that lock.
-                synchronized(listener.k) {
-                    for (executionListener in listener.j) {
-                        executionListener.d(request, false)
+                synchronized(listener.lock) {
+                    for (executionListener in listener.executionListeners) {
+                        executionListener.onExecuted(request, false)
                     }
                 }
             }
 
             3 -> {
-                val downloadTask = target as Q0.d_2
-                downloadTask.b.a(argument as P0.l_2, 3)
+                val downloadTask = target as StopWorkTask
+                downloadTask.launcher.stopWork(argument as StartStopToken, 3)
             }
 
             4 -> {
                 val listeners = target as List<*>
                 for (listener in listeners) {
-                    (listener as U0.b_2).a((argument as V0.h_2).e)
+                    (listener as ConstraintListener).onConstraintChanged((argument as ConstraintTracker).currentState)
                 }
             }
 

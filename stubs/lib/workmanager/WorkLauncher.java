@@ -1,6 +1,6 @@
 // Stand-in for WorkManager's WorkLauncher: stops the work of a token for a reason.
-package P0;
+package workmanager;
 
 public interface WorkLauncher {
-    void a(l_2 token, int reason);
+    void stopWork(StartStopToken token, int reason);
 }

@@ -1,6 +1,6 @@
 // Stand-in for WorkManager's ExecutionListener: told when a work has run and whether it is to be rescheduled.
-package P0;
+package workmanager;
 
 public interface ExecutionListener {
-    void d(X0.k id, boolean needsReschedule);
+    void onExecuted(WorkGenerationalId id, boolean needsReschedule);
 }

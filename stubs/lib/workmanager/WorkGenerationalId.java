@@ -1,11 +1,11 @@
 // Stand-in for WorkManager's WorkGenerationalId: a work spec id and its generation.
-package X0;
+package workmanager;
 
-public final class k {
+public final class WorkGenerationalId {
     public final String workSpecId;
     public final int generation;
 
-    public k(String workSpecId, int generation) {
+    public WorkGenerationalId(String workSpecId, int generation) {
         this.workSpecId = workSpecId;
         this.generation = generation;
     }

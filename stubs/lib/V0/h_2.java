@@ -1,6 +1,0 @@
-// Stand-in for WorkManager's ConstraintTracker: its current state (e).
-package V0;
-
-public final class h_2 {
-    public Object e;
-}

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's ConstraintTracker: its current state.
+package workmanager;
+
+public final class ConstraintTracker {
+    public Object currentState;
+}
