@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ScarAdapterFactory implements d_2 {
     public final int variant;
-    public android.support.v4.media.session.b_2 adConfig;
+    public scar.common.AdConfig adConfig;
     public final com.unity3d.scar.adapter.common.c_2 scarContext;
 
     public scar.common.AdListener adListener;

@@ -1,5 +1,5 @@
 // Stand-in for the ad configuration type that ScarAdapterFactory keeps (adConfig); nothing of it is read.
-package android.support.v4.media.session;
+package scar.common;
 
-public final class b_2 {
+public final class AdConfig {
 }
