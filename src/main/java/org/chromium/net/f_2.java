@@ -10,9 +10,9 @@ import java.nio.channels.FileChannel;
 public final class f_2 extends UploadDataProvider {
     public volatile FileChannel a;
     public final Object c = new Object();
-    public final e_2 b;
+    public final FileChannelProvider b;
 
-    public f_2(e_2 channelSource) {
+    public f_2(FileChannelProvider channelSource) {
         this.b = channelSource;
     }
 

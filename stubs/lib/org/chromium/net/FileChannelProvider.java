@@ -4,6 +4,6 @@ package org.chromium.net;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-public interface e_2 {
+public interface FileChannelProvider {
     FileChannel getChannel() throws IOException;
 }
