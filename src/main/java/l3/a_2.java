@@ -2,14 +2,14 @@ package l3;
 
 public final class a_2 {
     public final long getZERO_UwyO8pc() {
-        a_2 companion = b_2.b;
-        // Zero is the raw value 0. The companion read only forces b_2 to initialize.
+        a_2 companion = Durations.Companion;
+        // Zero is the raw value 0. The companion read only forces Durations to initialize.
         return 0L;
     }
     public final long getINFINITE_UwyO8pc() {
-        return b_2.c;
+        return Durations.INFINITE;
     }
     public final long getNEG_INFINITE_UwyO8pc$kotlin_stdlib() {
-        return b_2.d;
+        return Durations.NEG_INFINITE;
     }
 }

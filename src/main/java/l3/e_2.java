@@ -1,6 +1,6 @@
 package l3;
 
-public abstract class e_2 implements i_2 {
+public abstract class e_2 implements TimeSource {
     public static final int b;
     // Time origin for the elapsed readings.
     public static final long a;

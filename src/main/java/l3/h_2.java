@@ -1,12 +1,12 @@
 package l3;
 
-public final class h_2 implements i_2 {
+public final class h_2 implements TimeSource {
     public static final h_2 a = new h_2();
 
     @Override
-    public final g_2 a() {
+    public final ValueTimeMark markNow() {
         // Readings are relative to e_2.a, so marks compare only within this process.
-        return new g_2(e_2.b());
+        return new ValueTimeMark(e_2.b());
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class j_2 {
             if (other instanceof j_2) {
                 j_2 timedValue = (j_2) other;
                 if (a.equals(timedValue.a)) {
-                    a_2 companion = b_2.b;
+                    a_2 companion = Durations.Companion;
                     // Durations compare as raw longs, so equal values with different durations are
                     // unequal.
                     return b == timedValue.b;
@@ -37,13 +37,13 @@ public final class j_2 {
     @Override
     public final int hashCode() {
         int hash = a.hashCode();
-        a_2 companion = b_2.b;
+        a_2 companion = Durations.Companion;
         // Hashes exactly the two fields that equals compares, keeping equal objects' hashes equal.
         return Long.hashCode(b) + 31 * hash;
     }
 
     @Override
     public final String toString() {
-        return "TimedValue(value=" + a + ", duration=" + b_2.i(b) + ')';
+        return "TimedValue(value=" + a + ", duration=" + Durations.toString(b) + ')';
     }
 }

@@ -3,18 +3,18 @@ package l3;
 
 import java.math.BigDecimal;
 
-public final class b_2 {
-    public static final a_2 b = new a_2();
+public final class Durations {
+    public static final a_2 Companion = new a_2();
     // The infinite and negative infinite durations
-    public static final long c = Long.MAX_VALUE;
-    public static final long d = -Long.MAX_VALUE;
+    public static final long INFINITE = Long.MAX_VALUE;
+    public static final long NEG_INFINITE = -Long.MAX_VALUE;
 
     // A duration's text in the largest unit that keeps it at 1 or more, e.g. 1500000 gives "1.5ms".
-    public static String i(long nanos) {
-        if (nanos == c) {
+    public static String toString(long nanos) {
+        if (nanos == INFINITE) {
             return "Infinity";
         }
-        if (nanos == d) {
+        if (nanos == NEG_INFINITE) {
             return "-Infinity";
         }
         if (nanos == 0L) {
