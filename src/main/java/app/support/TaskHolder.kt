@@ -1400,7 +1400,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                     buffer.readByte()
                     results[i] = buffer.readByteString(buffer.size)
                 }
-                return TaskHolder(1, strings.clone(), com.bumptech.glide.d_2.t(results))
+                return TaskHolder(1, strings.clone(), builders.CollectionBuilders.optionsOf(results))
             } catch (e: IOException) {
                 // The buffer is in memory, so an IOException here is not expected and is turned
                 // into an AssertionError.

@@ -77,7 +77,7 @@ public final class InvalidationTask implements Runnable {
             throw e;
         }
         cursor.close();
-        HashSetBuilder invalidatedIds = com.bumptech.glide.d_2.b(tableIds);
+        HashSetBuilder invalidatedIds = builders.CollectionBuilders.build(tableIds);
         // Nothing was flagged, so the log is left as it is and no write happens.
         if (!invalidatedIds.backing.isEmpty()) {
             if (((InvalidationTracker) this.target).getCleanupStatement$room_runtime_release() == null) {
