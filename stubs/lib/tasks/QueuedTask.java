@@ -1,10 +1,8 @@
 // Stand-in for a task of a serial queue: runs, then lets its queue start the next one.
 package tasks;
 
-import engine.ContextWrapperHolder;
-
 public abstract class QueuedTask implements Runnable {
-    public ContextWrapperHolder queue;
+    public SerialTaskQueue queue;
 
     protected abstract void runTask();
 

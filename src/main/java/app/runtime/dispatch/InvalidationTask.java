@@ -213,7 +213,7 @@ public final class InvalidationTask implements Runnable {
                 work.TaskSource taskSource = (work.TaskSource) this.target;
                 i1.CallbackHandler callbackHandler = taskSource.callbackHandler;
                 tasks.QueuedTask task = new tasks.CallbackTask(callbackHandler);
-                engine.ContextWrapperHolder contextWrapperHolder = (engine.ContextWrapperHolder) callbackHandler.secondary;
+                tasks.SerialTaskQueue contextWrapperHolder = (tasks.SerialTaskQueue) callbackHandler.secondary;
                 task.queue = contextWrapperHolder;
                 ((ArrayDeque) contextWrapperHolder.pending).add(task);
                 // The new task starts at once only when none is active; otherwise it waits in the

@@ -1,15 +1,15 @@
 // Stand-in for a serial task queue: runs its queued tasks one after another on an executor.
-package engine;
+package tasks;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public final class ContextWrapperHolder {
+public final class SerialTaskQueue {
     public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
     public Runnable active;
     public final Executor executor;
 
-    public ContextWrapperHolder(Executor executor) {
+    public SerialTaskQueue(Executor executor) {
         this.executor = executor;
     }
 
