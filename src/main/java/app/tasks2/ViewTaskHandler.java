@@ -33,7 +33,7 @@ import measurement.ViewStateJson;
 
 import registry.SessionRegistry;
 
-import text.TextBuilder;
+import measurement.OutputModes;
 
 import profile.ResultCallback;
 
@@ -91,7 +91,7 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
                 }
                 boolean noOutputDevice = false;
                 // noOutputDevice is true only when the mapping entry for the ordinal of n is 1.
-                switch (OutputModeSwitch.mapping[TextBuilder.ordinal(n)]) {
+                switch (OutputModeSwitch.mapping[OutputModes.ordinal(n)]) {
                     case 1:
                         noOutputDevice = true;
                         break;

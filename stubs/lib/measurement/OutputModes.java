@@ -1,7 +1,7 @@
 // Stand-in for the ad-measurement (OMSDK) output-mode constants: modes are numbered from 1, ordinals from 0.
-package text;
+package measurement;
 
-public final class TextBuilder {
+public final class OutputModes {
     public static int ordinal(int mode) {
         return mode - 1;
     }
