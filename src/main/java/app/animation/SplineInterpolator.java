@@ -33,6 +33,6 @@ public abstract class SplineInterpolator implements Interpolator {
       float step = this.step;
       float start = values[index];
       // interpolates linearly between the two neighbouring table entries
-      return com.google.android.gms.internal.firebase_auth_api.a_2.a(values[index + 1], start, (input - index * step) / step, start);
+      return com.google.android.material.animation.AnimationUtils.lerp(start, values[index + 1], (input - index * step) / step);
    }
 }
