@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 public abstract class BackInvokerActivity extends ComponentActivity {
     public static void addObserverForBackInvoker(BackInvokerActivity owner, OnBackPressedDispatcher dispatcher) {
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+            if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 dispatcher.setOnBackInvokedDispatcher(owner.getOnBackInvokedDispatcher());
             }
         });

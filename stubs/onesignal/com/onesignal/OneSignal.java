@@ -59,7 +59,7 @@ public final class OneSignal {
             if (appContext == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return appContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             }
             return NotificationManagerCompat.from(appContext).areNotificationsEnabled();
