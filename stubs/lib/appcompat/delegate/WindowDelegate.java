@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public class WindowDelegate {
-    // 108 is AppCompat's support action bar feature id.
-    private static final int FEATURE_SUPPORT_ACTION_BAR = 108;
-
     public final Context context;
     public final Window window;
     public boolean hasActionBar;
@@ -48,7 +46,7 @@ public class WindowDelegate {
     public void onMenuClosed(Menu menu) {
         Window.Callback callback = getWindowCallback();
         if (callback != null && !isDestroyed) {
-            callback.onPanelClosed(FEATURE_SUPPORT_ACTION_BAR, menu);
+            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         }
     }
 
