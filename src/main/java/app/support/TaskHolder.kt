@@ -76,11 +76,11 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.manager.RequestManagerRetriever
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.manager.RequestManagerRetriever
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.util.Util
@@ -118,7 +118,6 @@ import logging.Logger
 import manager.ChildTreeNode
 import manager.LifecycleWatcher
 import manager.RemovalListener
-
 
 import modelload.LoadRequest
 import modelload.LoaderCache
