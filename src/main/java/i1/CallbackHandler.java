@@ -14,8 +14,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.menu.MenuWrapperICS;
-import androidx.core.internal.view.SupportMenu;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
 import androidx.core.util.Pair;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
@@ -41,7 +41,6 @@ import app.tasks2.ViewTaskHandler;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
 
 /**
  * One class serves several callback roles, chosen by mode. What primary and secondary hold depends

@@ -1,12 +1,6 @@
 package tasks
 
 import app.seo.ui.PackageListAdapter
-import workmanager.ConstraintListener
-import workmanager.ConstraintTracker
-import workmanager.Processor
-import workmanager.StartStopToken
-import workmanager.StopWorkTask
-import workmanager.WorkGenerationalId
 import android.app.AlertDialog
 import android.app.job.JobParameters
 import android.graphics.Typeface
@@ -52,6 +46,12 @@ import i1.AuthStateWatcher
 import i1.LoginCallback
 import retrofit2.Call
 import runnables.VersionCheckTask
+import workmanager.ConstraintListener
+import workmanager.ConstraintTracker
+import workmanager.Processor
+import workmanager.StartStopToken
+import workmanager.StopWorkTask
+import workmanager.WorkGenerationalId
 
 /**
  * Runs one of many small jobs chosen by taskType. What target and argument must be depends on the
@@ -76,8 +76,8 @@ class TaskRunnable(
             2 -> {
                 val listener = target as Processor
                 val request = argument as WorkGenerationalId
-                // Every entry in executionListeners is called with false while the lock is held, so those
-                // callbacks also run under that lock.
+                // Every entry in executionListeners is called with false while the lock is held, so
+                // those callbacks also run under that lock.
                 synchronized(listener.lock) {
                     for (executionListener in listener.executionListeners) {
                         executionListener.onExecuted(request, false)
