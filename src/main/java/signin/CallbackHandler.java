@@ -1,6 +1,6 @@
 package signin;
 
-import Y.q_2;
+import actionmode.CallbackWrapper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
-import androidx.appcompat.view.menu.E_2;
-import androidx.core.view.W_2;
-import androidx.core.view.h0_2;
-import androidx.core.view.m0_2;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.VersionOfApp;
@@ -24,9 +27,8 @@ import app.fenlatro.follow.customsManager.AppConstants;
 import app.fenlatro.follow.customsManager.VideoLinkListener;
 import app.fenlatro.follow.customsManager.UserPrefs;
 
-import appcompat.delegate.A_2;
-import appcompat.delegate.M_2;
-import appcompat.delegate.s_2;
+import appcompat.delegate.ActionModeFadeOutListener;
+import appcompat.delegate.AppCompatDelegateState;
 
 import app.fenlatro.listeners.DashboardFragment;
 
@@ -40,14 +42,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t.j_2;
-
 /**
  * One class serves several callback roles, chosen by mode. What primary and secondary hold depends
- * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a v.j_2
+ * on the mode: mode 5 holds an intent and a list, mode 7 a pair of strings, and mode 6 has a solver.SolverVariable
  * in primary.
  */
-public final class CallbackHandler implements Callback, n.b_2, VideoLinkListener{
+public final class CallbackHandler implements Callback, actionmode.ActionModeCallback, VideoLinkListener{
     public Object secondary;
     public Object primary;
     public final int mode;
@@ -97,59 +97,59 @@ public final class CallbackHandler implements Callback, n.b_2, VideoLinkListener
     /**
      * The wrapped callback is told the mode ended first, then the helper's state is cleared.
      */
-    public void a(n.c_2 actionMode) {
-        q_2 callbackWrapper = (q_2) this.primary;
-        n.g_2 wrappedMode = callbackWrapper.b(actionMode);
-        ((ActionMode.Callback) callbackWrapper.a).onDestroyActionMode(wrappedMode);
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
+        CallbackWrapper callbackWrapper = (CallbackWrapper) this.primary;
+        actionmode.ActionModeWrapper wrappedMode = callbackWrapper.getActionModeWrapper(actionMode);
+        ((ActionMode.Callback) callbackWrapper.wrappedCallback).onDestroyActionMode(wrappedMode);
 
-        M_2 delegate = (M_2) this.secondary;
+        AppCompatDelegateState delegate = (AppCompatDelegateState) this.secondary;
 
-        if (delegate.I != null) {
-            delegate.x.getDecorView().removeCallbacks(delegate.J_3);
+        if (delegate.actionModePopup != null) {
+            delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
 
-        if (delegate.H != null) {
-            // Any earlier animator is cancelled before K is replaced, so only one stays stored and
+        if (delegate.actionModeView != null) {
+            // Any earlier animator is cancelled before fadeAnimation is replaced, so only one stays stored and
             // running.
-            m0_2 oldAnimator = delegate.K;
+            ViewPropertyAnimatorCompat oldAnimator = delegate.fadeAnimation;
             if (oldAnimator != null) {
-                oldAnimator.b();
+                oldAnimator.cancel();
             }
 
-            m0_2 newAnimator = h0_2.a(delegate.H);
-            newAnimator.a(0.0f);
-            delegate.K = newAnimator;
-            newAnimator.d(new A_2(this, 2));
+            ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(delegate.actionModeView);
+            newAnimator.alpha(0.0f);
+            delegate.fadeAnimation = newAnimator;
+            newAnimator.setListener(new ActionModeFadeOutListener(this, 2));
         }
 
-        ((s_2) delegate.z).onSupportActionModeFinished(delegate.G);
-        // G is handed to onSupportActionModeFinished before it is cleared. Reversing these two
+        ((AppCompatCallback) delegate.appCompatCallback).onSupportActionModeFinished(delegate.actionMode);
+        // actionMode is handed to onSupportActionModeFinished before it is cleared. Reversing these two
         // lines would pass null.
-        delegate.G = null;
-        ViewGroup contentParent = delegate.N;
-        W_2.c(contentParent);
-        delegate.E();
+        delegate.actionMode = null;
+        ViewGroup contentParent = delegate.subDecor;
+        ViewCompat.requestApplyInsets(contentParent);
+        delegate.invalidateOptionsMenuIfNoActionMode();
     }
     
-    public boolean b(n.c_2 actionMode, Menu menu){
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu){
         
-        ViewGroup contentParent = ((M_2) this.secondary).N;
-        W_2.c(contentParent);
+        ViewGroup contentParent = ((AppCompatDelegateState) this.secondary).subDecor;
+        ViewCompat.requestApplyInsets(contentParent);
 
-        q_2 callbackWrapper = (q_2) this.primary;
-        n.g_2 wrappedMode = callbackWrapper.b(actionMode);
+        CallbackWrapper callbackWrapper = (CallbackWrapper) this.primary;
+        actionmode.ActionModeWrapper wrappedMode = callbackWrapper.getActionModeWrapper(actionMode);
 
-        j_2 menuMap = (j_2) callbackWrapper.d;
-        // Each raw menu gets one E_2 wrapper, cached in menuMap, so repeated prepare calls reuse
+        SimpleArrayMap menuMap = (SimpleArrayMap) callbackWrapper.menus;
+        // Each raw menu gets one MenuWrapperICS wrapper, cached in menuMap, so repeated prepare calls reuse
         // the same wrapper.
         Menu wrappedMenu = (Menu) menuMap.get(menu);
 
         if (wrappedMenu == null) {
-            wrappedMenu = new E_2((Context) callbackWrapper.b, (H.a_2) menu);
+            wrappedMenu = new MenuWrapperICS((Context) callbackWrapper.context, (SupportMenu) menu);
             menuMap.put(menu, wrappedMenu);
         }
 
-        return ((ActionMode.Callback) callbackWrapper.a).onPrepareActionMode(wrappedMode, wrappedMenu);
+        return ((ActionMode.Callback) callbackWrapper.wrappedCallback).onPrepareActionMode(wrappedMode, wrappedMenu);
         
     }
     
@@ -171,22 +171,22 @@ public final class CallbackHandler implements Callback, n.b_2, VideoLinkListener
                 return sb.toString();
             case 6:
                 String result = "[ ";
-                v.j_2 matrix = (v.j_2) this.primary;
+                solver.SolverVariable matrix = (solver.SolverVariable) this.primary;
                 // When the matrix is null, the loop is skipped.
                 if (matrix != null) {
                     int i = 0;
                     while (true) {
                         int max = 9;
-                        // Exactly 9 entries are read, so j must hold at least 9 values or an
+                        // Exactly 9 entries are read, so goalStrengthVector must hold at least 9 values or an
                         // ArrayIndexOutOfBoundsException is thrown.
                         if (i >= max) {
                             break;
                         }
-                        result = v.i_2.a(result).append(matrix.j[i]).append(" ").toString();
+                        result = new StringBuilder(result).append(matrix.goalStrengthVector[i]).append(" ").toString();
                         i++;
                     }
                 }
-                return v.i_2.b(result, "] ").append(matrix).toString();
+                return new StringBuilder(result).append("] ").append(matrix).toString();
             default:
                 return super.toString();
     
@@ -198,14 +198,14 @@ public final class CallbackHandler implements Callback, n.b_2, VideoLinkListener
         switch (this.mode) {
             case 7:
                 boolean equal = false;
-                // In mode 7, this object equals an M.b_2 whose a equals primary and whose b equals
+                // In mode 7, this object equals a Pair whose first equals primary and whose second equals
                 // secondary. Nulls match only nulls.
-                if (object instanceof M.b_2) {
-                    M.b_2 pair = (M.b_2) object;
-                    Object pairFirst = pair.a;
+                if (object instanceof Pair) {
+                    Pair pair = (Pair) object;
+                    Object pairFirst = pair.first;
                     Object first = this.primary;
                     if (pairFirst == first || (pairFirst != null && pairFirst.equals(first))) {
-                        Object pairSecond = pair.b;
+                        Object pairSecond = pair.second;
                         Object second = this.secondary;
                         if (pairSecond == second || (pairSecond != null && pairSecond.equals(second))) {
                             equal = true;

@@ -1,6 +1,5 @@
 package tasks
 
-import E.m_2
 import app.seo.ui.PackageListAdapter
 import android.app.AlertDialog
 import android.app.job.JobParameters
@@ -9,7 +8,9 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.TextView
+import androidx.activity.OnBackPressedDispatcher
 import androidx.cardview.widget.CardView
+import androidx.core.content.res.ResourcesCompat
 import network.ApiClient
 import network.ApiService
 import app.fenlatro.follow.adModels.UpdateInfo
@@ -36,14 +37,19 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
-import e.D_2
-import e.n_2
+import activity.BackInvokerActivity
 import interceptor.ApiInterceptorFactory
-import appcompat.delegate.w_2
+import appcompat.delegate.AppCompatSerialExecutor
 import app.fenlatro.listeners.MainNavListener
 import signin.LoginCallback
 import retrofit2.Call
 import runnables.VersionCheckTask
+import workmanager.ConstraintListener
+import workmanager.ConstraintTracker
+import workmanager.Processor
+import workmanager.StartStopToken
+import workmanager.StopWorkTask
+import workmanager.WorkGenerationalId
 
 /**
  * Runs one of many small jobs chosen by taskType. What target and argument must be depends on the
@@ -59,33 +65,33 @@ class TaskRunnable(
         // Any taskType other than 0 to 20 falls to the else branch.
         when (taskType) {
             0 -> {
-                val callback = target as m_2
+                val callback = target as ResourcesCompat.FontCallback
                 val typeface = argument as Typeface
                 callback.onFontRetrieved(typeface)
             }
             1 -> Store.a(target as Int?, argument as String?)
 
             2 -> {
-                val processor = target as P0.f_2
-                val workId = argument as X0.k
-                // Every entry in j is called with false while the lock on k is held, so those
-                // callbacks also run under that lock.
-                synchronized(processor.k) {
-                    for (executionListener in processor.j) {
-                        executionListener.d(workId, false)
+                val processor = target as Processor
+                val workId = argument as WorkGenerationalId
+                // Every entry in executionListeners is called with false while the lock is held, so
+                // those callbacks also run under that lock.
+                synchronized(processor.lock) {
+                    for (executionListener in processor.executionListeners) {
+                        executionListener.onExecuted(workId, false)
                     }
                 }
             }
 
             3 -> {
-                val stopWorkTask = target as Q0.d_2
-                stopWorkTask.b.a(argument as P0.l_2, 3)
+                val stopWorkTask = target as StopWorkTask
+                stopWorkTask.launcher.stopWork(argument as StartStopToken, 3)
             }
 
             4 -> {
                 val listeners = target as List<*>
                 for (listener in listeners) {
-                    (listener as U0.b_2).a((argument as V0.h_2).e)
+                    (listener as ConstraintListener).onConstraintChanged((argument as ConstraintTracker).currentState)
                 }
             }
 
@@ -168,10 +174,10 @@ class TaskRunnable(
             }
 
             14 -> {
-                val activity = target as n_2?
-                val dispatcher = argument as D_2?
+                val activity = target as BackInvokerActivity?
+                val dispatcher = argument as OnBackPressedDispatcher?
 
-                n_2.`_access$addObserverForBackInvoker`(activity, dispatcher)
+                BackInvokerActivity.addObserverForBackInvoker(activity, dispatcher)
             }
 
             15 -> {
@@ -212,13 +218,13 @@ class TaskRunnable(
 
             18 -> {
                 val command = argument as Runnable
-                val serialExecutor = target as w_2
-                // The finally block calls a() even when command throws, and the exception still
+                val serialExecutor = target as AppCompatSerialExecutor
+                // The finally block calls scheduleNext() even when command throws, and the exception still
                 // propagates afterwards.
                 try {
                     command.run()
                 } finally {
-                    serialExecutor.a()
+                    serialExecutor.scheduleNext()
                 }
             }
 
@@ -260,11 +266,11 @@ class TaskRunnable(
                 // The else branch uses the roles of case 18 swapped: here target is the command
                 // and argument is the executor.
                 val command = target as Runnable
-                val serialExecutor = argument as w_2
+                val serialExecutor = argument as AppCompatSerialExecutor
                 try {
                     command.run()
                 } finally {
-                    serialExecutor.a()
+                    serialExecutor.scheduleNext()
                 }
             }
         }

@@ -1,16 +1,16 @@
 package time;
 
-import l3.g_2;
-import l3.i_2;
+import l3.TimeSource;
+import l3.ValueTimeMark;
 
-public final class Monotonic implements i_2 {
+public final class Monotonic implements TimeSource {
     public static final Monotonic INSTANCE = new Monotonic();
 
     @Override
-    public final g_2 a() {
+    public final ValueTimeMark markNow() {
         // Readings are relative to MonotonicTimeSource.zero, so marks compare only within this
         // process.
-        return new g_2(MonotonicTimeSource.read());
+        return new ValueTimeMark(MonotonicTimeSource.read());
     }
 
     @Override

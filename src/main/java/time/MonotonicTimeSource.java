@@ -1,8 +1,8 @@
 package time;
 
-import l3.i_2;
+import l3.TimeSource;
 
-public abstract class MonotonicTimeSource implements i_2 {
+public abstract class MonotonicTimeSource implements TimeSource {
     public static final int b;
     // Time origin for the elapsed readings.
     public static final long zero;

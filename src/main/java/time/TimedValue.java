@@ -1,12 +1,12 @@
 package time;
 
-import l3.b_2;
+import l3.Durations;
 
 public final class TimedValue {
-    public final N2.j_2 value;
+    public final Object value;
     public final long duration;
 
-    public TimedValue(N2.j_2 value, long durationNs) {
+    public TimedValue(Object value, long durationNs) {
         this.value = value;
         this.duration = durationNs;
     }
@@ -25,7 +25,7 @@ public final class TimedValue {
             if (other instanceof TimedValue) {
                 TimedValue timedValue = (TimedValue) other;
                 if (value.equals(timedValue.value)) {
-                    DurationCompanion companion = b_2.b;
+                    DurationCompanion companion = Durations.Companion;
                     // Durations compare as raw longs, so equal values with different durations are
                     // unequal.
                     return duration == timedValue.duration;
@@ -39,13 +39,13 @@ public final class TimedValue {
     @Override
     public final int hashCode() {
         int hash = value.hashCode();
-        DurationCompanion companion = b_2.b;
+        DurationCompanion companion = Durations.Companion;
         // Hashes exactly the two fields that equals compares, keeping equal objects' hashes equal.
         return Long.hashCode(duration) + 31 * hash;
     }
 
     @Override
     public final String toString() {
-        return "TimedValue(value=" + value + ", duration=" + b_2.i(duration) + ')';
+        return "TimedValue(value=" + value + ", duration=" + Durations.toString(duration) + ')';
     }
 }

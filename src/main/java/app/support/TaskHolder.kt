@@ -20,10 +20,11 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.collection.ArrayMap
 import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.C0_2
+import androidx.recyclerview.widget.FullSpanItem
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,30 +56,33 @@ import app.fenlatro.follow.customsManager.UserPrefs
 import app.fenlatro.follow.customsManager.WrapperResponseCallback
 import app.fenlatro.follow.customsManager.SeoScoreCallback
 
-import bitmappool.BitmapStore
 import bitmappool.LinkedGroup
 import bitmappool.PooledKey
 
 import bitmaps.BitmapFileEncoder
-import bitmaps.BitmapHolder
-import bitmaps.DecodeListener
 import bitmaps.MarkableStream
 
-import bytes.ByteSequence
-import bytes.Utf8Buffer
-
 import cacheutil.BoundedCache
-import cacheutil.Checks
 import cacheutil.CoreUtil
-import cacheutil.TrackingStream
+
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.network.FileExtension
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
-
-import compose.CompositionParser
-import compose.ParseResult
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.Util
 
 import decoding.HeaderListener
 
@@ -86,8 +90,6 @@ import diskcache.DigestHolder
 import diskcache.HeldLock
 import diskcache.LockPool
 
-import engine.LoadedResource
-import engine.ObjectPool
 import engine.SourceLoader
 
 import dialog.ActionClickListener
@@ -106,16 +108,12 @@ import json.JsonEscapes
 
 import loading.CacheKey
 import loading.FileEncoder
-import loading.LoadOptions
 
 import logging.Logger
 
 import manager.ChildTreeNode
 import manager.LifecycleWatcher
-import manager.ManagerFactory
 import manager.RemovalListener
-
-import maps.SmallArrayMap
 
 import modelload.LoadRequest
 import modelload.LoaderCache
@@ -146,13 +144,16 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.ZipInputStream
 
+import okio.Buffer
+import okio.ByteString
+
 import retrofit2.Response
 
 /**
  * Holds one of several small roles, chosen by [kind]; [data] and [extra] carry that role's state.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, ResultListener, CountdownListener {
+class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.DecodeCallbacks, ResultListener, CountdownListener {
 
     @JvmField
     val kind: Int
@@ -196,7 +197,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
             16 -> {
                 this.data = AtomicReference<Any?>()
-                this.extra = SmallArrayMap(0)
+                this.extra = ArrayMap<Any?, Any?>(0)
             }
 
             17 -> {}
@@ -207,13 +208,13 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    constructor(factory: ManagerFactory) {
+    constructor(factory: RequestManagerRetriever.RequestManagerFactory) {
         this.kind = 15
         this.data = HashMap<Any?, Any?>()
         this.extra = factory
     }
 
-    constructor(pool: ObjectPool) {
+    constructor(pool: androidx.core.util.Pools.Pool<Any>) {
         this.kind = 9
         val loaderFactory = LoaderFactory(pool)
         this.extra = LoaderCache(0)
@@ -274,13 +275,13 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         val array = this.data as IntArray
         System.arraycopy(array, start, array, tail, array.size - start - length)
         Arrays.fill(array, start, tail, -1)
-        val rows = this.extra as ArrayList<C0_2>?
+        val rows = this.extra as ArrayList<FullSpanItem>?
         if (rows != null) {
             for (index in rows.indices.reversed()) {
                 val row = rows[index]
-                val position = row.a
+                val position = row.position
                 if (position >= start) {
-                    row.a = position + length
+                    row.position = position + length
                 }
             }
         }
@@ -297,16 +298,16 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         val tail = start + length
         Arrays.fill(array, array.size - length, array.size, -1)
 
-        val rows = this.extra as ArrayList<C0_2>?
+        val rows = this.extra as ArrayList<FullSpanItem>?
         if (rows != null) {
             // Iterates backwards so removeAt does not shift rows that are still to be visited.
             for (index in rows.indices.reversed()) {
                 val row = rows[index]
-                if (row.a >= start) {
-                    if (row.a < tail) {
+                if (row.position >= start) {
+                    if (row.position < tail) {
                         rows.removeAt(index)
                     } else {
-                        row.a = row.a - length
+                        row.position = row.position - length
                     }
                 }
             }
@@ -406,7 +407,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     fun releaseLock(safeKey: String?) {
         val held = synchronized(this) {
             val found = (this.data as HashMap<String?, HeldLock?>)[safeKey]
-            Checks.notNull(found, "Argument must not be null")
+            Preconditions.checkNotNull(found, "Argument must not be null")
             // A key with no entry fails at this cast, since a null cannot become a HeldLock.
             val lockEntry = found as HeldLock
             val holders = lockEntry.holders
@@ -498,8 +499,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    override fun handleEncodeResult(resource: BitmapStore, bitmap: Bitmap?) {
-        val stream = this.extra as TrackingStream
+    override fun onDecodeComplete(resource: BitmapPool, bitmap: Bitmap?) {
+        val stream = this.extra as ExceptionPassthroughInputStream
         val throwable = stream.exception
         // The bitmap goes back to the store before the recorded error is rethrown, so a failed
         // encode does not keep it out of the pool.
@@ -556,7 +557,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    override fun resetCursor() {
+    override fun onObtainBounds() {
         val stream = this.data as MarkableStream
         // Allows the stream to rewind over everything buffered so far.
         synchronized(stream) {
@@ -595,35 +596,35 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         textView.text = text
     }
 
-    override fun encodeBitmap(data: Any?, file: File?, options: LoadOptions?): Boolean {
-        val resource = data as LoadedResource
-        // data must be a LoadedResource wrapping a BitmapDrawable. Any other type fails at these
+    override fun encodeBitmap(data: Any?, file: File?, options: Options?): Boolean {
+        val resource = data as Resource<*>
+        // data must be a Resource wrapping a BitmapDrawable. Any other type fails at these
         // casts.
         val drawable = resource.get() as BitmapDrawable
         val bitmap = drawable.bitmap
-        val bitmapStore = this.data as BitmapStore
-        val bitmapResource = BitmapHolder(bitmapStore, bitmap)
+        val bitmapPool = this.data as BitmapPool
+        val bitmapResource = BitmapResource(bitmap, bitmapPool)
         val encoder = this.extra as BitmapFileEncoder
         return encoder.encodeBitmap(bitmapResource, file, options)
     }
 
-    fun insertItem(row: C0_2) {
+    fun insertItem(row: FullSpanItem) {
         if (this.extra == null) {
-            this.extra = ArrayList<C0_2>()
+            this.extra = ArrayList<FullSpanItem>()
         }
-        val rows = this.extra as ArrayList<C0_2>
+        val rows = this.extra as ArrayList<FullSpanItem>
         val size = rows.size
         for (pos in 0 until size) {
             val current = rows[pos]
-            // Rows stay sorted by a in ascending order. A row with the same a is replaced, and any
-            // other row is inserted before the first row with a larger a. Example: a values
-            // [2,5,9] plus a new row with a = 6 gives [2,5,6,9].
-            if (current.a == row.a) {
+            // Rows stay sorted by position in ascending order. A row with the same position is replaced, and any
+            // other row is inserted before the first row with a larger position. Example: positions
+            // [2,5,9] plus a new row with position 6 gives [2,5,6,9].
+            if (current.position == row.position) {
                 // Returning right after this removal keeps the loop's index valid, because the
                 // next check is true for the equal row.
                 rows.removeAt(pos)
             }
-            if (current.a >= row.a) {
+            if (current.position >= row.position) {
                 rows.add(pos, row)
                 return
             }
@@ -783,7 +784,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    override fun encodeStrategy(options: LoadOptions?): Int {
+    override fun encodeStrategy(options: Options?): Int {
         return 2
     }
 
@@ -1044,11 +1045,11 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     fun invalidateAfter(position: Int) {
-        val rows = this.extra as ArrayList<C0_2>?
+        val rows = this.extra as ArrayList<FullSpanItem>?
         if (rows != null) {
             for (index in rows.indices.reversed()) {
                 // Drops rows at or beyond position, then resets the positions from there.
-                if (rows[index].a >= position) {
+                if (rows[index].position >= position) {
                     rows.removeAt(index)
                 }
             }
@@ -1057,12 +1058,12 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     }
 
     @Throws(IOException::class)
-    fun parseDownload(context: Context?, url: String, stream: InputStream?, contentType: String?, cacheKey: String?): ParseResult {
+    fun parseDownload(context: Context?, url: String, stream: InputStream?, contentType: String?, cacheKey: String?): LottieResult<LottieComposition> {
         val type = contentType ?: "application/json"
         val isZip = type.contains("application/zip")
         val cache = this.data as DownloadCache?
-        val extension: FileKind
-        val result: ParseResult
+        val extension: FileExtension
+        val result: LottieResult<LottieComposition>
         // The stream is treated as a zip when the content type says so or the URL path, with the
         // query stripped, ends in .lottie. Anything else, including a missing content type, is
         // parsed as JSON.
@@ -1070,23 +1071,23 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             && !url.split("?")[0].endsWith(".lottie")
         ) {
             Logger.debug()
-            extension = FileKind.JSON
+            extension = FileExtension.JSON
             if (cacheKey != null && cache != null) {
                 // The stream is written to a temp file first and parsed from that file, because
                 // writing consumes the stream.
                 val file = cache.writeTemp(url, stream, extension)
-                result = CompositionParser.fromJson(FileInputStream(file.absolutePath), url)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(file.absolutePath), url)
             } else {
-                result = CompositionParser.fromJson(stream, null)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null)
             }
         } else {
             Logger.debug()
-            extension = FileKind.ZIP
+            extension = FileExtension.ZIP
             if (cacheKey != null && cache != null) {
                 val file = cache.writeTemp(url, stream, extension)
-                result = CompositionParser.fromZip(context, ZipInputStream(FileInputStream(file)), url)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(FileInputStream(file)), url)
             } else {
-                result = CompositionParser.fromZip(context, ZipInputStream(stream), null)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(stream), null)
             }
         }
         // The temp file is promoted only after a successful parse. A failed rename is logged, and
@@ -1168,31 +1169,31 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         }
     }
 
-    fun firstItemInRange(start: Int, end: Int, gapDir: Int): C0_2? {
-        val rows = this.extra as ArrayList<C0_2>? ?: return null
+    fun firstItemInRange(start: Int, end: Int, gapDir: Int): FullSpanItem? {
+        val rows = this.extra as ArrayList<FullSpanItem>? ?: return null
         for (i in rows.indices) {
             val row = rows[i]
-            // Relies on the list being sorted by a, so the first row at or past end ends
+            // Relies on the list being sorted by position, so the first row at or past end ends
             // the search.
-            if (row.a >= end) {
+            if (row.position >= end) {
                 return null
             }
-            if (row.a < start) continue
-            // gapDir 0 accepts any row in range. Otherwise a row qualifies only when its b
-            // matches or its d is set.
-            if (gapDir == 0 || row.b == gapDir || row.d) {
+            if (row.position < start) continue
+            // gapDir 0 accepts any row in range. Otherwise a row qualifies only when its gapDir
+            // matches or its hasUnwantedGapAfter is set.
+            if (gapDir == 0 || row.gapDir == gapDir || row.hasUnwantedGapAfter) {
                 return row
             }
         }
         return null
     }
 
-    fun itemAt(pos: Int): C0_2? {
-        val rows = this.extra as ArrayList<C0_2>? ?: return null
-        // Scans from the end and returns the row whose a equals pos, or null.
+    fun itemAt(pos: Int): FullSpanItem? {
+        val rows = this.extra as ArrayList<FullSpanItem>? ?: return null
+        // Scans from the end and returns the row whose position equals pos, or null.
         for (idx in rows.indices.reversed()) {
             val row = rows[idx]
-            if (row.a == pos) {
+            if (row.position == pos) {
                 return row
             }
         }
@@ -1201,8 +1202,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
 
     fun managerFor(context: Context, glide: Glide, lifecycle: Lifecycle, childFM: FragmentManager?, isParentVisible: Boolean): RequestManager {
         // RequestManagers are created and cached on the main thread only.
-        CoreUtil.assertMainThread()
-        CoreUtil.assertMainThread()
+        Util.assertMainThread()
+        Util.assertMainThread()
         val managers = this.data as HashMap<Lifecycle, RequestManager>
         // One RequestManager per Lifecycle. Later calls return the cached one.
         val manager = managers[lifecycle]
@@ -1232,7 +1233,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         if (key == null) {
             // The digest holder is always returned to the pool, even when writing the digest
             // throws.
-            val holder = (this.extra as ObjectPool).acquire() as DigestHolder
+            val holder = (this.extra as androidx.core.util.Pools.Pool<Any>).acquire() as DigestHolder
             try {
                 cacheKey!!.writeDigest(holder.digest)
                 val digest = holder.digest.digest()
@@ -1253,7 +1254,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                     key = String(chars)
                 }
             } finally {
-                (this.extra as ObjectPool).release(holder)
+                (this.extra as androidx.core.util.Pools.Pool<Any>).release(holder)
             }
         }
         synchronized(this.data as BoundedCache) {
@@ -1272,13 +1273,13 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             // next row after it.
             val placedRow = itemAt(start)
             if (placedRow != null) {
-                (this.extra as ArrayList<C0_2>).remove(placedRow)
+                (this.extra as ArrayList<FullSpanItem>).remove(placedRow)
             }
-            val rows = this.extra as ArrayList<C0_2>
+            val rows = this.extra as ArrayList<FullSpanItem>
             val size = rows.size
             var seekIndex = -1
             for (i in 0 until size) {
-                if (rows[i].a >= start) {
+                if (rows[i].position >= start) {
                     seekIndex = i
                     break
                 }
@@ -1286,7 +1287,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
             if (seekIndex != -1) {
                 val row = rows[seekIndex]
                 rows.removeAt(seekIndex)
-                rowPosition = row.a
+                rowPosition = row.position
             }
         }
         // With no row at or after start, every position from start to the end is reset. Otherwise
@@ -1328,7 +1329,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
     companion object {
         @JvmStatic
         @Throws(IOException::class)
-        fun decodeAnimated(source: ImageDecoder.Source, width: Int, height: Int, options: LoadOptions?): AnimatedResource {
+        fun decodeAnimated(source: ImageDecoder.Source, width: Int, height: Int, options: Options?): AnimatedResource {
             // The decode is rejected unless it produced an animated drawable. A still image fails
             // with IOException.
             val decoded: Drawable = ImageDecoder.decodeDrawable(source, HeaderListener(width, height, options))
@@ -1342,8 +1343,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
         @JvmStatic
         fun jsonStringArray(vararg strings: String): TaskHolder {
             try {
-                val results = arrayOfNulls<ByteSequence>(strings.size)
-                val buffer = Utf8Buffer()
+                val results = arrayOfNulls<ByteString>(strings.size)
+                val buffer = Buffer()
                 for (i in strings.indices) {
                     val string = strings[i]
                     val replacements = JsonEscapes.replacements
@@ -1368,22 +1369,22 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, DecodeListener, R
                             replacement = "\\u2029"
                         }
                         if (last < j) {
-                            buffer.writeRange(last, j, string)
+                            buffer.writeUtf8(string, last, j)
                         }
-                        buffer.writeText(replacement)
+                        buffer.writeUtf8(replacement)
                         last = j + 1
                     }
                     if (last < len) {
-                        buffer.writeRange(last, len, string)
+                        buffer.writeUtf8(string, last, len)
                     }
                     buffer.writeByte(34)
                     // Drops the first byte written, the opening quote, so each stored sequence
                     // starts at the string's first character and keeps the closing quote. For the
                     // input ab the stored bytes are ab".
                     buffer.readByte()
-                    results[i] = buffer.readBytes(buffer.size)
+                    results[i] = buffer.readByteString(buffer.size)
                 }
-                return TaskHolder(1, strings.clone(), com.bumptech.glide.d_2.t(results))
+                return TaskHolder(1, strings.clone(), builders.CollectionBuilders.optionsOf(results))
             } catch (e: IOException) {
                 // The buffer is in memory, so an IOException here is not expected and is turned
                 // into an AssertionError.

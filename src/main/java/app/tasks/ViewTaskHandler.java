@@ -35,7 +35,7 @@ import measurement.ViewStateJson;
 
 import registry.SessionRegistry;
 
-import text.TextBuilder;
+import measurement.OutputModes;
 
 import profile.ResultCallback;
 
@@ -95,7 +95,7 @@ public final class ViewTaskHandler implements OnCompleteListener, ResultCallback
                 }
                 boolean noOutputDevice = false;
                 // noOutputDevice is true only when the mapping entry for the ordinal of outputMode is 1.
-                switch (OutputModeSwitch.mapping[TextBuilder.ordinal(outputMode)]) {
+                switch (OutputModeSwitch.mapping[OutputModes.ordinal(outputMode)]) {
                     case 1:
                         noOutputDevice = true;
                         break;

@@ -76,7 +76,7 @@ public final class InvalidationTask implements Runnable {
             throw e;
         }
         cursor.close();
-        HashSetBuilder invalidatedIds = com.bumptech.glide.d_2.b(tableIds);
+        HashSetBuilder invalidatedIds = builders.CollectionBuilders.build(tableIds);
         // Nothing was flagged, so the log is left as it is and no write happens.
         if (!invalidatedIds.backing.isEmpty()) {
             if (((InvalidationTracker) this.target).getCleanupStatement$room_runtime_release() == null) {
@@ -212,7 +212,7 @@ public final class InvalidationTask implements Runnable {
                 work.TaskSource taskSource = (work.TaskSource) this.target;
                 signin.CallbackHandler callbackHandler = taskSource.callbackHandler;
                 tasks.QueuedTask task = new tasks.CallbackTask(callbackHandler);
-                engine.ContextWrapperHolder contextWrapperHolder = (engine.ContextWrapperHolder) callbackHandler.secondary;
+                tasks.SerialTaskQueue contextWrapperHolder = (tasks.SerialTaskQueue) callbackHandler.secondary;
                 task.queue = contextWrapperHolder;
                 contextWrapperHolder.pending.add(task);
                 // The new task starts at once only when none is active; otherwise it waits in the

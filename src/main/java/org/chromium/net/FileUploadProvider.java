@@ -11,9 +11,9 @@ import java.nio.channels.FileChannel;
 public final class FileUploadProvider extends UploadDataProvider {
     public volatile FileChannel channel;
     public final Object lock = new Object();
-    public final e_2 channelSource;
+    public final FileChannelProvider channelSource;
 
-    public FileUploadProvider(e_2 channelSource) {
+    public FileUploadProvider(FileChannelProvider channelSource) {
         this.channelSource = channelSource;
     }
 

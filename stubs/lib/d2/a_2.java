@@ -1,5 +1,0 @@
-// Stand-in for the ad-measurement (OMSDK) configuration that measurement.DeviceVolumeObserver is built with; nothing of it is read.
-package d2;
-
-public final class a_2 {
-}

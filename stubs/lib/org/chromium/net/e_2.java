@@ -1,9 +1,0 @@
-// Stand-in for Cronet's file-channel source that FileUploadProvider opens lazily.
-package org.chromium.net;
-
-import java.io.IOException;
-import java.nio.channels.FileChannel;
-
-public interface e_2 {
-    FileChannel getChannel() throws IOException;
-}
