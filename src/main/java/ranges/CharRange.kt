@@ -1,7 +1,5 @@
 package ranges
 
-import galneno.CharProgression
-
 /**
  * A range of values of type `Char`.
  */

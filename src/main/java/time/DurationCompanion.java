@@ -1,7 +1,5 @@
 package time;
 
-import l3.Durations;
-
 public final class DurationCompanion {
     public final long getZERO_UwyO8pc() {
         DurationCompanion companion = Durations.Companion;

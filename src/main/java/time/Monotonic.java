@@ -1,8 +1,5 @@
 package time;
 
-import l3.TimeSource;
-import l3.ValueTimeMark;
-
 public final class Monotonic implements TimeSource {
     public static final Monotonic INSTANCE = new Monotonic();
 

@@ -1,7 +1,5 @@
 package time;
 
-import l3.TimeSource;
-
 public abstract class MonotonicTimeSource implements TimeSource {
     public static final int b;
     // Time origin for the elapsed readings.

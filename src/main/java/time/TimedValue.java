@@ -1,7 +1,5 @@
 package time;
 
-import l3.Durations;
-
 public final class TimedValue {
     public final Object value;
     public final long duration;

@@ -1,5 +1,5 @@
 // Stand-in for the Kotlin stdlib's monotonic time mark: one reading of the time source, in nanoseconds.
-package l3;
+package time;
 
 public final class ValueTimeMark {
     public final long reading;

@@ -1,5 +1,5 @@
 // Stand-in for the Kotlin stdlib's TimeSource: marks the current time.
-package l3;
+package time;
 
 public interface TimeSource {
     ValueTimeMark markNow();

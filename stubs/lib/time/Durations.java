@@ -1,10 +1,10 @@
 // Stand-in for the Kotlin stdlib's Duration statics that the kotlin.time copies in time read: durations as nanosecond longs.
-package l3;
+package time;
 
 import java.math.BigDecimal;
 
 public final class Durations {
-    public static final time.DurationCompanion Companion = new time.DurationCompanion();
+    public static final DurationCompanion Companion = new DurationCompanion();
     // The infinite and negative infinite durations
     public static final long INFINITE = Long.MAX_VALUE;
     public static final long NEG_INFINITE = -Long.MAX_VALUE;
