@@ -1,6 +1,6 @@
 package app.boost;
 
-import app.tasks.AddedVideosCallback;
+import app.tasks.AddedVideosLoader;
 import app.tasks.ActionRunnable;
 
 import android.animation.ArgbEvaluator;
@@ -186,7 +186,7 @@ public class BoostFragment extends Fragment {
         titleSort.setVisibility(sortType.equals("views") || sortType.equals("likes") ? View.VISIBLE : View.GONE);
         // modelList is one instance shared by the loader callback and the search button listener,
         // so both see the same results.
-        AppHelperUtils.checkNetworkThen(context, new AddedVideosCallback(this, searchEdit, btnSearch, searchRecycler, modelList, 2));
+        AppHelperUtils.checkNetworkThen(context, new AddedVideosLoader(this, searchEdit, btnSearch, searchRecycler, modelList, 2));
         btnSearch.setOnClickListener(new MultiActionClickListener(this, 6, searchEdit, modelList));
         sheetView.findViewById(R.id.iconBackSearch).setOnClickListener(new DialogActionClickListener(this, 1));
     }

@@ -1,6 +1,6 @@
 package app.fenlatro.listeners;
 
-import app.tasks.AddedVideosCallback;
+import app.tasks.AddedVideosLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -110,7 +110,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // The network check comes after the views are looked up because the callback fills
                 // the same list and views. packageList starts empty and is shared with the update
                 // button below.
-                AppHelperUtils.checkNetworkThen(dashboardFragment.context, new AddedVideosCallback(dashboardFragment, editSeoLimit, update, seoLimitPackages, packageList, 1));
+                AppHelperUtils.checkNetworkThen(dashboardFragment.context, new AddedVideosLoader(dashboardFragment, editSeoLimit, update, seoLimitPackages, packageList, 1));
 
                 update.setText(R.string.add_seo_minutes);
                 // The update button reads packageList, which the callback above filled, so both

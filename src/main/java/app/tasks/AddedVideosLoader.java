@@ -30,7 +30,7 @@ import retrofit2.Response;
  * kind 2 for the Boost search sheet. They fill addedVideos (read when a link is submitted, to tell
  * a known video from a new one) and are listed in the sheet.
  */
-public final class AddedVideosCallback implements ActionCallback, Callback {
+public final class AddedVideosLoader implements ActionCallback, Callback {
     public final Object owner;
     public final EditText input;
     public final Button button;
@@ -38,15 +38,15 @@ public final class AddedVideosCallback implements ActionCallback, Callback {
     public final ArrayList addedVideos;
     public final int kind;
 
-    public AddedVideosCallback(DashboardFragment owner, EditText input, Button button, RecyclerView list, ArrayList addedVideos, int kind) {
+    public AddedVideosLoader(DashboardFragment owner, EditText input, Button button, RecyclerView list, ArrayList addedVideos, int kind) {
         this((Object) owner, input, button, list, addedVideos, kind);
     }
 
-    public AddedVideosCallback(BoostFragment owner, EditText input, Button button, RecyclerView list, ArrayList addedVideos, int kind) {
+    public AddedVideosLoader(BoostFragment owner, EditText input, Button button, RecyclerView list, ArrayList addedVideos, int kind) {
         this((Object) owner, input, button, list, addedVideos, kind);
     }
 
-    private AddedVideosCallback(Object owner, EditText input, Button button, RecyclerView list, ArrayList addedVideos, int kind) {
+    private AddedVideosLoader(Object owner, EditText input, Button button, RecyclerView list, ArrayList addedVideos, int kind) {
         this.owner = owner;
         this.input = input;
         this.button = button;
