@@ -47,7 +47,7 @@ import network.ApiClient;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
-/** Issue 9: the splash, the sign-in, the returning user and the login screen's links, against stubs/server. */
+/** The splash, the sign-in, the returning user and the login screen's links, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
