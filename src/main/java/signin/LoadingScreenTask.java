@@ -58,7 +58,7 @@ public final class LoadingScreenTask implements Runnable {
                 String deviceId = session.getUserID();
                 // CallbackHandler starts mode 1 on a plain Thread, so the result is posted to the
                 // main looper instead of touching the screen here.
-                new Handler(Looper.getMainLooper()).post(new com.google.firebase.crashlytics.internal.common.LoadingScreenRouter(screen, deviceId, isLoggedIn, userEmail));
+                new Handler(Looper.getMainLooper()).post(new LoadingScreenRouter(screen, deviceId, isLoggedIn, userEmail));
                 break;
                 
             default:

@@ -259,10 +259,10 @@ public class FollowFragment extends Fragment {
                 this.autoPlaySwitch.setChecked(AppConstants.FEATURE_ENABLED);
                 this.autoPlaySwitch.setOnCheckedChangeListener(new FollowSwitchListener(this, view));
             } else {
-                this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.LockedAutoPlaySwitchListener(this, 1));
+                this.autoPlaySwitch.setOnCheckedChangeListener(new LockedAutoPlaySwitchListener(this, 1));
             }
         } else {
-            this.autoPlaySwitch.setOnCheckedChangeListener(new com.google.android.material.chip.LockedAutoPlaySwitchListener(this, 1));
+            this.autoPlaySwitch.setOnCheckedChangeListener(new LockedAutoPlaySwitchListener(this, 1));
         }
         // This runs last because selecting a card uses the views and listeners set above and
         // starts a network load.
@@ -295,7 +295,7 @@ public class FollowFragment extends Fragment {
      * disabled and timerActive set, but no new timer starts. The running timer's next tick then
      * replaces remainingSeconds.
      */
-    public final void startCountdown(View view, int seconds, TextView actionLabel, TextView countdownLabel, RelativeLayout startButton, com.unity3d.services.ads.token.SystemBarsInsetsListener watchType) {
+    public final void startCountdown(View view, int seconds, TextView actionLabel, TextView countdownLabel, RelativeLayout startButton, app.fenlatro.follow.aeStart.SystemBarsInsetsListener watchType) {
         this.timerActive = true;
         startButton.setEnabled(false);
         this.remainingSeconds = seconds;
@@ -386,7 +386,7 @@ public class FollowFragment extends Fragment {
                 // If a watch is in progress, a countdown is started with the stored interval.
                 // startCountdown ignores the call when a timer already exists.
                 if (FollowFragment.campaignWatching) {
-                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new com.unity3d.services.ads.token.SystemBarsInsetsListener(5));
+                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new app.fenlatro.follow.aeStart.SystemBarsInsetsListener(5));
                     return;
                 }
                 return;
@@ -421,7 +421,7 @@ public class FollowFragment extends Fragment {
                 FollowFragment.viewScreen = "subscribers";
                 FollowFragment.campaignType = "subscribers";
                 if (FollowFragment.campaignWatching) {
-                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new com.unity3d.services.ads.token.SystemBarsInsetsListener(4));
+                    startCountdown(view, UserPrefs.getCampaignWatchInterval(), this.timerLabel, this.statusView, this.campaignLayout, new app.fenlatro.follow.aeStart.SystemBarsInsetsListener(4));
                     return;
                 }
                 return;

@@ -24,9 +24,9 @@ public final class WatchCountdownTimer extends CountDownTimer {
 
     public final RelativeLayout startButton;
 
-    public final com.unity3d.services.ads.token.SystemBarsInsetsListener watchType;
+    public final app.fenlatro.follow.aeStart.SystemBarsInsetsListener watchType;
 
-    public WatchCountdownTimer(FollowFragment followFragment, long millisInFuture, TextView actionLabel, TextView countdownLabel, View rootView, RelativeLayout startButton, com.unity3d.services.ads.token.SystemBarsInsetsListener watchType) {
+    public WatchCountdownTimer(FollowFragment followFragment, long millisInFuture, TextView actionLabel, TextView countdownLabel, View rootView, RelativeLayout startButton, app.fenlatro.follow.aeStart.SystemBarsInsetsListener watchType) {
         // The tick interval is 1000 ms, so a millisInFuture of 30000 gives about 30 ticks.
         super(millisInFuture, 1000L);
         this.fragment = followFragment;

@@ -18,7 +18,6 @@ import app.fenlatro.follow.R;
 import app.fenlatro.follow.customsManager.LoadingDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.unity3d.services.ads.token.SystemBarsInsetsListener;
 
 import startup.ExitClickListener;
 import signin.LoadingScreenTask;

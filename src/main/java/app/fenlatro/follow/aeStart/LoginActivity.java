@@ -32,7 +32,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import com.unity3d.services.ads.token.SystemBarsInsetsListener;
 
 import receivers.UnlockReceiver;
 

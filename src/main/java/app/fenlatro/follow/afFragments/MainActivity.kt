@@ -35,7 +35,6 @@ import app.fenlatro.follow.customsManager.ActionClickListener
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.color.utilities.PackageTitleMapper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.unity3d.ads.UnityAds

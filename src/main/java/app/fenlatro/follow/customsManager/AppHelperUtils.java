@@ -310,7 +310,7 @@ public abstract class AppHelperUtils {
             int shownPrice,
             String searchQuery,
             int attempt,
-            com.google.android.material.sidesheet.PendingBoostOrder sideSheet){
+            PendingBoostOrder pendingOrder){
         LoadingDialog[] loadingDialogs = new LoadingDialog[1];
         activity.runOnUiThread(new DialogShowRunnable(loadingDialogs, activity, 0));
 
@@ -332,7 +332,7 @@ public abstract class AppHelperUtils {
                 md5(ApiClient.signature),
                 ApiClient.requestKey
         );
-        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, sideSheet, attempt, activity, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, loadingDialogs));
+        call.enqueue(new CampaignCreateCallback(context, completionSheet, failureSheet, pendingOrder, attempt, activity, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, loadingDialogs));
     }
 
     public static void submitOfferPackagesRequest(Context context, int userId, String attempt, ChannelCallback channelCallback){

@@ -26,7 +26,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
     public final Context context;
     public final BottomSheetDialog dialog;
     public final BottomSheetDialog waitDialog;
-    public final com.google.android.material.sidesheet.PendingBoostOrder sideSheet;
+    public final PendingBoostOrder pendingOrder;
     public final int attempt;
     public final Activity activity;
     public final int userId;
@@ -40,8 +40,8 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
 
     public CampaignCreateCallback(Context context,
                                   BottomSheetDialog dialog, BottomSheetDialog waitDialog,
-                                  com.google.android.material.sidesheet.PendingBoostOrder sideSheet, int attempt, Activity activity, int userId, String videoLink, String campaignType, int quantity, int watchSeconds, int shownPrice, String searchQuery, LoadingDialog[] loadingDialogs) {
-        this.context = context; this.dialog = dialog; this.waitDialog = waitDialog; this.sideSheet = sideSheet; this.attempt = attempt; this.activity = activity; this.userId = userId; this.videoLink = videoLink; this.campaignType = campaignType; this.quantity = quantity; this.watchSeconds = watchSeconds; this.shownPrice = shownPrice; this.searchQuery = searchQuery; this.loadingDialogs = loadingDialogs;
+                                  PendingBoostOrder pendingOrder, int attempt, Activity activity, int userId, String videoLink, String campaignType, int quantity, int watchSeconds, int shownPrice, String searchQuery, LoadingDialog[] loadingDialogs) {
+        this.context = context; this.dialog = dialog; this.waitDialog = waitDialog; this.pendingOrder = pendingOrder; this.attempt = attempt; this.activity = activity; this.userId = userId; this.videoLink = videoLink; this.campaignType = campaignType; this.quantity = quantity; this.watchSeconds = watchSeconds; this.shownPrice = shownPrice; this.searchQuery = searchQuery; this.loadingDialogs = loadingDialogs;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     dialog.dismiss();
                     waitDialog.dismiss();
 
-                    BoostFragment fragment = (BoostFragment) sideSheet.fragment;
+                    BoostFragment fragment = (BoostFragment) pendingOrder.fragment;
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     // The coin display is refreshed only when the fragment is hosted by
                     // MainActivity.
@@ -76,7 +76,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     }
                     // This runs after the balance is stored, so the order goes out with the
                     // updated coin state.
-                    fragment.sendOrder(sideSheet.userId, String.valueOf(fragment.multiplier), fragment.orderStatus);
+                    fragment.sendOrder(pendingOrder.userId, String.valueOf(fragment.multiplier), fragment.orderStatus);
                 }
                 case "fail" -> {
                     AppConstants.loggedInUsers.get(0).setCoinsBalance(Integer.parseInt(list.get(0).getCoinsBalance()));
@@ -89,7 +89,7 @@ public final class CampaignCreateCallback implements Callback<List<CpcWrapper>> 
                     if (attempt <= AppConstants.DEFAULT_RETRY_COUNT) {
                         // If attempt starts at 0 and the limit is 3, replies at counts 0 to 3
                         // resubmit. That is four retries before the dialog appears.
-                        AppHelperUtils.submitNewCampaignRequest(context, activity, dialog, waitDialog, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, attempt + 1, sideSheet);
+                        AppHelperUtils.submitNewCampaignRequest(context, activity, dialog, waitDialog, userId, videoLink, campaignType, quantity, watchSeconds, shownPrice, searchQuery, attempt + 1, pendingOrder);
                     } else {
                         AppHelperUtils.showCancelableRetryDialog(activity,context);
                     }

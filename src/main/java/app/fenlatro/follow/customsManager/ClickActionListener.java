@@ -203,7 +203,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     price,
                                     boostFragment.searchQuery,
                                     boostFragment.multiplier,
-                                    new com.google.android.material.sidesheet.PendingBoostOrder(boostFragment, loggedUserID)
+                                    new PendingBoostOrder(boostFragment, loggedUserID)
                             );
                         }
                     }

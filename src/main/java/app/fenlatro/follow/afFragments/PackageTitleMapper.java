@@ -1,11 +1,11 @@
-package com.google.android.material.color.utilities;
+package app.fenlatro.follow.afFragments;
 
 import java.util.function.Function;
 
 import app.fenlatro.follow.adModels.PackageInfos;
 
 /**
- * App code (not a Material class): maps a package to its title.
+ * Maps a package to its title.
  */
 public final class PackageTitleMapper implements Function<Object, Object> {
     public final int kind;

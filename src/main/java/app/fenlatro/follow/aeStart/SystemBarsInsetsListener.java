@@ -1,4 +1,4 @@
-package com.unity3d.services.ads.token;
+package app.fenlatro.follow.aeStart;
 
 import android.view.View;
 
@@ -7,9 +7,8 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * App code (not a Unity class). As a window-insets listener (kinds 2 and 3, the
- * splash and login roots) it pads the view by the system bars, so content stays clear of them;
- * FollowFragment's countdown reads the kind (4 or 5).
+ * As a window-insets listener (kinds 2 and 3, the splash and login roots) it pads the view by the
+ * system bars, so content stays clear of them; FollowFragment's countdown reads the kind (4 or 5).
  */
 public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;

@@ -1,13 +1,12 @@
-package com.google.android.material.chip;
+package app.fenlatro.listeners;
 
 import android.widget.CompoundButton;
 
 import app.fenlatro.follow.customsManager.AppHelperUtils;
-import app.fenlatro.listeners.FollowFragment;
 
 /**
- * App code (not a Material class): the follow screen's auto-play switch for users
- * who may not use auto-play (kind 1). Turning it on shows the welcome dialog and turns it off again.
+ * The follow screen's auto-play switch for users who may not use auto-play (kind 1). Turning it on
+ * shows the welcome dialog and turns it off again.
  */
 public final class LockedAutoPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final FollowFragment fragment;

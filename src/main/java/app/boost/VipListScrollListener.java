@@ -1,8 +1,8 @@
-package androidx.recyclerview.widget;
+package app.boost;
 
 import android.view.View;
 
-import app.boost.VipFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The store tab's scroll listener on the VIP feature list (kind 1, set in VipFragment.onCreateView

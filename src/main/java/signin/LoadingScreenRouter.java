@@ -1,4 +1,4 @@
-package com.google.firebase.crashlytics.internal.common;
+package signin;
 
 import android.content.Intent;
 
@@ -10,11 +10,9 @@ import app.fenlatro.follow.customsManager.AppHelperUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import signin.LoadingScreenCallback;
-
 /**
- * The app's splash routing (not a Crashlytics class): a signed-in user goes on to the login call,
- * whose answer LoadingScreenCallback mode 0 handles; anyone else goes to LoginActivity.
+ * The splash routing: a signed-in user goes on to the login call, whose answer LoadingScreenCallback
+ * mode 0 handles; anyone else goes to LoginActivity.
  */
 public final class LoadingScreenRouter implements Runnable {
     public final LoadingScreen screen;

@@ -1,10 +1,10 @@
-package com.google.android.material.sidesheet;
+package app.fenlatro.follow.customsManager;
 
 import app.boost.BoostFragment;
 
 /**
- * App code (not a Material class). Carries the Boost screen and the user id to the
- * campaign-create callback, which sends the order once the campaign exists.
+ * Carries the Boost screen and the user id to the campaign-create callback, which sends the order
+ * once the campaign exists.
  */
 public final class PendingBoostOrder {
     public final int userId;
