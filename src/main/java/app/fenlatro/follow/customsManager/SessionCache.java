@@ -92,8 +92,7 @@ public abstract class SessionCache {
     public static final String YOUTUBE_THUMBNAIL_URL = "https://img.youtube.com/vi/";
 
     /**
-     * Queried from the OneSignal SDK on every call; the result is not stored in cachedEmail or
-     * any other field here.
+     * Queried from the OneSignal SDK on every call; the result is not stored in any field here.
      */
     public static String getOneSignalPlayerID() {
         return OneSignal.getUser().getPushSubscription().getId();
