@@ -114,8 +114,8 @@ public final class ActionClickListener implements View.OnClickListener
                  ctaLoading.setVisibility(View.INVISIBLE);
 
                  RecyclerView recyclerView = inflatedView.findViewById(R.id.Reward_Claim_ReyclerView);
-                 // The rating request goes out as soon as the sheet shows, with the literal "1" as
-                 // an argument.
+                 // The participants request goes out as soon as the sheet shows, with the literal
+                 // "1" as an argument.
                  AppHelperUtils.submitParticipantsRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaLoading));
 
                  // The entry is the channel and video saved by the join form.
