@@ -87,7 +87,7 @@ public final class MainClickListener implements View.OnClickListener {
                 View sheetView = LayoutInflater.from(context).inflate(R.layout.vip_items_dash, viewGroup, false);
                 bottomSheetDialog.setContentView(sheetView);
                 RecyclerView recyclerView = sheetView.findViewById(R.id.vip_recycler_items);
-                // campaignId is sent as a string, and the sheet is handed over before it is shown.
+                // The attempt is sent as a string, and the sheet is handed over before it is shown.
                 AppHelperUtils.submitAnnouncementsRequest(context, mainActivity.mainActivity, bottomSheetDialog, recyclerView, UserPrefs.getUserIDPref(), String.valueOf(mainActivity.firstAttempt));
                 bottomSheetDialog.show();
                 sheetView.findViewById(R.id.vip_close).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 8));
