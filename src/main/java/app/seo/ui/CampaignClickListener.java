@@ -12,8 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.fenlatro.follow.R;
 import app.fenlatro.follow.adModels.CampaignInfo;
 import app.fenlatro.follow.customsManager.AppConstants;
