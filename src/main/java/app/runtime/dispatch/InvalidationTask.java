@@ -212,13 +212,13 @@ public final class InvalidationTask implements Runnable {
                 work.TaskSource taskSource = (work.TaskSource) this.target;
                 signin.CallbackHandler callbackHandler = taskSource.callbackHandler;
                 tasks.QueuedTask task = new tasks.CallbackTask(callbackHandler);
-                tasks.SerialTaskQueue contextWrapperHolder = (tasks.SerialTaskQueue) callbackHandler.secondary;
-                task.queue = contextWrapperHolder;
-                contextWrapperHolder.pending.add(task);
+                tasks.SerialTaskQueue taskQueue = (tasks.SerialTaskQueue) callbackHandler.secondary;
+                task.queue = taskQueue;
+                taskQueue.pending.add(task);
                 // The new task starts at once only when none is active; otherwise it waits in the
                 // queue.
-                if (contextWrapperHolder.active == null) {
-                    contextWrapperHolder.scheduleNext();
+                if (taskQueue.active == null) {
+                    taskQueue.scheduleNext();
                 }
                 break;
             default:
