@@ -9,13 +9,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import measurement.AdSession;
-import measurement.AdSessionRegistry;
-import measurement.AdSessionStatePublisher;
-import measurement.DeviceVolumeState;
-import measurement.MeasurementConfig;
-import measurement.OmidBridge;
-
 public final class DeviceVolumeObserver extends ContentObserver {
     public final Context context;
     public final AudioManager audioManager;
