@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin stdlib's Duration statics that the kotlin.time copies in time read: durations as nanosecond longs.
+// Stand-in for the Kotlin stdlib's Duration statics that the kotlin.time copies in package time read: durations as nanosecond longs.
 package time;
 
 import java.math.BigDecimal;
