@@ -202,7 +202,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         synchronized(loader.lock) {
                         }
                     }
-                    // Any nonzero result code is thrown here so the catch below routes it to u.
+                    // Any nonzero result code is thrown here so the catch below routes it to onFailed.
                     if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
@@ -233,7 +233,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     } finally {
                         Trace.endSection()
                     }
-                    // v is called under the lock, and only if callback is still set.
+                    // onLoaded is called under the lock, and only if callback is still set.
                     synchronized(loader.lock) {
                         loader.callback?.onLoaded(repo)
                     }
