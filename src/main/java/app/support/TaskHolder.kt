@@ -962,7 +962,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 val activity = callback.activity
 
                 // With no orders, a toast is shown and the sheet dismissed while the activity is
-                // alive. ActionRunnable 3 runs in either case.
+                // alive. DialogDismissRunnable 3 runs in either case.
                 if (!empty) {
                     val adapter = OrderAdapter(orders, context, activity)
                     val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
