@@ -499,14 +499,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         }
     }
 
-    override fun onDecodeComplete(resource: BitmapPool, bitmap: Bitmap?) {
+    override fun onDecodeComplete(bitmapPool: BitmapPool, bitmap: Bitmap?) {
         val stream = this.extra as ExceptionPassthroughInputStream
         val throwable = stream.exception
-        // The bitmap goes back to the store before the recorded error is rethrown, so a failed
+        // The bitmap goes back to the pool before the recorded error is rethrown, so a failed
         // encode does not keep it out of the pool.
         if (throwable != null) {
             if (bitmap != null) {
-                resource.put(bitmap)
+                bitmapPool.put(bitmap)
             }
             throw throwable
         }
