@@ -469,10 +469,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         when (this.kind) {
             21 -> {
                 val callback = this.extra as MultiModeCallback
-                val holder = callback.primary as SeoWheelStarter
+                val wheelStarter = callback.primary as SeoWheelStarter
                 val replies = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
-                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
+                wheelStarter.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
             }
 
             22 -> {
@@ -689,8 +689,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val holder = callback.primary as SeoWheelStarter
-                    AppHelperUtils.submitSeoWheelSpin(callback.secondary as Context, callback.count, attempt, holder)
+                    val wheelStarter = callback.primary as SeoWheelStarter
+                    AppHelperUtils.submitSeoWheelSpin(callback.secondary as Context, callback.count, attempt, wheelStarter)
                 }
             }
 
@@ -912,18 +912,18 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
             }
 
             21 -> {
-                val holder = (this.extra as MultiModeCallback).primary as SeoWheelStarter
+                val wheelStarter = (this.extra as MultiModeCallback).primary as SeoWheelStarter
                 val replies = this.data as List<*>
-                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
+                wheelStarter.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
                 val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
                 // The balance is read before updateCoins, so the animation listener gets the value
                 // as it was before this call as well as the new one.
                 val oldBalance = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
-                (holder.activity as MainActivity).updateCoins(newBalance)
+                (wheelStarter.activity as MainActivity).updateCoins(newBalance)
                 // Counts one more wheel spin in preferences on every successful spin.
                 UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
-                val revealListener = RevealEndListener(oldBalance, holder, newBalance, 0)
-                holder.animationView.addAnimatorListener(revealListener)
+                val revealListener = RevealEndListener(oldBalance, wheelStarter, newBalance, 0)
+                wheelStarter.animationView.addAnimatorListener(revealListener)
             }
 
             22 -> {
