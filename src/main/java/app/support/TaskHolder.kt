@@ -676,9 +676,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
-                    val label = callback.videoId
+                    val videoId = callback.videoId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.userId, callback.seoScore, callback.successStatus, label, attempt)
+                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.userId, callback.seoScore, callback.successStatus, videoId, attempt)
                 }
             }
 
@@ -737,9 +737,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val sheet = callback.dialog
-                    val position = callback.userId
+                    val userId = callback.userId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitOrdersRequest(callback.context, callback.activity, sheet, callback.recyclerView, position, attempt)
+                    AppHelperUtils.submitOrdersRequest(callback.context, callback.activity, sheet, callback.recyclerView, userId, attempt)
                 }
                 // DialogDismissRunnable 2 runs whether or not a retry was sent.
                 val items = callback.loadingDialogs
@@ -754,9 +754,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val sheet = callback.dialog
-                    val position = callback.userId
+                    val userId = callback.userId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitAnnouncementsRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, position, attempt)
+                    AppHelperUtils.submitAnnouncementsRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, userId, attempt)
                 } else {
                     val activity = callback.activity
                     AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
