@@ -353,8 +353,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (showing && !activity.isFinishing && !activity.isDestroyed) {
                     sheet.dismiss()
                 }
-                val items = callback.loadingDialogs
-                activity.runOnUiThread(DialogDismissRunnable(items, 4))
+                val loadingDialogs = callback.loadingDialogs
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 4))
             }
 
             26 -> {
@@ -484,9 +484,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
 
             25 -> {
                 val callback = this.extra as WrapperResponseCallback
-                val items = callback.loadingDialogs
+                val loadingDialogs = callback.loadingDialogs
                 val activity = callback.activity
-                activity.runOnUiThread(DialogDismissRunnable(items, 5))
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 5))
             }
 
             else -> {}
@@ -742,9 +742,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                     AppHelperUtils.submitOrdersRequest(callback.context, callback.activity, sheet, callback.recyclerView, userId, attempt)
                 }
                 // DialogDismissRunnable 2 runs whether or not a retry was sent.
-                val items = callback.loadingDialogs
+                val loadingDialogs = callback.loadingDialogs
                 val activity = callback.activity
-                activity.runOnUiThread(DialogDismissRunnable(items, 2))
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 2))
             }
 
             26 -> {
@@ -977,8 +977,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                         sheet.dismiss()
                     }
                 }
-                val items = callback.loadingDialogs
-                activity.runOnUiThread(DialogDismissRunnable(items, 3))
+                val loadingDialogs = callback.loadingDialogs
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 3))
             }
 
             26 -> {
