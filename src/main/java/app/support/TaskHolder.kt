@@ -644,11 +644,11 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val eventTarget = callback.joinHolder
+                    val joinTarget = callback.joinHolder
                     val timerTarget = callback.eventHolder
                     val userTarget = callback.userHolder
                     val winnerTarget = callback.winnerHolder
-                    AppHelperUtils.submitCurrentEventRequest(callback.context, callback.activity, callback.userId, attempt, eventTarget, timerTarget, userTarget, winnerTarget)
+                    AppHelperUtils.submitCurrentEventRequest(callback.context, callback.activity, callback.userId, attempt, joinTarget, timerTarget, userTarget, winnerTarget)
                 } else {
                     val context = callback.context
                     AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
@@ -828,19 +828,19 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 eventInfo.productHash100Entry = eventData.getProductHash100Entry()
 
                 val callback = this.extra as CurrentEventCallback
-                val eventFragment = callback.joinHolder.fragment
-                val hostActivity = eventFragment.activity
+                val joinFragment = callback.joinHolder.fragment
+                val hostActivity = joinFragment.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
-                eventFragment.helper = TaskHolder(hostActivity)
+                joinFragment.helper = TaskHolder(hostActivity)
 
                 // Unregistered users get join mode 0, and registered users get mode 1.
                 if (!isRegistered) {
-                    eventFragment.statusText.text = eventFragment.context.getString(2131821149)
-                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 0))
+                    joinFragment.statusText.text = joinFragment.context.getString(2131821149)
+                    joinFragment.actionButton.setOnClickListener(ActionClickListener(joinFragment, eventId, 0))
                 } else {
-                    eventFragment.statusText.text = eventFragment.context.getString(2131820690)
-                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 1))
+                    joinFragment.statusText.text = joinFragment.context.getString(2131820690)
+                    joinFragment.actionButton.setOnClickListener(ActionClickListener(joinFragment, eventId, 1))
                 }
 
                 if (isRegistered) {
