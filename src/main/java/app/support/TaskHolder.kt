@@ -1008,9 +1008,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 val viewers = adapter.pendingItems
                 // The adapter and grid are set up only when the response carries a viewer list.
                 if (viewers != null) {
-                    val campaignId = callback.primary as String
+                    val videoId = callback.primary as String
                     val context = adapter.context
-                    adapter.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
+                    adapter.viewerAdapter = ViewerListAdapter(context, viewers, videoId)
                     val list = adapter.recyclerView
                     list.layoutManager = GridLayoutManager(context, 1)
                     adapter.recyclerView.itemAnimator = DefaultItemAnimator()
