@@ -31,11 +31,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import measurement.OutputModeSwitch;
+import measurement.OutputModes;
 import measurement.ViewStateJson;
 
 import registry.SessionRegistry;
-
-import measurement.OutputModes;
 
 import profile.ResultCallback;
 
