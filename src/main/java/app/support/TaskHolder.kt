@@ -14,6 +14,8 @@ import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -223,6 +225,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
 
     constructor(activity: Activity) {
         this.kind = 28
+        Handler(Looper.getMainLooper())
         this.data = activity
     }
 
@@ -353,8 +356,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (showing && !activity.isFinishing && !activity.isDestroyed) {
                     sheet.dismiss()
                 }
-                val items = callback.loadingDialogs
-                activity.runOnUiThread(DialogDismissRunnable(items, 4))
+                val loadingDialogs = callback.loadingDialogs
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 4))
             }
 
             26 -> {
@@ -469,10 +472,10 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         when (this.kind) {
             21 -> {
                 val callback = this.extra as MultiModeCallback
-                val holder = callback.primary as SeoWheelStarter
+                val wheelStarter = callback.primary as SeoWheelStarter
                 val replies = this.data as List<*>
                 // data must be a non-empty list whose first element carries the reward.
-                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
+                wheelStarter.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
             }
 
             22 -> {
@@ -484,9 +487,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
 
             25 -> {
                 val callback = this.extra as WrapperResponseCallback
-                val items = callback.loadingDialogs
+                val loadingDialogs = callback.loadingDialogs
                 val activity = callback.activity
-                activity.runOnUiThread(DialogDismissRunnable(items, 5))
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 5))
             }
 
             else -> {}
@@ -499,14 +502,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
         }
     }
 
-    override fun onDecodeComplete(resource: BitmapPool, bitmap: Bitmap?) {
+    override fun onDecodeComplete(bitmapPool: BitmapPool, bitmap: Bitmap?) {
         val stream = this.extra as ExceptionPassthroughInputStream
         val throwable = stream.exception
-        // The bitmap goes back to the store before the recorded error is rethrown, so a failed
+        // The bitmap goes back to the pool before the recorded error is rethrown, so a failed
         // encode does not keep it out of the pool.
         if (throwable != null) {
             if (bitmap != null) {
-                resource.put(bitmap)
+                bitmapPool.put(bitmap)
             }
             throw throwable
         }
@@ -644,11 +647,11 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val eventTarget = callback.joinHolder
+                    val joinTarget = callback.joinHolder
                     val timerTarget = callback.eventHolder
                     val userTarget = callback.userHolder
                     val winnerTarget = callback.winnerHolder
-                    AppHelperUtils.submitCurrentEventRequest(callback.context, callback.activity, callback.userId, attempt, eventTarget, timerTarget, userTarget, winnerTarget)
+                    AppHelperUtils.submitCurrentEventRequest(callback.context, callback.activity, callback.userId, attempt, joinTarget, timerTarget, userTarget, winnerTarget)
                 } else {
                     val context = callback.context
                     AppHelperUtils.showCancelableRetryDialog(callback.activity, context)
@@ -676,9 +679,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 var attempts = callback.attempt
                 if (attempts <= maxRetries) {
                     attempts++
-                    val label = callback.videoId
+                    val videoId = callback.videoId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.userId, callback.seoScore, callback.successStatus, label, attempt)
+                    AppHelperUtils.submitSeoScoreUpdate(callback.context, callback.userId, callback.seoScore, callback.successStatus, videoId, attempt)
                 }
             }
 
@@ -689,8 +692,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val attempt = attempts.toString()
-                    val holder = callback.primary as SeoWheelStarter
-                    AppHelperUtils.submitSeoWheelSpin(callback.secondary as Context, callback.count, attempt, holder)
+                    val wheelStarter = callback.primary as SeoWheelStarter
+                    AppHelperUtils.submitSeoWheelSpin(callback.secondary as Context, callback.count, attempt, wheelStarter)
                 }
             }
 
@@ -737,14 +740,14 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val sheet = callback.dialog
-                    val position = callback.userId
+                    val userId = callback.userId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitOrdersRequest(callback.context, callback.activity, sheet, callback.recyclerView, position, attempt)
+                    AppHelperUtils.submitOrdersRequest(callback.context, callback.activity, sheet, callback.recyclerView, userId, attempt)
                 }
                 // DialogDismissRunnable 2 runs whether or not a retry was sent.
-                val items = callback.loadingDialogs
+                val loadingDialogs = callback.loadingDialogs
                 val activity = callback.activity
-                activity.runOnUiThread(DialogDismissRunnable(items, 2))
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 2))
             }
 
             26 -> {
@@ -754,9 +757,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     val sheet = callback.dialog
-                    val position = callback.userId
+                    val userId = callback.userId
                     val attempt = attempts.toString()
-                    AppHelperUtils.submitAnnouncementsRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, position, attempt)
+                    AppHelperUtils.submitAnnouncementsRequest(callback.activity, callback.context as MainActivity, sheet, callback.recyclerView, userId, attempt)
                 } else {
                     val activity = callback.activity
                     AppHelperUtils.showCancelableRetryDialog(callback.context as MainActivity, activity)
@@ -828,19 +831,19 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 eventInfo.productHash100Entry = eventData.getProductHash100Entry()
 
                 val callback = this.extra as CurrentEventCallback
-                val eventFragment = callback.joinHolder.fragment
-                val hostActivity = eventFragment.activity
+                val joinFragment = callback.joinHolder.fragment
+                val hostActivity = joinFragment.activity
                 // Each successful load gives the screen a fresh checkout holder bound to its
                 // activity.
-                eventFragment.helper = TaskHolder(hostActivity)
+                joinFragment.helper = TaskHolder(hostActivity)
 
                 // Unregistered users get join mode 0, and registered users get mode 1.
                 if (!isRegistered) {
-                    eventFragment.statusText.text = eventFragment.context.getString(2131821149)
-                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 0))
+                    joinFragment.statusText.text = joinFragment.context.getString(2131821149)
+                    joinFragment.actionButton.setOnClickListener(ActionClickListener(joinFragment, eventId, 0))
                 } else {
-                    eventFragment.statusText.text = eventFragment.context.getString(2131820690)
-                    eventFragment.actionButton.setOnClickListener(ActionClickListener(eventFragment, eventId, 1))
+                    joinFragment.statusText.text = joinFragment.context.getString(2131820690)
+                    joinFragment.actionButton.setOnClickListener(ActionClickListener(joinFragment, eventId, 1))
                 }
 
                 if (isRegistered) {
@@ -912,18 +915,18 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
             }
 
             21 -> {
-                val holder = (this.extra as MultiModeCallback).primary as SeoWheelStarter
+                val wheelStarter = (this.extra as MultiModeCallback).primary as SeoWheelStarter
                 val replies = this.data as List<*>
-                holder.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
+                wheelStarter.playRewardAnimation((replies[0] as CpcWrapper).spinReward)
                 val newBalance = (replies[0] as CpcWrapper).updatedCoinsBalance
                 // The balance is read before updateCoins, so the animation listener gets the value
                 // as it was before this call as well as the new one.
                 val oldBalance = (SessionCache.loggedInUsers[0] as UserOnLogin).coinsBalance
-                (holder.activity as MainActivity).updateCoins(newBalance)
+                (wheelStarter.activity as MainActivity).updateCoins(newBalance)
                 // Counts one more wheel spin in preferences on every successful spin.
                 UserPrefs.prefs.edit().putInt("coinSpinWheel", UserPrefs.getCoinWheelSpinAttempt() + 1).apply()
-                val revealListener = RevealEndListener(oldBalance, holder, newBalance, 0)
-                holder.animationView.addAnimatorListener(revealListener)
+                val revealListener = RevealEndListener(oldBalance, wheelStarter, newBalance, 0)
+                wheelStarter.animationView.addAnimatorListener(revealListener)
             }
 
             22 -> {
@@ -962,7 +965,7 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 val activity = callback.activity
 
                 // With no orders, a toast is shown and the sheet dismissed while the activity is
-                // alive. ActionRunnable 3 runs in either case.
+                // alive. DialogDismissRunnable 3 runs in either case.
                 if (!empty) {
                     val adapter = OrderAdapter(orders, context, activity)
                     val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -977,8 +980,8 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                         sheet.dismiss()
                     }
                 }
-                val items = callback.loadingDialogs
-                activity.runOnUiThread(DialogDismissRunnable(items, 3))
+                val loadingDialogs = callback.loadingDialogs
+                activity.runOnUiThread(DialogDismissRunnable(loadingDialogs, 3))
             }
 
             26 -> {
@@ -1008,9 +1011,9 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 val viewers = adapter.pendingItems
                 // The adapter and grid are set up only when the response carries a viewer list.
                 if (viewers != null) {
-                    val campaignId = callback.primary as String
+                    val videoId = callback.primary as String
                     val context = adapter.context
-                    adapter.viewerAdapter = ViewerListAdapter(context, viewers, campaignId)
+                    adapter.viewerAdapter = ViewerListAdapter(context, viewers, videoId)
                     val list = adapter.recyclerView
                     list.layoutManager = GridLayoutManager(context, 1)
                     adapter.recyclerView.itemAnimator = DefaultItemAnimator()
