@@ -775,11 +775,11 @@ class TaskHolder : DataFetcher.DataCallback<Any>, FileEncoder, Downsampler.Decod
                 if (attempts <= maxRetries) {
                     attempts++
                     adapter.attempts = attempts
-                    val videoId = callback.primary as String
+                    val videoLink = callback.primary as String
                     val attempt = attempts.toString()
-                    val videoLimit = callback.index
-                    val pageIndex = callback.count
-                    AppHelperUtils.checkNetworkThen(context, VideoFetchTask(adapter, videoLimit, pageIndex, videoId, attempt))
+                    val campaignId = callback.index
+                    val userId = callback.count
+                    AppHelperUtils.checkNetworkThen(context, VideoFetchTask(adapter, campaignId, userId, videoLink, attempt))
                 } else {
                     AppHelperUtils.showCancelableRetryDialog(adapter.activity, context)
                 }

@@ -12,21 +12,21 @@ import app.fenlatro.follow.customsManager.ActionCallback;
 
 /**
  * Once the preceding action completes, requests viewer details for one campaign page.
- * MultiModeCallback handles the response with the same id, limit and page.
+ * MultiModeCallback handles the response with the same link, campaign id and user id.
  */
 public final class VideoFetchTask implements ActionCallback {
     public final CampaignAdapter owner;
-    public final int videoLimit;
-    public final int pageIndex;
-    public final String videoId;
-    public final String query;
+    public final int campaignId;
+    public final int userId;
+    public final String videoLink;
+    public final String attempt;
 
-    public VideoFetchTask(CampaignAdapter owner, int videoLimit, int pageIndex, String videoId, String query) {
+    public VideoFetchTask(CampaignAdapter owner, int campaignId, int userId, String videoLink, String attempt) {
         this.owner = owner;  // Pointer to the outer adapter
-        this.videoLimit = videoLimit;
-        this.pageIndex = pageIndex;
-        this.videoId = videoId;
-        this.query = query;
+        this.campaignId = campaignId;
+        this.userId = userId;
+        this.videoLink = videoLink;
+        this.attempt = attempt;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class VideoFetchTask implements ActionCallback {
         ApiService apiService = ApiClient.getClient(owner.context, new ApiInterceptorFactory(owner.context)).create(ApiService.class);
         // enqueue returns at once. The response or failure arrives later in MultiModeCallback, not
         // in this method.
-        apiService.submitRequest(AppConstants.ENDPOINT_GET_VIEWER_DETAIL_CAMPAIGN, pageIndex, videoId, videoLimit, AppHelperUtils.buildTokenHash(owner.context), query, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey)
-                .enqueue(new MultiModeCallback(owner, videoId, videoLimit, pageIndex));
+        apiService.submitRequest(AppConstants.ENDPOINT_GET_VIEWER_DETAIL_CAMPAIGN, userId, videoLink, campaignId, AppHelperUtils.buildTokenHash(owner.context), attempt, AppHelperUtils.md5(ApiClient.signature), ApiClient.requestKey)
+                .enqueue(new MultiModeCallback(owner, videoLink, campaignId, userId));
     }
 
 
