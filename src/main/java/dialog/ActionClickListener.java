@@ -33,13 +33,13 @@ public final class ActionClickListener implements View.OnClickListener
 
     public final PromoDialogFragment owner;
     public final int action;
-    public final int videoId;
+    public final int eventId;
 
-    public ActionClickListener(PromoDialogFragment dialogFragment, int videoId,int action)
+    public ActionClickListener(PromoDialogFragment dialogFragment, int eventId,int action)
     {
         this.action = action;
         this.owner = dialogFragment;
-        this.videoId = videoId;
+        this.eventId = eventId;
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener
                  if(!UserPrefs.getEventVideoLink().isEmpty())
                      videoLink.setText(UserPrefs.getEventVideoLink());
 
-                 btnSubmit.setOnClickListener(new ClickActionListener (owner,channelName,videoLink,videoId,owner.context));
+                 btnSubmit.setOnClickListener(new ClickActionListener (owner,channelName,videoLink,eventId,owner.context));
 
                  ImageView cancelImage = inflatedView.findViewById(R.id.PostRepostPopUp_Cancel_Button);
                  cancelImage.setOnClickListener(new DismissClickListener
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener
                  RecyclerView recyclerView = inflatedView.findViewById(R.id.Reward_Claim_ReyclerView);
                  // The participants request goes out as soon as the sheet shows, with the literal
                  // "1" as an argument.
-                 AppHelperUtils.submitParticipantsRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),videoId,recyclerView, String.valueOf(1),new MainNavListener ( ctaLoading));
+                 AppHelperUtils.submitParticipantsRequest(owner.context,owner.activity, UserPrefs.getUserIDPref(),eventId,recyclerView, String.valueOf(1),new MainNavListener ( ctaLoading));
 
                  // The entry is the channel and video saved by the join form.
                  owner.productName = UserPrefs.getEventVideoLink();
@@ -131,10 +131,10 @@ public final class ActionClickListener implements View.OnClickListener
                  ImageView thumbsUp = inflatedView.findViewById(R.id.Rewards_Claiming_thumbs_up);
                  // The thumb buttons reuse this class with actions 2 and 3 on the same owner and
                  // video id.
-                 thumbsUp.setOnClickListener(new ActionClickListener (owner,videoId,2));
+                 thumbsUp.setOnClickListener(new ActionClickListener (owner,eventId,2));
 
                  ImageView thumbsDown = inflatedView.findViewById(R.id.Rewards_Claiming_thumbs_down);
-                 thumbsDown.setOnClickListener(new ActionClickListener (owner,videoId,3));
+                 thumbsDown.setOnClickListener(new ActionClickListener (owner,eventId,3));
 
                  ImageView rewardCancelImage = inflatedView.findViewById(R.id.PostRepostPopUp_Cancel_Button);
                  rewardCancelImage.setOnClickListener(new DismissClickListener
@@ -147,14 +147,14 @@ public final class ActionClickListener implements View.OnClickListener
                  if(owner.eventInfo != null)
                  {
                      String HashNumber = owner.eventInfo.getProductHash1Entry();
-                     owner.reportEvent(264,videoId,1,HashNumber);
+                     owner.reportEvent(264,eventId,1,HashNumber);
                  }
                  break;
              default :
                  if(owner.eventInfo != null)
                  {
                      String HashNumber100 = owner.eventInfo.getProductHash100Entry();
-                     owner.reportEvent(265,videoId,100,HashNumber100);
+                     owner.reportEvent(265,eventId,100,HashNumber100);
                  }
 
                  break;
