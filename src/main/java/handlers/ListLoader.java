@@ -17,12 +17,12 @@ import links.LinkHandler;
 /**
  * Result of the added-videos request (AddedVideosCallback): on success the user's saved links fill
  * the list, and tapping one puts it into the link field and submits it. An "invalid" status is sent
- * again while the attempt count (linkNumber) allows it.
+ * again while the attempt count allows it.
  */
 public final class ListLoader implements ResultListener {
     public AddedVideosCallback callback;
     public List items;
-    public int linkNumber;
+    public int attempt;
 
     @Override
     public void onSuccess() {
@@ -50,9 +50,9 @@ public final class ListLoader implements ResultListener {
 
     @Override
     public void onLoading() {
-        if (linkNumber <= SessionCache.DEFAULT_RETRY_COUNT) {
+        if (attempt <= SessionCache.DEFAULT_RETRY_COUNT) {
             AppHelperUtils.submitAddedVideosRequest(callback.context, callback.activity, UserPrefs.getUserIDPref(),
-                    String.valueOf(linkNumber + 1), callback.linkField, callback.submitButton, callback.recyclerList,
+                    String.valueOf(attempt + 1), callback.linkField, callback.submitButton, callback.recyclerList,
                     callback.holder, callback.host);
         } else {
             onStart();

@@ -72,7 +72,7 @@ public final class AddedVideosCallback implements Callback {
             // attempt must be a decimal int. "12a" or "3000000000", which is above Integer.MAX_VALUE,
             // throws NumberFormatException. That exception comes before the close below, so the
             // dialog stays open.
-            loader.linkNumber = Integer.parseInt(attempt);
+            loader.attempt = Integer.parseInt(attempt);
             AppHelperUtils.dispatchStatus(responseStatus, loader);
 
             String wrapper = ((CpcWrapper)list.get(0)).getWrapper();
